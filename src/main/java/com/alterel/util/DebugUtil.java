@@ -1,0 +1,17 @@
+package com.alterel.util;
+
+public class DebugUtil {
+	public static boolean DEBUG = false;
+	
+	private static long sLastLogTime = 0L;
+	
+	public static void d(final String tag, final String rhetoric, int flag)
+	{
+		if (DEBUG)
+		{
+			long now = System.nanoTime();
+			sLastLogTime = now;
+		}
+	}
+	
+}

@@ -1,0 +1,89 @@
+package com.app.script;
+
+import com.prisanex.touch.TouchState;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+
+import theme_engine.script.CommandParser;
+import theme_engine.script.Scriptable;
+
+/**
+ * Script object exposing canvas bounds from ScreenConfig and drag values from TouchState. Every
+ * call reads the current value; nothing is cached.
+ */
+public class CanvasMetrics implements Scriptable {
+    public CanvasMetrics() {
+    }
+
+    public float getCanvasTop() {
+        return ScreenConfig.canvasTop;
+    }
+
+    public float getCanvasBottom() {
+        return ScreenConfig.canvasBottom;
+    }
+
+    public float getCanvasLeft() {
+        return ScreenConfig.canvasLeft;
+    }
+
+    public float getCanvasRight() {
+        return ScreenConfig.canvasRight;
+    }
+
+    public float getCanvasWidth() {
+        return ScreenConfig.canvasWidth;
+    }
+    public float getCanvasHeight() {
+        return ScreenConfig.canvasHeight;
+    }
+    /**
+     * Scripts reach this as "xxhdpi", not by its Java name.
+     */
+    public float toXxhdpi(float value) {
+        return ScreenConfig.toXxhdpi(value);
+    }
+    /**
+     * The X value is TouchState's X scale and the Start variant is its X offset. The Y pair works
+     * the same way.
+     */
+    public float getDragIconX() {
+        return TouchState.getScaleX();
+    }
+    public float getDragIconStartX() {
+       return TouchState.getOffsetX();
+    }
+    public float getDragIconY() { return TouchState.getScaleY();}
+    public float getDragIconStartY() { return TouchState.getOffsetY();}
+    /**
+     * Matches exact method names, which equal the getter names except "xxhdpi". Unknown names
+     * return null. Only "xxhdpi" reads an argument, and it needs at least one.
+     */
+    @Override
+    public CommandParser.CommandValue invoke(String method,
+                                             CommandParser.CommandValue... args) {
+        if (method.equals("xxhdpi")) {
+            return new CommandParser.CommandValue(toXxhdpi(args[0].number));
+        } else if (method.equals("getCanvasRight")) {
+            return new CommandParser.CommandValue(getCanvasRight());
+        } else if (method.equals("getCanvasLeft")) {
+            return new CommandParser.CommandValue(getCanvasLeft());
+        } else if (method.equals("getCanvasBottom")) {
+            return new CommandParser.CommandValue(getCanvasBottom());
+        } else if (method.equals("getCanvasTop")) {
+            return new CommandParser.CommandValue(getCanvasTop());
+        } else if (method.equals("getDragIconX")) {
+            return new CommandParser.CommandValue(getDragIconX());
+        } else if (method.equals("getDragIconY")) {
+            return new CommandParser.CommandValue(getDragIconY());
+        } else if (method.equals("getDragIconStartX")) {
+            return new CommandParser.CommandValue(getDragIconStartX());
+        } else if (method.equals("getDragIconStartY")) {
+            return new CommandParser.CommandValue(getDragIconStartY());
+        } else if (method.equals("getCanvasWidth")) {
+            return new CommandParser.CommandValue(getCanvasWidth());
+        } else if (method.equals("getCanvasHeight")) {
+            return new CommandParser.CommandValue(getCanvasHeight());
+        }
+        return null;
+    }
+}

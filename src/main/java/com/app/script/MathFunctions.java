@@ -1,0 +1,55 @@
+package com.app.script;
+
+import java.util.Random;
+
+import theme_engine.script.CommandParser;
+import theme_engine.script.Scriptable;
+
+/**
+ * Math helpers for scripts. Arguments arrive as floats, and results are narrowed back to float.
+ */
+public class MathFunctions implements Scriptable {
+    private static final Random random = new Random();
+    public MathFunctions() {
+
+    }
+
+
+    /**
+     * Returns an integer in [0, limit) as a float. A limit of zero or less makes nextInt throw
+     * IllegalArgumentException.
+     */
+    public static final float randomInt(int limit) {
+        return random.nextInt(limit);
+    }
+
+    @Override
+    public CommandParser.CommandValue invoke(String method,
+                                             CommandParser.CommandValue... args) {
+        // The trig functions take radians.
+        if (method.equals("sin")) {
+            double value = args[0].number;
+            double result = Math.sin(value);
+            return new CommandParser.CommandValue((float) result);
+        } else if (method.equals("cos")) {
+            double value = args[0].number;
+            double result = Math.cos(value);
+            return new CommandParser.CommandValue((float) result);
+        } else if (method.equals("tan")) {
+            double value = args[0].number;
+            double result = Math.tan(value);
+            return new CommandParser.CommandValue((float) result);
+        } else if ("getPI".equals(method)) {
+            return new CommandParser.CommandValue((float) Math.PI);
+        } else if ("abs".equals(method)) {
+            return new CommandParser.CommandValue((float) Math.abs(args[0].number));
+        } else if ("toDegrees".equals(method)) {
+            return new CommandParser.CommandValue((float) Math.toDegrees(args[0].number));
+        } else if ("toRadians".equals(method)) {
+            return new CommandParser.CommandValue((float) Math.toRadians(args[0].number));
+        } else if ("getRandom".equals(method)) {
+            return new CommandParser.CommandValue(randomInt((int) args[0].number));
+        }
+        return null;
+    }
+}

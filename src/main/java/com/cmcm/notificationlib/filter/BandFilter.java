@@ -1,0 +1,18 @@
+package com.cmcm.notificationlib.filter;
+
+import java.util.List;
+
+public final class BandFilter extends FlaggedParser {
+    public BandFilter() {
+        super(1029);
+    }
+
+    @Override
+    protected final void refine(List results) {
+        String title = getTitle();
+        // A case-insensitive title match on the literal marks the result flagged.
+        if (title != null && "band".equals(title.toLowerCase())) {
+            markFlagged();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.cmcm.notificationlib.filter;
+
+import android.graphics.Bitmap;
+
+/**
+ * Read-only accessors for a parsed notification. The grouping setters are in
+ * MutableNotificationInfo.
+ */
+public interface NotificationInfo {
+
+	public String getKey();
+
+	public String getPackageName();
+
+    public boolean isOngoing();
+
+    public boolean isClearable();
+
+    public long getTime();
+
+    public Bitmap getIcon();
+
+    public String getText();
+
+   public String getSender();
+
+    public String getAppName();
+
+    public int getType();
+
+    public int getCount();
+
+    public boolean isSticky();
+
+    public boolean matches(NotificationInfo other);
+
+    public NotificationSource getSource();
+
+
+  }

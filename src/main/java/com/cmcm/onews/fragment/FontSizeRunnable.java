@@ -1,0 +1,16 @@
+package com.cmcm.onews.fragment;
+
+/**
+ * Applies the fragment's font size, read earlier in loadNewsData, after the delay.
+ */
+class FontSizeRunnable implements Runnable {
+    final NewsOnePageDetailFragment fragment;
+
+    FontSizeRunnable(NewsOnePageDetailFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void run() {
+        ((NewsOnePageDetailFragment)fragment).webViewController.setFontSize(fragment.fontSize);
+    }
+}

@@ -1,0 +1,18 @@
+package com.cmcm.onews.fragment;
+
+import android.view.View;
+
+/**
+ * Shares through the Hike package checked before this icon was shown.
+ */
+class HikeClickListener implements View.OnClickListener {
+    final NewsOnePageDetailFragment fragment;
+
+    HikeClickListener(NewsOnePageDetailFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        ((NewsOnePageDetailFragment)fragment).shareTo("com.bsb.hike");
+    }
+}

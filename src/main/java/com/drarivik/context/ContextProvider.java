@@ -1,0 +1,17 @@
+package com.drarivik.context;
+
+import android.content.Context;
+
+import com.telbenex.launcher.LauncherApp;
+
+public class ContextProvider {
+	public static Context getContext(){
+		return LauncherApp.getInstance().getAppContext();
+	}
+	/**
+	 * Always returns null, so callers must accept a null tag.
+	 */
+	public static String getTag(){
+		return null;
+	}
+}

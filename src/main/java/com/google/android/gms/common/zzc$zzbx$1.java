@@ -1,0 +1,16 @@
+package com.google.android.gms.common;
+
+final class zzc$zzbx$1
+  extends zzc$zzc
+{
+  zzc$zzbx$1(byte[] bytes)
+  {
+    super(bytes);
+  }
+  
+  @Override
+  protected byte[] b()
+  {
+    return zzc$zza.a("");
+  }
+}

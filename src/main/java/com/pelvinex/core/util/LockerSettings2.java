@@ -1,0 +1,117 @@
+package com.pelvinex.core.util;
+
+/**
+ * 设置.
+ */
+public class LockerSettings2 extends Preferences{
+    // ------------------------------------------------------------------------
+    // Constant
+    // ------------------------------------------------------------------------
+
+    // 最近一次城市对象的时区
+    private static final String PREF_CITY_TIME_ZONE = "lcm_locker_city_time_zone_1000";
+
+    // 收到通知总条数
+    private static final String PREF_NOTIFICATION_COUNT = "lcm_locker_notification_count_1010";
+
+    // 产品安装时间
+    private static final String PREF_INSTALLED_TIME = "lcm_locker_install_time__1021";
+
+    // 显示rcm locker 或 notify引导的时间
+    private static final String PREF_GUIDE_SHOWED_TIME = "lcm_showed_rcm_locker_or_notify_guide_1052";
+
+    // 记录上次锁屏APP的版本号。
+    private static final String PREF_VERSION_CODE = "lcm_version_code_1054";
+
+    // 是否新安装的用户
+    private static final String PREF_NEW_USER = "lcm_new_user_1055";
+
+    // 通过权限弹窗提示，关闭系统锁屏
+    private static final String PREF_CLOSE_LOCKER_BY_PERMISSION = "lcm_close_system_lock_by_permission_66";
+
+    // 新的加速充电时间
+    private static final String PREF_BOOST_CHARGING_ENABLED_TIME = "lcm_boost_charging_enabled_time";
+
+    // ------------------------------------------------------------------------
+    // Field
+    // ------------------------------------------------------------------------
+
+    private static LockerSettings2 instance = new LockerSettings2();
+
+    private boolean ready = false;
+
+    // ------------------------------------------------------------------------
+    // Public Methods
+    // ------------------------------------------------------------------------
+
+    public static LockerSettings2 getInstance() {
+        // The instance is created when the class loads, so every caller gets the same object.
+        return instance;
+    }
+
+    public String getCityTimeZone() {
+        // Returns an empty string when no time zone has been stored.
+        return getString(PREF_CITY_TIME_ZONE, "");
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    // 增加指定通知来源的数量
+    public synchronized void increaseNotificationCount(String packageName) {
+        // Reads, adds one and writes back. It is synchronized so two calls on this object cannot
+        // lose an increment. The key is the base key with the package name appended, and a null
+        // name appends "null".
+        int count = getNotificationCount(packageName);
+        count++;
+        String key = PREF_NOTIFICATION_COUNT + packageName;
+        putInt(key, count);
+    }
+
+    private int getNotificationCount(String packageName) {
+        String key = PREF_NOTIFICATION_COUNT + packageName;
+        return getInt(key, 0);
+    }
+
+    public void setInstallTime(long time) {
+        putLong(PREF_INSTALLED_TIME, time);
+    }
+
+    public long getInstallTime() {
+    	return getLong(PREF_INSTALLED_TIME, 0L);
+    }
+
+    public void setGuideShownTime(long time) {
+         putLong(PREF_GUIDE_SHOWED_TIME, time);
+    }
+
+    public long getGuideShownTime() {
+        // Returns -1 when no guide has been shown, while install time defaults to 0.
+        return getLong(PREF_GUIDE_SHOWED_TIME, -1L);
+    }
+
+    public void setVersionCode(int versionCode){
+        putInt(PREF_VERSION_CODE, versionCode);
+    }
+
+    public int getVersionCode(){
+        return getInt(PREF_VERSION_CODE, 0);
+    }
+
+    /**
+     * The key strings above are the stored names, so renaming one starts that value over from its
+     * default.
+     */
+    public void setNewUser(Boolean isNew){
+        putBoolean(PREF_NEW_USER, isNew);
+    }
+
+    public void setCloseSystemLockByPermission(boolean show) {
+        putBoolean(PREF_CLOSE_LOCKER_BY_PERMISSION, show);
+    }
+
+    public void setBoostChargingTime(long time) {
+    	putLong(PREF_BOOST_CHARGING_ENABLED_TIME, time);
+    }
+}

@@ -1,0 +1,34 @@
+package com.telbenex.business.sdk.SdkLog;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Reads the config from a fixed path. A missing or unreadable file gives null text, which the
+ * parser rejects, so load returns false and the defaults stay.
+ */
+public class ConfigFileReader implements ConfigSource {
+	
+	private final String path = "/sdcard/sdk_log_config.ini";
+
+	private String readFile(String path) {
+		try {
+			FileInputStream in   = null;
+			File            file = new File(path);
+			in = new FileInputStream(file);
+			byte buf[] = new byte[(int) file.length()];
+			in.read(buf);
+			in.close();
+			return new String(buf, "UTF-8");
+		} catch(Exception e) {
+			return null;
+		}
+	}
+
+	@Override
+	public boolean load(LogConfig config) {
+		String text = readFile(this.path);
+		ConfigParser parser = new ConfigParser(text, config);
+		return parser.parse();
+	}
+}

@@ -1,0 +1,5 @@
+package com.telbenex.launcher;
+
+public interface Action {
+	public void perform();
+}

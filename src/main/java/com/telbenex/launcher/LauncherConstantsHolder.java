@@ -1,0 +1,4 @@
+package com.telbenex.launcher;
+
+public final class LauncherConstantsHolder {
+}

@@ -1,0 +1,5 @@
+package com.telbenex.launcher;
+
+public interface Refreshable2 {
+	public void onRefresh();
+}

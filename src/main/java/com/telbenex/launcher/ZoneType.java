@@ -1,0 +1,8 @@
+package com.telbenex.launcher;
+
+public enum ZoneType {
+    HomeZone,
+    DeleteZone,
+    DissolveZone,
+    HideZone,
+}

@@ -1,0 +1,80 @@
+package com.telbenex.launcher.customitem;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import com.cmcm.gl.view.GLView;
+import com.cmcm.gl.view.GLViewGroup;
+import com.telbenex.launcher.IconCache;
+import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.web.util.BrowserOpener;
+import com.launcher.Halloween.phone.os.R;
+
+/**
+ * Toolbox plugin entry for the browser app. A tap opens its store page.
+ */
+public class CMBrowserShortcutInfo extends CustomShortcutItem {
+
+    private final String storeUrl =
+        "https://play.google.com/store/apps/details?id=com.telbenex.cb&referrer=utm_source%3DFavTools";
+
+    /**
+     * The item is matched to the app by this single package name.
+     */
+    protected CMBrowserShortcutInfo() {
+        packageName = "com.telbenex.cb";
+        relatedPackages = new String[] { "com.telbenex.cb" };
+    }
+
+    @Override
+    public boolean isPlugin() {
+        return true;
+    }
+
+    @Override
+    public GLView inflateView(Context context, IconCache iconCache, GLViewGroup parent) {
+        // Usage is reported on every inflate, before the view is built.
+        reportUsage(this, true);
+        return createView(context, iconCache, parent, this);
+    }
+
+    @Override
+    public void onInit(Context context) {
+        // Opens the store listing through BrowserOpener, not by launching the package.
+        BrowserOpener.openUrl(context, storeUrl);
+    }
+
+    @Override
+    public String getType() {
+        return "cm browser";
+    }
+
+    @Override
+    protected Drawable createIcon(Context context, IconCache iconCache) {
+        // With no icon cache the shortcut gets no icon.
+        return iconCache != null ? iconCache.getIcon(context.getResources(), R.drawable.cm_browser)
+                : null;
+    }
+
+    @Override
+    protected String getLabel(Context context) {
+        return context.getString(R.string.cm_browser);
+    }
+
+    @Override
+    public String getPackageKey() {
+        return "com.telbenex.launcher.customitem.CMBrowserShortcutInfo";
+    }
+
+    @Override
+    protected void initExtras() {
+        // Toolbox placement, with the folder name resolved through the application context.
+        extras = new Bundle();
+        extras.putInt("position_type", 16);
+        Resources resources = LauncherApp.getInstance().getContext().getResources();
+        extras.putString("position_folder_name",
+                resources.getString(R.string.toolbox));
+    }
+}

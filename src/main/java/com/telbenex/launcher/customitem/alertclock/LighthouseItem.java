@@ -1,0 +1,73 @@
+package com.telbenex.launcher.customitem.alertclock;
+
+import com.cmcm.gl.engine.c3dengine.c.a_2;
+import com.cmcm.gl.engine.c3dengine.g.f_2;
+import com.cmcm.gl.engine.m.g;
+import com.cmcm.gl.engine.m.i;
+import com.launcher.Halloween.phone.os.R;
+
+public class LighthouseItem extends f_2 {
+
+    private boolean isDay;
+
+    public LighthouseItem() {
+        super(1, 1);
+
+        // Starts opposite to the requested state so the guard in setDay passes and the day texture
+        // loads on construction.
+        isDay = false;
+        setDay(true);
+    }
+
+    @Override
+    public void texture(i tex) {
+        super.texture(tex);
+        if (tex instanceof g) {
+            resizePoints(tex.g(), tex.h());
+        } else {
+            resizePoints(a_2.a(tex.g()), a_2.a(tex.h()));
+        }
+    }
+
+    public void layoutForHeight(float height) {
+        position().a = a_2.d(70);
+        position().b = a_2.d(13) - height / 2;
+    }
+
+    public void setDay(boolean isDay) {
+        // Setting the same state again is a no-op, so the texture is not reloaded.
+        if (isDay != this.isDay) {
+            this.isDay = isDay;
+
+            if (this.isDay) {
+                texture(TextureLoader.load(R.drawable.alert_clock_widget_lighthouse_day, "alert_clock_widget_lighthouse_day"));
+            } else {
+                texture(TextureLoader.load(R.drawable.alert_clock_widget_lighthouse_night,"alert_clock_widget_lighthouse_night"));
+            }
+        }
+    }
+
+    private void resizePoints(float width, float height) {
+        float halfW = width / 2, halfH = height / 2;
+
+        // Points 0 and 2 are on +x, points 1 and 3 on -x. Points 0 and 1 are the bottom row,
+        // points 2 and 3 the top row.
+        points().a(0, halfW);
+        points().a(1, -halfW);
+        points().a(2, halfW);
+        points().a(3, -halfW);
+
+        points().b(0, -halfH);
+        points().b(1, -halfH);
+        points().b(2, halfH);
+        points().b(3, halfH);
+
+        // keep anchor point at y == 0
+        float y = height / 2;
+        moveAllPoints(0, y, 0);
+
+        // Re-placed on every texture change, because the y position depends on the new height.
+        layoutForHeight(height);
+        updatePointsVBO();
+    }
+}

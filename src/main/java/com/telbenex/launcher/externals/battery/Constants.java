@@ -1,0 +1,7 @@
+package com.telbenex.launcher.externals.battery;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Constants {
+}

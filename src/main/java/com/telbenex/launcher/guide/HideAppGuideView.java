@@ -1,0 +1,87 @@
+package com.telbenex.launcher.guide;
+
+import android.graphics.Typeface;
+
+import com.cmcm.gl.view.LayoutInflater;
+import com.cmcm.gl.widget.GLFrameLayout;
+import com.cmcm.gl.widget.GLRelativeLayout;
+import com.cmcm.gl.widget.GLTextView;
+import com.telbenex.launcher.GestureCallback;
+import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.ui.display.DisplayUtils;
+import com.telbenex.launcher.view.HideappGuideGestureView;
+import com.launcher.Halloween.phone.os.R;
+
+/**
+ * Inflates the hide-app guide into the controller's container.
+ */
+class HideAppGuideView {
+
+	private final HideAppGuide controller;
+    private Typeface typeface;
+
+    // shares of the screen height used as the hint label's bottom padding
+    final float ratioNarrow;
+    final float ratioWide;
+
+    HideappGuideGestureView gestureView;
+	GLRelativeLayout root;
+	GLTextView hintText;
+
+	HideAppGuideView(HideAppGuide controller) {
+		this.controller = controller;
+		ratioWide = 1.0f / 5.0f;
+		ratioNarrow = 1.0f / 9.0f;
+		Launcher launcher = LauncherApp.getInstance().getLauncher();
+		// After this early return root and gestureView stay null. That is why setCallback and
+		// setGestureActive check for null.
+		if (launcher == null || launcher.isDestroyed()) {
+			return;
+		}
+		LayoutInflater layoutInflater = launcher.getGLLayoutInflater();
+		root = (GLRelativeLayout) layoutInflater
+                .inflate(R.layout.hideapp_gesture_navigator, null);
+
+		gestureView = (HideappGuideGestureView) root.findViewById(R.id.gesture_container);
+		gestureView.setGuideMode(true);
+        hintText = (GLTextView) root.findViewById(R.id.hideapp_gesture_nav_hint);
+        int padding;
+        // With a navigation bar the padding is 1/5 of the screen height, otherwise 1/9. For a 1920
+        // px screen that gives 384 or 213 (the fraction is truncated).
+        if (DisplayUtils.getNavigationBarHeight(launcher) > 0) {
+            padding = (int) (DisplayUtils.getScreenHeight() * ratioWide);
+        } else {
+            padding = (int) (DisplayUtils.getScreenHeight() * ratioNarrow);
+        }
+		hintText.setPadding(0, 0, 0, padding);
+        typeface = f.a.a.a.f_2.a(launcher.getAssets(),
+                "fonts/OpenSans-Light-bold.ttf");
+        hintText.setTypeface(typeface);
+		GLFrameLayout container = controller.getContainer();
+        GLFrameLayout.LayoutParams params = new
+                GLFrameLayout.LayoutParams(-1, -1);
+		// Fills the container (-1 is MATCH_PARENT both ways).
+		container.addView(root, params);
+	}
+
+	public void startGesture() {
+		gestureView.startGesture();
+	}
+
+	public void stopGesture() {
+		gestureView.stopGesture();
+	}
+
+	public void setCallback(GestureCallback cb) {
+		if (gestureView != null) {
+			gestureView.setCallback(cb);
+		}
+	}
+
+	public void setGestureActive(boolean active) {
+		if (gestureView != null) {
+			gestureView.setGestureActive(active);
+		}
+	}
+}

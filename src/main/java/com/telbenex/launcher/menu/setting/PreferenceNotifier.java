@@ -1,0 +1,63 @@
+package com.telbenex.launcher.menu.setting;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Maps a preference key such as "temperature_unit" to the adapters that want to be told when it
+ * changes.
+ */
+public class PreferenceNotifier {
+    private HashMap<String, ArrayList<StyleAdapter>> listeners = new HashMap<String, ArrayList<StyleAdapter>>();
+
+    private static PreferenceNotifier instance;
+
+    public static synchronized PreferenceNotifier getInstance() {
+        if (instance == null) {
+            instance = new PreferenceNotifier();
+        }
+        return instance;
+    }
+
+    /**
+     * Duplicates are kept, so an adapter added twice is notified twice.
+     */
+    public void addListener(String key, StyleAdapter adapter) {
+        if (listeners.containsKey(key)) {
+            ArrayList<StyleAdapter> items = listeners.get(key);
+            items.add(adapter);
+        } else {
+            ArrayList<StyleAdapter> items = new ArrayList<StyleAdapter>();
+            items.add(adapter);
+            listeners.put(key, items);
+        }
+    }
+
+    /**
+     * Removes one occurrence and drops the key once no adapters remain.
+     */
+    public void removeListener(String key, StyleAdapter adapter) {
+        if (listeners.containsKey(key)) {
+            ArrayList<StyleAdapter> items = listeners.get(key);
+            items.remove(adapter);
+            if (items.size() == 0) {
+                listeners.remove(key);
+            }
+        }
+    }
+
+    /**
+     * Callbacks must not add or remove adapters for the same key while this loop runs, or the
+     * iteration throws ConcurrentModificationException.
+     */
+    public void notifyListeners(String key) {
+        ArrayList<StyleAdapter> items = listeners.get(key);
+        if (items != null) {
+            for (StyleAdapter adapter : items) {
+                if (adapter != null) {
+                    adapter.onPreferenceChanged();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.telbenex.launcher.plugin;
+
+public interface PluginHost {
+}

@@ -1,0 +1,16 @@
+package com.telbenex.launcher.ranking;
+
+/**
+ * Statistics records start and stop listeners.
+ *
+ */
+public interface ItemRankListener {
+    /**
+     * Recording
+     */
+    void onStart();
+    /**
+     * End of the record
+     */
+    void onStop();
+}

@@ -1,0 +1,11 @@
+package com.telbenex.launcher.theme;
+
+/**
+ * Column slot within a three-item row.
+ */
+public enum ColumnPosition {
+
+    Left,
+    Mid,
+    Right;
+}

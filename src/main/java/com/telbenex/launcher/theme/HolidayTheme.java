@@ -1,0 +1,8 @@
+package com.telbenex.launcher.theme;
+
+/**
+ * Defines a single constant.
+ */
+public enum HolidayTheme {
+    XMAS;
+}

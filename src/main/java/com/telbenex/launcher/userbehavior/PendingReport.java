@@ -1,0 +1,18 @@
+package com.telbenex.launcher.userbehavior;
+
+/**
+ * Pairs a reporter with one event's name and arguments; only the reporter field is final.
+ */
+class PendingReport {
+    final StatsReporter reporter;
+    boolean enabled;
+    String eventName;
+    String[] eventArgs;
+
+    public PendingReport(StatsReporter reporter, boolean enabled, String eventName, String[] eventArgs) {
+        this.reporter = reporter;
+        this.enabled = enabled;
+        this.eventName = eventName;
+        this.eventArgs = eventArgs;
+    }
+}
