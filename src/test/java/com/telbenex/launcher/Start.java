@@ -1,0 +1,124 @@
+package com.telbenex.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * The program's start under Robolectric, its host here. Run through the README's start command:
+ * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
+ * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper, saves a
+ * picture of the window to start.out (default target/start.png) and prints the texts it shows. The
+ * screen is start.qualifiers (default w360dp-h640dp-xhdpi).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        String component = System.getProperty("start.component", "com.telbenex.launcher.Launcher");
+        String out = System.getProperty("start.out", "target/start.png");
+        RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
+        installApps(System.getProperty("start.apps", ""));
+
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setClassName(RuntimeEnvironment.getApplication(), component);
+        for (String pair : System.getProperty("start.extras", "").split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                putExtra(intent, pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View decor = controller.get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File(out);
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("picture: " + file.getAbsolutePath());
+        printTexts(decor);
+    }
+
+    private static void putExtra(Intent intent, String key, String value) {
+        if (value.matches("-?\\d{1,9}")) {
+            intent.putExtra(key, Integer.parseInt(value));
+        } else if (value.equals("true") || value.equals("false")) {
+            intent.putExtra(key, Boolean.parseBoolean(value));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
+    /** Each app gets one launcher activity, packageName.MainActivity, with the given label. */
+    private static void installApps(String apps) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String app : apps.split(",")) {
+            if (app.trim().isEmpty()) {
+                continue;
+            }
+            String[] parts = app.trim().split(":", 2);
+            PackageInfo info = new PackageInfo();
+            info.packageName = parts[0];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = parts[0];
+            info.applicationInfo.nonLocalizedLabel = parts.length > 1 ? parts[1] : parts[0];
+            pm.installPackage(info);
+            ComponentName activity = new ComponentName(parts[0], parts[0] + ".MainActivity");
+            pm.addActivityIfNotPresent(activity);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(activity, filter);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                System.out.println("text: " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
