@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.cmcm.gl.widget.GLFrameLayout;
 import com.cmcm.gl.widget.GLImageView;
-import com.cmcm.gl.widget.GLImageView.ScaleType;
+import android.widget.ImageView.ScaleType;
 import com.telbenex.launcher.IconSizeManager;
 import com.telbenex.launcher.theme.ThemeManager2;
 import com.launcher.Halloween.phone.os.R;

@@ -1,7 +1,8 @@
 package com.telbenex.launcher.folder;
 
 import com.cmcm.gl.view.GLView;
-import com.cmcm.gl.view.GLViewGroup;
+import android.view.View;
+import android.view.ViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
 import com.cmcm.gl.widget.GLPagerAdapter;
 import com.cmcm.gl.widget.GLViewPager;
@@ -34,7 +35,7 @@ class AddLocalAppPagerAdapter extends GLPagerAdapter{
     }
 
     @Override
-    public boolean isViewFromObject(GLView view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
@@ -90,7 +91,7 @@ class AddLocalAppPagerAdapter extends GLPagerAdapter{
     }
 
     @Override
-    public Object instantiateItem(GLViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         CellLayout page = null;
         // With no entries it returns null and adds nothing. getCount is 0 in that case.
         if (layout.appEntries.size() == 0) {
@@ -103,8 +104,8 @@ class AddLocalAppPagerAdapter extends GLPagerAdapter{
     }
 
     @Override
-    public void destroyItem(GLViewGroup container, int position, Object object) {
-        container.removeView((GLView) object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
 

@@ -3,7 +3,7 @@ package com.telbenex.launcher.folder;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.cmcm.gl.view.GLView;
+import android.view.View;
 import com.cmcm.gl.widget.GLViewPager;
 
 public class AddLocalAppViewPager extends GLViewPager {
@@ -27,7 +27,7 @@ public class AddLocalAppViewPager extends GLViewPager {
      * Reporting no scrollable child means horizontal drags always turn the page.
      */
     @Override
-    protected boolean canScroll(GLView v, boolean checkV, int dx, int x, int y) {
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         return false;
     }
 }

@@ -3,7 +3,8 @@ package com.telbenex.launcher.sortapps;
 import android.view.View;
 
 import com.cmcm.gl.view.GLView;
-import com.cmcm.gl.view.GLViewGroup;
+import android.view.View;
+import android.view.ViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
 import com.cmcm.gl.widget.GLPagerAdapter;
 import com.cmcm.gl.widget.GLViewPager;
@@ -38,7 +39,7 @@ class SortAppsPagerAdapter extends GLPagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(GLView view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
@@ -100,8 +101,8 @@ class SortAppsPagerAdapter extends GLPagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(GLViewGroup container, int position) {
-        GLView view = null;
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = null;
         // With no apps, nothing is added and null is returned; getCount() is 0 in that case.
         if (layout.apps.size() == 0) {
             view = null;
@@ -114,8 +115,8 @@ class SortAppsPagerAdapter extends GLPagerAdapter {
     }
 
     @Override
-    public void destroyItem(GLViewGroup container, int position, Object object) {
-        container.removeView((GLView) object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override

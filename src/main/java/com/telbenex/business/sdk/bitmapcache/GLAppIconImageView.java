@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.cmcm.gl.view.GLView;
-import com.cmcm.gl.view.GLView.MeasureSpec;
+import android.view.View.MeasureSpec;
 import com.telbenex.business.sdk.SdkContextHolder;
 
 import java.lang.ref.ReferenceQueue;

@@ -4,7 +4,8 @@ import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
-import com.cmcm.gl.view.GLView;
+import android.view.View;
+import android.widget.AdapterView;
 import com.cmcm.gl.widget.GLAdapterView;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.launcher.customitem.ThemeShortcutInfo;
@@ -25,7 +26,7 @@ class AppLongClickListener implements GLAdapterView.OnItemLongClickListener {
         view = v;
     }
     @Override
-    public boolean onItemLongClick(GLAdapterView parent, GLView view, int position, long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // A long press while the menu is open is consumed without changes.
         if (this.view.itemMenuPopup.isShowing()) {
             return true;

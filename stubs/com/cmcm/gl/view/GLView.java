@@ -1,0 +1,25 @@
+package com.cmcm.gl.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for the GL engine's base view (the engine is outside code that can't be had).
+ * It is an ordinary {@link View}: it measures, lays out, draws and takes touches through
+ * Android's view system.
+ */
+public class GLView extends View {
+
+    public GLView(Context context) {
+        super(context);
+    }
+
+    public GLView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GLView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
