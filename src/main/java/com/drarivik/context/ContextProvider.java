@@ -2,11 +2,11 @@ package com.drarivik.context;
 
 import android.content.Context;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 
 public class ContextProvider {
 	public static Context getContext(){
-		return LauncherApp.getInstance().getAppContext();
+		return LauncherApplication.getInstance().getAppContext();
 	}
 	/**
 	 * Always returns null, so callers must accept a null tag.

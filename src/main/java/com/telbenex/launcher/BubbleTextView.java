@@ -85,7 +85,7 @@ public class BubbleTextView extends GLView implements CountListener {
         super.onFinishInflate();
         // The unit argument is ignored by applyTextSize; the size is always converted from sp.
         applyTextSize(TypedValue.COMPLEX_UNIT_SP,
-                LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().iconTextSize);
+                LauncherApplication.getInstance().getDynamicGrid().getDeviceProfile().iconTextSize);
         iconTextPaddingVertical= getResources().getDimensionPixelSize(R.dimen
                 .hotseat_icon_with_text_vertical_padding);
 
@@ -119,7 +119,7 @@ public class BubbleTextView extends GLView implements CountListener {
 
     public void bindItemWithRefresh(AppInfo app, IconCache caches, boolean refresh) {
         Bitmap bitmap = app.getIcon(caches);
-        DeviceProfile profile = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        DeviceProfile profile = LauncherApplication.getInstance().getDynamicGrid().getDeviceProfile();
 
         // The registry is refreshed before setBadgeDrawables below, because that call runs
         // updateIcon, which looks up the registry.
@@ -420,10 +420,10 @@ public class BubbleTextView extends GLView implements CountListener {
 
         if (obj instanceof AppInfo) {
             AppInfo app = (AppInfo) obj;
-            return LauncherApp.getInstance().getNewAppTracker().isNewApp(app);
+            return LauncherApplication.getInstance().getNewAppTracker().isNewApp(app);
         } else if (obj instanceof AppInfo2) {
             AppInfo2 app = (AppInfo2) obj;
-            return LauncherApp.getInstance().getNewAppTracker().isNewApp(app);
+            return LauncherApplication.getInstance().getNewAppTracker().isNewApp(app);
         } else {
             return false;
         }

@@ -143,7 +143,7 @@ public class CellLayout2 extends GLViewGroup {
     }
 
     int getAvailableHeight() {
-        final DeviceProfile grid = LauncherApp.getInstance().getGrid().getDeviceProfile();
+        final DeviceProfile grid = LauncherApplication.getInstance().getGrid().getDeviceProfile();
         int hotseatHeight = grid.hotseatCellHeightPx;
         if (Hotseat.enabled) {
             hotseatHeight += grid.hotseatExtraHeightPx;
@@ -159,7 +159,7 @@ public class CellLayout2 extends GLViewGroup {
         if (child instanceof WeatherReminderView) {
             return;
         }
-        DeviceProfile grid = LauncherApp.getInstance().getGrid().getDeviceProfile();
+        DeviceProfile grid = LauncherApplication.getInstance().getGrid().getDeviceProfile();
         // These locals hold the paddings and fill the same argument slots that applyCellParams
         // uses.
         final int cellWidth = this.paddingLeft;

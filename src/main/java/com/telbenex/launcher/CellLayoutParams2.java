@@ -108,7 +108,7 @@ public class CellLayoutParams2 extends GLViewGroup.MarginLayoutParams {
      */
     private int getDockPadding(int countX) {
         int countYd = 0;
-        LauncherApp app = LauncherApp.getInstance();
+        LauncherApplication app = LauncherApplication.getInstance();
         Resources res = app.getContext().getResources();
         switch (countX) {
             case 0:

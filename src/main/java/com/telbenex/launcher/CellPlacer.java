@@ -14,9 +14,9 @@ public class CellPlacer {
      */
     public void applyIcon(final CustomItemState item, final Bitmap defaultIcon){
 
-        if (LauncherApp.getInstance().getLauncher() != null
-                && LauncherApp.getInstance().getLauncher().isLoadFinished()
-                && !LauncherApp.getInstance().getLauncher().isWorkspaceLocked()){
+        if (LauncherApplication.getInstance().getLauncher() != null
+                && LauncherApplication.getInstance().getLauncher().isLoadFinished()
+                && !LauncherApplication.getInstance().getLauncher().isWorkspaceLocked()){
             ItemDataManager.enqueue(new Runnable() {
                 @Override
                 public void run() {
@@ -40,7 +40,7 @@ public class CellPlacer {
      */
     final boolean findFreeCell(int [] cellXY, int cellXSpan, int cellYSpan) {
 
-        final Launcher launcher = LauncherApp.getInstance().getLauncher();
+        final Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher == null || launcher.isDestroyed()){
             return false;
         }
@@ -69,7 +69,7 @@ public class CellPlacer {
 
         // The scan starts at the current page, so pages before it are never searched.
         while (screen < launcher.getWorkspace().getPageCount()) {
-            if (isCellFree(LauncherApp.getInstance().getLauncher(), screen, cellXY, cellXSpan, cellYSpan)) {
+            if (isCellFree(LauncherApplication.getInstance().getLauncher(), screen, cellXY, cellXSpan, cellYSpan)) {
                 // Only the screen id is set here. The x and y slots come from the findCellForSpan
                 // call.
                 cellXY[2] = (int) launcher.getWorkspace().getScreenIdForPage(screen);
@@ -79,7 +79,7 @@ public class CellPlacer {
         }
         // No page had room, so a new screen is added and the item goes to its top-left cell. This
         // path always succeeds.
-        long screenId = LauncherApp.getScreenIdProvider().generateNewScreenId();
+        long screenId = LauncherApplication.getScreenIdProvider().generateNewScreenId();
         launcher.getWorkspace().addScreen(screenId);
         cellXY[0] = 0;
         cellXY[1] = 0;

@@ -64,7 +64,7 @@ public class IconRenderer {
         Object localObject1 = null;
         Bitmap localBitmap;
         if (paramShortcutItem.getIntent() != null) {
-            localBitmap = LauncherApp.getInstance().getIconCache().getIcon(paramShortcutItem.getIntent());
+            localBitmap = LauncherApplication.getInstance().getIconCache().getIcon(paramShortcutItem.getIntent());
         } else {
             localBitmap = null;
         }
@@ -120,7 +120,7 @@ public class IconRenderer {
 
     public static int getWorkspaceCellWidth() {
         if (workspaceCellWidth == -1) {
-            Launcher localLauncher = LauncherApp.getInstance().getLauncher();
+            Launcher localLauncher = LauncherApplication.getInstance().getLauncher();
             Workspace localWorkspace = null;
             if (localLauncher == null) {
                 localWorkspace = null;
@@ -133,7 +133,7 @@ public class IconRenderer {
                 // Whichever value is computed first is kept until resetCache.
                 workspaceCellWidth = (((CellLayout) localWorkspace.getChildAt(0)).getCellWidth() - 24);
             } else {
-                workspaceCellWidth = Commons.dip2px(LauncherApp.getInstance().getContext(), 80.0F);
+                workspaceCellWidth = Commons.dip2px(LauncherApplication.getInstance().getContext(), 80.0F);
             }
         }
         return workspaceCellWidth;
@@ -159,7 +159,7 @@ public class IconRenderer {
 
     static float getTextSizePx() {
         if (textSizePx == -1.0F) {
-            LauncherApp localLauncherApp = LauncherApp.getInstance();
+            LauncherApplication localLauncherApp = LauncherApplication.getInstance();
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
             textSizePx = TypedValue.applyDimension(2, localLauncherApp.getProfileProvider().getDeviceProfile().iconTextSize, localLauncherApp.getContext().getResources().getDisplayMetrics());
         }
@@ -198,7 +198,7 @@ public class IconRenderer {
     private static void drawTitle(Canvas paramCanvas, CharSequence paramCharSequence, float paramFloat1, float paramFloat2, boolean paramBoolean) {
         // Loaded once and kept across resetCache.
         if (typeface == null) {
-            typeface = f_2.a(LauncherApp.getInstance().getContext().getAssets(), "fonts/OpenSans-Light-bold.ttf");
+            typeface = f_2.a(LauncherApplication.getInstance().getContext().getAssets(), "fonts/OpenSans-Light-bold.ttf");
         }
         ThemeConfigHolder localThemeConfigHolder = ThemeManager2.getInstance().getConfigHolder();
         int i = -1;
@@ -316,7 +316,7 @@ public class IconRenderer {
             // This is the cell width, not the icon size.
             float iconWidth = getIconWidthPx();
             float textHeight = getTextLineHeight();
-            LauncherApp app = LauncherApp.getInstance();
+            LauncherApplication app = LauncherApplication.getInstance();
             normalLayout.setSize(width, height);
             normalLayout.setRegion(0, iconHeight, offsetY, offsetX, 0.0f, 0.0f, offsetX, 0.0f, offsetX + iconHeight, offsetY);
             normalLayout.setRegion(1, iconWidth, textHeight, 0.0f, offsetY + Commons.dip2px(app.getContext(), 5.0f), 0.0f, 0.0f, offsetY, iconWidth, offsetY + textHeight);

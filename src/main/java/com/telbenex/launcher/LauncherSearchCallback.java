@@ -39,7 +39,7 @@ public class LauncherSearchCallback implements SearchPanelCallback {
 
     @Override
     public void hide() {
-        LauncherApp.getInstance().getLauncher().onSearchPanelHidden();
+        LauncherApplication.getInstance().getLauncher().onSearchPanelHidden();
     }
 
 }

@@ -39,7 +39,7 @@ public class LongPressDetector {
         if (checkTask == null) {
             checkTask = new LongPressRunnable(this);
         }
-        view.postDelayed(checkTask, LauncherApp.getInstance().getLongPressTimeout());
+        view.postDelayed(checkTask, LauncherApplication.getInstance().getLongPressTimeout());
     }
 
     public void onTouchUpdate(MotionEvent event) {

@@ -132,7 +132,7 @@ class SettingBinder extends ISetting.Stub {
 
     @Override
     public boolean isReady() {
-        final LauncherApp launcherApp = LauncherApp.getInstance();
+        final LauncherApplication launcherApp = LauncherApplication.getInstance();
         Launcher launcher = launcherApp.getLauncher();
         // False before the launcher exists and after it is destroyed.
         return launcher != null && !launcher.isDestroyed();

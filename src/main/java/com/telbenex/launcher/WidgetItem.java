@@ -29,7 +29,7 @@ public class WidgetItem {
         this.title = info.title;
         this.type = type;
 
-        Launcher launcher = LauncherApp.getInstance().getLauncher();
+        Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher != null) {
             if (info instanceof MoreWidgetItem) {
                 icon = BitmapFactory.decodeResource(context.getResources(), ((MoreWidgetItem) info).iconResId);
@@ -50,7 +50,7 @@ public class WidgetItem {
                 // Checked means a view for this item already sits on the workspace.
                 checked = launcher.getWorkspace().getViewForItem(info) != null;
             } else if (info instanceof AppInfo) {
-                icon = ((AppInfo) info).getIcon(LauncherApp.getInstance().getIconCache());
+                icon = ((AppInfo) info).getIcon(LauncherApplication.getInstance().getIconCache());
                 checked = launcher.getWorkspace().getViewForItem(info) != null;
                 // An app also counts as checked when it sits in the hotseat.
                 if (!checked && launcher.getHotseat() != null) {

@@ -99,7 +99,7 @@ public class WidgetSelectorDialog extends LauncherDialog implements DialogInterf
     private List<WidgetItem> createWidgetItems() {
         List<WidgetItem> isInGoogleItems = new ArrayList<WidgetItem>();
 
-        IconCache iconCache = LauncherApp.getInstance().getIconCache();
+        IconCache iconCache = LauncherApplication.getInstance().getIconCache();
 
         //CleanMemoryShortcut
         Intent intent = new Intent();
@@ -355,7 +355,7 @@ public class WidgetSelectorDialog extends LauncherDialog implements DialogInterf
             name = ((WidgetInfoItem) item).providerInfo.label;
             pkg = ((WidgetInfoItem) item).componentName.getPackageName();
         } else if (item instanceof ShortcutInfoItem) {
-            name = ((ShortcutInfoItem) item).activityInfo.loadLabel(LauncherApp.getInstance().getAppContext().getPackageManager()).toString();
+            name = ((ShortcutInfoItem) item).activityInfo.loadLabel(LauncherApplication.getInstance().getAppContext().getPackageManager()).toString();
             pkg = ((ShortcutInfoItem) item).componentName.getPackageName();
         } else if (item instanceof AppWidgetProviderInfo) {
             name = ((AppWidgetProviderInfo) item).label;

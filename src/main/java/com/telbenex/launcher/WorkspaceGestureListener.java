@@ -78,7 +78,7 @@ class WorkspaceGestureListener extends GestureDetector.SimpleOnGestureListener {
                         }
 						// Without a Launcher, it rotates the container to undo this page's
 						// rotation instead of switching the workspace page.
-						Launcher launcher = LauncherApp.getInstance().getLauncher();
+						Launcher launcher = LauncherApplication.getInstance().getLauncher();
 						if (launcher != null) {
 							launcher.getWorkspace().moveToPage(owner.pages.indexOf(itemView), false);
 						} else {

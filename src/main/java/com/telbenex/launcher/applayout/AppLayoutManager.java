@@ -13,7 +13,7 @@ import com.telbenex.launcher.DeviceProfile;
 import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.ItemDataManager;
 import com.telbenex.launcher.ItemInfo;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.SpecialAppHandler;
 import com.telbenex.launcher.customitem.CustomShortcutFactory;
 import com.telbenex.launcher.customitem.CustomShortcutInfo;
@@ -78,7 +78,7 @@ public class AppLayoutManager {
      */
     public void init(Context context) {
         dataSource = new LayoutExporter(context);
-        DeviceProfile grid = LauncherApp.getInstance().getGrid().getDeviceProfile();
+        DeviceProfile grid = LauncherApplication.getInstance().getGrid().getDeviceProfile();
         cellCountX = (int) grid.getColumnCount();
         cellCountY = (int) grid.getRowCount();
 
@@ -155,8 +155,8 @@ public class AppLayoutManager {
             if (!result) {
                 // parseLayoutResult may already have inserted some items before failing, so the
                 // provider is cleared again here.
-                LauncherApp.getProvider().clearItems();
-                LauncherApp.getProvider().clearScreens();
+                LauncherApplication.getProvider().clearItems();
+                LauncherApplication.getProvider().clearScreens();
                 SpecialAppHandler.getInstance().clear();
                 reset();
             } else {
@@ -183,15 +183,15 @@ public class AppLayoutManager {
         if (TextUtils.isEmpty(response))
             return false;
 
-        ItemDataManager manager = LauncherApp.getInstance().getItemDataManager();
+        ItemDataManager manager = LauncherApplication.getInstance().getItemDataManager();
         if (manager == null)
             return false;
 
         // Existing items and screens are dropped before parsing, and items are inserted one by one
         // as they pass. A failed parse therefore leaves a partial layout in the provider;
         // requestAppLayout clears it again on failure.
-        LauncherApp.getProvider().clearItems();
-        LauncherApp.getProvider().clearScreens();
+        LauncherApplication.getProvider().clearItems();
+        LauncherApplication.getProvider().clearScreens();
 
         boolean result = false;
         try {
@@ -263,7 +263,7 @@ public class AppLayoutManager {
             }
 
             if (result) {
-                manager.saveScreens(LauncherApp.getInstance().getContext(), screens);
+                manager.saveScreens(LauncherApplication.getInstance().getContext(), screens);
                 manager.setHomeScreen((int) homeIndex, false);
             }
         } catch (JSONException e) {
@@ -367,8 +367,8 @@ public class AppLayoutManager {
                     return false;
                 }
 
-                IconCache ic = LauncherApp.getInstance().getIconCache();
-                CustomShortcutItem shortcutInfo = CustomShortcutFactory.create(LauncherApp.getInstance().getContext(), shortcut, ic);
+                IconCache ic = LauncherApplication.getInstance().getIconCache();
+                CustomShortcutItem shortcutInfo = CustomShortcutFactory.create(LauncherApplication.getInstance().getContext(), shortcut, ic);
 
                 // A shortcut the factory cannot build is skipped without failing the layout, while
                 // a malformed intent string throws and fails it.
@@ -434,8 +434,8 @@ public class AppLayoutManager {
                     return false;
                 }
 
-                IconCache ic = LauncherApp.getInstance().getIconCache();
-                CustomShortcutInfo widgetInfo = CustomShortcutInfo.fromUri(LauncherApp.getInstance().getContext(), shortcut, ic);
+                IconCache ic = LauncherApplication.getInstance().getIconCache();
+                CustomShortcutInfo widgetInfo = CustomShortcutInfo.fromUri(LauncherApplication.getInstance().getContext(), shortcut, ic);
                 if (widgetInfo != null) {
                     widgetInfo.itemType = 102;
                     widgetInfo.container = container;
@@ -497,7 +497,7 @@ public class AppLayoutManager {
                 cid = folderJsonInfo.getString("cid");
                 folderName = folderJsonInfo.getString("name");
                 if (TextUtils.isEmpty(folderName)) {
-                    folderName = LauncherApp.getInstance().getContext().getText(R.string.folder_hint_text).toString();
+                    folderName = LauncherApplication.getInstance().getContext().getText(R.string.folder_hint_text).toString();
                 }
                 int x = folderJsonInfo.getInt("x");
                 int y = folderJsonInfo.getInt("y");
@@ -556,7 +556,7 @@ public class AppLayoutManager {
     private void saveItem(ItemInfo info) {
         // The id is assigned before writeValues so "_id" and the item agree, and callers can use
         // info.id right after this call.
-        info.id = LauncherApp.getProvider().generateNewItemId();
+        info.id = LauncherApplication.getProvider().generateNewItemId();
         ContentValues values = new ContentValues();
         values.put("_id", info.id);
 
@@ -573,7 +573,7 @@ public class AppLayoutManager {
         }
 
         items.add(info);
-        LauncherApp.getProvider().insertItem(values);
+        LauncherApplication.getProvider().insertItem(values);
     }
 
     // item types: 0 app, 2 folder, 101 custom shortcut, 102 custom widget
@@ -803,7 +803,7 @@ public class AppLayoutManager {
     public void handleSpecialApp(String cn, long container) {
         // Loaded once and kept until reset clears it.
         if (appList == null) {
-            appList = AssetLoader.loadAppEntries(LauncherApp.getInstance().getContext());
+            appList = AssetLoader.loadAppEntries(LauncherApplication.getInstance().getContext());
         }
 
         ComponentName componentName = ComponentName.unflattenFromString(cn);

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.telbenex.launcher.AppInfo2;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.menu.setting.feedback.util.FeedbackUtils;
 
 import java.io.ByteArrayInputStream;
@@ -107,7 +107,7 @@ public class LauncherHelper {
         }
 
         PackageManager pm = context.getPackageManager();
-        String ownPackageName = LauncherApp.getInstance().getContext().getPackageName();
+        String ownPackageName = LauncherApplication.getInstance().getContext().getPackageName();
 
         String suggestion = null;
         String backupSuggestion = lastLauncherPackageName;
@@ -244,7 +244,7 @@ public class LauncherHelper {
      * False when there is no app context or no connected active network.
      */
     public static boolean isNetworkConnected() {
-        Context context = LauncherApp.getInstance().getContext();
+        Context context = LauncherApplication.getInstance().getContext();
         if (context != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -3,7 +3,7 @@ package com.telbenex.launcher.config;
 import android.text.TextUtils;
 
 import com.alterel.boost.onetap.data.BoostDataManager;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.config.ApplyCallback;
 import com.telbenex.launcher.config.ConfigHandler;
 import com.telbenex.launcher.menu.setting.AppSettings;
@@ -596,8 +596,8 @@ public class RemoteConfigApplier implements ConfigHandler {
         // This only ever makes top news visible and never hides it. It is skipped when no home
         // controller exists yet.
         if (LauncherSettings.getInstance().isEnableCustomContent()
-                && LauncherApp.getInstance().getHomeController() != null) {
-            LauncherApp.getInstance().getHomeController().setTopNewsVisible(true);
+                && LauncherApplication.getInstance().getHomeController() != null) {
+            LauncherApplication.getInstance().getHomeController().setTopNewsVisible(true);
         }
     }
 

@@ -15,7 +15,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.base.utils.DisplayUtils;
 import com.telbenex.launcher.base.utils.Logger2;
 import com.telbenex.launcher.base.utils.NetworkUtil2;
@@ -520,7 +520,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
     }
     
     private void writePackageName(BufferedWriter writer) throws IOException {
-        String packageName = LauncherApp.getInstance().getApplication().getPackageName();
+        String packageName = LauncherApplication.getInstance().getApplication().getPackageName();
         writer.write("\n\n----packageName----\n");
         if (packageName != null && !TextUtils.isEmpty(packageName)) {
             writer.write(packageName);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.IconCache;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.launcher.Halloween.phone.os.R;
 import com.telbenex.launcher.Launcher;
 
@@ -28,7 +28,7 @@ public class AllAppsShortcutInfo extends CustomShortcutItem {
     @Override
     public void onInit(Context context) {
         // Does nothing while no launcher is attached.
-        Launcher launcher = LauncherApp.getInstance().getLauncher();
+        Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher != null) {
             int[] location = new int[2];
             // Passes the bubble's on-screen position to showAllApps.

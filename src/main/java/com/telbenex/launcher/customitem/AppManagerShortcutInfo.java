@@ -10,7 +10,7 @@ import android.provider.Settings;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.IconCache;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.launcher.Halloween.phone.os.R;
 
 /**
@@ -39,7 +39,7 @@ public class AppManagerShortcutInfo extends CustomShortcutItem {
     protected void initExtras() {
         // The folder name is read through the application context, not the context given to the
         // other methods.
-        Resources resources = LauncherApp.getInstance().getContext().getResources();
+        Resources resources = LauncherApplication.getInstance().getContext().getResources();
         extras = new Bundle();
         // Places the item in the toolbox folder. The same pair of extras is used by the other
         // toolbox shortcuts.

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.IconCache;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.external.ExternalAppLauncher;
 import com.telbenex.launcher.external.ExternalManager;
 import com.launcher.Halloween.phone.os.R;
@@ -23,7 +23,7 @@ public class BatteryShortcutInfo extends CustomShortcutItem {
     public BatteryShortcutInfo() {
         // The title is fixed when the item is constructed. getLabel asks the module again each
         // time it is called.
-        title = ExternalManager.getInstance().getModule().getLabel(LauncherApp.getInstance().getContext());
+        title = ExternalManager.getInstance().getModule().getLabel(LauncherApplication.getInstance().getContext());
         packageName = "com.drarivik.kbatterydoctor_en";
         // Both package variants are listed, so either one counts as this shortcut's app.
         relatedPackages = new String[] {
@@ -60,7 +60,7 @@ public class BatteryShortcutInfo extends CustomShortcutItem {
 
     @Override
     protected void initExtras() {
-        Resources resources = LauncherApp.getInstance().getContext().getResources();
+        Resources resources = LauncherApplication.getInstance().getContext().getResources();
         extras = new Bundle();
         extras.putInt("position_type", 16);
         extras.putString("position_folder_name",
@@ -71,7 +71,7 @@ public class BatteryShortcutInfo extends CustomShortcutItem {
     protected Drawable createIcon(Context context, IconCache iconCache) {
         // Ignores iconCache and the passed context. The icon comes from the module using the
         // application context.
-        return ExternalManager.getInstance().getModule().getIcon(LauncherApp.getInstance().getContext());
+        return ExternalManager.getInstance().getModule().getIcon(LauncherApplication.getInstance().getContext());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.IconCache;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.web.util.BrowserOpener;
 import com.launcher.Halloween.phone.os.R;
 
@@ -73,7 +73,7 @@ public class CMBrowserShortcutInfo extends CustomShortcutItem {
         // Toolbox placement, with the folder name resolved through the application context.
         extras = new Bundle();
         extras.putInt("position_type", 16);
-        Resources resources = LauncherApp.getInstance().getContext().getResources();
+        Resources resources = LauncherApplication.getInstance().getContext().getResources();
         extras.putString("position_folder_name",
                 resources.getString(R.string.toolbox));
     }

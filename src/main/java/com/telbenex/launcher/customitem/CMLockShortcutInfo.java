@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.IconCache;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.LauncherPrefs;
 import com.telbenex.launcher.web.util.BrowserOpener;
@@ -77,7 +77,7 @@ public class CMLockShortcutInfo extends CustomShortcutItem {
         // Toolbox placement, with the folder name resolved through the application context.
         extras = new Bundle();
         extras.putInt("position_type", 16);
-        Resources resources = LauncherApp.getInstance().getContext().getResources();
+        Resources resources = LauncherApplication.getInstance().getContext().getResources();
         extras.putString("position_folder_name",
                 resources.getString(R.string.toolbox));
     }

@@ -2,7 +2,7 @@ package com.telbenex.launcher.customitem;
 
 import android.widget.Toast;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.common.Logger2;
 import com.telbenex.launcher.util.common.TaskRunner;
@@ -37,7 +37,7 @@ public class ChangeWallpaperCallback extends WallpaperCallback {
                         Logger2.log("TIME", "TIMEOUT");
                     }
                     if (!ChangeWallpaperCallback.this.info.hideErrorToast) {
-                        Toast.makeText(LauncherApp.getInstance().getContext(), R.string.changewallpaper_toast_text_error, 0).show();
+                        Toast.makeText(LauncherApplication.getInstance().getContext(), R.string.changewallpaper_toast_text_error, 0).show();
                     }
                 }
                 // This reports "1" for success and "2" otherwise. changeSucceeded is never reset

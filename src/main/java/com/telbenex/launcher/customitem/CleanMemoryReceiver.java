@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.memory.MemoryMonitor;
 
 /**
@@ -25,7 +25,7 @@ class CleanMemoryReceiver extends BroadcastReceiver {
         int percent;
         try {
             // A failure to unregister is ignored, so a repeated delivery still proceeds.
-            LauncherApp.getInstance().getContext().unregisterReceiver(this);
+            LauncherApplication.getInstance().getContext().unregisterReceiver(this);
         } catch (Exception e) {
             // receiver may already be unregistered
         }

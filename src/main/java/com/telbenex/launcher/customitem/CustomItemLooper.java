@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.util.common.Logger2;
 
 import java.util.HashSet;
@@ -38,7 +38,7 @@ public class CustomItemLooper{
      */
     public void start(){
         if(state == 0){
-            LauncherApp.getInstance().getContext().registerReceiver(receiver, filter);
+            LauncherApplication.getInstance().getContext().registerReceiver(receiver, filter);
         }
         state = 1;
         notifyTick();
@@ -57,7 +57,7 @@ public class CustomItemLooper{
      */
     public void stop(){
         try{
-            LauncherApp.getInstance().getContext().unregisterReceiver(receiver);
+            LauncherApplication.getInstance().getContext().unregisterReceiver(receiver);
         }catch (Exception ex){
             Logger2.log("CustomItemLooper", ex.getLocalizedMessage());
         }

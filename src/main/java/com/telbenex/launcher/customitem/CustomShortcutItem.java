@@ -21,7 +21,7 @@ import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.ItemDataManager;
 import com.telbenex.launcher.ItemInfo;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.ShortcutItem;
 import com.telbenex.launcher.icon.IconStyle;
@@ -78,7 +78,7 @@ public abstract class CustomShortcutItem extends AppInfo {
 
         enabled = true;
         itemType = 101;
-        label = getLabel(LauncherApp.getInstance().getContext());
+        label = getLabel(LauncherApplication.getInstance().getContext());
 
         initExtras();
     }
@@ -134,7 +134,7 @@ public abstract class CustomShortcutItem extends AppInfo {
      * Only the label is re-read. The icon changes only when loadIcon runs again.
      */
     public void refresh() {
-        label = getLabel(LauncherApp.getInstance().getContext());
+        label = getLabel(LauncherApplication.getInstance().getContext());
     }
 
     protected BubbleTextView bubbleView;
@@ -248,12 +248,12 @@ public abstract class CustomShortcutItem extends AppInfo {
     		return false;
     	}
 
-        Context context = LauncherApp.getInstance().getContext();
+        Context context = LauncherApplication.getInstance().getContext();
         if (context == null) {
             return added;
         }
 
-        final ItemDataManager dataManager = LauncherApp.getInstance().getItemDataManager();
+        final ItemDataManager dataManager = LauncherApplication.getInstance().getItemDataManager();
 
         // Containers -100 and -101 take the replacement directly at this item's screen and cell.
         if (containerId == -100L ||
@@ -286,7 +286,7 @@ public abstract class CustomShortcutItem extends AppInfo {
 				
 				@Override
 				public void run() {
-		            final Launcher launcher = LauncherApp.getInstance().getLauncher();
+		            final Launcher launcher = LauncherApplication.getInstance().getLauncher();
 		            if (launcher != null) {
 		                launcher.updateWorkspace(packageNames, new ArrayList<String>(), true, false, false);
 		                if (animated) {
@@ -330,7 +330,7 @@ public abstract class CustomShortcutItem extends AppInfo {
 			            
 			            appItem.removeItem(CustomShortcutItem.this);
 			            
-			            final Launcher launcher = LauncherApp.getInstance().getLauncher();
+			            final Launcher launcher = LauncherApplication.getInstance().getLauncher();
 			            if (launcher != null) {
 			            	launcher.addItemToWorkspace(info, appItem);
 			            }

@@ -7,7 +7,7 @@ import com.cmcm.gl.view.GLView;
 import com.telbenex.launcher.ClockView;
 import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.balloon.ScrollListener;
 
 /**
@@ -27,7 +27,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
      */
     @Override
     public GLView createView(Context context, IconCache iconCache) {
-        final Launcher launcher = LauncherApp.getInstance().getLauncher();
+        final Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher != null) {
             launcher.getWorkspace().addScrollListener(this);
         }
@@ -41,7 +41,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
     public void onScrollStart(int first, int second,
             boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
         if (presenter != null) {
-            final Launcher launcher = LauncherApp.getInstance().getLauncher();
+            final Launcher launcher = LauncherApplication.getInstance().getLauncher();
             if (launcher != null && launcher.getWorkspace().getCurrentScreen() == screen) {
                 presenter.onScrollStart();
             }
@@ -52,7 +52,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
     public void onScrollEnd(int first, int second, boolean firstFlag,
             boolean secondFlag, boolean thirdFlag) {
         if (presenter != null) {
-            final Launcher launcher = LauncherApp.getInstance().getLauncher();
+            final Launcher launcher = LauncherApplication.getInstance().getLauncher();
             if (launcher != null && launcher.getWorkspace().getCurrentScreen() == screen) {
                 presenter.onScrollEnd();
             }
@@ -75,7 +75,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
         if (presenter != null) {
             presenter.onStart();
         }
-        LauncherApp.getInstance().getLauncher().getWorkspace().removeScrollListener(this);
+        LauncherApplication.getInstance().getLauncher().getWorkspace().removeScrollListener(this);
     }
     
     @Override
@@ -120,7 +120,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
             presenter.onStop();
             presenter = null;
         }
-        LauncherApp.getInstance().getLauncher().getWorkspace().removeScrollListener(this);
+        LauncherApplication.getInstance().getLauncher().getWorkspace().removeScrollListener(this);
     }
     
     /**

@@ -10,7 +10,7 @@ import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.effect.EffectManager2;
 import com.telbenex.launcher.effect.EffectSource;
 import com.telbenex.launcher.theme.ThemeManager2;
@@ -53,7 +53,7 @@ public class EffectManagementShortcutInfo extends CustomShortcutItem {
         if (ThemeManager2.getInstance().isEffectDisabled()) {
             EffectManager2.getInstance().resetEffect();
         }
-        LauncherApp app = LauncherApp.getInstance();
+        LauncherApplication app = LauncherApplication.getInstance();
         Context context = app.getContext();
         Resources r = context.getResources();
 

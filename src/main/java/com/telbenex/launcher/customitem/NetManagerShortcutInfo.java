@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.IconCache;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.launcher.Halloween.phone.os.R;
 
 /**
@@ -41,7 +41,7 @@ public class NetManagerShortcutInfo extends CustomShortcutItem{
 
     @Override
     protected void initExtras(){
-        LauncherApp app = LauncherApp.getInstance();
+        LauncherApplication app = LauncherApplication.getInstance();
         Context context = app.getContext();
         Resources r = context.getResources();
 

@@ -12,7 +12,7 @@ import com.telbenex.launcher.AppInfo;
 import com.telbenex.launcher.BubbleTextView;
 import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.ItemDataManager;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.PopupContent;
 import com.telbenex.launcher.RecentlyOpendedLayout;
 import com.telbenex.launcher.Refreshable2;
@@ -56,7 +56,7 @@ public class RecentlyOpenedShortcutInfo extends CustomShortcutItem
         // set.
         int[] location = new int[2];
         bubbleView.getLocationOnScreen(location);
-        LauncherApp.getInstance().getPopupManager().showPopup(this, location);
+        LauncherApplication.getInstance().getPopupManager().showPopup(this, location);
         // Items are requested after the popup is shown and fill recentLayout when the result
         // arrives.
         registerRecentListener();
@@ -104,7 +104,7 @@ public class RecentlyOpenedShortcutInfo extends CustomShortcutItem
                         displayList.add(shortcutsItemInfo);
                     }
                 }
-                recentLayout.setItems(displayList, LauncherApp.getInstance().getIconCache());
+                recentLayout.setItems(displayList, LauncherApplication.getInstance().getIconCache());
             }
 
             @Override

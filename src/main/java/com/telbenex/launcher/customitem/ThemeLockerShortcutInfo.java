@@ -9,7 +9,7 @@ import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.common.util.BrowserOpener;
 import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 import com.launcher.Halloween.phone.os.R;
@@ -42,7 +42,7 @@ public class ThemeLockerShortcutInfo extends CustomShortcutItem {
 
     @Override
     protected void initExtras() {
-        LauncherApp app = LauncherApp.getInstance();
+        LauncherApplication app = LauncherApplication.getInstance();
         Context context = app.getContext();
         Resources r = context.getResources();
 

@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.BitmapUtils;
 import com.telbenex.support.app.r;
@@ -41,7 +41,7 @@ public class DefaultLauncherNotifier {
      * thread that first calls getInstance.
      */
     private DefaultLauncherNotifier(){
-        Context context = LauncherApp.getInstance().getContext();
+        Context context = LauncherApplication.getInstance().getContext();
         if (context != null){
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             initHandler();
@@ -108,7 +108,7 @@ public class DefaultLauncherNotifier {
      */
     final void showNotification(LauncherTrigger trigger){
         lastTrigger = trigger;
-        Context context = LauncherApp.getInstance().getContext();
+        Context context = LauncherApplication.getInstance().getContext();
         if (context != null){
             if (notificationBuilder == null){
                 notificationBuilder = new r(context);
@@ -174,7 +174,7 @@ public class DefaultLauncherNotifier {
     public void cancelNotification(){
         reportNotification("1", lastTrigger == LauncherTrigger.LauncherResume ? "0" : "1");
         notificationManager.cancel(1001);
-        final Launcher launcher = LauncherApp.getInstance().getLauncher();
+        final Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher != null) {
             BitmapUtils.prepare(launcher);
             DefaultLauncherConfig.getInstance().requestSetDefault(launcher, new Runnable() {
@@ -214,7 +214,7 @@ public class DefaultLauncherNotifier {
      */
     final boolean shouldNotify() {
         boolean should = false;
-        Context context = LauncherApp.getInstance().getContext();
+        Context context = LauncherApplication.getInstance().getContext();
         if (context != null) {
             should = DefaultLauncherConfig.getInstance().isDefault() && !DefaultLauncherConfig.getInstance().isDefaultConfirmed(context);
             if (DefaultLauncherConfig.getInstance().isFirstLaunch() && !DefaultLauncherConfig.getInstance().isDefault()) {

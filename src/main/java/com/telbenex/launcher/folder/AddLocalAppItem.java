@@ -9,7 +9,7 @@ import com.cmcm.gl.widget.GLImageView;
 import com.cmcm.gl.widget.GLLinearLayout;
 import com.cmcm.gl.widget.GLTextView;
 import com.telbenex.launcher.BitmapIconDrawable;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.launcher.Halloween.phone.os.R;
 
 import fonts.util.typeface.cache.FontLoader;
@@ -54,7 +54,7 @@ public class AddLocalAppItem extends GLLinearLayout implements GLView.OnClickLis
 
     public void bind(LocalAppEntry entry, boolean showTitle) {
         this.entry = entry;
-        BitmapIconDrawable d = new BitmapIconDrawable(entry.appInfo.getIcon(LauncherApp.getInstance().getIconCache()));
+        BitmapIconDrawable d = new BitmapIconDrawable(entry.appInfo.getIcon(LauncherApplication.getInstance().getIconCache()));
         iconView.setImageDrawable(d);
         if (showTitle) {
             titleView.setText(entry.appInfo.title);

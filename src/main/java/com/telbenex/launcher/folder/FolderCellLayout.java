@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.cmcm.gl.view.GLView;
 import com.telbenex.launcher.CellLayout;
 import com.telbenex.launcher.DeviceProfile;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.launcher.Halloween.phone.os.R;
 
 public class FolderCellLayout extends CellLayout {
@@ -30,7 +30,7 @@ public class FolderCellLayout extends CellLayout {
     public FolderCellLayout(Context context, AttributeSet atts) {
         super(context, atts);
 
-        final DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        final DeviceProfile grid = LauncherApplication.getInstance().getDynamicGrid().getDeviceProfile();
 
         // Both gaps start at -1. onMeasure later sets them to the spare width shared among column
         // gaps.

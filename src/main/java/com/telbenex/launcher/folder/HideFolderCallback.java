@@ -2,7 +2,7 @@ package com.telbenex.launcher.folder;
 
 import com.telbenex.business.sdk.StringFilter;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 
 class HideFolderCallback implements StringFilter {
 
@@ -14,7 +14,7 @@ class HideFolderCallback implements StringFilter {
 
     @Override
     public boolean matches(String pkg) {
-        Launcher launcher = LauncherApp.getInstance().getLauncher();
+        Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher != null && launcher.getHideRecommendCard() != null) {
             launcher.getHideRecommendCard().refresh(true);
         }

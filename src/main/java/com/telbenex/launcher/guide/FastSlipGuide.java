@@ -19,7 +19,7 @@ import com.cmcm.gl.widget.GLFrameLayout;
 import com.cmcm.gl.widget.GLImageView;
 import com.cmcm.gl.widget.GLTextView;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.PageIndicator;
 import com.telbenex.launcher.TouchReleaseCallback;
 import com.telbenex.launcher.externals.battery.util.DimenUtils;
@@ -140,7 +140,7 @@ public class FastSlipGuide extends BaseGuide implements TouchReleaseCallback {
             touchArea.set(x, y, (int) (x + limit), bottom1);
         }
 
-        ignoreRect = LauncherApp.getInstance().getDeviceProfile().getLayoutConfig().getExcludedBounds();
+        ignoreRect = LauncherApplication.getInstance().getDeviceProfile().getLayoutConfig().getExcludedBounds();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.telbenex.launcher.guide;
 
 import com.telbenex.business.sdk.search.views.SearchController;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.ListenerHost;
 import com.telbenex.launcher.balloon.BalloonStateListener;
 import com.telbenex.launcher.folder.refresh.FolderRefreshConfig;
@@ -58,7 +58,7 @@ public class GuideManager {
      * happens without a launcher.
      */
     public void updateFolderCallback(boolean create) {
-        Launcher launcher = LauncherApp.getInstance().getLauncher();
+        Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher != null) {
             if (create) {
                 if (folderCallback != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telbenex.launcher.GestureCallback;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.ListenerHost;
 import com.telbenex.launcher.StateListener;
 import com.telbenex.launcher.util.LauncherSettings;
@@ -73,7 +73,7 @@ public class HideAppGuide extends BaseGuide {
 	            hideGuide(true);
 	        }
 		};
-		Launcher launcher = LauncherApp.getInstance().getLauncher();
+		Launcher launcher = LauncherApplication.getInstance().getLauncher();
 		if (launcher != null) {
 			launcher.onHideAppGuideShown();
 		}
@@ -84,7 +84,7 @@ public class HideAppGuide extends BaseGuide {
 			LauncherSettings.getInstance().setKeyHideappGestureNavigator(flag);
 		}
 		// The folder callback and the launcher are notified only while the launcher is alive.
-		Launcher mLauncher = LauncherApp.getInstance().getLauncher();
+		Launcher mLauncher = LauncherApplication.getInstance().getLauncher();
 		if (mLauncher != null && !mLauncher.isDestroyed()) {
 			GuideManager guideMgr = mLauncher.getGuideManager();
 			if (guideMgr != null) {

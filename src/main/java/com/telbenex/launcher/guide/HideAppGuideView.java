@@ -8,7 +8,7 @@ import com.cmcm.gl.widget.GLRelativeLayout;
 import com.cmcm.gl.widget.GLTextView;
 import com.telbenex.launcher.GestureCallback;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.ui.display.DisplayUtils;
 import com.telbenex.launcher.view.HideappGuideGestureView;
 import com.launcher.Halloween.phone.os.R;
@@ -33,7 +33,7 @@ class HideAppGuideView {
 		this.controller = controller;
 		ratioWide = 1.0f / 5.0f;
 		ratioNarrow = 1.0f / 9.0f;
-		Launcher launcher = LauncherApp.getInstance().getLauncher();
+		Launcher launcher = LauncherApplication.getInstance().getLauncher();
 		// After this early return root and gestureView stay null. That is why setCallback and
 		// setGestureActive check for null.
 		if (launcher == null || launcher.isDestroyed()) {

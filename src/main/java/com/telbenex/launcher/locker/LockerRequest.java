@@ -3,7 +3,7 @@ package com.telbenex.launcher.locker;
 import com.android.volley.VolleyError;
 import com.alterel.util.NetworkUtil;
 import com.google.android.collect.Lists;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.request.BaseRequest;
 import com.telbenex.launcher.request.LoadResult;
 import com.telbenex.launcher.request.LoadType;
@@ -34,7 +34,7 @@ public class LockerRequest extends BaseRequest {
 
     private LockerRequest() {
         super();
-        init(LauncherApp.getInstance().getAppContext());
+        init(LauncherApplication.getInstance().getAppContext());
     }
 
     public static LockerRequest getInstance() {
@@ -105,7 +105,7 @@ public class LockerRequest extends BaseRequest {
 
     @Override
     public void onRequestError(VolleyError error) {
-        boolean hasNetwork = NetworkUtil.IsNetworkAvailable(LauncherApp.getInstance().getAppContext());
+        boolean hasNetwork = NetworkUtil.IsNetworkAvailable(LauncherApplication.getInstance().getAppContext());
         // The reason is "1" when a network is available and "2" when it is not.
         String reason = hasNetwork ? "1" : "2";
         StatsReporter.getInstance().report(false, "launcher_theme_lockererror", "reason", reason);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.z;
 import com.google.android.collect.Lists;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.common.network.NetworkUtil;
 import com.telbenex.launcher.request.BaseRequest;
 import com.telbenex.launcher.request.LoadResult;
@@ -27,7 +27,7 @@ public class LockerThemeStore extends BaseRequest {
     private static LockerThemeStore instance = new LockerThemeStore();
 
     private LockerThemeStore() {
-        setContext(LauncherApp.getInstance().getContext());
+        setContext(LauncherApplication.getInstance().getContext());
     }
 
     public static LockerThemeStore getInstance() {
@@ -130,7 +130,7 @@ public class LockerThemeStore extends BaseRequest {
         // Default themes are read from assets only when the network is available. Timestamp 0
         // marks them as older than any fetched result. Any failure yields null.
         LoadResult cacheResult = null;
-        Context context = LauncherApp.getInstance().getContext();
+        Context context = LauncherApplication.getInstance().getContext();
         if (context != null && NetworkUtil.isNetworkAvailable(context)) {
             try {
                 JSONObject defaultJson = AssetLoader.readAssetJson(context, "cms_default_theme");

@@ -11,7 +11,7 @@ import com.alterel.boostengine.process.ProcessScanSetting;
 import com.alterel.boostengine.scan.BoostScanEngine;
 import com.alterel.boostengine.scan.BoostScanSetting;
 import com.telbenex.business.sdk.utils.ThreadUtils;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.customitem.CustomItemListener;
 import com.telbenex.launcher.customitem.CustomItemLooper;
 import com.telbenex.launcher.util.BitmapUtils;
@@ -46,7 +46,7 @@ public class MemoryMonitor implements CustomItemListener {
     private static boolean sBoostEnabled = LauncherSettings.getInstance().isCmBoost();
 
     private MemoryMonitor() {
-        context = LauncherApp.getInstance().getAppContext();
+        context = LauncherApplication.getInstance().getAppContext();
         totalMemory = BitmapUtils.getTotalMemory(context);
         CustomItemLooper.getInstance().addListener(this);
 

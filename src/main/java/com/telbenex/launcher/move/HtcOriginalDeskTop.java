@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.telbenex.launcher.AppInfo;
 import com.telbenex.launcher.AppItemInfo;
 import com.telbenex.launcher.ItemInfo;
-import com.telbenex.launcher.LauncherAppState;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.LauncherProvider;
 import com.telbenex.launcher.util.IntentUtil;
 
@@ -54,7 +54,7 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
      */
     @Override
     public boolean isItemCountSupportMove() {
-        ContentResolver contentResolver = LauncherAppState.getInstance().getContext().getContentResolver();
+        ContentResolver contentResolver = LauncherApplication.getInstance().getContext().getContentResolver();
         Uri workspaceContentUri = Uri.parse(workspaceUri);
         Cursor cursor = null;
         try {
@@ -109,7 +109,7 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
      */
     @Override
     public boolean isWidgetCountSupportMove() {
-        ContentResolver contentResolver = LauncherAppState.getInstance().getContext().getContentResolver();
+        ContentResolver contentResolver = LauncherApplication.getInstance().getContext().getContentResolver();
         Uri workspaceContentUri = Uri.parse(workspaceUri);
         Cursor cursor = null;
         try {
@@ -151,7 +151,7 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
      */
     @Override
     public boolean isHotseatItemCountSupportMove() {
-        ContentResolver contentResolver = LauncherAppState.getInstance().getContext().getContentResolver();
+        ContentResolver contentResolver = LauncherApplication.getInstance().getContext().getContentResolver();
         Uri workspaceContentUri = Uri.parse(workspaceUri);
         Cursor cursor = null;
         try {
@@ -190,7 +190,7 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
      */
     @Override
     public boolean moveToCmlDatabase() {
-        settingsActivity = IntentUtil.findSettingsActivity(LauncherAppState.getInstance().getContext());
+        settingsActivity = IntentUtil.findSettingsActivity(LauncherApplication.getInstance().getContext());
 
         // Reset so maxItemId reflects only the items moved in this run. Each move step raises it
         // to the highest id it writes.
@@ -238,8 +238,8 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
      * 移动工作区items
      */
     private boolean moveWorkspaceItems() {
-        Context context = LauncherAppState.getInstance().getContext();
-        LauncherProvider lp = LauncherAppState.getLauncherProvider();
+        Context context = LauncherApplication.getInstance().getContext();
+        LauncherProvider lp = LauncherApplication.getLauncherProvider();
         if (lp == null) {
             return false;
         }
@@ -346,8 +346,8 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
         if (folderIds.isEmpty()) {
             return true;
         }
-        Context context = LauncherAppState.getInstance().getContext();
-        LauncherProvider lp = LauncherAppState.getLauncherProvider();
+        Context context = LauncherApplication.getInstance().getContext();
+        LauncherProvider lp = LauncherApplication.getLauncherProvider();
         if (lp == null) {
             return false;
         }
@@ -425,7 +425,7 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
      * 移动hotseat 区域item
      */
     private boolean moveHotSeatItems() {
-        Context context = LauncherAppState.getInstance().getContext();
+        Context context = LauncherApplication.getInstance().getContext();
         // currentScreenIndex ends up counting the hotseat apps and folders that loaded.
         currentScreenIndex = 0;
         final ContentResolver cr = context.getContentResolver();
@@ -508,7 +508,7 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
      * index. Returns false only when no provider is available.
      */
     private boolean assignHotseatPositions(TreeMap<Long, ItemInfo> map) {
-        LauncherProvider lp = LauncherAppState.getLauncherProvider();
+        LauncherProvider lp = LauncherApplication.getLauncherProvider();
         if (lp == null) {
             return false;
         }
@@ -599,7 +599,7 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
 
     @Override
     public List<Long> loadWorkspaceScreens() {
-        Context context = LauncherAppState.getInstance().getContext();
+        Context context = LauncherApplication.getInstance().getContext();
 
         Cursor cursor = null;
         final ContentResolver cr = context.getContentResolver();

@@ -2,7 +2,7 @@ package com.telbenex.launcher.plugin;
 
 import android.os.RemoteException;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.livewallpaper.glue.ILiveWallpaperAidlInterface;
 import com.telbenex.launcher.livewallpaper.glue.ILiveWallpaperCallback;
 import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
@@ -40,7 +40,7 @@ class PluginServiceStub extends ILiveWallpaperAidlInterface.Stub {
             return;
         }
 
-        LiveWallpaperManager lwm = LauncherApp.getInstance().getLiveWallpaperManager();
+        LiveWallpaperManager lwm = LauncherApplication.getInstance().getLiveWallpaperManager();
         lwm.reset();
         LiveWallpaperPlugin plugin = new LiveWallpaperPlugin(packageName);
         PluginManager.getInstance().loadPluginInfo(plugin.openConfigStream(), plugin);
@@ -48,10 +48,10 @@ class PluginServiceStub extends ILiveWallpaperAidlInterface.Stub {
             callback.onResult(2);
             return;
         }
-        lwm = LauncherApp.getInstance().getLiveWallpaperManager();
+        lwm = LauncherApplication.getInstance().getLiveWallpaperManager();
         lwm.setConfigPath(configPath);
         lwm.setPackageName(packageName);
-        LauncherApp.getInstance().getLiveWallpaperManager().setState(4);
+        LauncherApplication.getInstance().getLiveWallpaperManager().setState(4);
         callback.onResult(0);
 
 

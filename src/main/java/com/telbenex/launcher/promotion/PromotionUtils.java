@@ -11,7 +11,7 @@ import com.cm.util.MarketChecker;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.CellPlacer;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherAppState;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.customitem.BoostThemeData;
 import com.telbenex.launcher.customitem.CustomItemState;
 import com.telbenex.launcher.push.util.MarketUtils2;
@@ -84,7 +84,7 @@ public class PromotionUtils {
      * Does nothing when no launcher is attached or the launcher is finishing.
      */
     public static void openLauncherAction(String themePkg, String action) {
-        Launcher launcher = LauncherAppState.getInstance().getLauncher();
+        Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher != null && !launcher.isFinishing()) {
             launcher.showThemePromotion(themePkg, action, null);
         }

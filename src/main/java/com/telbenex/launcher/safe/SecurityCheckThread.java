@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.drarivik.scan.VirusScanResult;
 import com.drarivik.scan.VirusScanner;
 import com.telbenex.business.sdk.utils.ThreadUtils;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.safe.cloud.query.CloudQueryTask;
 import com.telbenex.launcher.safe.cloud.query.QueryClient;
 import com.telbenex.launcher.safe.cloud.query.QueryResult;
@@ -33,7 +33,7 @@ public class SecurityCheckThread extends Thread implements ScanCallback {
 
     private ApkSecurityState state;
     private long startTime;
-    private Context context = LauncherApp.getInstance().getContext();
+    private Context context = LauncherApplication.getInstance().getContext();
     private ApkIgnoreRecorder scanner;
 
     /**

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.safe.ui.SecurityDialogActivity;
 import com.telbenex.support.app.r;
 import com.launcher.Halloween.phone.os.R;
@@ -23,7 +23,7 @@ public class SecurityNotifier {
     /**
      * Context and manager come from the application when the singleton is first built.
      */
-    private Context context = LauncherApp.getInstance().getContext();
+    private Context context = LauncherApplication.getInstance().getContext();
     private NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     public static SecurityNotifier getInstance() {

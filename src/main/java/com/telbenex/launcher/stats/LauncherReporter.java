@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.cmcm.common.constants.FolderConstants;
 import com.telbenex.launcher.AppInfo2;
 import com.telbenex.launcher.AppItemInfo;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.common.thread.ThreadUtils;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.LauncherSettings;
@@ -70,7 +70,7 @@ public class LauncherReporter {
             return list;
         }
 
-        final String current = LauncherApp.getInstance().getContext().getPackageName();
+        final String current = LauncherApplication.getInstance().getContext().getPackageName();
         List filtered = new ArrayList();
 
         Iterator iterator = list.iterator();
@@ -86,7 +86,7 @@ public class LauncherReporter {
             }
 
             List resolveList = queryLauncherActivities(
-                LauncherApp.getInstance().getContext(), key);
+                LauncherApplication.getInstance().getContext(), key);
             if (resolveList.size() <= 0) {
                 continue;
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.notification.config.PushConfig;
 import com.telbenex.launcher.notification.config.SwitchType;
 import com.telbenex.launcher.notification.shortcutbar.AdaptiveBrightnessSwitch;
@@ -295,7 +295,7 @@ public class SwitchPanel {
                 break;
             case AllApps:
                 // Nothing opens when no launcher instance is available.
-                Launcher launcher = LauncherApp.getInstance().getLauncher();
+                Launcher launcher = LauncherApplication.getInstance().getLauncher();
                 if (launcher != null) {
                     launcher.openAllApps(new int[]{0, 0});
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.cmcm.gl.engine.math.Vector2;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.theme.render.ThemeIconRenderer;
 import com.telbenex.launcher.theme.render.ThemeRenderConfig;
 
@@ -91,7 +91,7 @@ public class ThemeConfig {
 
         // With no host yet, loading waits for ThemeManager2 to be ready. Otherwise it runs at
         // once, inside the constructor.
-        LauncherApp app = LauncherApp.getInstance();
+        LauncherApplication app = LauncherApplication.getInstance();
         if (app.getHost() == null) {
             ThemeManager2.getInstance().runWhenReady(task);
         } else {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.common.utils.Logger2;
 import com.telbenex.launcher.common.utils.ProcessUtils;
@@ -52,7 +52,7 @@ public class AppUpgradeManager {
         if (instance == null) {
             synchronized (AppUpgradeManager.class) {
                 if (instance == null){
-                    Context context = LauncherApp.getInstance().getAppContext();
+                    Context context = LauncherApplication.getInstance().getAppContext();
                     int procIndex = ProcessUtils.getProcessIndex(DisplayUtils.getProcessName(), context.getPackageName());
                     if (procIndex != 0) {
                         throw new RuntimeException("AppUpgradeManager.getInstance() must be called on main process");

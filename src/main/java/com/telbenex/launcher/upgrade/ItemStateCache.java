@@ -3,7 +3,7 @@ package com.telbenex.launcher.upgrade;
 import android.content.ContentResolver;
 
 import com.telbenex.launcher.ItemDataManager;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.util.LauncherSettings;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ItemStateCache {
 
             @Override
             public void run() {
-                ContentResolver res = LauncherApp.getInstance().getAppContext()
+                ContentResolver res = LauncherApplication.getInstance().getAppContext()
                         .getContentResolver();
                 String[] projection = new String[] {
                         "item_id",
@@ -141,7 +141,7 @@ public class ItemStateCache {
 
             @Override
             public void run() {
-                ContentResolver res = LauncherApp.getInstance().getAppContext()
+                ContentResolver res = LauncherApplication.getInstance().getAppContext()
                         .getContentResolver();
                 res.insert(LauncherSettings.ItemState.CONTENT_URI,
                         ItemState.toContentValues(item));
@@ -169,7 +169,7 @@ public class ItemStateCache {
 
             @Override
             public void run() {
-                ContentResolver res = LauncherApp.getInstance().getAppContext()
+                ContentResolver res = LauncherApplication.getInstance().getAppContext()
                         .getContentResolver();
                 res.delete(LauncherSettings.ItemState.CONTENT_URI,
                         "item_id=" + id,
@@ -198,7 +198,7 @@ public class ItemStateCache {
 
             @Override
             public void run() {
-                ContentResolver res = LauncherApp.getInstance().getAppContext()
+                ContentResolver res = LauncherApplication.getInstance().getAppContext()
                         .getContentResolver();
                 res.delete(LauncherSettings.ItemState.CONTENT_URI, null, null);
             }
@@ -222,7 +222,7 @@ public class ItemStateCache {
 
             @Override
             public void run() {
-                ContentResolver res = LauncherApp.getInstance().getAppContext()
+                ContentResolver res = LauncherApplication.getInstance().getAppContext()
                         .getContentResolver();
                 res.update(LauncherSettings.ItemState.CONTENT_URI,
                         ItemState.toContentValues(item),

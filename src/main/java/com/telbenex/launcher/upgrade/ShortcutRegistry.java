@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.alterel.util.PhoneModelUtils;
 import com.google.android.collect.Lists;
 import com.telbenex.launcher.IconCache;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.applock.AppLockManager;
 import com.telbenex.launcher.customitem.CustomShortcutFactory;
@@ -163,7 +163,7 @@ public class ShortcutRegistry {
     }
 
     private void addShortcuts(Context context, int versionKey, int kind) {
-        LauncherApp app = LauncherApp.getInstance();
+        LauncherApplication app = LauncherApplication.getInstance();
         IconCache cache = app.getIconCache();
         switch (kind) {
             case 0:
@@ -276,7 +276,7 @@ public class ShortcutRegistry {
     private static boolean isLockerInstalled() {
         boolean installed = false;
         try {
-            Context context = LauncherApp.getInstance().getAppContext();
+            Context context = LauncherApplication.getInstance().getAppContext();
             PackageInfo pkgInfo = context.getPackageManager().getPackageInfo(
                     "com.cmcm.locker", 0);
             if (pkgInfo != null) {

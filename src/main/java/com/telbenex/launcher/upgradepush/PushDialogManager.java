@@ -25,7 +25,7 @@ import com.telbenex.business.sdk.bitmapcache.SharedBitmap;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.push.util.MarketUtils2;
 import com.telbenex.launcher.push.util.PushMessage;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
@@ -66,7 +66,7 @@ public class PushDialogManager {
      * new upgrade message but is replaced by any other type.
      */
     public void showPushDialog(final PushMessage bean, final boolean fromPush, final int inlet) {
-        Launcher launcher = LauncherApp.getInstance().getLauncher();
+        Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (bean == null || launcher == null || launcher.isFinishing()) {
             return;
         }
@@ -195,9 +195,9 @@ public class PushDialogManager {
         float textLength = tp.measureText(wiped.toString());
         float width = 0;
         float textAdaptWidthPercent = 0.8f;
-        if (LauncherApp.getInstance().getLauncher() != null) {
+        if (LauncherApplication.getInstance().getLauncher() != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            LauncherApp.getInstance().getLauncher().getWindowManager().getDefaultDisplay().
+            LauncherApplication.getInstance().getLauncher().getWindowManager().getDefaultDisplay().
                 getMetrics(displayMetrics);
             width = displayMetrics.widthPixels;
         }
@@ -323,7 +323,7 @@ public class PushDialogManager {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        final Context appContext = LauncherApp.getInstance().getContext();
+        final Context appContext = LauncherApplication.getInstance().getContext();
         SharedBitmap bitmap = ImageCacheManager.getInstance().loadBitmap(0, url,
                         new ImageCacheManager.BitmapObtainCallback() {
                     @Override
@@ -346,7 +346,7 @@ public class PushDialogManager {
      * nothing. The dialog is not dismissed here.
      */
     private void handleClick(PushMessage msg) {
-        Launcher launcher = LauncherApp.getInstance().getLauncher();
+        Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (msg.isUrlAction()) {
             // Url action
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.action));

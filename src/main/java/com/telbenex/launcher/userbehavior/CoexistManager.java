@@ -6,15 +6,15 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 
 public class CoexistManager {
     private static CoexistManager instance;
     /**
-     * Read when the object is built, so LauncherApp must already be available at the first
+     * Read when the object is built, so LauncherApplication must already be available at the first
      * getInstance() call.
      */
-    Context context = LauncherApp.getInstance().getContext();
+    Context context = LauncherApplication.getInstance().getContext();
     private IntentFilter dateFilter;
     private DateChangeReceiver dateReceiver;
 

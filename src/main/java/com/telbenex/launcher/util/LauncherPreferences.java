@@ -3,7 +3,7 @@ package com.telbenex.launcher.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.launcher.Halloween.phone.os.R;
 
 /**
@@ -20,10 +20,10 @@ public class LauncherPreferences {
     private static volatile LauncherPreferences instance = null;
 
     /**
-     * LauncherApp must already hold its context when the first instance is created.
+     * LauncherApplication must already hold its context when the first instance is created.
      */
     private LauncherPreferences() {
-        preferences = LauncherApp.getInstance().getAppContext().getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
+        preferences = LauncherApplication.getInstance().getAppContext().getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
     }
 
     public static LauncherPreferences getInstance() {

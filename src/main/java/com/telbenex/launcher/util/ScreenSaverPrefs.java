@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.telbenex.launcher.ControlPanel;
 import com.telbenex.launcher.ISetting;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 
 public class ScreenSaverPrefs {
 
@@ -19,7 +19,7 @@ public class ScreenSaverPrefs {
 
     /**
      * The instance is built once, from the context given to setAppContext before this first call.
-     * If no context was set, the constructor falls back to LauncherApp's context. Later
+     * If no context was set, the constructor falls back to LauncherApplication's context. Later
      * setAppContext calls do not change the preferences in use.
      */
     public static ScreenSaverPrefs getInstance() {
@@ -38,7 +38,7 @@ public class ScreenSaverPrefs {
     private ScreenSaverPrefs(Context context) {
         Context ctx = context;
         if (ctx == null) {
-            ctx = LauncherApp.getInstance().getContext();
+            ctx = LauncherApplication.getInstance().getContext();
         }
         this.prefs = ctx.getSharedPreferences("cm_launcher_screen_saver_pref", Context.MODE_PRIVATE);
     }

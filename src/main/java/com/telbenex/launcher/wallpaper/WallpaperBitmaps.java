@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.alterel.util.DimenUtils;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.widget.StarrySkyPainter;
 
@@ -38,7 +38,7 @@ public class WallpaperBitmaps {
         return new Runnable() {
             @Override
             public void run() {
-                Context context = LauncherApp.getInstance().getAppContext();
+                Context context = LauncherApplication.getInstance().getAppContext();
                 Bitmap bitmap = loadWallpaperBitmap(context, null, reloadBitmap, true);
                 if (callback != null) {
                     callback.onBitmapLoaded(bitmap);
@@ -56,7 +56,7 @@ public class WallpaperBitmaps {
                         imageInBytes = new ByteArrayInputStream(jpegBuffer.getBuffer(), 0, jpegBuffer.size());
                         WallpaperSaver.setWallpaper(context, false, imageInBytes,
                                 bitmap.getWidth(), bitmap.getHeight(), false, false);
-                        Launcher launcher = LauncherApp.getInstance().getLauncher();
+                        Launcher launcher = LauncherApplication.getInstance().getLauncher();
                         // Any exception from setWallpaper skips this flag, so the state is marked
                         // changed only after a successful set on a live Launcher.
                         if (launcher != null && !launcher.isDestroyed()) {

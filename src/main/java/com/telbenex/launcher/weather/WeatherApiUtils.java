@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.location.WeatherLocationSink;
 import com.telbenex.launcher.util.AppInfoUtils;
 
@@ -81,7 +81,7 @@ public class WeatherApiUtils {
 
         Locale locale = null;
         try {
-            Context context = LauncherApp.getInstance().getAppContext();
+            Context context = LauncherApplication.getInstance().getAppContext();
             locale = context.getResources().getConfiguration().locale;
         } catch (Exception e) {
             // do nothing
@@ -102,7 +102,7 @@ public class WeatherApiUtils {
 
         Locale locale = null;
         try {
-            Context context = LauncherApp.getInstance().getAppContext();
+            Context context = LauncherApplication.getInstance().getAppContext();
             locale = context.getResources().getConfiguration().locale;
             if (locale != null) {
                 String lan = locale.getLanguage();

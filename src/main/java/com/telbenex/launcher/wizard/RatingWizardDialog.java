@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.common.utils.DisplayUtils;
 import com.telbenex.launcher.menu.ClubLauncher;
 import com.telbenex.launcher.view.LauncherDialog;
@@ -59,7 +59,7 @@ public class RatingWizardDialog extends LauncherDialog implements DialogInterfac
 
     @Override
     public void onClick(View v) {
-        Context context = LauncherApp.getInstance().getContext();
+        Context context = LauncherApplication.getInstance().getContext();
         switch (v.getId()) {
         // The wizard opens only when ClubLauncher is enabled, but acceptance is recorded either
         // way.

@@ -16,7 +16,7 @@ import com.telbenex.launcher.ClockView;
 import com.telbenex.launcher.DragHost;
 import com.telbenex.launcher.ItemInfo;
 import com.telbenex.launcher.ItemTag;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.LauncherListener;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.OnDropListener;
@@ -229,7 +229,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 		if (point[0] == 0 || point[1] == 0) {
 			return;
 		}
-		Launcher launcher = LauncherApp.getInstance().getLauncher();
+		Launcher launcher = LauncherApplication.getInstance().getLauncher();
 		if (launcher == null) {
 			return;
 		}

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.cmcm.gl.widget.GLAdapterView;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.launcher.customitem.ThemeShortcutInfo;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.wallpaper.ThemeManager;
@@ -100,7 +100,7 @@ class AppLongClickListener implements GLAdapterView.OnItemLongClickListener {
                     menuLeftX, menuTopY);
             AllAppsView.setMenuVisible(this.view.itemMenuView, true);
             view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-            ThemeManager2.getInstance().playClickEffect(LauncherApp.getInstance().getContext());
+            ThemeManager2.getInstance().playClickEffect(LauncherApplication.getInstance().getContext());
             this.view.onItemMenuShown(view);
         }
 

@@ -2,7 +2,7 @@ package com.telbenex.launcher.customitem.view;
 
 import android.view.View;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.launcher.Halloween.phone.os.R;
@@ -20,7 +20,7 @@ class MoreMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click effect plays for any tap, even on an id not handled below.
-        ThemeManager2.getInstance().playClickEffect(LauncherApp.getInstance().getContext());
+        ThemeManager2.getInstance().playClickEffect(LauncherApplication.getInstance().getContext());
 
         switch (v.getId()) {
             case R.id.allapps_horizontial:

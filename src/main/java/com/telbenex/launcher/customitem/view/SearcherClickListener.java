@@ -13,7 +13,7 @@ import com.cmcm.gl.view.GLView;
 import com.telbenex.business.sdk.search.model.SearchEngine;
 import com.telbenex.business.sdk.search.views.SearchEngineManager;
 import com.telbenex.business.sdk.search.webview.SearchWebViewActivity;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.launcher.Halloween.phone.os.R;
@@ -31,7 +31,7 @@ class SearcherClickListener implements GLView.OnClickListener {
     @Override
 	public void onClick(GLView v) {
     	
-    	ThemeManager2.getInstance().playClickEffect(LauncherApp.getInstance().getContext());
+    	ThemeManager2.getInstance().playClickEffect(LauncherApplication.getInstance().getContext());
     	
         switch (v.getId()) {
         case R.id.allapp_market_btn_left:

@@ -20,7 +20,7 @@ import com.cmcm.gl.widget.GLTextView;
 import com.telbenex.launcher.CellLayout;
 import com.telbenex.launcher.ItemInfo;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.menu.setting.PreferenceNotifier;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
@@ -110,7 +110,7 @@ public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClic
         if (location[0] == 0 || location[1] == 0) {
             return;
         }
-        Launcher launcher = LauncherApp.getInstance().getLauncher();
+        Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClic
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Launcher launcher = LauncherApp.getInstance().getLauncher();
+        Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher != null) {
             launcher.setWeatherView((WeatherBaseView) null);
         }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.base.BaseActivity;
 import com.telbenex.launcher.search.SearchEngineAdapter;
 import com.telbenex.launcher.theme.ThemeManager2;
@@ -73,7 +73,7 @@ public class TempSettingActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Launcher launcher = LauncherApp.getInstance().getLauncher();
+        Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher != null) {
             ThemeManager2.getInstance().refresh(launcher);
         }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.support.app.NotificationBuilder;
 import com.launcher.Halloween.phone.os.R;
@@ -30,7 +30,7 @@ public class PushNotifier {
 	 * 构造函数
 	 */
 	public PushNotifier() {
-		context = LauncherApp.getInstance().getContext();
+		context = LauncherApplication.getInstance().getContext();
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		this.dismissReason = 0;
 	}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.base.BaseActivity;
 import com.telbenex.launcher.safe.ApkSecurityState;
 import com.telbenex.launcher.safe.scan.task.ApkScanItem;
@@ -221,7 +221,7 @@ public class SecurityDialogActivity extends BaseActivity implements View.OnClick
                 if (!isPackageInstalled()) {
                     UserBehaviorReporter.report(false, "launcher_sec_det_uninstall", "value", "0");
                     reportAndFinish();
-                    WizardManager.getInstance().notifyEvent(LauncherApp.getInstance().getLauncher(), 2);
+                    WizardManager.getInstance().notifyEvent(LauncherApplication.getInstance().getLauncher(), 2);
                 }
                 break;
             default:

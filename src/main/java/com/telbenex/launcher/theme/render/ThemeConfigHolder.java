@@ -2,7 +2,7 @@ package com.telbenex.launcher.theme.render;
 
 import android.content.Context;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.effect.factory.EffectFactory;
 import com.telbenex.launcher.theme.ThemeConfig;
 
@@ -73,7 +73,7 @@ public class ThemeConfigHolder {
      */
     public Context getContext() {
         if (context == null) {
-            context = LauncherApp.getInstance().getAppContext();
+            context = LauncherApplication.getInstance().getAppContext();
         }
         
         return context;

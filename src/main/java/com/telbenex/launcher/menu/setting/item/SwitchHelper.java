@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.telbenex.launcher.Hotseat;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.menu.setting.holder.SwitchHolder;
@@ -163,8 +163,8 @@ public class SwitchHelper {
                 case 9:
                     // Hidden only when a launcher exists and its search page is off. With no
                     // launcher yet, the row is shown.
-                    if (LauncherApp.getInstance().getLauncher() != null
-                            && !LauncherApp.getInstance().getLauncher().isSearchPageEnabled()) {
+                    if (LauncherApplication.getInstance().getLauncher() != null
+                            && !LauncherApplication.getInstance().getLauncher().isSearchPageEnabled()) {
                         hideViews(holder.switchView,holder.separator);
                     } else {
                         showViews(holder.switchView,holder.separator);

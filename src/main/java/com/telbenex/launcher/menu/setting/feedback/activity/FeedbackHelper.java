@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alterel.util.DimenUtils;
 import com.cm.kinfoc.ChannelInfo;
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.infra.core.DeviceInfo;
 import com.telbenex.launcher.infra.core.MemoryUtils;
 import com.telbenex.launcher.infra.core.SystemPropertyUtils;
@@ -167,10 +167,10 @@ public class FeedbackHelper {
 
     /**
      * Prefers the application context of the context given to init. Before init, falls back to
-     * LauncherApp's context.
+     * LauncherApplication's context.
      */
     public Context getContext() {
-        return context != null ? context.getApplicationContext() : LauncherApp.getInstance()
+        return context != null ? context.getApplicationContext() : LauncherApplication.getInstance()
                 .getContext();
     }
 
@@ -179,7 +179,7 @@ public class FeedbackHelper {
      */
     public synchronized ReportInfo getReportInfo() {
         if (reportInfo == null) {
-            Context context = LauncherApp.getInstance().getContext();
+            Context context = LauncherApplication.getInstance().getContext();
             ReportInfo instance = new ReportInfo();
             instance.appName = context.getString(R.string.app_name);
             instance.uuid = AppInfoUtils.getUuid();

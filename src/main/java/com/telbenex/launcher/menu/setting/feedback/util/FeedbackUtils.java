@@ -10,7 +10,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import com.telbenex.launcher.LauncherApp;
+import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.move.BaseMoveChecker;
 import com.telbenex.launcher.move.MoveCondition;
 
@@ -161,7 +161,7 @@ public final class FeedbackUtils {
      */
     public static boolean isDefaultLauncher() {
         boolean bIsDefaultLauncher = false;
-        Context context = LauncherApp.getInstance().getAppContext();
+        Context context = LauncherApplication.getInstance().getAppContext();
         if (context != null) {
             String pkg = context.getPackageName();
             String homePkg = FeedbackUtils.getLauncherPackageName(context);

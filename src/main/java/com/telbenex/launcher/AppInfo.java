@@ -1,0 +1,30 @@
+package com.telbenex.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+/**
+ * An app shortcut: an activity to start, with its icon from the IconCache.
+ */
+public class AppInfo extends ItemInfo {
+    public ComponentName componentName;
+    public boolean enabled = true;
+
+    public AppInfo() {
+        itemType = 0;
+    }
+
+    public AppInfo(ComponentName component, CharSequence label) {
+        this();
+        componentName = component;
+        title = label;
+        intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(component)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    public Bitmap getIcon(IconCache cache) {
+        return cache.getIcon(intent);
+    }
+}

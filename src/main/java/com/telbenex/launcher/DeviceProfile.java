@@ -1,0 +1,52 @@
+package com.telbenex.launcher;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * The home screen's grid worked out from the display: columns and rows, cell and icon sizes in
+ * pixels, the hotseat's height and the label's text size (sp).
+ */
+public class DeviceProfile {
+    public final int numColumns;
+    public final int numRows;
+    public final int availableWidthPx;
+    public final int availableHeightPx;
+    public final int edgeMarginPx;
+    public final int iconSizePx;
+    public final int iconPaddingPx;
+    public final float iconTextSize;
+    public final int cellWidthPx;
+    public final int cellHeightPx;
+    public final int hotseatCellHeightPx;
+    public final int hotseatExtraHeightPx;
+    public final int hotseatCount;
+
+    public DeviceProfile(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        float density = dm.density;
+        availableWidthPx = dm.widthPixels;
+        availableHeightPx = dm.heightPixels;
+        numColumns = 4;
+        numRows = 5;
+        hotseatCount = 4;
+        edgeMarginPx = (int) (8 * density);
+        iconSizePx = (int) (52 * density);
+        iconPaddingPx = (int) (4 * density);
+        iconTextSize = 12;
+        cellWidthPx = (availableWidthPx - 2 * edgeMarginPx) / numColumns;
+        hotseatCellHeightPx = (int) (80 * density);
+        hotseatExtraHeightPx = (int) (8 * density);
+        // The workspace takes what the hotseat and the page indicator (24dp) leave.
+        cellHeightPx = (availableHeightPx - hotseatCellHeightPx - hotseatExtraHeightPx
+                - (int) (48 * density)) / numRows;
+    }
+
+    public int getColumnCount() {
+        return numColumns;
+    }
+
+    public int getRowCount() {
+        return numRows;
+    }
+}

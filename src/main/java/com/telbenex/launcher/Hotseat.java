@@ -1,0 +1,38 @@
+package com.telbenex.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.cmcm.gl.widget.GLFrameLayout;
+
+/**
+ * The row of icons below the pages, the same on every page. Its items have container -101 and
+ * their column as screen.
+ */
+public class Hotseat extends GLFrameLayout {
+    private CellLayout content;
+
+    public Hotseat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CellLayout getLayout() {
+        if (content == null) {
+            content = new CellLayout(getContext());
+            content.setGridSize(LauncherApplication.getInstance().getDeviceProfile().hotseatCount, 1);
+            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return content;
+    }
+
+    public View findViewForItem(ItemInfo info) {
+        CellLayout layout = getLayout();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getTag() == info) {
+                return layout.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.telbenex.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.launcher.Halloween.phone.os.R;
+
+import java.util.HashMap;
+
+/**
+ * Activity icons as bitmaps of the grid's icon size, read once from the package manager and kept
+ * by component. An activity whose icon can't be read, or has no size, gets the default icon.
+ */
+public class IconCache {
+    private final Context context;
+    private final int iconSize;
+    private final HashMap<ComponentName, Bitmap> cache = new HashMap<>();
+    private Bitmap defaultIcon;
+
+    public IconCache(Context context, int iconSize) {
+        this.context = context;
+        this.iconSize = iconSize;
+    }
+
+    public synchronized Bitmap getIcon(Intent intent) {
+        ComponentName component = intent == null ? null : intent.getComponent();
+        if (component == null) {
+            return getDefaultIcon();
+        }
+        Bitmap icon = cache.get(component);
+        if (icon == null) {
+            Drawable drawable = null;
+            try {
+                drawable = context.getPackageManager().getActivityIcon(component);
+            } catch (PackageManager.NameNotFoundException e) {
+                // not installed: the default icon stands in
+            }
+            icon = drawable == null || drawable.getIntrinsicWidth() <= 0 ? getDefaultIcon() : toBitmap(drawable);
+            cache.put(component, icon);
+        }
+        return icon;
+    }
+
+    public Drawable getIconDrawable(Intent intent) {
+        return new BitmapDrawable(context.getResources(), getIcon(intent));
+    }
+
+    public synchronized void remove(ComponentName component) {
+        cache.remove(component);
+    }
+
+    private Bitmap getDefaultIcon() {
+        if (defaultIcon == null) {
+            defaultIcon = toBitmap(context.getResources().getDrawable(R.drawable.ic_default_app, null));
+        }
+        return defaultIcon;
+    }
+
+    private Bitmap toBitmap(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, iconSize, iconSize);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}

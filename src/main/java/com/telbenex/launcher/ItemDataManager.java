@@ -1,0 +1,254 @@
+package com.telbenex.launcher;
+
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+
+import com.launcher.Halloween.phone.os.R;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Reads and writes the home screen's items in the LauncherProvider. On the first start the
+ * provider is filled from R.xml.default_workspace; on every start the launchable apps not yet on
+ * the home screen are placed after them, in the first free cells page by page.
+ */
+public class ItemDataManager {
+    private final Context context;
+    private final DeviceProfile grid;
+
+    public ItemDataManager(Context context, DeviceProfile grid) {
+        this.context = context;
+        this.grid = grid;
+    }
+
+    /** The workspace's screen ids in their order, then every item, hotseat included. */
+    public List<ItemInfo> loadWorkspace(List<Long> screens) {
+        LauncherProvider provider = LauncherApplication.getProvider();
+        ContentResolver cr = context.getContentResolver();
+        if (count(FavoritesUris.favoritesSilentUri) == 0) {
+            loadDefaultWorkspace(provider);
+        }
+        addInstalledApps(provider);
+        screens.addAll(readScreens());
+
+        List<ItemInfo> items = new ArrayList<>();
+        try (Cursor c = cr.query(FavoritesUris.favoritesSilentUri, null, null, null, "_id")) {
+            ItemColumnIndices idx = new ItemColumnIndices(c);
+            while (c.moveToNext()) {
+                ItemInfo info;
+                int type = c.getInt(idx.itemTypeColumn);
+                if (type == 0 || type == 1) {
+                    Intent intent;
+                    try {
+                        intent = Intent.parseUri(c.getString(idx.intentColumn), 0);
+                    } catch (URISyntaxException | NullPointerException e) {
+                        continue;
+                    }
+                    AppInfo app = new AppInfo(intent.getComponent(), c.getString(idx.titleColumn));
+                    app.intent = intent;
+                    info = app;
+                } else if (type == 2) {
+                    info = new AppItemInfo();
+                    info.title = c.getString(idx.titleColumn);
+                } else {
+                    continue;
+                }
+                info.id = c.getLong(idx.idColumn);
+                info.itemType = type;
+                info.container = c.getLong(idx.containerColumn);
+                info.screenId = c.getLong(idx.screenColumn);
+                info.cellX = c.getInt(idx.cellXColumn);
+                info.cellY = c.getInt(idx.cellYColumn);
+                info.spanX = c.getInt(idx.spanXColumn);
+                info.spanY = c.getInt(idx.spanYColumn);
+                items.add(info);
+            }
+        }
+        return items;
+    }
+
+    private int count(android.net.Uri uri) {
+        try (Cursor c = context.getContentResolver().query(uri, new String[]{"_id"}, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    private List<Long> readScreens() {
+        List<Long> screens = new ArrayList<>();
+        try (Cursor c = context.getContentResolver().query(WorkspaceScreensUris.workspaceScreensUri,
+                new String[]{"_id"}, null, null, "screenRank")) {
+            while (c.moveToNext()) {
+                screens.add(c.getLong(0));
+            }
+        }
+        return screens;
+    }
+
+    private void addScreen(LauncherProvider provider, long screenId, int rank) {
+        ContentValues v = new ContentValues();
+        v.put("_id", screenId);
+        v.put("screenRank", rank);
+        context.getContentResolver().insert(WorkspaceScreensUris.workspaceScreensUri, v);
+    }
+
+    /**
+     * Each favorite names an activity by packageName and className, or by an intent uri; one that
+     * doesn't resolve on this device is left out.
+     */
+    private void loadDefaultWorkspace(LauncherProvider provider) {
+        provider.clearScreens();
+        HashSet<Long> screens = new HashSet<>();
+        PackageManager pm = context.getPackageManager();
+        try (XmlResourceParser parser = context.getResources().getXml(R.xml.default_workspace)) {
+            for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
+                if (e != XmlPullParser.START_TAG || !"favorite".equals(parser.getName())) {
+                    continue;
+                }
+                Intent intent = null;
+                String pkg = parser.getAttributeValue(null, "packageName");
+                String uri = parser.getAttributeValue(null, "uri");
+                if (pkg != null) {
+                    intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                            .setClassName(pkg, parser.getAttributeValue(null, "className"));
+                } else if (uri != null) {
+                    intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+                }
+                ResolveInfo ri = intent == null ? null : pm.resolveActivity(intent, 0);
+                if (ri == null || ri.activityInfo == null) {
+                    continue;
+                }
+                ActivityInfo ai = ri.activityInfo;
+                AppInfo app = new AppInfo(new ComponentName(ai.packageName, ai.name), ai.loadLabel(pm));
+                app.container = Long.parseLong(attr(parser, "container", "-100"));
+                app.screenId = Long.parseLong(attr(parser, "screen", "0"));
+                app.cellX = Integer.parseInt(attr(parser, "x", "0"));
+                app.cellY = Integer.parseInt(attr(parser, "y", "0"));
+                addItem(context, app);
+                if (app.container == ItemInfo.CONTAINER_DESKTOP) {
+                    screens.add(app.screenId);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("default workspace", e);
+        }
+        screens.add(0L);
+        int rank = 0;
+        for (long id : new java.util.TreeSet<>(screens)) {
+            addScreen(provider, id, rank++);
+        }
+    }
+
+    private static String attr(XmlResourceParser parser, String name, String def) {
+        String v = parser.getAttributeValue(null, name);
+        return v == null ? def : v;
+    }
+
+    /** Places every launchable activity that isn't on the home screen yet in the next free cell. */
+    private void addInstalledApps(LauncherProvider provider) {
+        HashSet<String> present = new HashSet<>();
+        List<Long> screens = readScreens();
+        int cols = grid.getColumnCount();
+        int rows = grid.getRowCount();
+        List<boolean[][]> cells = new ArrayList<>();
+        for (int i = 0; i < screens.size(); i++) {
+            cells.add(new boolean[cols][rows]);
+        }
+        try (Cursor c = context.getContentResolver().query(FavoritesUris.favoritesSilentUri,
+                new String[]{"intent", "container", "screen", "cellX", "cellY", "spanX", "spanY"}, null, null, null)) {
+            while (c.moveToNext()) {
+                String intent = c.getString(0);
+                if (intent != null) {
+                    try {
+                        ComponentName cn = Intent.parseUri(intent, 0).getComponent();
+                        if (cn != null) {
+                            present.add(cn.flattenToString());
+                        }
+                    } catch (URISyntaxException e) {
+                        // a broken row takes its cell but names no app
+                    }
+                }
+                int page = screens.indexOf(c.getLong(2));
+                if (c.getLong(1) == ItemInfo.CONTAINER_DESKTOP && page >= 0) {
+                    for (int x = c.getInt(3); x < c.getInt(3) + c.getInt(5) && x < cols; x++) {
+                        for (int y = c.getInt(4); y < c.getInt(4) + c.getInt(6) && y < rows; y++) {
+                            cells.get(page)[x][y] = true;
+                        }
+                    }
+                }
+            }
+        }
+        PackageManager pm = context.getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        int page = 0;
+        int cell = 0;
+        for (ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
+            ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+            if (present.contains(cn.flattenToString()) || context.getPackageName().equals(cn.getPackageName())) {
+                continue;
+            }
+            // The next free cell, row by row, page by page; a new page when all are full.
+            while (true) {
+                if (page == screens.size()) {
+                    long id = provider.generateNewScreenId();
+                    addScreen(provider, id, screens.size());
+                    screens.add(id);
+                    cells.add(new boolean[cols][rows]);
+                }
+                if (cell == cols * rows) {
+                    page++;
+                    cell = 0;
+                    continue;
+                }
+                if (!cells.get(page)[cell % cols][cell / cols]) {
+                    break;
+                }
+                cell++;
+            }
+            cells.get(page)[cell % cols][cell / cols] = true;
+            AppInfo app = new AppInfo(cn, ri.loadLabel(pm));
+            app.container = ItemInfo.CONTAINER_DESKTOP;
+            app.screenId = screens.get(page);
+            app.cellX = cell % cols;
+            app.cellY = cell / cols;
+            addItem(context, app);
+            present.add(cn.flattenToString());
+        }
+    }
+
+    /** Stores a new item; it gets its id here. */
+    public static void addItem(Context context, ItemInfo info) {
+        LauncherProvider provider = LauncherApplication.getProvider();
+        info.id = provider.generateNewItemId();
+        ContentValues values = new ContentValues();
+        values.put("_id", info.id);
+        info.writeValues(values);
+        context.getContentResolver().insert(FavoritesUris.favoritesNotifyUri, values);
+    }
+
+    /** Stores an item's new container, screen and cell. */
+    public static void moveItemInDatabase(Context context, ItemInfo info) {
+        ContentValues values = new ContentValues();
+        values.put("container", info.container);
+        values.put("screen", info.screenId);
+        values.put("cellX", info.cellX);
+        values.put("cellY", info.cellY);
+        context.getContentResolver().update(FavoritesUris.getFavoriteUri(info.id, false), values, null, null);
+    }
+
+    public static void removeItem(Context context, ItemInfo info) {
+        context.getContentResolver().delete(FavoritesUris.getFavoriteUri(info.id, true), null, null);
+    }
+}

@@ -1,0 +1,54 @@
+package com.telbenex.launcher;
+
+import android.content.ContentValues;
+import android.content.Intent;
+
+/**
+ * One item on the home screen: where it sits (container, screen, cell and span) and what it is.
+ * container -100 is the workspace, -101 the hotseat, a folder's id otherwise.
+ */
+public class ItemInfo {
+    public static final long NO_ID = -1;
+    public static final long CONTAINER_DESKTOP = -100L;
+    public static final long CONTAINER_HOTSEAT = -101L;
+
+    public long id = NO_ID;
+    public int itemType;
+    public long container = NO_ID;
+    public long screenId = -1;
+    public int cellX = -1;
+    public int cellY = -1;
+    public int spanX = 1;
+    public int spanY = 1;
+    public CharSequence title;
+    public Intent intent;
+
+    public Intent getIntent() {
+        return intent;
+    }
+
+    /**
+     * Fills a favorites row with this item's place and type; the caller puts "_id".
+     */
+    public void writeValues(ContentValues values) {
+        values.put("itemType", itemType);
+        values.put("container", container);
+        values.put("screen", screenId);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        values.put("spanX", spanX);
+        values.put("spanY", spanY);
+        if (title != null) {
+            values.put("title", title.toString());
+        }
+        if (intent != null) {
+            values.put("intent", intent.toUri(0));
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "Item(id=" + id + " type=" + itemType + " container=" + container + " screen=" + screenId
+                + " cell=" + cellX + "," + cellY + " title=" + title + ")";
+    }
+}

@@ -1,0 +1,108 @@
+package com.telbenex.launcher;
+
+import android.app.Application;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.view.ViewConfiguration;
+
+/**
+ * The program's application: holds what the launcher shares (grid, icon cache, item store,
+ * provider) and the running Launcher activity.
+ */
+public class LauncherApplication extends Application {
+    private static LauncherApplication instance;
+    private static LauncherProvider provider;
+
+    private Launcher launcher;
+    private DeviceProfile deviceProfile;
+    private IconCache iconCache;
+    private ItemDataManager itemDataManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static LauncherApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    static void setLauncherProvider(LauncherProvider launcherProvider) {
+        provider = launcherProvider;
+    }
+
+    /** The launcher's provider, reached through the resolver when it hasn't told us yet. */
+    public static LauncherProvider getProvider() {
+        if (provider == null) {
+            ContentProviderClient client = getAppContext().getContentResolver()
+                    .acquireContentProviderClient(LauncherProvider.AUTHORITY);
+            provider = (LauncherProvider) client.getLocalContentProvider();
+            client.close();
+        }
+        return provider;
+    }
+
+    public static LauncherProvider getLauncherProvider() {
+        return getProvider();
+    }
+
+    /** Hands out the ids of new workspace pages. */
+    public static LauncherProvider getScreenIdProvider() {
+        return getProvider();
+    }
+
+    public Launcher getLauncher() {
+        return launcher;
+    }
+
+    void setLauncher(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    public synchronized DeviceProfile getDeviceProfile() {
+        if (deviceProfile == null) {
+            deviceProfile = new DeviceProfile(this);
+        }
+        return deviceProfile;
+    }
+
+    /** The grid's holder; callers ask it for getDeviceProfile(). */
+    public LauncherApplication getDynamicGrid() {
+        return this;
+    }
+
+    public LauncherApplication getGrid() {
+        return this;
+    }
+
+    public LauncherApplication getProfileProvider() {
+        return this;
+    }
+
+    public synchronized IconCache getIconCache() {
+        if (iconCache == null) {
+            iconCache = new IconCache(this, getDeviceProfile().iconSizePx);
+        }
+        return iconCache;
+    }
+
+    public synchronized ItemDataManager getItemDataManager() {
+        if (itemDataManager == null) {
+            itemDataManager = new ItemDataManager(this, getDeviceProfile());
+        }
+        return itemDataManager;
+    }
+
+    public int getLongPressTimeout() {
+        return ViewConfiguration.getLongPressTimeout();
+    }
+}

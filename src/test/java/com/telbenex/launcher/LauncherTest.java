@@ -1,0 +1,189 @@
+package com.telbenex.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LauncherTest {
+
+    private static void install(String pkg, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(info);
+        ComponentName activity = new ComponentName(pkg, pkg + ".MainActivity");
+        pm.addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(activity, filter);
+    }
+
+    private static Launcher start() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    private static View find(Launcher launcher, String label) {
+        Workspace ws = launcher.getWorkspace();
+        for (int p = 0; p < ws.getPageCount(); p++) {
+            CellLayout page = ws.getPageAt(p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (label.equals(((TextView) page.getChildAt(i)).getText().toString())) {
+                    return page.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View target, int action, int x, int y, long time) {
+        MotionEvent ev = MotionEvent.obtain(0, time, action, x, y, 0);
+        target.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    /** Drags the view's icon to the middle of the cell of the current page. */
+    private static void drag(Launcher launcher, View icon, int cellX, int cellY) {
+        assertTrue(icon.performLongClick());
+        dropAt(launcher, cellX, cellY);
+    }
+
+    private static void dropAt(Launcher launcher, int cellX, int cellY) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        CellLayout page = launcher.getWorkspace().getPageAt(launcher.getWorkspace().getCurrentPage());
+        int[] pos = new int[2];
+        dragLayer.getLocationInDragLayer(page, pos);
+        int x = pos[0] + page.getPaddingLeft() + cellX * page.getCellWidth() + page.getCellWidth() / 2;
+        int y = pos[1] + page.getPaddingTop() + cellY * page.getCellHeight() + page.getCellHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        touch(dragLayer, MotionEvent.ACTION_MOVE, x, y, t);
+        touch(dragLayer, MotionEvent.ACTION_UP, x, y, t + 10);
+    }
+
+    @Test
+    public void homeScreenShowsInstalledAppsWithIconsAndLabels() {
+        install("com.example.mail", "Mail");
+        install("com.example.maps", "Maps");
+        Launcher launcher = start();
+
+        TextView mail = (TextView) find(launcher, "Mail");
+        TextView maps = (TextView) find(launcher, "Maps");
+        assertNotNull(mail);
+        assertNotNull(maps);
+        assertNotNull(mail.getCompoundDrawables()[1]);
+        assertTrue(mail.getWidth() > 0 && mail.getHeight() > 0);
+        assertEquals(1, launcher.getWorkspace().getPageIndicator().getPageCount());
+        assertNull(find(launcher, RuntimeEnvironment.getApplication().getString(com.launcher.Halloween.phone.os.R.string.app_name)));
+    }
+
+    @Test
+    public void tapStartsTheApp() {
+        install("com.example.mail", "Mail");
+        Launcher launcher = start();
+
+        find(launcher, "Mail").performClick();
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.mail", "com.example.mail.MainActivity"), started.getComponent());
+    }
+
+    @Test
+    public void dragMovesToAFreeCellRefusesAnOccupiedOneAndIsKeptAfterRestart() {
+        install("com.example.mail", "Mail");
+        install("com.example.maps", "Maps");
+        Launcher launcher = start();
+        View mail = find(launcher, "Mail");
+        CellLayoutParams2 maps = (CellLayoutParams2) find(launcher, "Maps").getLayoutParams();
+
+        drag(launcher, mail, 2, 3);
+        CellLayoutParams2 lp = (CellLayoutParams2) mail.getLayoutParams();
+        assertEquals(2, lp.cellX);
+        assertEquals(3, lp.cellY);
+        assertFalse(launcher.getDragController().isDragging());
+
+        drag(launcher, mail, maps.cellX, maps.cellY);
+        lp = (CellLayoutParams2) mail.getLayoutParams();
+        assertEquals(2, lp.cellX);
+        assertEquals(3, lp.cellY);
+
+        Launcher restarted = start();
+        CellLayoutParams2 kept = (CellLayoutParams2) find(restarted, "Mail").getLayoutParams();
+        assertEquals(2, kept.cellX);
+        assertEquals(3, kept.cellY);
+    }
+
+    @Test
+    public void swipeTurnsThePageAndTheIndicatorFollows() {
+        for (int i = 0; i < 22; i++) {
+            install("com.example.app" + i, "App " + i);
+        }
+        Launcher launcher = start();
+        Workspace ws = launcher.getWorkspace();
+        assertEquals(2, ws.getPageCount());
+        assertEquals(2, ws.getPageIndicator().getPageCount());
+
+        long t = SystemClock.uptimeMillis();
+        int y = ws.getHeight() / 2;
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, 600, y, t);
+        for (int x = 550; x >= 150; x -= 100) {
+            touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, x, y, t += 100);
+        }
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, 150, y, t + 100);
+
+        assertEquals(1, ws.getCurrentPage());
+        assertEquals(1, ws.getPageIndicator().getActivePage());
+        assertEquals(ws.getWidth(), ws.getScrollX());
+    }
+
+    @Test
+    public void iconHeldAtTheEdgeMovesToTheNextPage() {
+        for (int i = 0; i < 21; i++) {
+            install("com.example.app" + i, "App " + i);
+        }
+        Launcher launcher = start();
+        Workspace ws = launcher.getWorkspace();
+        View icon = find(launcher, "App 0");
+        assertTrue(icon.performLongClick());
+        DragLayer dragLayer = launcher.getDragLayer();
+        long t = SystemClock.uptimeMillis();
+        touch(dragLayer, MotionEvent.ACTION_MOVE, ws.getWidth() - 5, ws.getHeight() / 2, t);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, ws.getCurrentPage());
+
+        dropAt(launcher, 3, 4);
+        ItemInfo info = (ItemInfo) icon.getTag();
+        assertEquals(ws.getScreenIdForPage(1), info.screenId);
+        assertSame(ws.getPageAt(1), icon.getParent());
+    }
+}
