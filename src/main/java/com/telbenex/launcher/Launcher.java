@@ -28,6 +28,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        StartupTimer.markLaunchStart();
         LauncherApplication app = LauncherApplication.getInstance();
         app.setLauncher(this);
         setContentView(R.layout.launcher);
@@ -36,6 +37,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         hotseat = findViewById(R.id.hotseat);
         workspace.setup(this, findViewById(R.id.page_indicator));
         updateWorkspace();
+        StartupTimer.reportColdStart(true);
     }
 
     @Override
@@ -49,6 +51,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Reads the items from the provider and shows them. */
     public void updateWorkspace() {
         loadFinished = false;
+        StartupTimer.setModelLoadStart(false);
         List<Long> screens = new ArrayList<>();
         List<ItemInfo> items = LauncherApplication.getInstance().getItemDataManager().loadWorkspace(screens);
         workspace.removeAllPages();
@@ -56,6 +59,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         for (long screenId : screens) {
             workspace.addScreen(screenId);
         }
+        StartupTimer.markIconLoadStart();
         bindWorkspaceItems(items);
         workspace.setCurrentPage(0);
         loadFinished = true;

@@ -1,0 +1,65 @@
+package com.telbenex.launcher.userbehavior;
+
+import android.util.Log;
+
+/**
+ * Reports a user action as a row of a named table: key and value pairs, in order. Rows go to the
+ * log on a worker thread (the reporting service itself isn't part of the program); a disabled
+ * reporter drops them.
+ */
+public class UserBehaviorReporter {
+    private static final String TAG = "UserBehavior";
+    private static final UserBehaviorReporter instance = new UserBehaviorReporter();
+
+    private volatile boolean enabled = true;
+
+    /** Column names shared by several tables. */
+    public static class Key {
+        public static final String ENTRY_FROM = "entry_from";
+    }
+
+    public static UserBehaviorReporter getInstance() {
+        return instance;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * keyValues alternate key and value; an odd one out is left out. force reports even while
+     * the reporter is disabled.
+     */
+    public static void report(boolean force, String table, String... keyValues) {
+        if (!force && !instance.enabled) {
+            return;
+        }
+        final String row = format(table, keyValues);
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Log.i(TAG, row);
+            }
+        });
+    }
+
+    public static void reportEvent(boolean force, String table, String... keyValues) {
+        report(force, table, keyValues);
+    }
+
+    /** For example table "t" with "a", "1", "b", "2" gives "t a=1&b=2". */
+    static String format(String table, String... keyValues) {
+        StringBuilder sb = new StringBuilder(table).append(' ');
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (i > 0) {
+                sb.append('&');
+            }
+            sb.append(keyValues[i]).append('=').append(keyValues[i + 1]);
+        }
+        return sb.toString();
+    }
+}
