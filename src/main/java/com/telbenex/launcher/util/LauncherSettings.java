@@ -280,7 +280,7 @@ public class LauncherSettings extends SearchSettings {
      */
     @Override
     public void setSearchBarShown(boolean show) {
-        prefs.putBoolean3(SEARCHBAR_SHOW, show);
+        prefs.putBoolean(SEARCHBAR_SHOW, show);
     }
 
     /**
@@ -296,7 +296,7 @@ public class LauncherSettings extends SearchSettings {
      * 设置是否显示的温度是F.
      */
     public void setTemperatureF(boolean isTempF) {
-        prefs.putBoolean4(COMMON_PREF, KEY_TEMPERATURE_F, isTempF);
+        prefs.putBoolean(COMMON_PREF, KEY_TEMPERATURE_F, isTempF);
     }
 
     /**
@@ -320,7 +320,7 @@ public class LauncherSettings extends SearchSettings {
      */
     @Override
     public void setDefaultEngineId(int defaultEngine) {
-        prefs.putInt4(DEFAULT_ENGINE_ID, defaultEngine);
+        prefs.putInt(DEFAULT_ENGINE_ID, defaultEngine);
     }
 
     /**
@@ -357,11 +357,11 @@ public class LauncherSettings extends SearchSettings {
      * Add set as launcher alert record.
      */
     public void setAlertSetLauncher() {
-        prefs.putBoolean3(HAS_ALERT_SET_LAUNCHER, true);
+        prefs.putBoolean(HAS_ALERT_SET_LAUNCHER, true);
     }
 
     public void setSystemClockInfo(String info) {
-        prefs.putString4(COMMON_PREF, SYSTEM_CLOCK_INFO, info);
+        prefs.putString(COMMON_PREF, SYSTEM_CLOCK_INFO, info);
     }
 
     public String getSystemClockInfo() {
@@ -369,7 +369,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setLastIsCmLauncher(boolean isCmLauncher) {
-        prefs.putBoolean4(COMMON_PREF, LAST_IS_CM_LAUNCHER, isCmLauncher);
+        prefs.putBoolean(COMMON_PREF, LAST_IS_CM_LAUNCHER, isCmLauncher);
     }
 
     public boolean isLastIsCmLauncher() {
@@ -385,7 +385,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeySdr(boolean keySdr) {
-        prefs.putBoolean4(COMMON_PREF, KEY_SDR, keySdr);
+        prefs.putBoolean(COMMON_PREF, KEY_SDR, keySdr);
     }
 
     public boolean isKeySdr() {
@@ -394,7 +394,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setNavigationbarHeight(int height) {
-        prefs.putInt5(COMMON_PREF, NAVIGATIONBAR_HEIGHT, height);
+        prefs.putInt(COMMON_PREF, NAVIGATIONBAR_HEIGHT, height);
     }
 
     /**
@@ -424,7 +424,7 @@ public class LauncherSettings extends SearchSettings {
      */
     @Override
     public void setShortcutVersion(int keySdtc) {
-        prefs.putInt4(SHORTCUT_VERSION, keySdtc);
+        prefs.putInt(SHORTCUT_VERSION, keySdtc);
     }
 
     public int getAppVersionBeforeUpgrade(int defaultInt) {
@@ -432,7 +432,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setAppVersionBeforeUpgrade(int versionCode) {
-        prefs.putInt4(APP_VERSION_BEFORE_UPGRADE, versionCode);
+        prefs.putInt(APP_VERSION_BEFORE_UPGRADE, versionCode);
     }
 
     public boolean isCmBoost() {
@@ -440,7 +440,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setCmBoost(boolean iscmboost){
-        prefs.putBoolean3(CM_BOOST, iscmboost);
+        prefs.putBoolean(CM_BOOST, iscmboost);
     }
 
     public boolean isCmFirstBoost() {
@@ -448,7 +448,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setCmFirstBoost(boolean iscmboost){
-        prefs.putBoolean3(CM_FIRST_BOOST, iscmboost);
+        prefs.putBoolean(CM_FIRST_BOOST, iscmboost);
     }
 
     private static final String FIRST_LAUNCHER_REPORT = "first_launcher_report";
@@ -462,7 +462,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markFirstLauncherReport() {
-        prefs.putBoolean3(FIRST_LAUNCHER_REPORT, false);
+        prefs.putBoolean(FIRST_LAUNCHER_REPORT, false);
     }
 
     private static final String FIRST_CLICK_FOLDER_NEARBY_REPORT = "first_click_folder_nearby_report";
@@ -472,7 +472,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markFirstClickFolderNearbyReport() {
-        prefs.putBoolean3(FIRST_CLICK_FOLDER_NEARBY_REPORT, false);
+        prefs.putBoolean(FIRST_CLICK_FOLDER_NEARBY_REPORT, false);
     }
 
     private static final String FIRST_CLICK_FOLDER_MOREAPP_REPORT = "first_click_folder_moreapp_report";
@@ -482,7 +482,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markFirstClickFolderMoreappReport() {
-        prefs.putBoolean3(FIRST_CLICK_FOLDER_MOREAPP_REPORT, false);
+        prefs.putBoolean(FIRST_CLICK_FOLDER_MOREAPP_REPORT, false);
     }
 
     private static final String KEY_FIRST_LAUNCH_FOR_SETLAUNCHER = "key_first_launch_for_setlauncher";
@@ -492,11 +492,11 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markFirstLaunchForSetlauncher() {
-        prefs.putBoolean3(KEY_FIRST_LAUNCH_FOR_SETLAUNCHER, false);
+        prefs.putBoolean(KEY_FIRST_LAUNCH_FOR_SETLAUNCHER, false);
     }
 
     public void setInstallSupportTapBooster(long time) {
-        prefs.putLong3(INSTALL_SUPPORT_TAP_BOOSTER, time);
+        prefs.putLong(INSTALL_SUPPORT_TAP_BOOSTER, time);
     }
 
     public long getInstallSupportTapBooster() {
@@ -504,7 +504,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setLastLaunchWallpaperTime(long time) {
-        prefs.putLong3(LAST_LAUNCH_WALLPAPER_TIME, time);
+        prefs.putLong(LAST_LAUNCH_WALLPAPER_TIME, time);
     }
 
     public long getLastLaunchWallpaperTime() {
@@ -513,7 +513,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setLastThemeUnreadFlagDisappearTime(long time) {
-        prefs.putLong3(LAST_THEME_UNREAD_FLAG_DISAPPEAR_TIME, time);
+        prefs.putLong(LAST_THEME_UNREAD_FLAG_DISAPPEAR_TIME, time);
     }
 
     public long getLastThemeUnreadFlagDisappearTime() {
@@ -521,7 +521,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setLastThemeUnreadFlagAppearTime(long time) {
-        prefs.putLong3(LAST_THEME_UNREAD_FLAG_APPEAR_TIME, time);
+        prefs.putLong(LAST_THEME_UNREAD_FLAG_APPEAR_TIME, time);
     }
 
     public long getLastThemeUnreadFlagAppearTime() {
@@ -529,7 +529,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setThemeCircleAnimationStartTimes(int times) {
-        prefs.putInt4(THEME_CIRCLE_ANIMATION_START_TIMES, times);
+        prefs.putInt(THEME_CIRCLE_ANIMATION_START_TIMES, times);
     }
 
     public int getThemeCircleAnimationStartTimes() {
@@ -537,7 +537,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setThemeUnreadFlagShowTimeFirstDay(long time) {
-        prefs.putLong3(THEME_UNREAD_FLAG_SHOW_TIME_FIRST_DAY, time);
+        prefs.putLong(THEME_UNREAD_FLAG_SHOW_TIME_FIRST_DAY, time);
     }
 
     public long getThemeUnreadFlagShowTimeFirstDay() {
@@ -545,7 +545,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setShouldShowThemeUnreadFlagFirstDay(boolean should) {
-        prefs.putBoolean3(SHOULD_SHOW_THEME_UNREAD_FLAG_FIRST_DAY, should);
+        prefs.putBoolean(SHOULD_SHOW_THEME_UNREAD_FLAG_FIRST_DAY, should);
     }
 
     public boolean isShouldShowThemeUnreadFlagFirstDay() {
@@ -554,7 +554,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setThemeUnreadFlag(boolean hasUnread) {
-        prefs.putBoolean3(THEME_UNREAD_FLAG, hasUnread);
+        prefs.putBoolean(THEME_UNREAD_FLAG, hasUnread);
     }
 
     public long getThemeUnreadAnimationTime() {
@@ -562,7 +562,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setThemeUnreadAnimationTime(long time) {
-        prefs.putLong3(THEME_UNREAD_ANIMATION_TIME, time);
+        prefs.putLong(THEME_UNREAD_ANIMATION_TIME, time);
     }
 
     public long getLastThemeUnreadQueryTime() {
@@ -570,7 +570,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setLastThemeUnreadQueryTime(long time) {
-        prefs.putLong3(LAST_THEME_UNREAD_QUERY_TIME, time);
+        prefs.putLong(LAST_THEME_UNREAD_QUERY_TIME, time);
     }
 
     public String getThemeUnreadVersion() {
@@ -580,7 +580,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setThemeUnreadVersion(String version) {
-        prefs.putString3(THEME_UNREAD_VERSION, version);
+        prefs.putString(THEME_UNREAD_VERSION, version);
     }
 
     private static final String THEME_UNREAD_ANIMATION = "theme_unread_animation";
@@ -590,7 +590,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setThemeUnreadAnimation(boolean hasAnimation) {
-        prefs.putBoolean3(THEME_UNREAD_ANIMATION, hasAnimation);
+        prefs.putBoolean(THEME_UNREAD_ANIMATION, hasAnimation);
     }
 
     public boolean isThemeUnreadFlag() {
@@ -605,7 +605,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markReportedPromotion(String id) {
-        prefs.putBoolean3(RPT_PREFIX + id, true);
+        prefs.putBoolean(RPT_PREFIX + id, true);
     }
 
     /**
@@ -613,7 +613,7 @@ public class LauncherSettings extends SearchSettings {
      * the flag.
      */
     public void markSubcribedFb() {
-        prefs.putBoolean3(KEY_SUBCRIBE_FB, true);
+        prefs.putBoolean(KEY_SUBCRIBE_FB, true);
     }
 
     public boolean isSubcribedFb() {
@@ -625,7 +625,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markKeyHasShowFakeNotic() {
-        prefs.putBoolean3(KEY_SHOW_FAKE_NOTIC, true);
+        prefs.putBoolean(KEY_SHOW_FAKE_NOTIC, true);
     }
 
     public boolean isKeyHomeDroped() {
@@ -633,7 +633,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markKeyHomeDroped() {
-        prefs.putBoolean3(KEY_HOME_DROPED, true);
+        prefs.putBoolean(KEY_HOME_DROPED, true);
     }
 
     public boolean isKeyWallpaperBigType() {
@@ -641,7 +641,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyWallpaperBigType(boolean bigType) {
-        prefs.putBoolean3(KEY_WALLPAPER_BIG_TYPE,bigType);
+        prefs.putBoolean(KEY_WALLPAPER_BIG_TYPE,bigType);
     }
 
     /**
@@ -666,7 +666,7 @@ public class LauncherSettings extends SearchSettings {
      */
     @Override
     public void setSearchLastDate(String dateTime) {
-        prefs.putString3(SEARCH_LAST_DATE, dateTime);
+        prefs.putString(SEARCH_LAST_DATE, dateTime);
     }
 
     @Override
@@ -676,7 +676,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     public void setSearchTrendingRequestTime(long time) {
-        prefs.putLong3(SEARCH_TRENDING_REQ_DATE, time);
+        prefs.putLong(SEARCH_TRENDING_REQ_DATE, time);
     }
     
     /**
@@ -691,11 +691,11 @@ public class LauncherSettings extends SearchSettings {
     public void clearGuideFlag() {
         // The stored 0 is never read here. Writing it only makes the key exist, which turns
         // shouldShowGuide off for good.
-        prefs.putInt5(COMMON_PREF, GUIDE_FLAG, 0);
+        prefs.putInt(COMMON_PREF, GUIDE_FLAG, 0);
     }
 
     public void markClickMenuItemScore() {
-        prefs.putBoolean3(CLICK_MENU_ITEM_SCORE, true);
+        prefs.putBoolean(CLICK_MENU_ITEM_SCORE, true);
     }
 
     public boolean isClickMenuItemScore() {
@@ -703,7 +703,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setFirstLaunchTime(long time) {
-        prefs.putLong3(FIRST_LAUNCH_TIME, time);
+        prefs.putLong(FIRST_LAUNCH_TIME, time);
     }
 
     public long getFirstLaunchTime() {
@@ -712,7 +712,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markNewUser() {
-        prefs.putBoolean3(NEW_USER, true);
+        prefs.putBoolean(NEW_USER, true);
     }
 
     public boolean isNewUser() {
@@ -720,7 +720,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markNewUser10700() {
-        prefs.putBoolean3(NEW_USER_10700, true);
+        prefs.putBoolean(NEW_USER_10700, true);
     }
 
     public boolean isNewUser10700() {
@@ -732,7 +732,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markWallpaperPreLoaded() {
-        prefs.putBoolean3(WALLPAPER_PRELOADED, true);
+        prefs.putBoolean(WALLPAPER_PRELOADED, true);
     }
 
     public int getLowModelsStatus() {
@@ -740,11 +740,11 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setLowModelsStatus(int status) {
-        prefs.putInt4(LOW_MODELS_STATUS, status);
+        prefs.putInt(LOW_MODELS_STATUS, status);
     }
 
     public void setKeyNewsVersion(int newsCode) {
-        prefs.putInt4(KEY_NEWS_VERSION, newsCode);
+        prefs.putInt(KEY_NEWS_VERSION, newsCode);
     }
 
     public int getKeyNewsVersion() {
@@ -752,7 +752,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyFolderSingleModeNavigator(boolean isShow){
-        prefs.putBoolean3(KEY_FOLDER_SINGLE_MODE_NAVIGATOR, isShow);
+        prefs.putBoolean(KEY_FOLDER_SINGLE_MODE_NAVIGATOR, isShow);
     }
 
     public boolean isKeyFolderSingleModeNavigator(){
@@ -760,7 +760,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyFastSlipNavigator(boolean isShow){
-        prefs.putBoolean3(KEY_FAST_SLIP_NAVIGATOR, isShow);
+        prefs.putBoolean(KEY_FAST_SLIP_NAVIGATOR, isShow);
     }
 
     public boolean isKeyFastSlipNavigator(){
@@ -768,7 +768,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyFolderScrollNavigator(boolean isShow){
-        prefs.putBoolean3(KEY_FOLDER_SCROLL_NAVIGATOR, isShow);
+        prefs.putBoolean(KEY_FOLDER_SCROLL_NAVIGATOR, isShow);
     }
 
     @Override
@@ -777,12 +777,12 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyFolderClickNavigator(boolean isShow){
-        prefs.putBoolean3(KEY_FOLDER_CLICK_NAVIGATOR, isShow);
+        prefs.putBoolean(KEY_FOLDER_CLICK_NAVIGATOR, isShow);
     }
 
     @Override
     public void setSearchNavigator(boolean isShow){
-        prefs.putBoolean3(KEY_SEARCH_NAVIGATOR, isShow);
+        prefs.putBoolean(KEY_SEARCH_NAVIGATOR, isShow);
     }
 
     @Override
@@ -791,7 +791,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyAppLockHost(String host) {
-        prefs.putString3(KEY_APPLOCK_HOST, host);
+        prefs.putString(KEY_APPLOCK_HOST, host);
     }
 
     public String getKeyAppLockHost() {
@@ -823,7 +823,7 @@ public class LauncherSettings extends SearchSettings {
         }
         // The old value has to be read before this write. Reading it afterwards would make both
         // sides equal and no switch would ever be reported.
-        prefs.putString3(THEME_CURRENT, theme);
+        prefs.putString(THEME_CURRENT, theme);
         if (oldIt != newIt) {
             // The report is skipped while UserBehaviorReporter is disabled, but the new theme is
             // saved either way.
@@ -854,7 +854,7 @@ public class LauncherSettings extends SearchSettings {
         // The set holds at least the id just added, so the buffer is never empty and cutting its
         // last character only drops the trailing '|'.
         String trim = buffer.substring(0, buffer.length() - 1);
-        prefs.putString3(THEME_CURRENT_SET, trim);
+        prefs.putString(THEME_CURRENT_SET, trim);
     }
 
     /**
@@ -875,7 +875,7 @@ public class LauncherSettings extends SearchSettings {
             if (length > 0) {
                 trim = buffer.substring(0, buffer.length() - 1);
             }
-            prefs.putString3(THEME_CURRENT_SET, trim);
+            prefs.putString(THEME_CURRENT_SET, trim);
         }
     }
 
@@ -900,7 +900,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyThemeLivewallpaperEnable(boolean enable) {
-        prefs.putBoolean3(KEY_THEME_LIVEWALLPAPER_ENABLE, enable);
+        prefs.putBoolean(KEY_THEME_LIVEWALLPAPER_ENABLE, enable);
     }
 
     public boolean isKeyThemeLivewallpaperEnable() {
@@ -914,7 +914,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     public void setSearchBarTrendIndex(int num) {
-        prefs.putInt4(SEARCHBAR_TRENDING_INDEX, num);
+        prefs.putInt(SEARCHBAR_TRENDING_INDEX, num);
     }
 
     public boolean isFirstStartWeather() {
@@ -922,7 +922,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markFirstStartWeather() {
-        prefs.putBoolean3(KEY_FIRST_START_WEATHER, false);
+        prefs.putBoolean(KEY_FIRST_START_WEATHER, false);
     }
 
     public boolean isKeyMoveMode() {
@@ -934,7 +934,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyMoveModeEnum(int moveModeEnum) {
-        prefs.putInt5(COMMON_PREF, KEY_MOVE_MODE_ENUM, moveModeEnum);
+        prefs.putInt(COMMON_PREF, KEY_MOVE_MODE_ENUM, moveModeEnum);
     }
 
     public int getKeyDefaultScreen() {
@@ -942,7 +942,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyDefaultScreen(int defaultScreen) {
-        prefs.putInt5(COMMON_PREF, KEY_DEFAULT_SCREEN, defaultScreen);
+        prefs.putInt(COMMON_PREF, KEY_DEFAULT_SCREEN, defaultScreen);
     }
 
     public int getKeyHotseatSize() {
@@ -950,7 +950,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyHotseatSize(int hotseatSize) {
-        prefs.putInt5(COMMON_PREF, KEY_HOTSEAT_SIZE, hotseatSize);
+        prefs.putInt(COMMON_PREF, KEY_HOTSEAT_SIZE, hotseatSize);
     }
 
     public boolean isKeySetdefaultNewstyle() {
@@ -958,7 +958,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeySetdefaultNewstyle(boolean newStyle) {
-        prefs.putBoolean4(COMMON_PREF, KEY_SETDEFAULT_NEWSTYLE, newStyle);
+        prefs.putBoolean(COMMON_PREF, KEY_SETDEFAULT_NEWSTYLE, newStyle);
     }
 
     public boolean isKeyShowNeweffectsDialog() {
@@ -966,13 +966,13 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markKeyShowNeweffectsDialog() {
-        prefs.putBoolean4(COMMON_PREF, KEY_SHOW_NEWEFFECTS_DIALOG, true);
+        prefs.putBoolean(COMMON_PREF, KEY_SHOW_NEWEFFECTS_DIALOG, true);
     }
 
     private static final String KEY_SYSTEM_LAUNCHER_INFO_REPORTED = "key_system_launcher_info_reported";
 
     public void markKeySystemLauncherInfoReported() {
-        prefs.putBoolean3(KEY_SYSTEM_LAUNCHER_INFO_REPORTED, true);
+        prefs.putBoolean(KEY_SYSTEM_LAUNCHER_INFO_REPORTED, true);
     }
 
     public boolean isKeySystemLauncherInfoReported() {
@@ -981,7 +981,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     public void setSearchTableTop(boolean open) {
-        prefs.putBoolean3(KEY_SEARCH_TABLE_TOP, open);
+        prefs.putBoolean(KEY_SEARCH_TABLE_TOP, open);
     }
 
     @Override
@@ -991,7 +991,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     public void setSearchRecent(boolean open) {
-        prefs.putBoolean3(KEY_SEARCH_RECENT, open);
+        prefs.putBoolean(KEY_SEARCH_RECENT, open);
     }
 
     @Override
@@ -1001,7 +1001,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     public void setSearchTrending(boolean open) {
-        prefs.putBoolean3(KEY_SEARCH_TRENDING, open);
+        prefs.putBoolean(KEY_SEARCH_TRENDING, open);
     }
 
     @Override
@@ -1016,7 +1016,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     public void setSearchResultOrder(String str) {
-        prefs.putString3(KEY_SEARCH_RESULT_ORDER, str);
+        prefs.putString(KEY_SEARCH_RESULT_ORDER, str);
     }
 
     @Override
@@ -1026,7 +1026,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     public void setAppCloudEnabled(boolean param) {
-        prefs.putBoolean3(KEY_SEARCH_APP_CLOUND, param);
+        prefs.putBoolean(KEY_SEARCH_APP_CLOUND, param);
     }
 
     @Override
@@ -1036,7 +1036,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     public void setFirstPageAdCloud(boolean param) {
-        prefs.putBoolean3(KEY_SEARCH_FIRST_PAGE_AD_CLOUND, param);
+        prefs.putBoolean(KEY_SEARCH_FIRST_PAGE_AD_CLOUND, param);
     }
 
     @Override
@@ -1046,12 +1046,12 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     public void setAppLocal(boolean param) {
-        prefs.putBoolean3(KEY_SEARCH_APP_LOCAL, param);
+        prefs.putBoolean(KEY_SEARCH_APP_LOCAL, param);
     }
 
     @Override
     public void setNoSearchShowCount(int count) {
-        prefs.putInt4(KEY_SEARCH_SHOW_COUNT, count);
+        prefs.putInt(KEY_SEARCH_SHOW_COUNT, count);
     }
 
     @Override
@@ -1061,7 +1061,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     public void setSearchHistory(boolean open) {
-        prefs.putBoolean3(KEY_SEARCH_HISTORY, open);
+        prefs.putBoolean(KEY_SEARCH_HISTORY, open);
     }
 
     @Override
@@ -1074,7 +1074,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyCandiy(boolean hasCandiy){
-        prefs.putBoolean3(KEY_CANDIY, hasCandiy);
+        prefs.putBoolean(KEY_CANDIY, hasCandiy);
     }
 
     private static final String HAS_UPGRADE = "has_upgrade";
@@ -1088,7 +1088,7 @@ public class LauncherSettings extends SearchSettings {
         // Skips the write when the stored value already matches, so repeated calls with the same
         // value cost nothing.
         if (hasUpgraded() != value) {
-            prefs.putBoolean3(HAS_UPGRADE, value);
+            prefs.putBoolean(HAS_UPGRADE, value);
         }
     }
     
@@ -1097,7 +1097,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyLangInLastLaunch(String lang) {
-        prefs.putString3(KEY_LANG_IN_LAST_LAUNCH, lang);
+        prefs.putString(KEY_LANG_IN_LAST_LAUNCH, lang);
     }
 
     public String getKeyThemeInLastLaunch() {
@@ -1105,11 +1105,11 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyThemeInLastLaunch(String theme) {
-        prefs.putString3(KEY_THEME_IN_LAST_LAUNCH, theme);
+        prefs.putString(KEY_THEME_IN_LAST_LAUNCH, theme);
     }
 
     public void setKeyDiyThemeShareData(String imageUrl) {
-        prefs.putString3(KEY_DIY_THEME_SHARE_DATA, imageUrl);
+        prefs.putString(KEY_DIY_THEME_SHARE_DATA, imageUrl);
     }
 
     public String getKeyDiyThemeShareData() {
@@ -1117,7 +1117,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyThemeShareId(String id) {
-        prefs.putString3(KEY_DIY_THEME_SHARE_ID, id);
+        prefs.putString(KEY_DIY_THEME_SHARE_ID, id);
     }
 
     public String getKeyThemeShareId() {
@@ -1125,7 +1125,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setTimeDissolveLast(long stamp) {
-        prefs.putLong3(KEY_TIMEDISSOVLE_LAST, stamp);
+        prefs.putLong(KEY_TIMEDISSOVLE_LAST, stamp);
     }
 
     /**
@@ -1140,7 +1140,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     protected void writeBoolean(String section, String key, boolean value) {
-        prefs.putBoolean4(section, key, value);
+        prefs.putBoolean(section, key, value);
     }
 
     @Override
@@ -1150,7 +1150,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     protected void writeInt(String section, String key, int value) {
-        prefs.putInt5(section, key, value);
+        prefs.putInt(section, key, value);
     }
 
     @Override
@@ -1160,7 +1160,7 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     protected void writeString(String section, String key, String value) {
-        prefs.putString4(section, key, value);
+        prefs.putString(section, key, value);
     }
 
     @Override
@@ -1170,15 +1170,15 @@ public class LauncherSettings extends SearchSettings {
 
     @Override
     protected void writeLong(String section, String key, long value) {
-        prefs.putLong4(section, key, value);
+        prefs.putLong(section, key, value);
     }
 
     public void setKeyWallpaperWidth(int width) {
-        prefs.putInt4(KEY_WALLPAPER_WIDTH, width);
+        prefs.putInt(KEY_WALLPAPER_WIDTH, width);
     }
 
     public void setKeyWallpaperHeight(int height) {
-        prefs.putInt4(KEY_WALLPAPER_HEIGHT, height);
+        prefs.putInt(KEY_WALLPAPER_HEIGHT, height);
     }
 
     public int getKeyWallpaperWidth() {
@@ -1199,11 +1199,11 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyUserSortAppsSuccessCount(int count) {
-        prefs.putInt4(KEY_USER_SORT_APPS_SUCCESS_COUNT, count);
+        prefs.putInt(KEY_USER_SORT_APPS_SUCCESS_COUNT, count);
     }
 
     public void setKeyLastShareTime(long time) {
-        prefs.putLong3(KEY_LAST_SHARE_TIME, time);
+        prefs.putLong(KEY_LAST_SHARE_TIME, time);
     }
 
     public long getKeyLastShareTime() {
@@ -1211,7 +1211,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyHideappGestureNavigator(boolean isShow){
-        prefs.putBoolean3(KEY_HIDEAPP_GESTURE_NAVIGATOR, isShow);
+        prefs.putBoolean(KEY_HIDEAPP_GESTURE_NAVIGATOR, isShow);
     }
 
     public boolean isKeyHideappGestureNavigator(){
@@ -1224,7 +1224,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyEffectDesktopType(int type) {
-        prefs.putInt4(DESKTOP_EFFECT_TYPE, type);
+        prefs.putInt(DESKTOP_EFFECT_TYPE, type);
     }
 
     public int getKeyEffectDesktopType() {
@@ -1232,7 +1232,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyEffectFolderType(int type) {
-        prefs.putInt4(FOLDER_EFFECT_TYPE, type);
+        prefs.putInt(FOLDER_EFFECT_TYPE, type);
     }
 
     public int getKeyEffectFolderType() {
@@ -1240,7 +1240,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setKeyEffectDrawerType(int type) {
-        prefs.putInt4(DRAWER_EFFECT_TYPE, type);
+        prefs.putInt(DRAWER_EFFECT_TYPE, type);
     }
 
     public int getKeyEffectDrawerType() {
@@ -1252,7 +1252,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setLauncherFromTheme(boolean is) {
-        prefs.putBoolean3(IS_LAUNCHER_FROM_THEME, is);
+        prefs.putBoolean(IS_LAUNCHER_FROM_THEME, is);
     }
 
     public int getFirstInstallLauncherVersion(int defaultValue) {
@@ -1260,7 +1260,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setFirstInstallLauncherVersion(int versionCode) {
-        prefs.putInt4(FIRST_INSTALL_LAUNCHER_VERSION, versionCode);
+        prefs.putInt(FIRST_INSTALL_LAUNCHER_VERSION, versionCode);
     }
 
     public boolean isCmClubHasShowGuide() {
@@ -1268,14 +1268,14 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setCmClubHasShowGuide(boolean is) {
-        prefs.putBoolean3(CM_CLUB_HAS_SHOW_GUIDE, is);
+        prefs.putBoolean(CM_CLUB_HAS_SHOW_GUIDE, is);
     }
 
     /**
      * The Set is a raw type, so the compiler does not check that its elements are strings.
      */
     public void setSupportCustomContentLanguages(Set set) {
-        prefs.putStringSet3(SUPPORT_CUSTOM_CONTENT_LANGUAGES, set);
+        prefs.putStringSet(SUPPORT_CUSTOM_CONTENT_LANGUAGES, set);
     }
 
     public Set getSupportCustomContentLanguages() {
@@ -1285,7 +1285,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setEnableCustomContent(boolean enable) {
-        prefs.putBoolean3(ENABLE_CUSTOM_CONTENT, enable);
+        prefs.putBoolean(ENABLE_CUSTOM_CONTENT, enable);
     }
 
     public boolean isEnableCustomContent() {
@@ -1293,7 +1293,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setEffectUnreadFlag(boolean hasUnread) {
-        prefs.putBoolean3(EFFECT_UNREAD_FLAG, hasUnread);
+        prefs.putBoolean(EFFECT_UNREAD_FLAG, hasUnread);
     }
 
     public boolean isEffectUnreadFlag() {
@@ -1303,7 +1303,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setWeatherBannerFlag(boolean hasUnread) {
-        prefs.putBoolean3(WEATHER_BANNER_FLAG, hasUnread);
+        prefs.putBoolean(WEATHER_BANNER_FLAG, hasUnread);
     }
 
     public boolean isWeatherBannerFlag() {
@@ -1315,7 +1315,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markHasInstallThemeShortcut() {
-        prefs.putBoolean3(KEY_HAS_INSTALL_THEME_SHORTCUT, true);
+        prefs.putBoolean(KEY_HAS_INSTALL_THEME_SHORTCUT, true);
     }
 
     public boolean isHasInstallThemeWallpaper() {
@@ -1323,7 +1323,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void markHasInstallThemeWallpaper() {
-        prefs.putBoolean3(KEY_HAS_INSTALL_THEME_WALLPAPER, true);
+        prefs.putBoolean(KEY_HAS_INSTALL_THEME_WALLPAPER, true);
     }
 
     public boolean isUseServerAppLayoutMode() {
@@ -1332,11 +1332,11 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setUseServerAppLayoutMode(boolean value) {
-        prefs.putBoolean3(IS_USE_SERVER_APP_LAYOUT_MODE, value);
+        prefs.putBoolean(IS_USE_SERVER_APP_LAYOUT_MODE, value);
     }
 
     public void setNotificationPushdataIntercycleTime(int intercycle) {
-        prefs.putInt4(NOTIFICATION_PUSHDATA_INTERCYCLE_TIME, intercycle);
+        prefs.putInt(NOTIFICATION_PUSHDATA_INTERCYCLE_TIME, intercycle);
     }
 
     public int getNotificationPushdataIntercycleTime() {
@@ -1348,11 +1348,11 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setAppLayoutServerRpCode(int code) {
-        prefs.putInt4(APP_LAYOUT_SERVER_RPTCODE, code);
+        prefs.putInt(APP_LAYOUT_SERVER_RPTCODE, code);
     }
 
     public void setScreenSaverReportTime(long time) {
-        prefs.putLong3(SCREEN_SAVER_REPORT_TIME, time);
+        prefs.putLong(SCREEN_SAVER_REPORT_TIME, time);
     }
 
     public long getScreenSaverReportTime() {
@@ -1363,7 +1363,7 @@ public class LauncherSettings extends SearchSettings {
      * 记录boostad显示时间。
      */
     public void setBoostadShowTime(int time) {
-        prefs.putInt4(BOOSTAD_SHOW_TIME, time);
+        prefs.putInt(BOOSTAD_SHOW_TIME, time);
     }
 
     public int getBoostadShowTime() {
@@ -1378,7 +1378,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setAlertWidgetAutoRotation(boolean autoRotation) {
-        prefs.putBoolean3(KEY_ALERT_WIDGET_AUTO_ROTATION, autoRotation);
+        prefs.putBoolean(KEY_ALERT_WIDGET_AUTO_ROTATION, autoRotation);
     }
 
 
@@ -1388,7 +1388,7 @@ public class LauncherSettings extends SearchSettings {
      * @param time （单位ms）
      */
     public void setScreenSaverChargeToggle(long time) {
-        prefs.putLong3(KEY__SCREEN_SAVER_CHARGE_TOGGLE, time);
+        prefs.putLong(KEY__SCREEN_SAVER_CHARGE_TOGGLE, time);
     }
 
     /**
@@ -1401,7 +1401,7 @@ public class LauncherSettings extends SearchSettings {
     }
 
     public void setAppUpgradeTime(long time) {
-        prefs.putLong3(APP_UPGRADE_TIME, time);
+        prefs.putLong(APP_UPGRADE_TIME, time);
     }
 
     public long getAppUpgradeTime() {
@@ -1416,7 +1416,7 @@ public class LauncherSettings extends SearchSettings {
      * @param bleach 是否是无边模式
      */
     public void setScreenSaverStateBleach(boolean bleach) {
-        prefs.putBoolean3(KEY__SCREEN_SAVER_STATE_BLEACH_MODE, bleach);
+        prefs.putBoolean(KEY__SCREEN_SAVER_STATE_BLEACH_MODE, bleach);
     }
 
     /**
@@ -1432,7 +1432,7 @@ public class LauncherSettings extends SearchSettings {
      * 设置首页锁屏评分点击过了(可能企边界评分).
      */
     public void setKeyLwpRatingClicked(boolean clicked){
-        prefs.putBoolean3(SCREEN_SAVER_RATING_CLICKED, clicked);
+        prefs.putBoolean(SCREEN_SAVER_RATING_CLICKED, clicked);
     }
     /**
      * 判断首页锁屏评分点击过了(可能企边界评分).
@@ -1446,7 +1446,7 @@ public class LauncherSettings extends SearchSettings {
      * 首页锁屏评分点击时间.
      */
     public void setKeyLwpRatingClickedTime(long timestamp) {
-        prefs.putLong3(SCREEN_SAVER_RATING_CLICKED_TIME, timestamp);
+        prefs.putLong(SCREEN_SAVER_RATING_CLICKED_TIME, timestamp);
     }
     /**
      * 首页锁屏评分点击时间.
@@ -1467,6 +1467,6 @@ public class LauncherSettings extends SearchSettings {
      * 设置点击过红点提示.
      */
     public void setKeyRedNotifyClicked(boolean clicked) {
-        prefs.putBoolean3(KEY_RED_NOTIFY_CLICKED, clicked);
+        prefs.putBoolean(KEY_RED_NOTIFY_CLICKED, clicked);
     }
 }
