@@ -21,4 +21,8 @@ public class Interpolators {
     public static final Interpolator2 EASE_IN_CUBIC = new EaseInCubicInterpolator();
     public static final Interpolator2 EASE_OUT_CUBIC = new EaseOutCubicInterpolator();
     public static final Interpolator2 EASE_IN_OUT_CUBIC = new EaseInOutCubicInterpolator();
+    /** The curve a tween takes unless it is given another: slows into its end. */
+    public static final Interpolator2 DEFAULT = EASE_OUT;
+    /** Starts and ends slowly, for flips and fades. */
+    public static final Interpolator2 standard = EASE_IN_OUT;
 }

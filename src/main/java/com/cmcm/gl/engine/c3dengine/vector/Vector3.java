@@ -7,9 +7,9 @@ import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 import java.util.Arrays;
 
 public class Vector3 {
-    private float x;
-    private float y;
-    private float z;
+    public float x;
+    public float y;
+    public float z;
     private float[] homogeneousPosition = new float[4];
     private float[] clipPosition = new float[4];
     private float screenX;

@@ -1,0 +1,45 @@
+package com.cmcm.gl.engine.shader.base;
+
+import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
+
+/**
+ * Stand-in for the GL engine's shader program: holds its vertex and fragment sources.
+ * Subclasses hear when the program is made and when it is bound for a node; the stand-in
+ * compiles nothing, so {@link #id} stays 0.
+ */
+public class Shader2 {
+    /** The program id; 0 while no program is made. */
+    public int id;
+    private String vertexShader;
+    private String fragmentShader;
+
+    public Shader2() {
+    }
+
+    public Shader2(String vertexShader, String fragmentShader) {
+        this.vertexShader = vertexShader;
+        this.fragmentShader = fragmentShader;
+    }
+
+    public void setVertexShader(String vertexShader) {
+        this.vertexShader = vertexShader;
+    }
+
+    public void setFragmentShader(String fragmentShader) {
+        this.fragmentShader = fragmentShader;
+    }
+
+    public String getVertexShader() {
+        return vertexShader;
+    }
+
+    public String getFragmentShader() {
+        return fragmentShader;
+    }
+
+    public void onShaderCreated() {
+    }
+
+    public void onShaderBind(RenderState renderState) {
+    }
+}
