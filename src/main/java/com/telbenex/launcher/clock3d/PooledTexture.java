@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.cmcm.gl.debug.GLLog;
-import com.cmcm.gl.engine.c3dengine.bitmap.BitmapLoader;
+import com.cmcm.gl.engine.c3dengine.util.BitmapLoader;
 import com.cmcm.gl.engine.common.TextureConfig;
 import com.cmcm.gl.engine.texture.Texture;
 import com.cmcm.gl.engine.texture.TextureUploader;

@@ -4,7 +4,7 @@ import com.cmcm.gl.engine.c3dengine.easing.holder.TweenChildHolder;
 import com.cmcm.gl.engine.c3dengine.easing.tween.Tween;
 import com.cmcm.gl.engine.types.Color4;
 import com.cmcm.gl.engine.types.Transform;
-import com.cmcm.gl.engine.types.Vector2;
+import com.cmcm.gl.engine.math.Vector2;
 
 /**
  * One quad of its container. indexA to indexD are its vertex slots and are set once by

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.cmcm.gl.engine.c3dengine.mesh.MeshUtils;
 import com.cmcm.gl.engine.c3dengine.objects.Object3dContainer;
-import com.cmcm.gl.engine.c3dengine.objects.RenderState;
-import com.cmcm.gl.engine.c3dengine.texture.TextureManager;
+import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
+import com.cmcm.gl.engine.texture.TextureManager;
 import com.cmcm.gl.engine.types.Color4;
 import com.cmcm.gl.engine.types.TextureInfo;
 

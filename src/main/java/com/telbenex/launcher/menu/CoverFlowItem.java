@@ -2,8 +2,8 @@ package com.telbenex.launcher.menu;
 
 import com.cmcm.gl.engine.c3dengine.easing.TweenListener;
 import com.cmcm.gl.engine.c3dengine.easing.TweenRunner;
-import com.cmcm.gl.engine.c3dengine.scene.ShaderRectangle;
-import com.cmcm.gl.engine.color.Color4;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.types.Color4;
 
 /**
  * 275×367 quad with a strip below it that fades from grey to transparent. Its size matches the

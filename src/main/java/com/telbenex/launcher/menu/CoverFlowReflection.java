@@ -3,8 +3,8 @@ package com.telbenex.launcher.menu;
 import com.cmcm.gl.engine.c3dengine.easing.Interpolators;
 import com.cmcm.gl.engine.c3dengine.easing.TweenListener;
 import com.cmcm.gl.engine.c3dengine.easing.TweenRunner;
-import com.cmcm.gl.engine.c3dengine.scene.ShaderRectangle;
-import com.cmcm.gl.engine.color.Color4;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.types.Color4;
 
 /**
  * Child quad drawn on its owner that fades in after a texture is set. Its edge colours follow the

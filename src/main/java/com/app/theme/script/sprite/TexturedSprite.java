@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.app.theme.script.Renderer;
 import com.cmcm.gl.engine.c3dengine.app.EngineContext;
 import com.cmcm.gl.engine.c3dengine.primitives.Object3d;
-import com.cmcm.gl.engine.c3dengine.utils.BitmapUtils;
+import com.cmcm.gl.engine.utils.BitmapUtils;
 import com.cmcm.gl.engine.data.TextureElement;
 import com.cmcm.gl.engine.texture.TextureManager;
 import theme_engine.script.CommandParser.Value;

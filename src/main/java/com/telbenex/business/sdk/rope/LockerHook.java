@@ -3,10 +3,10 @@ package com.telbenex.business.sdk.rope;
 import android.graphics.Bitmap;
 
 import com.cmcm.gl.engine.c3dengine.core.EngineHost;
-import com.cmcm.gl.engine.c3dengine.display.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 import com.cmcm.gl.engine.c3dengine.vector.Vector3;
 import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
-import com.cmcm.gl.engine.graphics.Texture;
+import com.cmcm.gl.engine.texture.Texture;
 import com.cmcm.gl.engine.texture.TextureLoader;
 import com.cmcm.gl.engine.utils.BitmapUtils;
 import com.telbenex.business.sdk.ResDrawable;

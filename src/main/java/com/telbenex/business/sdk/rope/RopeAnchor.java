@@ -4,10 +4,10 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import com.cmcm.gl.engine.c3dengine.core.EngineHost;
-import com.cmcm.gl.engine.c3dengine.display.ScreenConfig;
-import com.cmcm.gl.engine.c3dengine.primitives.ObjectContainer;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
 import com.cmcm.gl.engine.matrix.MatrixState;
-import com.cmcm.gl.engine.matrix.MatrixUtils;
+import com.cmcm.gl.engine.render.MatrixUtils;
 import com.telbenex.business.sdk.gl.AdCard;
 import com.telbenex.business.sdk.gl.AdScene;
 

@@ -1,11 +1,11 @@
 package com.telbenex.business.sdk.rope;
 
 import com.cmcm.gl.engine.c3dengine.core.EngineHost;
-import com.cmcm.gl.engine.c3dengine.display.ScreenConfig;
-import com.cmcm.gl.engine.c3dengine.primitives.ObjectContainer;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
 import com.cmcm.gl.engine.c3dengine.easing.holder.DefaultTweenChildHolder;
-import com.cmcm.gl.engine.graphics.Color;
-import com.cmcm.gl.engine.graphics.Vector2;
+import com.cmcm.gl.engine.math.Color;
+import com.cmcm.gl.engine.math.Vector2;
 import com.telbenex.business.sdk.gl.AdScene;
 import com.telbenex.business.sdk.gl.LayoutListener;
 import com.telbenex.business.sdk.gl.WorldScale;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.cmcm.gl.engine.GLEngine;
 import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
-import com.cmcm.gl.engine.graphics.Color;
-import com.cmcm.gl.engine.graphics.Texture;
+import com.cmcm.gl.engine.math.Color;
+import com.cmcm.gl.engine.texture.Texture;
 import com.cmcm.gl.engine.graphics.buffer.PointBuffer;
 import com.cmcm.gl.engine.graphics.buffer.UvBuffer;
 import com.cmcm.gl.engine.texture.TextureLoader;

@@ -4,8 +4,8 @@ import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 import com.cmcm.gl.engine.c3dengine.easing.TweenRunner;
 import com.cmcm.gl.engine.c3dengine.easing.TweenTarget;
 import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
-import com.cmcm.gl.engine.c3dengine.scene.RenderState;
-import com.cmcm.gl.engine.c3dengine.screen.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 
 class ClockIntroAnimation extends TweenTarget {
 

@@ -1,7 +1,7 @@
 package com.telbenex.launcher.clock3d.widget;
 
 import com.cmcm.gl.engine.c3dengine.core.EngineHost;
-import com.cmcm.gl.engine.c3dengine.scene.RenderState;
+import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
 import com.cmcm.gl.engine.texture.Texture;
 import com.cmcm.gl.engine.vo.Uv;
 import com.telbenex.launcher.clock3d.PooledTexture;

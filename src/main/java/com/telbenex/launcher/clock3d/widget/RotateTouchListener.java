@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 
 import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 import com.cmcm.gl.engine.c3dengine.touch.MouseEventListener;
-import com.cmcm.gl.engine.c3dengine.view.RenderState;
-import com.cmcm.gl.engine.common.Vector2;
+import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
+import com.cmcm.gl.engine.math.Vector2;
 
 class RotateTouchListener extends MouseEventListener {
 

@@ -3,8 +3,8 @@ package com.telbenex.launcher.clock3d.widget;
 import com.cmcm.gl.engine.c3dengine.easing.Interpolators;
 import com.cmcm.gl.engine.c3dengine.easing.TweenRunner;
 import com.cmcm.gl.engine.c3dengine.easing.TweenTarget;
-import com.cmcm.gl.engine.c3dengine.scene.RenderState;
-import com.cmcm.gl.engine.c3dengine.scene.ShaderRectangle;
+import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
 import com.cmcm.gl.engine.texture.Texture;
 import com.cmcm.gl.engine.vo.Uv;
 

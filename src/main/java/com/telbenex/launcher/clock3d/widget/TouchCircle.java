@@ -1,8 +1,8 @@
 package com.telbenex.launcher.clock3d.widget;
 
 import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
-import com.cmcm.gl.engine.c3dengine.view.ShaderRectangle;
-import com.cmcm.gl.engine.common.Vector2;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.math.Vector2;
 
 public class TouchCircle extends ShaderRectangle implements Refreshable {
 

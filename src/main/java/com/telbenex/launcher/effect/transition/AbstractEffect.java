@@ -1,6 +1,6 @@
 package com.telbenex.launcher.effect.transition;
 
-import com.cmcm.gl.graphics.Renderer;
+import com.cmcm.gl.render.Renderer;
 import com.cmcm.gl.view.GLView;
 import com.telbenex.launcher.effect.SortableItem;
 import com.telbenex.launcher.theme.Theme;

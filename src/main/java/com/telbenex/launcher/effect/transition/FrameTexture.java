@@ -4,10 +4,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.cmcm.gl.engine.GLEngine;
-import com.cmcm.gl.engine.model.Texture;
+import com.cmcm.gl.engine.texture.Texture;
 import com.cmcm.gl.engine.texture.LazyTexture;
 import com.cmcm.gl.engine.texture.TextureUploader;
-import com.cmcm.gl.engine.util.BitmapUtils;
+import com.cmcm.gl.engine.utils.BitmapUtils;
 import com.launcher.Halloween.phone.os.R;
 
 /**

@@ -2,7 +2,7 @@ package com.telbenex.launcher.effect.transition;
 
 import com.cmcm.gl.engine.GLEngine;
 import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
-import com.cmcm.gl.engine.c3dengine.objects.ObjectContainer;
+import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
 import com.telbenex.launcher.theme.Theme;
 
 /**

@@ -3,11 +3,11 @@ package com.telbenex.launcher.effect.transition;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import com.cmcm.gl.engine.c3dengine.objects.ShaderRectangle;
-import com.cmcm.gl.engine.model.Texture;
-import com.cmcm.gl.engine.model.Vector2;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.math.Vector2;
 import com.cmcm.gl.engine.render.MatrixUtils;
-import com.cmcm.gl.engine.render.RenderState;
+import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.telbenex.launcher.theme.render;
 
 import com.cmcm.gl.engine.c3dengine.node.GroupNode;
-import com.cmcm.gl.engine.c3dengine.node.RenderState;
+import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
 import com.cmcm.gl.render.Renderer;
 
 /**

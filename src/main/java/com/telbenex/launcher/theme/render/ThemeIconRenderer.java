@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import com.cmcm.gl.engine.c3dengine.loader.ModelLoader;
-import com.cmcm.gl.engine.c3dengine.node.RenderState;
+import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
 import com.cmcm.gl.engine.lifecycle.Destroyable;
 import com.cmcm.gl.engine.math.Color;
 import com.cmcm.gl.engine.math.Vector2;
-import com.cmcm.gl.engine.shader.custom.Shader2;
+import com.cmcm.gl.engine.shader.base.Shader2;
 import com.cmcm.gl.engine.shader.custom.lighting.ReflectionShader;
 import com.cmcm.gl.engine.texture.BitmapProvider;
 import com.cmcm.gl.engine.texture.CubemapTexture;
