@@ -1,6 +1,6 @@
 package com.telbenex.launcher;
 
-import com.cmcm.gl.engine.c3dengine.core.C3DEngine;
+import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
 
 public class ParticleScene extends ObjectContainer {
@@ -10,7 +10,7 @@ public class ParticleScene extends ObjectContainer {
         owner = host;
 
         // Sprite creation is posted to the GL thread, so the scene stays empty until that runs.
-        C3DEngine.getThreadHandler().postToGLThread(new Runnable() {
+        EngineHost.getThreadHandler().postToGLThread(new Runnable() {
             public void run() {
                 addParticleSprite();
             }

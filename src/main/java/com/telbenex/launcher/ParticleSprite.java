@@ -1,6 +1,6 @@
 package com.telbenex.launcher;
 
-import com.cmcm.gl.engine.c3dengine.core.C3DEngine;
+import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 import com.cmcm.gl.engine.c3dengine.sprite.SpriteGroup;
 import com.cmcm.gl.engine.texture.Texture;
 
@@ -24,7 +24,7 @@ public class ParticleSprite extends SpriteGroup {
 
         texture = new Texture(0 , true);
 
-        C3DEngine.getTextureManager().loadBitmap(texture, host.getTextureBitmap());
+        EngineHost.getTextureManager().loadBitmap(texture, host.getTextureBitmap());
         texture(texture);
 
         useVBO(false);
@@ -76,7 +76,7 @@ public class ParticleSprite extends SpriteGroup {
                 release();
                 // The finish callback is posted to the UI thread because this runs inside the GL
                 // draw pass.
-                C3DEngine.getThreadHandler().postToUIThread(new Runnable() {
+                EngineHost.getThreadHandler().postToUIThread(new Runnable() {
                     public void run() {
                         if (owner.callback != null) {
                             owner.callback.onFinished();

@@ -14,7 +14,7 @@ import com.app.script.settings.Preferences;
 import com.app.script.settings.SettingsCallback;
 import com.app.theme.script.sprite.HitTester;
 import com.app.theme.script.sprite.Sprite;
-import com.cmcm.gl.debug.StyleAdapter;
+import com.cmcm.gl.debug.GLLog;
 import com.cmcm.gl.engine.c3dengine.coord.CoordMapper;
 import com.cmcm.gl.engine.util.AlphaUtil;
 import com.cmcm.gl.render.RenderContext;
@@ -270,19 +270,19 @@ public class ThemeWidget implements NodeContainer, Scriptable {
             if (TouchState.isDragging() && hitTarget != null) {
                 if (!touching) {
                     touching = true;
-                    StyleAdapter.log("dddd", "hit target:" + hitTarget.getScriptName() + ":onTouchDown");
+                    GLLog.debug("dddd", "hit target:" + hitTarget.getScriptName() + ":onTouchDown");
                     hitTarget.getTouchListener().onTouchDown(
                             TouchState.getTouchX(),
                             TouchState.getTouchY());
                 } else {
-                    StyleAdapter.log("dddd", "hit target:" + hitTarget.getScriptName() + ":onTouchMove");
+                    GLLog.debug("dddd", "hit target:" + hitTarget.getScriptName() + ":onTouchMove");
                     hitTarget.getTouchListener().onTouchMove(
                             TouchState.getTouchX(),
                             TouchState.getTouchY());
                 }
             } else if (touching) {
                 touching = false;
-                StyleAdapter.log("dddd", "hit target:" + hitTarget.getScriptName() + ":onTouchUp");
+                GLLog.debug("dddd", "hit target:" + hitTarget.getScriptName() + ":onTouchUp");
                 hitTarget.getTouchListener().onTouchUp(
                         TouchState.getTouchX(),
                         TouchState.getTouchY());

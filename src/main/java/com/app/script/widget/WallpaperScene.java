@@ -14,7 +14,7 @@ import com.app.theme.script.sprite.Sprite;
 import com.app.script.settings.Preferences;
 import com.app.script.touch.TouchFilter;
 import com.prisanex.touch.TouchState;
-import com.cmcm.gl.debug.StyleAdapter;
+import com.cmcm.gl.debug.GLLog;
 import com.cmcm.gl.engine.c3dengine.coords.CoordinateMapper;
 import com.cmcm.gl.engine.color.ColorUtil;
 import com.cmcm.gl.render.Renderer;
@@ -171,15 +171,15 @@ public class WallpaperScene implements NodeContainer, theme_engine.script.Script
         if (TouchState.isDragging() && this.touchedNode != null) {
             if (!touchDown) {
                 this.touchDown = true;
-                StyleAdapter.log("dddd", "hit target:" + touchedNode.getScriptName() + ":onTouchDown");
+                GLLog.debug("dddd", "hit target:" + touchedNode.getScriptName() + ":onTouchDown");
                 touchedNode.getTouchListener().onTouchDown(TouchState.getTouchX(), TouchState.getTouchY());
             } else {
-                StyleAdapter.log("dddd", "hit target:" + touchedNode.getScriptName() + ":onTouchMove");
+                GLLog.debug("dddd", "hit target:" + touchedNode.getScriptName() + ":onTouchMove");
                 touchedNode.getTouchListener().onTouchMove(TouchState.getTouchX(), TouchState.getTouchY());
             }
         } else if (touchDown) {
             touchDown = false;
-            StyleAdapter.log("dddd", "hit target:" + touchedNode.getScriptName() + ":onTouchUp");
+            GLLog.debug("dddd", "hit target:" + touchedNode.getScriptName() + ":onTouchUp");
             touchedNode.getTouchListener().onTouchUp(TouchState.getTouchX(), TouchState.getTouchY());
             touchedNode = null;
         }

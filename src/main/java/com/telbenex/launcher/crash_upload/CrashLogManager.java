@@ -27,7 +27,7 @@ import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.AppInfoUtils;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.util.LauncherUtils;
-import com.cmcm.gl.engine.Engine;
+import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 
 import dalvik.system.DexFile;
 
@@ -146,14 +146,14 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
     }
     
     private void writeEngineLog(BufferedWriter writer) throws IOException {
-        if (Engine.getLogger() != null) {
+        if (EngineHost.getLogger() != null) {
             writer.write("\n\n");
             String engineLogs = null;
             try {
-                engineLogs = Engine.log();
+                engineLogs = EngineHost.log();
             } catch (Exception e) {
                 writer.write("-----engine----\n");
-                writer.write("Engine.log() throws exception:\n");
+                writer.write("EngineHost.log() throws exception:\n");
                 PrintWriter pw = new PrintWriter(writer);
                 e.printStackTrace(pw);
                 pw.flush();

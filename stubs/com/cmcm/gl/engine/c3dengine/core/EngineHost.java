@@ -4,6 +4,7 @@ import android.app.ActivityThread;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.cmcm.gl.debug.GLLog;
 import com.cmcm.gl.engine.texture.TextureManager;
 
 /**
@@ -48,6 +49,16 @@ public final class EngineHost {
 
     public static Scheduler getThreadHandler() {
         return Scheduler.getInstance();
+    }
+
+    /** The engine's log, or null while it holds nothing. */
+    public static EngineHost getLogger() {
+        return GLLog.isEmpty() ? null : CURRENT;
+    }
+
+    /** The engine's latest log lines. */
+    public static String log() {
+        return GLLog.dump();
     }
 
     /** Runs r on the engine's thread (the main looper). */

@@ -3,7 +3,7 @@ package com.app.theme.script.sprite;
 import android.graphics.Bitmap;
 
 import com.app.theme.script.Renderer;
-import com.cmcm.gl.engine.c3dengine.app.EngineContext;
+import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 import com.cmcm.gl.engine.c3dengine.primitives.Object3d;
 import com.cmcm.gl.engine.utils.BitmapUtils;
 import com.cmcm.gl.engine.data.TextureElement;
@@ -69,7 +69,7 @@ public class TexturedSprite extends Sprite {
             textureId = this.texture2ResId;
         }
         if (textureElement.getId() == 0 && (textureId != 0 || texturePath != null)) {
-            Bitmap bitmap = texturePath != null ? this.context2.loadBitmap(texturePath) : BitmapUtils.decodeResource(EngineContext.getContext(), textureId);
+            Bitmap bitmap = texturePath != null ? this.context2.loadBitmap(texturePath) : BitmapUtils.decodeResource(EngineHost.getContext(), textureId);
             if (bitmap == null) {
                 // A path or id that yields no bitmap is fatal, and the exception is thrown from
                 // inside draw.

@@ -2,7 +2,7 @@ package com.telbenex.business.sdk.rope;
 
 import android.graphics.Bitmap;
 
-import com.cmcm.gl.engine.GLEngine;
+import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
 import com.cmcm.gl.engine.math.Color;
 import com.cmcm.gl.engine.texture.Texture;
@@ -68,7 +68,7 @@ class RopeMesh extends ShaderRectangle {
             // Uploads the texture on the first draw, while its id is still 0, and recycles the
             // bitmap once it is uploaded.
             if (texture.id() == 0) {
-                Bitmap bitamp = BitmapUtils.decodeResource(GLEngine.getInstance().getContext().getResources(), ResDrawable.ad_gl_rope);
+                Bitmap bitamp = BitmapUtils.decodeResource(EngineHost.getContext().getResources(), ResDrawable.ad_gl_rope);
                 TextureLoader.upload(texture, bitamp);
                 bitamp.recycle();
             }

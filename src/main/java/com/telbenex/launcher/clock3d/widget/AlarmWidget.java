@@ -1,7 +1,7 @@
 package com.telbenex.launcher.clock3d.widget;
 
 import com.cmcm.gl.debug.GLLog;
-import com.cmcm.gl.engine.c3dengine.app.Engine;
+import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 import com.cmcm.gl.engine.c3dengine.easing.Interpolators;
 import com.cmcm.gl.engine.c3dengine.easing.TweenRunner;
@@ -72,7 +72,7 @@ public class AlarmWidget extends WidgetView implements
     private ColorSet colorSet;
 
     public AlarmWidget() {
-        backgroundTexture = TextureLoader.fromResource(Engine.getContext(),
+        backgroundTexture = TextureLoader.fromResource(EngineHost.getContext(),
                 R.drawable.clock_theme_back_page_number);
 
         weekOffTexture = ClockSkinUtils.loadSkinTexture(
@@ -94,7 +94,7 @@ public class AlarmWidget extends WidgetView implements
     @Override
     protected void postInit() {
 
-        Engine.getScheduler().post(new Runnable() {
+        EngineHost.getScheduler().post(new Runnable() {
             @Override
             public void run() {
                 setup();
@@ -236,7 +236,7 @@ public class AlarmWidget extends WidgetView implements
         colorSet = new ColorSet();
         // Must exist before BackPage is built, since it binds the week ring to model.repeatDays
         // and model.alarmState.
-        model = new AlarmModel(Engine.getContext(), Engine.getHost());
+        model = new AlarmModel(EngineHost.getContext(), EngineHost.getHost());
         clockRoot = new ClockRoot(this);
         clockRoot.scale().set(baseScale, baseScale, baseScale);
         clockRoot.position().y = clockOffsetY;

@@ -1,6 +1,6 @@
 package com.telbenex.launcher.clock3d.widget;
 
-import com.cmcm.gl.engine.c3dengine.app.Engine;
+import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 import com.cmcm.gl.engine.c3dengine.touch.MouseEventListener;
 import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
@@ -168,13 +168,13 @@ public class BackPage extends ObjectContainer implements StyleAdapter {
     }
 
     final void postRefresh() {
-        Engine.getScheduler().post(refreshTask);
+        EngineHost.getScheduler().post(refreshTask);
     }
 
     public void restartRefreshTimer() {
         // Removing first keeps at most one refresh pending, 1500 ms after the latest tap.
-        Engine.getScheduler().removeCallbacks(refreshTask);
-        Engine.getScheduler().postDelayed(refreshTask, 1500);
+        EngineHost.getScheduler().removeCallbacks(refreshTask);
+        EngineHost.getScheduler().postDelayed(refreshTask, 1500);
     }
 
     /**

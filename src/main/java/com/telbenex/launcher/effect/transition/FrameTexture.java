@@ -3,7 +3,7 @@ package com.telbenex.launcher.effect.transition;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import com.cmcm.gl.engine.GLEngine;
+import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 import com.cmcm.gl.engine.texture.Texture;
 import com.cmcm.gl.engine.texture.LazyTexture;
 import com.cmcm.gl.engine.texture.TextureUploader;
@@ -24,7 +24,7 @@ class FrameTexture extends LazyTexture {
     public void load() {
         // Upload the frame bitmap only once
         if (texture.getId() == 0) {
-            Resources resources = GLEngine.getInstance().getContext().getResources();
+            Resources resources = EngineHost.getContext().getResources();
             Bitmap b = BitmapUtils.decodeResource(resources, R.drawable.desktop_frame);
             TextureUploader.upload(texture, b, true);
         }

@@ -1,6 +1,5 @@
 package com.telbenex.launcher.effect.transition;
 
-import com.cmcm.gl.engine.GLEngine;
 import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
 import com.telbenex.launcher.theme.Theme;
@@ -28,9 +27,9 @@ public class PageTurnEffect extends AbstractEffect {
         super(theme);
         if (mesh == null) {
             group = new ObjectContainer();
-            int width = GLEngine.getInstance().getSurface().getDisplayInfo().getWidth();
-            int height = GLEngine.getInstance().getSurface().getDisplayInfo().getHeight();
-            float density = GLEngine.getInstance().getSurface().getDisplayInfo().getDensity();
+            int width = ScreenConfig.screenWidth;
+            int height = ScreenConfig.screenHeight;
+            float density = ScreenConfig.density;
 
             // Keep the shorter side in width
             if (width >= height) {
