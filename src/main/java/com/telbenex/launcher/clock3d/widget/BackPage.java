@@ -1,10 +1,10 @@
 package com.telbenex.launcher.clock3d.widget;
 
-import com.cmcm.gl.engine.c3dengine.app.Engine;
+import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 import com.cmcm.gl.engine.c3dengine.touch.MouseEventListener;
-import com.cmcm.gl.engine.c3dengine.view.ObjectContainer;
-import com.cmcm.gl.engine.c3dengine.view.ShaderRectangle;
+import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
 import com.cmcm.gl.engine.profiling.trace.TraceMarker;
 import com.telbenex.launcher.clock3d.widget.parts.Decoration;
 import com.telbenex.launcher.clock3d.widget.parts.StatusIndicator;
@@ -168,13 +168,13 @@ public class BackPage extends ObjectContainer implements StyleAdapter {
     }
 
     final void postRefresh() {
-        Engine.getScheduler().post(refreshTask);
+        EngineHost.getScheduler().post(refreshTask);
     }
 
     public void restartRefreshTimer() {
         // Removing first keeps at most one refresh pending, 1500 ms after the latest tap.
-        Engine.getScheduler().removeCallbacks(refreshTask);
-        Engine.getScheduler().postDelayed(refreshTask, 1500);
+        EngineHost.getScheduler().removeCallbacks(refreshTask);
+        EngineHost.getScheduler().postDelayed(refreshTask, 1500);
     }
 
     /**
