@@ -36,7 +36,7 @@ public final class ActionFilter extends NotificationParser {
             for (NotificationAction action : actions) {
                 if (action.getAction() != null) {
                     // A non-empty array from any action's a() counts as having inline actions.
-                    android.support.v4.app.ba[] remoteInputs = action.getAction().a();
+                    android.app.RemoteInput[] remoteInputs = action.getAction().getRemoteInputs();
                     if (remoteInputs != null && remoteInputs.length > 0) {
                         hasInlineActions = true;
                         break;

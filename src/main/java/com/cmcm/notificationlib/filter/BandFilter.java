@@ -10,9 +10,9 @@ public final class BandFilter extends FlaggedParser {
     @Override
     protected final void refine(List results) {
         String title = getTitle();
-        // A case-insensitive title match on the literal marks the result flagged.
+        // A case-insensitive title match on the literal cancels the result.
         if (title != null && "band".equals(title.toLowerCase())) {
-            markFlagged();
+            cancel();
         }
     }
 }

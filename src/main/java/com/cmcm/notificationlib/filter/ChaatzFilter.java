@@ -10,7 +10,7 @@ public final class ChaatzFilter extends ListParser {
     }
 
     @Override
-    protected final void refineLines(List messageLines) {
+    protected final void setMessageLines(List messageLines) {
         List lines = getSecondaryLines();
         // The third secondary line is used when there are more than two, otherwise the current
         // text.

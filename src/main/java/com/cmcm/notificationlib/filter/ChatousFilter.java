@@ -14,6 +14,6 @@ public final class ChatousFilter extends FlaggedParser {
             return;
         }
 
-        markFlagged();
+        cancel();
     }
 }

@@ -187,11 +187,11 @@ public final class ColonNameParser extends StatefulParser {
   @Override
   protected final void dispatchContent() {
     boolean has = false;
-    // Default dispatch is skipped when AvatarLoader.hasAvatar reports true for this sender and
-    // avatar text.
+    // Default dispatch is skipped when AvatarLoader opens the conversation with the avatar text
+    // (the sender's number) in this package.
     if (this.avatarText != null && NotificationParsers.getContext() != null) {
-        has = AvatarLoader.hasAvatar(
-                NotificationParsers.getContext(), getSender(), this.avatarText);
+        has = AvatarLoader.shouldSkipDispatch(
+                NotificationParsers.getContext(), getPackageName(), this.avatarText);
     }
     if (!has) {
       super.dispatchContent();

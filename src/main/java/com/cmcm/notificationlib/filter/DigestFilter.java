@@ -15,7 +15,7 @@ public final class DigestFilter extends ListParser {
     }
 
     @Override
-    protected final void refineLines(List messageLines) {
+    protected final void setMessageLines(List messageLines) {
         if (getSecondaryLines().size() == 0) {
             noSecondaryLines = true;
         } else {
@@ -46,7 +46,7 @@ public final class DigestFilter extends ListParser {
     }
 
     @Override
-    protected final int getPriority() {
+    protected final int defaultSortOrder() {
         return 0;
     }
 }

@@ -2,7 +2,7 @@ package com.cmcm.notificationlib.filter;
 
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v4.app.ba;
+import android.app.RemoteInput;
 
 import com.cmcm.notificationlib.notification.ExtraKeys;
 import com.cmcm.notificationlib.notification.NotificationAction;
@@ -78,7 +78,7 @@ public final class GmailParser extends ListParser {
                 if (it.hasNext()) {
                     NotificationAction na = (NotificationAction) it.next();
                     if (na.getAction() != null) {
-                        ba[] remoteInputs = na.getAction().a();
+                        RemoteInput[] remoteInputs = na.getAction().getRemoteInputs();
                         if (remoteInputs != null && remoteInputs.length > 0) {
                             isWearable = true;
                             break;

@@ -39,4 +39,12 @@ public abstract class ListParser extends NotificationParser {
     protected int defaultSortOrder() {
         return super.getSortOrder();
     }
+
+    /**
+     * Suppresses this result and reports 1. Subclasses that keep their content report 0.
+     */
+    protected int cancel() {
+        suppressed = true;
+        return 1;
+    }
 }

@@ -20,7 +20,11 @@ public interface NotificationInfo {
 
     public Bitmap getIcon();
 
+    public String getTitle();
+
     public String getText();
+
+    public String getSubText();
 
    public String getSender();
 

@@ -36,7 +36,7 @@ public final class ProtectedPackageFilter extends NotificationParser {
             // From KitKat the name comes from the extras. Earlier versions use the package of the
             // action's intent, ignoring an empty one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                Bundle extras = getParsedNotification().getExtras();
+                Bundle extras = getParsedNotification().getNotification().extras;
                 if (extras != null) {
                     packageName = extras.getString("CMS_PROTECTED_PACKAGE_NAME", null);
                 }

@@ -40,7 +40,7 @@ public final class SenderPrefixFilter extends NotificationParser {
         if (!noLines && enabled) {
             StringBuilder builder = new StringBuilder();
             // The loader appends a sender number into the builder when it finds one.
-            Bitmap avatar = AvatarLoader.load(getTitle(), builder);
+            Bitmap avatar = AvatarLoader.loadAvatar(getTitle(), builder);
             String senderNumber = builder.toString();
             if (!StringUtils.isEmpty(senderNumber)) {
                 this.senderNumber = senderNumber;
@@ -80,7 +80,7 @@ public final class SenderPrefixFilter extends NotificationParser {
         // Launching is skipped when the avatar cache already holds this sender for the package.
         if (senderNumber != null
                 && NotificationParsers.getContext() != null
-                && AvatarLoader.isCached(NotificationParsers.getContext(), getPackageName(), senderNumber)) {
+                && AvatarLoader.shouldSkipDispatch(NotificationParsers.getContext(), getPackageName(), senderNumber)) {
             return;
         }
 

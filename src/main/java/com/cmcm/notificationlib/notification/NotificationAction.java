@@ -1,11 +1,11 @@
 package com.cmcm.notificationlib.notification;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.ah;
 
 import com.cmcm.notificationlib.util.IntentFinder;
 import com.cmcm.notificationlib.util.IntentLauncher;
@@ -19,16 +19,16 @@ public final class NotificationAction {
   private PendingIntent pendingIntent = null;
   private Intent intent = null;
   private String text;
-  private ah action = null;
+  private Notification.Action action = null;
 
-  public NotificationAction(ah action) {
+  public NotificationAction(Notification.Action action) {
 
     PendingIntent pi = null;
     CharSequence title = null;
 
     if (action != null) {
-      pi = action.c;
-      title = action.b;
+      pi = action.actionIntent;
+      title = action.title;
 
     }
 
@@ -37,7 +37,7 @@ public final class NotificationAction {
     bind(pi, title == null ? "" : title.toString());
   }
 
-  public final ah getAction() {
+  public final Notification.Action getAction() {
     return action;
   }
 

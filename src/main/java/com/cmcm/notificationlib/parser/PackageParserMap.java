@@ -48,9 +48,7 @@ import com.cmcm.notificationlib.filter.TaggedParser;
 import com.cmcm.notificationlib.filter.TalkrayParser;
 import com.cmcm.notificationlib.filter.TangoParser;
 import com.cmcm.notificationlib.filter.TapatalkParser;
-import com.cmcm.notificationlib.filter.TelegramErickParser;
 import com.cmcm.notificationlib.filter.TelegramParser;
-import com.cmcm.notificationlib.filter.TextraParser;
 import com.cmcm.notificationlib.filter.TictocParser;
 import com.cmcm.notificationlib.filter.TitleOnlyParser;
 import com.cmcm.notificationlib.filter.TwitterParser;
@@ -111,7 +109,7 @@ final class PackageParserMap {
         parsers.put("com.talkray.client", TalkrayParser.class);
         parsers.put("com.nhn.android.band", BandFilter.class);
         parsers.put("com.azarlive.android", AzarFilter.class);
-        parsers.put("org.telegram.messenger.erick", TelegramErickParser.class);
+        parsers.put("org.telegram.messenger.erick", TelegramParser.class);
         parsers.put("kr.co.tictocplus", TictocParser.class);
         parsers.put("com.chaatz", ChaatzFilter.class);
         parsers.put("com.chatous.chatous", ChatousFilter.class);
@@ -139,7 +137,7 @@ final class PackageParserMap {
         parsers.put("com.zing.zalo", ZaloParser.class);
         parsers.put("ru.mail.my", MyWorldParser.class);
         parsers.put("com.fring", MissedCallParser.class);
-        parsers.put("com.textra", TextraParser.class);
+        parsers.put("com.textra", GenericSmsParser.class);
         parsers.put("com.google.android.gm", GmailParser.class);
         parsers.put("com.outlook.Z7", OutlookParser.class);
         parsers.put("ru.mail.mailapp", MailRuParser.class);

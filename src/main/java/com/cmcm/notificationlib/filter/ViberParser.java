@@ -1,0 +1,19 @@
+package com.cmcm.notificationlib.filter;
+
+import java.util.List;
+
+public final class ViberParser extends FlaggedParser {
+    public ViberParser() {
+        super(1045);
+    }
+
+    @Override
+    protected final void refine(List results) {
+        String title = getTitle();
+        // A title equal to the app's name, in any case, is its own summary, not a message, and
+        // cancels the result.
+        if (title != null && "viber".equals(title.toLowerCase())) {
+            cancel();
+        }
+    }
+}
