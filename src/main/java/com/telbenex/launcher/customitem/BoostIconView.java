@@ -111,7 +111,7 @@ public class BoostIconView extends GLView {
         // Scales the new text size the same way init does, so the size stays consistent with the
         // other dimensions.
         if (scaleIcons) {
-            baseTextSize = IconSizeManager.getInstance().scaleSize(baseTextSize);
+            baseTextSize = IconSizeManager.getInstance().scale(baseTextSize);
         }
         updateLayout();
     }
@@ -181,11 +181,11 @@ public class BoostIconView extends GLView {
         int size = context.getResources().getDimensionPixelSize(R.dimen.boost_icon_size);
 
         if(scale) {
-            baseStrokeWidth = IconSizeManager.getInstance().scaleSize(baseStrokeWidth);
-            baseTextSize = IconSizeManager.getInstance().scaleSize(baseTextSize);
-            baseSymbolSize = IconSizeManager.getInstance().scaleSize(baseSymbolSize);
-            baseIconSize = IconSizeManager.getInstance().scaleSize(baseIconSize);
-            size = (int) IconSizeManager.getInstance().scaleSize(size);
+            baseStrokeWidth = IconSizeManager.getInstance().scale(baseStrokeWidth);
+            baseTextSize = IconSizeManager.getInstance().scale(baseTextSize);
+            baseSymbolSize = IconSizeManager.getInstance().scale(baseSymbolSize);
+            baseIconSize = IconSizeManager.getInstance().scale(baseIconSize);
+            size = (int) IconSizeManager.getInstance().scale(size);
         }
 
         bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

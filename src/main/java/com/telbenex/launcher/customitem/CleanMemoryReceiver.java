@@ -56,7 +56,7 @@ class CleanMemoryReceiver extends BroadcastReceiver {
                 ThreadUtils.postDelayed(0, new Runnable() {
                     public void run() {
                         MemoryManager.getInstance().setNeedShowAnim(results);
-                        MemoryManager.getInstance().setRemainPercent(MemoryMonitor.getInstance().getMemoryPercent());
+                        MemoryManager.getInstance().setRemainPercent(MemoryMonitor.getInstance().getPercent());
                         if (results) {
                             CleanMemoryReceiver.this.callback.run();
                         }

@@ -156,7 +156,7 @@ public abstract class CustomShortcutItem extends AppInfo {
             return;
         }
 
-        BitmapTaskRegistry.refresh(ShortcutItem.fromItem(this));
+        BitmapTaskRegistry.refresh(ShortcutItem.create(this));
 
         if (WallpaperHelper.darkMode) {
             bubbleView.clearFocusStyle();

@@ -136,7 +136,7 @@ public class GuideManager {
      * Despite the name, this only reports whether the search guide has been shown.
      */
     private boolean isFeatureDisabled() {
-        return LauncherSettings.getInstance().isSearchGuideShown();
+        return LauncherSettings.getInstance().isSearchNavigator();
     }
 
     private boolean shouldSkipFolderGuide() {
@@ -149,7 +149,7 @@ public class GuideManager {
     }
 
     private boolean isMainGuideDisabled() {
-        return LauncherSettings.getInstance().isFastSlipGuideShown();
+        return LauncherSettings.getInstance().isKeyFastSlipNavigator();
     }
 
     public void initSearchGuide(Launcher launcher, SearchController sc) {

@@ -270,12 +270,12 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
                     return false;
                 }
 
-                final ItemColumnIndexes indeces = new ItemColumnIndexes(c);
+                final ItemColumnIndices indeces = new ItemColumnIndices(c);
 
                 while (c.moveToNext()) {
                     ContentValues cvl = new ContentValues();
-                    final int type = c.getInt(indeces.itemTypeIndex);
-                    int container = c.getInt(indeces.containerIndex);
+                    final int type = c.getInt(indeces.itemTypeColumn);
+                    int container = c.getInt(indeces.containerColumn);
                     // Rows of any type other than 0, 1 or 3 are not moved. Rows whose info fails
                     // to load are dropped.
                     switch (type) {
@@ -292,8 +292,8 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
                                 // Only cells on the current screen are marked in occupied, indexed
                                 // [cellY][cellX].
                                 if (id == currentScreenId && container == -100) {
-                                    int cellX = c.getInt(indeces.cellXIndex);
-                                    int cellY = c.getInt(indeces.cellYIndex);
+                                    int cellX = c.getInt(indeces.cellXColumn);
+                                    int cellY = c.getInt(indeces.cellYColumn);
                                     this.occupied[cellY][cellX] = 1;
                                 }
                                 this.appItems.add(appInfo);
@@ -312,8 +312,8 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
                                 appItemInfo.writeToValues(cvl);
                                 lp.addItem(cvl);
                                 if (id == currentScreenId) {
-                                    int cellX = c.getInt(indeces.cellXIndex);
-                                    int cellY = c.getInt(indeces.cellYIndex);
+                                    int cellX = c.getInt(indeces.cellXColumn);
+                                    int cellY = c.getInt(indeces.cellYColumn);
                                     this.occupied[cellY][cellX] = 1;
                                 }
                                 folderPositions.put(appItemInfo.id, appItemInfo.screenId);
@@ -374,11 +374,11 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
                     return false;
                 }
 
-                ItemColumnIndexes indeces = new ItemColumnIndexes(c);
+                ItemColumnIndices indeces = new ItemColumnIndices(c);
                 int count = 0;
                 while (c.moveToNext()) {
                     ContentValues cvl = new ContentValues();
-                    final int type = c.getInt(indeces.itemTypeIndex);
+                    final int type = c.getInt(indeces.itemTypeColumn);
                     // Only types 0 and 1 are moved out of folders. Other children are dropped.
                     switch (type) {
                         case 0:
@@ -450,9 +450,9 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
                 return false;
             }
 
-            ItemColumnIndexes indeces = new ItemColumnIndexes(c);
+            ItemColumnIndices indeces = new ItemColumnIndices(c);
             while (c.moveToNext()) {
-                final int type = c.getInt(indeces.itemTypeIndex);
+                final int type = c.getInt(indeces.itemTypeColumn);
 
                 switch (type) {
                     case 0:

@@ -451,7 +451,7 @@ class SplashRenderer2 {
                 // The current theme's wallpaper is preferred. If no theme is set or it yields
                 // nothing, the regular wallpaper bitmap is loaded, and isThemeBase records which
                 // source was used.
-                if (!TextUtils.isEmpty(LauncherSettings.getInstance().getCurrentThemePackage())) {
+                if (!TextUtils.isEmpty(LauncherSettings.getInstance().getThemeCurrent())) {
                     theme = ThemeManager2.getInstance().getThemeWallpaper();
                     isThemeBase = true;
                 }
@@ -582,7 +582,7 @@ class SplashRenderer2 {
                 // Clearing firstFrame makes the theme or wallpaper step run only once. For a left
                 // choice, isSplashActive also waits on this flag.
                 firstFrame = false;
-                if (!TextUtils.isEmpty(LauncherSettings.getInstance().getCurrentThemePackage())) {
+                if (!TextUtils.isEmpty(LauncherSettings.getInstance().getThemeCurrent())) {
                     ThemeManager2.getInstance().applyTheme(view.getContext(), true, false);
                 } else {
                     com.telbenex.business.sdk.utils.TaskRunner.run(2,
