@@ -2,7 +2,7 @@ package com.telbenex.launcher;
 
 import android.graphics.Bitmap;
 
-import com.cmcm.gl.engine.option.TextureOptions;
+import com.cmcm.gl.engine.common.TextureConfig;
 import com.cmcm.gl.engine.texture.TextureLoader;
 import com.cmcm.gl.engine.texture.TextureSource;
 
@@ -14,7 +14,7 @@ public class IconLoadTask extends TextureSource {
     private boolean dirty = false;
 
     public IconLoadTask() {
-        super(3, new TextureOptions(0, true));
+        super(3, new TextureConfig(0, true));
     }
 
     public void setItem(ShortcutItem paramShortcutItem) {

@@ -3,6 +3,7 @@ package com.cmcm.gl.engine.texture;
 import android.graphics.Bitmap;
 
 import com.cmcm.gl.engine.data.TextureElement;
+import com.cmcm.gl.engine.types.TextureInfo;
 
 /**
  * Stand-in for the GL engine's texture manager: uploads bitmaps to textures and releases them.
@@ -23,6 +24,12 @@ public final class TextureManager {
 
     public static void deleteTexture(TextureElement element) {
         element.delete();
+    }
+
+    public TextureInfo createTexture(Bitmap bitmap) {
+        TextureInfo texture = new TextureInfo();
+        texture.upload(bitmap);
+        return texture;
     }
 
     public void upload(Texture texture, Bitmap bitmap) {

@@ -1,5 +1,6 @@
 package com.telbenex.launcher.folder;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -70,7 +71,7 @@ public class AddLocalAppItem extends GLLinearLayout implements GLView.OnClickLis
     }
 
     @Override
-    public void onClick(GLView view) {
+    public void onClick(View view) {
         // Taps before the first bind do nothing.
         if (entry != null) {
             // Any nonzero state becomes 0, so a tap on a selected entry always clears it.

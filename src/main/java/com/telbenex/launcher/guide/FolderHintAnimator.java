@@ -71,7 +71,7 @@ public class FolderHintAnimator extends BaseGuide {
 		container.setOnTouchListener(new GLView.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(GLView v, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// a touch ends a running hint animation
 				if (pendingCount > 0 && animating) {
 					pendingCount--;

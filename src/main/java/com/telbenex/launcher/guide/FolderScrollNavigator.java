@@ -62,7 +62,7 @@ class FolderScrollNavigator
         container.setOnTouchListener(new GLView.OnTouchListener()
         {
             @Override
-            public boolean onTouch(GLView v, MotionEvent event)
+            public boolean onTouch(View v, MotionEvent event)
             {
                 return true;
             }

@@ -3,7 +3,7 @@ package com.telbenex.launcher.live_wallpaper;
 import android.graphics.Bitmap;
 
 import com.cmcm.gl.engine.c3dengine.mesh.MeshUtils;
-import com.cmcm.gl.engine.c3dengine.objects.Object3dContainer;
+import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
 import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
 import com.cmcm.gl.engine.texture.TextureManager;
 import com.cmcm.gl.engine.types.Color4;
@@ -16,7 +16,7 @@ import java.util.Iterator;
  * One row of quads, one textured quad per particle. Each particle writes its corners, UVs and
  * colours into the shared buffers at its own four vertex indices.
  */
-public class ParticleContainer extends Object3dContainer {
+public class ParticleContainer extends ObjectContainer {
 
     public int tileSize;
 

@@ -1,32 +1,47 @@
 package com.cmcm.gl.engine.c3dengine.primitives;
 
+import com.cmcm.gl.engine.model.list.FaceList;
+import com.cmcm.gl.engine.model.list.PointList;
+
 /**
- * Stand-in for the GL engine's 3D object: a drawable node with a size and a flat quad of four
- * corner points (bottom right, bottom left, top right, top left), as x, y, z triples.
+ * Stand-in for the GL engine's 3D object: a drawable node with triangles over its vertices and,
+ * for a flat object, a width and height, its quad's corners around the centre.
  */
 public class Object3d extends RenderState {
-    private final float[] points = new float[12];
+    private final FaceList faces = new FaceList();
     private float width;
     private float height;
+    private boolean depthTest = true;
+    private int renderFaceType;
+    private float scaleUnit = 1f;
+    private final float[] lightPosition = new float[3];
 
     public Object3d() {
         this(0f, 0f);
     }
 
+    /** A flat quad of the given size, as two triangles. */
     public Object3d(float width, float height) {
+        faces.add(0, 2, 1);
+        faces.add(1, 2, 3);
         resize(width, height);
     }
 
-    /** Sets the size and puts the corner points around the centre. */
+    public Object3d(int maxVertices, int maxFaces, boolean useUvs, boolean useNormals, boolean useColors) {
+        super(maxVertices, useUvs, useNormals, useColors);
+    }
+
+    /** Sets the size and puts the quad's corner points around the centre. */
     public void resize(float width, float height) {
         this.width = width;
         this.height = height;
-        float halfW = width / 2, halfH = height / 2;
-        float[] corners = {halfW, -halfH, -halfW, -halfH, halfW, halfH, -halfW, halfH};
-        for (int i = 0; i < 4; i++) {
-            points[i * 3] = corners[i * 2];
-            points[i * 3 + 1] = corners[i * 2 + 1];
-            points[i * 3 + 2] = 0f;
+        PointList points = points();
+        if (points.size() >= 4) {
+            float halfW = width / 2, halfH = height / 2;
+            points.set(0, halfW, -halfH, 0);
+            points.set(1, -halfW, -halfH, 0);
+            points.set(2, halfW, halfH, 0);
+            points.set(3, -halfW, halfH, 0);
         }
         invalidate();
     }
@@ -39,21 +54,50 @@ public class Object3d extends RenderState {
         return height;
     }
 
-    public float[] points() {
-        return points;
+    public FaceList faces() {
+        return faces;
     }
 
     public void moveAllPoints(float x, float y, float z) {
-        for (int i = 0; i < points.length; i += 3) {
-            points[i] += x;
-            points[i + 1] += y;
-            points[i + 2] += z;
+        PointList points = points();
+        for (int i = 0; i < points.size(); i++) {
+            points.set(i, points.getX(i) + x, points.getY(i) + y, points.getZ(i) + z);
         }
         invalidate();
     }
 
-    /** Hands changed points on to the GPU; here they stay in {@link #points()}. */
-    public void updatePointsVBO() {
-        invalidate();
+    public void depthTestEnabled(boolean enabled) {
+        depthTest = enabled;
+    }
+
+    public boolean depthTestEnabled() {
+        return depthTest;
+    }
+
+    public void setRenderFaceType(int type) {
+        renderFaceType = type;
+    }
+
+    public void setScaleUnit(float unit) {
+        scaleUnit = unit;
+    }
+
+    public void setLightPosition(float x, float y, float z) {
+        lightPosition[0] = x;
+        lightPosition[1] = y;
+        lightPosition[2] = z;
+    }
+
+    /**
+     * The object hit at (x, y) in its parent's units: itself when the point lies within its
+     * scaled size around its position, else null. Hidden objects are skipped unless asked for.
+     */
+    public Object3d getHittingObjectTarget(float x, float y, boolean includeHidden) {
+        if (!visible() && !includeHidden) {
+            return null;
+        }
+        float halfW = width * scale().x / 2f, halfH = height * scale().y / 2f;
+        float dx = x - position().x, dy = y - position().y;
+        return Math.abs(dx) <= halfW && Math.abs(dy) <= halfH ? this : null;
     }
 }

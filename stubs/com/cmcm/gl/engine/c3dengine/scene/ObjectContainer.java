@@ -1,15 +1,28 @@
 package com.cmcm.gl.engine.c3dengine.scene;
 
 import com.cmcm.gl.engine.c3dengine.primitives.Object3d;
+import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
 
 import java.util.ArrayList;
 
 /**
- * Stand-in for the GL engine's container node: holds its children in drawing order and draws
- * them after itself.
+ * Stand-in for the GL engine's container node: an object that holds children in drawing order
+ * and draws them after itself. The engine's objects could all hold children, so its rectangles
+ * are containers too.
  */
 public class ObjectContainer extends Object3d {
     private final ArrayList<SceneObject> children = new ArrayList<SceneObject>();
+
+    public ObjectContainer() {
+    }
+
+    public ObjectContainer(float width, float height) {
+        super(width, height);
+    }
+
+    public ObjectContainer(int maxVertices, int maxFaces, boolean useUvs, boolean useNormals, boolean useColors) {
+        super(maxVertices, maxFaces, useUvs, useNormals, useColors);
+    }
 
     public void addChild(SceneObject child) {
         addChildAt(child, children.size());
@@ -17,7 +30,7 @@ public class ObjectContainer extends Object3d {
 
     public void addChildAt(SceneObject child, int index) {
         child.removeFromParent();
-        children.add(index, child);
+        children.add(Math.min(index, children.size()), child);
         child.parent(this);
         invalidate();
     }
@@ -43,14 +56,23 @@ public class ObjectContainer extends Object3d {
         return children;
     }
 
+    /** Draws itself, then, after {@link #onDrawChildStart()}, its visible children in order. */
     @Override
     public void dispatchDraw() {
+        if (!visible()) {
+            return;
+        }
         super.dispatchDraw();
+        onDrawChildStart();
         for (int i = 0; i < children.size(); i++) {
             SceneObject child = children.get(i);
-            if (child instanceof Object3d && child.visible()) {
-                ((Object3d) child).dispatchDraw();
+            if (child instanceof RenderState) {
+                ((RenderState) child).dispatchDraw();
             }
         }
+    }
+
+    /** Called between drawing the container and drawing its children. */
+    public void onDrawChildStart() {
     }
 }

@@ -10,6 +10,8 @@ import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
 public class Shader2 {
     /** The program id; 0 while no program is made. */
     public int id;
+    /** The location of the model-view-projection matrix uniform; -1 while there is none. */
+    public int muMVPMatrixHandle = -1;
     private String vertexShader;
     private String fragmentShader;
 

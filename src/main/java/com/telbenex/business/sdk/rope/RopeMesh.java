@@ -6,8 +6,8 @@ import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
 import com.cmcm.gl.engine.math.Color;
 import com.cmcm.gl.engine.texture.Texture;
-import com.cmcm.gl.engine.graphics.buffer.PointBuffer;
-import com.cmcm.gl.engine.graphics.buffer.UvBuffer;
+import com.cmcm.gl.engine.model.list.PointList;
+import com.cmcm.gl.engine.model.list.UvList;
 import com.cmcm.gl.engine.texture.TextureLoader;
 import com.cmcm.gl.engine.utils.BitmapUtils;
 import com.telbenex.business.sdk.ResDrawable;
@@ -55,7 +55,7 @@ class RopeMesh extends ShaderRectangle {
         for (int i = 0; i < len; i++) {
             uvs().setV(i, 1 - uvs().getV(i));
         }
-        ((UvBuffer) uvs()).commit();
+        ((UvList) uvs()).commit();
     }
 
     final RopeChain owner;
@@ -154,7 +154,7 @@ class RopeMesh extends ShaderRectangle {
             }
             releasePoints();
 
-            PointBuffer uvScale = (PointBuffer) points();
+            PointList uvScale = (PointList) points();
             leftOffset.zero();
             rightOffset.zero();
             // Rotations about Z that turn the path direction into sideways vertex offsets.

@@ -1,5 +1,6 @@
 package com.telbenex.launcher.customitem.view;
 
+import android.view.View;
 import android.content.Intent;
 
 import com.cmcm.gl.view.GLView;
@@ -18,7 +19,7 @@ class AppClickListener implements GLView.OnClickListener {
         adapter = ap;
     }
     @Override
-    public void onClick(GLView v) {
+    public void onClick(View v) {
         // Only app entries launch. Any other tag leaves the search with state 2.
         Object tag = v.getTag();
         if (tag instanceof AppInfo) {

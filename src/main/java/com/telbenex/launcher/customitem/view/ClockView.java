@@ -1,5 +1,6 @@
 package com.telbenex.launcher.customitem.view;
 
+import android.view.View;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -115,7 +116,7 @@ public class ClockView extends ClockBaseView{
     }
 
     @Override
-    public void onClick(GLView v) {
+    public void onClick(View v) {
         super.onClick(v);
         // Only the date view reaches the weather controller; the base class still sees every click
         // first.
@@ -125,7 +126,7 @@ public class ClockView extends ClockBaseView{
     }
     
     @Override
-    public boolean onLongClick(GLView v) {
+    public boolean onLongClick(View v) {
         super.onLongClick(v);
         // Always reports the long click as unconsumed, whatever the base class returned.
         return false;

@@ -29,7 +29,7 @@ class SearcherClickListener implements GLView.OnClickListener {
         searcher = s;
     }
     @Override
-	public void onClick(GLView v) {
+	public void onClick(View v) {
     	
     	ThemeManager2.getInstance().playClickEffect(LauncherApp.getInstance().getContext());
     	

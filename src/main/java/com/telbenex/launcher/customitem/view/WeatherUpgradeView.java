@@ -461,7 +461,7 @@ public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClic
     }
 
     @Override
-    public void onClick(GLView v) {
+    public void onClick(View v) {
         // Compared by identity against the two section layouts; any other view is ignored.
         if(v==todayLayout){
             clickSource = "1";

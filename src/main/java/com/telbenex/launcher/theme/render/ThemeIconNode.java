@@ -1,13 +1,13 @@
 package com.telbenex.launcher.theme.render;
 
-import com.cmcm.gl.engine.c3dengine.node.GroupNode;
+import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
 import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
 import com.cmcm.gl.render.Renderer;
 
 /**
  * Group node that draws one model, pointing it at this node's texture on each frame.
  */
-public class ThemeIconNode extends GroupNode {
+public class ThemeIconNode extends ObjectContainer {
     private RenderState node;
 
     private ThemeRenderConfig owner;

@@ -177,7 +177,7 @@ public class ThemeIconRenderer implements Destroyable {
         float iconSize = defaultIconSize * iconScale / 168.0f;
         // Example: an app_icon_size of 168 px with theme scale 1.5 gives 1.5. A model scale of 0.5
         // then yields 0.75 on every axis.
-        node.scale().setValues(iconSize * scale, iconSize * scale, iconSize * scale);
+        node.scale().set(iconSize * scale, iconSize * scale, iconSize * scale);
     }
 
     public Shader2 getShader() {

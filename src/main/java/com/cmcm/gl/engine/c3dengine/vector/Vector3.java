@@ -43,6 +43,10 @@ public class Vector3 {
         }
     }
 
+    public void set(float x, float y, float z) {
+        this.setPosition3D(x, y, z);
+    }
+
     public void setPosition3D(float x, float y, float z)
     {
         this.x = x;

@@ -1,0 +1,7 @@
+package com.cmcm.gl.engine.c3dengine.loader;
+
+/**
+ * Stand-in for the GL engine's figure loader.
+ */
+public class FigureLoader {
+}
