@@ -25,8 +25,8 @@ public final class GLLog {
         keep("I/" + tag + ": " + message);
     }
 
-    public static void print(String tag, String message) {
-        info(tag, message);
+    public static void print(String message) {
+        info("GLLog", message);
     }
 
     /** The kept lines, oldest first, one a line. */

@@ -34,6 +34,10 @@ public class TextureElement {
         }
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public void delete() {
         id = 0;
         bitmap = null;

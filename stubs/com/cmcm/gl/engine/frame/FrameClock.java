@@ -1,7 +1,18 @@
 package com.cmcm.gl.engine.frame;
 
+import android.os.SystemClock;
+
 /**
- * Stand-in for the GL engine's frame clock.
+ * Stand-in for the GL engine's frame clock: the number of the current frame, at 60 frames a
+ * second of uptime.
  */
-public class FrameClock {
+public final class FrameClock {
+    private static final long FRAME_MILLIS = 16;
+
+    private FrameClock() {
+    }
+
+    public static long getFrameCount() {
+        return SystemClock.uptimeMillis() / FRAME_MILLIS;
+    }
 }

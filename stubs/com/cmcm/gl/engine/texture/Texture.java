@@ -41,6 +41,11 @@ public class Texture {
         return glTexture.getId();
     }
 
+    /** Points the texture at an existing GL texture id. */
+    public void setId(int id) {
+        glTexture.setId(id);
+    }
+
     public int id() {
         return getId();
     }

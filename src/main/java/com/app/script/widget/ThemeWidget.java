@@ -15,7 +15,7 @@ import com.app.script.settings.SettingsCallback;
 import com.app.theme.script.sprite.HitTester;
 import com.app.theme.script.sprite.Sprite;
 import com.cmcm.gl.debug.GLLog;
-import com.cmcm.gl.engine.c3dengine.coord.CoordMapper;
+import com.cmcm.gl.engine.c3dengine.coords.CoordinateMapper;
 import com.cmcm.gl.engine.util.AlphaUtil;
 import com.cmcm.gl.render.RenderContext;
 
@@ -264,7 +264,7 @@ public class ThemeWidget implements NodeContainer, Scriptable {
             if (TouchState.isDragging() && !touching) {
                 // The hit test uses canvas coordinates, but listeners receive TouchState's
                 // coordinates unmapped.
-                float[] touch = CoordMapper.toCanvas(TouchState.getTouchX(), TouchState.getTouchY());
+                float[] touch = CoordinateMapper.toScene(TouchState.getTouchX(), TouchState.getTouchY());
                 hitTarget = hitTester.hitTest(touch[0], touch[1]);
             }
             if (TouchState.isDragging() && hitTarget != null) {

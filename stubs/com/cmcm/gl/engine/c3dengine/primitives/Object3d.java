@@ -31,12 +31,17 @@ public class Object3d extends RenderState {
         super(maxVertices, useUvs, useNormals, useColors);
     }
 
-    /** Sets the size and puts the quad's corner points around the centre. */
-    public void resize(float width, float height) {
+    /** Records the object's size without moving its points. */
+    protected void recordSize(float width, float height) {
         this.width = width;
         this.height = height;
+    }
+
+    /** Sets the size and puts the quad's corner points around the centre. */
+    public void resize(float width, float height) {
+        recordSize(width, height);
         PointList points = points();
-        if (points.size() >= 4) {
+        if (points.size() == 4) {
             float halfW = width / 2, halfH = height / 2;
             points.set(0, halfW, -halfH, 0);
             points.set(1, -halfW, -halfH, 0);

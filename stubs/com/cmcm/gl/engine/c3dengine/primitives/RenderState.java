@@ -11,6 +11,8 @@ import com.cmcm.gl.engine.texture.CubemapTexture;
 import com.cmcm.gl.engine.texture.Texture;
 import com.cmcm.gl.render.Renderer;
 
+import java.nio.FloatBuffer;
+
 /**
  * Stand-in for the GL engine's drawable node: a scene node with vertex data (positions, texture
  * coordinates, colours), a texture and a shader. Drawing runs its hooks (onDrawStart, draw,
@@ -149,8 +151,27 @@ public class RenderState extends SceneObject {
         return true;
     }
 
-    /** Draws the node's triangles with the bound shader; nothing to draw into here. */
+    public boolean hasTexture() {
+        return texture != null;
+    }
+
+    /** Binds the node's texture for drawing; with no GL context there is nothing to bind. */
+    public void drawTexture() {
+    }
+
+    /** The texture coordinates handed to the shader. */
+    public FloatBuffer bindUvBuffer() {
+        FloatBuffer buffer = uvs().buffer();
+        buffer.position(0);
+        return buffer;
+    }
+
+    /** Draws the node's triangles with the bound shader: binds texture and coordinates. */
     public void drawElement() {
+        if (hasTexture()) {
+            drawTexture();
+        }
+        bindUvBuffer();
     }
 
     /** Draws the node when it is visible: its start, draw and end hooks in turn. */

@@ -1,5 +1,6 @@
 package com.cmcm.gl.engine.c3dengine.primitives;
 
+import com.cmcm.gl.engine.c3dengine.mesh.MeshUtils;
 import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
 
 /**
@@ -14,5 +15,29 @@ public class ShaderRectangle extends ObjectContainer {
 
     public ShaderRectangle(float width, float height) {
         super(width, height);
+    }
+
+    /**
+     * A rectangle split into a grid of segmentsW by segmentsH cells: (segmentsW + 1) *
+     * (segmentsH + 1) vertices, row by row from the bottom, with texture coordinates over the
+     * whole rectangle.
+     */
+    public ShaderRectangle(float width, float height, int segmentsW, int segmentsH) {
+        super((segmentsW + 1) * (segmentsH + 1), segmentsW * segmentsH * 2, true, false, true);
+        for (int row = 0; row <= segmentsH; row++) {
+            for (int col = 0; col <= segmentsW; col++) {
+                float u = (float) col / segmentsW, v = (float) row / segmentsH;
+                vertices().addVertex(width * (u - 0.5f), height * (v - 0.5f), 0f, u, 1f - v,
+                        0f, 0f, 1f, 255, 255, 255, 255);
+            }
+        }
+        int cols = segmentsW + 1;
+        for (int row = 0; row < segmentsH; row++) {
+            for (int col = 0; col < segmentsW; col++) {
+                int a = row * cols + col;
+                MeshUtils.addQuad(this, a, a + 1, a + 1 + cols, a + cols);
+            }
+        }
+        recordSize(width, height);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * are containers too.
  */
 public class ObjectContainer extends Object3d {
-    private final ArrayList<SceneObject> children = new ArrayList<SceneObject>();
+    private final ArrayList<RenderState> children = new ArrayList<RenderState>();
 
     public ObjectContainer() {
     }
@@ -24,27 +24,27 @@ public class ObjectContainer extends Object3d {
         super(maxVertices, maxFaces, useUvs, useNormals, useColors);
     }
 
-    public void addChild(SceneObject child) {
+    public void addChild(RenderState child) {
         addChildAt(child, children.size());
     }
 
-    public void addChildAt(SceneObject child, int index) {
+    public void addChildAt(RenderState child, int index) {
         child.removeFromParent();
         children.add(Math.min(index, children.size()), child);
-        child.parent(this);
+        ((SceneObject) child).parent(this);
         invalidate();
     }
 
-    public boolean removeChild(SceneObject child) {
+    public boolean removeChild(RenderState child) {
         boolean removed = children.remove(child);
         if (removed) {
-            child.parent(null);
+            ((SceneObject) child).parent(null);
             invalidate();
         }
         return removed;
     }
 
-    public SceneObject getChildAt(int index) {
+    public RenderState getChildAt(int index) {
         return children.get(index);
     }
 
@@ -52,7 +52,7 @@ public class ObjectContainer extends Object3d {
         return children.size();
     }
 
-    public ArrayList<SceneObject> children() {
+    public ArrayList<RenderState> children() {
         return children;
     }
 
@@ -65,10 +65,7 @@ public class ObjectContainer extends Object3d {
         super.dispatchDraw();
         onDrawChildStart();
         for (int i = 0; i < children.size(); i++) {
-            SceneObject child = children.get(i);
-            if (child instanceof RenderState) {
-                ((RenderState) child).dispatchDraw();
-            }
+            children.get(i).dispatchDraw();
         }
     }
 

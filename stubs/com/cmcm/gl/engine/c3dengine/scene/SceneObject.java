@@ -61,7 +61,9 @@ public class SceneObject implements TweenChildHolder {
 
     public void removeFromParent() {
         if (parent != null) {
-            parent.removeChild(this);
+            parent.children().remove(this);
+            parent.invalidate();
+            parent = null;
         }
     }
 

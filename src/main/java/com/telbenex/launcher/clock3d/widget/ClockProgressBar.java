@@ -111,7 +111,7 @@ public class ClockProgressBar extends ObjectContainer {
         MatrixState.scale(owner.depth, owner.depth, owner.depth);        
         MatrixState.scale(scale().x, scale().y, scale().y);
         
-        Matrix.multiplyMM(MatrixState.mvpMatrix, 0, MatrixState.viewProjectionMatrix, 0, MatrixState.stack,
+        Matrix.multiplyMM(MatrixState.mvpMatrix, 0, MatrixState.viewProjection, 0, MatrixState.matrixStack,
                 MatrixState.stackOffset);
         
         // Keeps a copy of the final MVP in AABB_MATRIX.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cmcm.gl.d.d_2;
+import com.cmcm.gl.debug.GLLog;
 
 class ScreenStateReceiver extends BroadcastReceiver {
 
@@ -21,14 +21,14 @@ class ScreenStateReceiver extends BroadcastReceiver {
         // Only screen-off starts the owner's animation and sets dataReady. Screen-on clears the
         // flag, and user-present only logs.
         if (action.equals(Intent.ACTION_USER_PRESENT)) {
-            d_2.b("Intent.ACTION_USER_PRESENT");
+            GLLog.print("Intent.ACTION_USER_PRESENT");
         } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-            d_2.b("Intent.ACTION_SCREEN_OFF");
+            GLLog.print("Intent.ACTION_SCREEN_OFF");
             owner.dataReady = true;
             owner.startAnimation();
         } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
             owner.dataReady = false;
-            d_2.b("Intent.ACTION_SCREEN_ON");
+            GLLog.print("Intent.ACTION_SCREEN_ON");
         }
     }
 }

@@ -191,7 +191,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 
 	@Override
 	public void onDragStart(OnDropListener source, Object info, int dragAction) {
-		com.cmcm.gl.d.d_2.b("----------onDragStart-----------");
+		com.cmcm.gl.debug.GLLog.print("----------onDragStart-----------");
 		// The reminder is captured at drag start and shown again at drag end only if one existed.
 		dragWeather = WeatherReminderManager.getInstance()
 				.getCurrentReminder();
@@ -199,7 +199,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 
 	@Override
 	public void onDragEnd() {
-		com.cmcm.gl.d.d_2.b("----------onDragEnd-----------");
+		com.cmcm.gl.debug.GLLog.print("----------onDragEnd-----------");
 		if (this.dragWeather != null) {
 			showWeatherAlert(getContext(), this.dragWeather);
 		}
