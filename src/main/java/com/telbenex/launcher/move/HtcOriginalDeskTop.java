@@ -287,7 +287,7 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
                                 // container equal to the folder id, stay linked to their moved
                                 // folder.
                                 cvl.put("_id", Long.valueOf(appInfo.id));
-                                appInfo.writeToValues(cvl);
+                                appInfo.writeValues(cvl);
                                 lp.addItem(cvl);
                                 // Only cells on the current screen are marked in occupied, indexed
                                 // [cellY][cellX].
@@ -309,7 +309,7 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
                                 // The folder keeps its source _id, so moveItemsInFolder can look
                                 // its children up by that same id.
                                 cvl.put("_id", Long.valueOf(appItemInfo.id));
-                                appItemInfo.writeToValues(cvl);
+                                appItemInfo.writeValues(cvl);
                                 lp.addItem(cvl);
                                 if (id == currentScreenId) {
                                     int cellX = c.getInt(indeces.cellXColumn);
@@ -391,7 +391,7 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
                                     itemTitles.add(appInfo.getTitle().toString());
                                 }
                                 cvl.put("_id", Long.valueOf(appInfo.id));
-                                appInfo.writeToValues(cvl);
+                                appInfo.writeValues(cvl);
                                 lp.addItem(cvl);
                                 this.appItems.add(appInfo);
                                 if (appInfo.id > maxItemId) {
