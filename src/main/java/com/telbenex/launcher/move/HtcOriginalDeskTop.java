@@ -539,12 +539,12 @@ public class HtcOriginalDeskTop extends BaseMoveChecker {
                 AppInfo applicationInfo = (AppInfo) item;
                 applicationInfo.screenId = screenCount;
                 applicationInfo.cellX = (int) screenCount;
-                applicationInfo.writeToValues(values);
+                applicationInfo.writeValues(values);
             } else if (item.itemType == 2) {
                 AppItemInfo appItemInfo = (AppItemInfo) item;
                 appItemInfo.screenId = screenCount;
                 appItemInfo.cellX = ((int) screenCount);
-                appItemInfo.writeToValues(values);
+                appItemInfo.writeValues(values);
                 folderPositions.put(item.id, Long.valueOf(screenCount));
             }
 
