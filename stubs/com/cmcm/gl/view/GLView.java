@@ -1,6 +1,8 @@
 package com.cmcm.gl.view;
 
 import android.content.Context;
+import android.graphics.RenderEffect;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -10,6 +12,7 @@ import android.view.View;
  * Android's view system.
  */
 public class GLView extends View {
+    private float blurLevel;
 
     public GLView(Context context) {
         super(context);
@@ -21,5 +24,16 @@ public class GLView extends View {
 
     public GLView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public float getBlurLevel() {
+        return blurLevel;
+    }
+
+    /** Blurs the view's drawing by the radius in pixels; 0 draws it sharp. */
+    public void setBlurLevel(float blurLevel) {
+        this.blurLevel = blurLevel;
+        setRenderEffect(blurLevel > 0f
+                ? RenderEffect.createBlurEffect(blurLevel, blurLevel, Shader.TileMode.CLAMP) : null);
     }
 }

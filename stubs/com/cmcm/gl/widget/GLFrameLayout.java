@@ -15,6 +15,7 @@ import com.cmcm.gl.view.callbacks.HardwareDrawCallback;
 public class GLFrameLayout extends FrameLayout {
 
     private HardwareDrawCallback hardwareDrawCallback;
+    private float scaleZ = 1f;
 
     public GLFrameLayout(Context context) {
         super(context);
@@ -26,6 +27,15 @@ public class GLFrameLayout extends FrameLayout {
 
     public GLFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The depth scale of the engine's 3D views; a flat view keeps it and draws as before. */
+    public void setScaleZ(float scaleZ) {
+        this.scaleZ = scaleZ;
+    }
+
+    public float getScaleZ() {
+        return scaleZ;
     }
 
     public void setHardwareDrawCallback(HardwareDrawCallback callback) {

@@ -28,8 +28,18 @@ public final class TextureLoader {
     }
 
     public static Texture fromResource(Context context, int resId) {
-        Texture texture = new Texture(0, false);
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+        return fromResource(context, resId, false);
+    }
+
+    /**
+     * The texture of a drawable at the drawable's own pixel size (not scaled to the screen), which
+     * ScreenConfig.toWorld turns into world units.
+     */
+    public static Texture fromResource(Context context, int resId, boolean mipmap) {
+        Texture texture = new Texture(0, mipmap);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = false;
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
         if (bitmap != null) {
             upload(texture, bitmap, true);
         }

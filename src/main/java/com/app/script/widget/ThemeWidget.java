@@ -17,7 +17,6 @@ import com.app.theme.script.sprite.Sprite;
 import com.cmcm.gl.debug.GLLog;
 import com.cmcm.gl.engine.c3dengine.coords.CoordinateMapper;
 import com.cmcm.gl.engine.util.AlphaUtil;
-import com.cmcm.gl.render.RenderContext;
 
 import java.util.ArrayList;
 
@@ -210,7 +209,7 @@ public class ThemeWidget implements NodeContainer, Scriptable {
     /**
      * 让所有子精灵准备渲染
      */
-    public final void drawTargets(RenderContext renderer) {
+    public final void drawTargets(com.cmcm.gl.render.Renderer renderer) {
         for (int i = 0; i < targets.size(); i++) {
             Sprite s = (Sprite) targets.get(i);
             s.prepareRender(renderer);

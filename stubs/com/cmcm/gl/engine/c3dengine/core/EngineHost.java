@@ -61,6 +61,13 @@ public final class EngineHost {
         return GLLog.dump();
     }
 
+    /**
+     * Asks for a new frame. Frames are drawn when the GL views are invalidated, which the nodes'
+     * changes do, so nothing is left to ask here.
+     */
+    public void requestRender() {
+    }
+
     /** Runs r on the engine's thread (the main looper). */
     public void post(Runnable r) {
         Scheduler.getInstance().post(r);

@@ -12,6 +12,8 @@ public class Shader2 {
     public int id;
     /** The location of the model-view-projection matrix uniform; -1 while there is none. */
     public int muMVPMatrixHandle = -1;
+    /** The location of the light direction uniform; -1 while there is none. */
+    public int muLightDirHandle = -1;
     private String vertexShader;
     private String fragmentShader;
 

@@ -8,8 +8,7 @@ import com.app.theme.script.input.TouchState;
 import com.app.theme.script.sprite.child.ChildHandler;
 import com.cmcm.gl.engine.c3dengine.primitives.Object3d;
 import com.cmcm.gl.engine.c3dengine.vector.Vector3;
-import com.cmcm.gl.engine.shader.custom.CustomShader;
-import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
+import com.cmcm.gl.engine.shader.base.Shader2;
 import theme_engine.script.CommandParser.Value;
 import theme_engine.script.ScriptEngine;
 import theme_engine.script.Scriptable;
@@ -129,7 +128,7 @@ public class Sprite implements Scriptable {
         }
     }
 
-    public void prepareRender(RenderState renderState) {
+    public void prepareRender(com.cmcm.gl.render.Renderer renderState) {
         this.node.prepare(renderState);
     }
 
@@ -220,7 +219,7 @@ public class Sprite implements Scriptable {
     }
 
     public void setCustomShader(String vertexShaderCode, String fragShaderCode) {
-        this.node.setCustomShader(new CustomShader(vertexShaderCode, fragShaderCode));
+        this.node.setCustomShader(new Shader2(vertexShaderCode, fragShaderCode));
     }
 
     public void setShaderByName(String vertShaderName, String fragShaderName) {

@@ -1,12 +1,13 @@
 package com.telbenex.launcher.customitem.alertclock;
 
-import com.cmcm.gl.engine.c3dengine.c.a_2;
-import com.cmcm.gl.engine.c3dengine.g.f_2;
-import com.cmcm.gl.engine.m.i;
-import com.cmcm.gl.engine.m.k;
-import com.cmcm.gl.engine.o.h;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.texture.TextureLoader;
+import com.cmcm.gl.engine.data.TextureElement;
 
-public class ClockPartItem extends f_2 {
+public class ClockPartItem extends ShaderRectangle {
 
     private Pivot pivot;
 
@@ -21,7 +22,7 @@ public class ClockPartItem extends f_2 {
     }
 
     @Override
-    public void texture(h quad) {
+    public void texture(TextureElement quad) {
         super.texture(quad);
         // Both texture overloads realign, so the quad is lifted by half the texture height
         // whichever one is used.
@@ -29,24 +30,24 @@ public class ClockPartItem extends f_2 {
     }
 
     @Override
-    public void texture(i tex) {
+    public void texture(Texture tex) {
         super.texture(tex);
         alignToTexture();
     }
 
     private void alignToTexture() {
-        h quad = texture();
+        TextureElement quad = texture();
         // Without a texture there is nothing to align, so this skips.
         if (quad != null) {
-            float y = a_2.a(quad.c()) / 2;
+            float y = ScreenConfig.toWorld(quad.getHeight()) / 2;
             moveAllPoints(0, y, 0);
         }
     }
 
     public void loadTexture(int resId) {
-        k tex = k.a(com.cmcm.gl.engine.c3dengine.a.a_2.e(), resId, true);
+        Texture tex = TextureLoader.fromResource(com.cmcm.gl.engine.c3dengine.core.EngineHost.getContext(), resId, true);
         // Resize first so the quad has the image size before texture() shifts it.
-        resize(a_2.a(tex.g()), a_2.a(tex.h()));
+        resize(ScreenConfig.toWorld(tex.getWidth()), ScreenConfig.toWorld(tex.getHeight()));
         texture(tex);
     }
 }

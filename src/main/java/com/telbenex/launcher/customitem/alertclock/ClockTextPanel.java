@@ -2,11 +2,11 @@ package com.telbenex.launcher.customitem.alertclock;
 
 import android.graphics.Typeface;
 
-import com.cmcm.gl.engine.c3dengine.c.a_2;
-import com.cmcm.gl.engine.c3dengine.g.e_2;
-import com.cmcm.gl.engine.m.f_2;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
+import com.cmcm.gl.engine.texture.Texture;
 
-public class ClockTextPanel extends e_2 {
+public class ClockTextPanel extends ObjectContainer {
 
     protected Typeface typeface;
 
@@ -30,12 +30,12 @@ public class ClockTextPanel extends e_2 {
 
     }
 
-    public ClockTextPanel(Typeface typeface, f_2 icon) {
+    public ClockTextPanel(Typeface typeface, Texture icon) {
         this.typeface = typeface;
 
         // Provisional 40x40 size, used because the panel is built before any text is set.
-        float estHeight = a_2.d(40);
-        float estWidth = a_2.d(40);
+        float estHeight = ScreenConfig.dpToPx(40);
+        float estWidth = ScreenConfig.dpToPx(40);
         panel = new ClockPanel(estWidth, estHeight);
 
         panel.texture(icon);

@@ -1,12 +1,13 @@
 package com.telbenex.launcher.customitem.alertclock;
 
-import com.cmcm.gl.engine.c3dengine.c.a_2;
-import com.cmcm.gl.engine.c3dengine.g.f_2;
-import com.cmcm.gl.engine.m.i;
-import com.cmcm.gl.engine.m.k;
-import com.cmcm.gl.engine.o.h;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.texture.TextureLoader;
+import com.cmcm.gl.engine.data.TextureElement;
 
-public class HandItem extends f_2 {
+public class HandItem extends ShaderRectangle {
 
     private Pivot pivot;
 
@@ -16,7 +17,7 @@ public class HandItem extends f_2 {
         pivot = new Pivot(this);
         // Fixed at construction. Unlike WeatherItem, this offset is not recomputed when the
         // texture changes.
-        pivot.setOffset(0, -a_2.d(45));
+        pivot.setOffset(0, -ScreenConfig.dpToPx(45));
     }
 
     public Pivot getPivot() {
@@ -24,30 +25,30 @@ public class HandItem extends f_2 {
     }
 
     @Override
-    public void texture(h quad) {
+    public void texture(TextureElement quad) {
         super.texture(quad);
         alignToTexture();
     }
 
     @Override
-    public void texture(i tex) {
+    public void texture(Texture tex) {
         super.texture(tex);
         alignToTexture();
     }
 
     public void alignToTexture() {
-        h quad = texture();
+        TextureElement quad = texture();
         // Skips when no texture is set. Otherwise the quad is lifted by half the texture height.
         if (quad != null) {
-            float y = a_2.a(quad.c()) / 2;
+            float y = ScreenConfig.toWorld(quad.getHeight()) / 2;
             moveAllPoints(0, y, 0);
         }
     }
 
     public void loadTexture(int resId) {
-        k tex = k.a(com.cmcm.gl.engine.c3dengine.a.a_2.e(), resId, true);
+        Texture tex = TextureLoader.fromResource(com.cmcm.gl.engine.c3dengine.core.EngineHost.getContext(), resId, true);
         // Resize before texturing so alignment uses the new image size.
-        resize(a_2.a(tex.g()), a_2.a(tex.h()));
+        resize(ScreenConfig.toWorld(tex.getWidth()), ScreenConfig.toWorld(tex.getHeight()));
         texture(tex);
     }
 }

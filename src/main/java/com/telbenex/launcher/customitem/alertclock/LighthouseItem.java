@@ -1,12 +1,12 @@
 package com.telbenex.launcher.customitem.alertclock;
 
-import com.cmcm.gl.engine.c3dengine.c.a_2;
-import com.cmcm.gl.engine.c3dengine.g.f_2;
-import com.cmcm.gl.engine.m.g;
-import com.cmcm.gl.engine.m.i;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.texture.BitmapTexture;
+import com.cmcm.gl.engine.texture.Texture;
 import com.launcher.Halloween.phone.os.R;
 
-public class LighthouseItem extends f_2 {
+public class LighthouseItem extends ShaderRectangle {
 
     private boolean isDay;
 
@@ -20,18 +20,18 @@ public class LighthouseItem extends f_2 {
     }
 
     @Override
-    public void texture(i tex) {
+    public void texture(Texture tex) {
         super.texture(tex);
-        if (tex instanceof g) {
-            resizePoints(tex.g(), tex.h());
+        if (tex instanceof BitmapTexture) {
+            resizePoints(tex.getWidth(), tex.getHeight());
         } else {
-            resizePoints(a_2.a(tex.g()), a_2.a(tex.h()));
+            resizePoints(ScreenConfig.toWorld(tex.getWidth()), ScreenConfig.toWorld(tex.getHeight()));
         }
     }
 
     public void layoutForHeight(float height) {
-        position().a = a_2.d(70);
-        position().b = a_2.d(13) - height / 2;
+        position().x = ScreenConfig.dpToPx(70);
+        position().y = ScreenConfig.dpToPx(13) - height / 2;
     }
 
     public void setDay(boolean isDay) {
@@ -52,15 +52,15 @@ public class LighthouseItem extends f_2 {
 
         // Points 0 and 2 are on +x, points 1 and 3 on -x. Points 0 and 1 are the bottom row,
         // points 2 and 3 the top row.
-        points().a(0, halfW);
-        points().a(1, -halfW);
-        points().a(2, halfW);
-        points().a(3, -halfW);
+        points().setX(0, halfW);
+        points().setX(1, -halfW);
+        points().setX(2, halfW);
+        points().setX(3, -halfW);
 
-        points().b(0, -halfH);
-        points().b(1, -halfH);
-        points().b(2, halfH);
-        points().b(3, halfH);
+        points().setY(0, -halfH);
+        points().setY(1, -halfH);
+        points().setY(2, halfH);
+        points().setY(3, halfH);
 
         // keep anchor point at y == 0
         float y = height / 2;

@@ -1,16 +1,16 @@
 package com.telbenex.launcher.customitem.alertclock;
 
-import com.cmcm.gl.engine.c3dengine.c.a_2;
-import com.cmcm.gl.engine.c3dengine.g.f_2;
-import com.cmcm.gl.engine.m.g;
-import com.cmcm.gl.engine.m.i;
-import com.cmcm.gl.engine.o.h;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.texture.BitmapTexture;
+import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.data.TextureElement;
 
 /**
  * Unlike the other items, a texture change here resizes but never shifts the quad. Callers place
  * it with setOffsetY.
  */
-public class OffsetItem extends f_2 {
+public class OffsetItem extends ShaderRectangle {
 
     private final Pivot pivot;
 
@@ -25,7 +25,7 @@ public class OffsetItem extends f_2 {
     }
 
     @Override
-    public void texture(h quad) {
+    public void texture(TextureElement quad) {
         super.texture(quad);
     }
 
@@ -35,13 +35,13 @@ public class OffsetItem extends f_2 {
     }
 
     @Override
-    public void texture(i tex) {
+    public void texture(Texture tex) {
         super.texture(tex);
 
-        if (tex instanceof g) {
-            resize(tex.g(), tex.h());
+        if (tex instanceof BitmapTexture) {
+            resize(tex.getWidth(), tex.getHeight());
         } else {
-            resize(a_2.a(tex.g()), a_2.a(tex.h()));
+            resize(ScreenConfig.toWorld(tex.getWidth()), ScreenConfig.toWorld(tex.getHeight()));
         }
     }
 }

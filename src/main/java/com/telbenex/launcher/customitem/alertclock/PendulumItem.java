@@ -1,16 +1,16 @@
 package com.telbenex.launcher.customitem.alertclock;
 
-import com.cmcm.gl.engine.c3dengine.c.a_2;
-import com.cmcm.gl.engine.c3dengine.g.f_2;
-import com.cmcm.gl.engine.m.g;
-import com.cmcm.gl.engine.m.i;
-import com.cmcm.gl.engine.o.h;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.texture.BitmapTexture;
+import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.data.TextureElement;
 
 /**
  * Hangs from a pivot and swings around Z; the quad is lifted so its local origin is the bottom
  * edge rather than the centre.
  */
-public class PendulumItem extends f_2 {
+public class PendulumItem extends ShaderRectangle {
 
     private final SwingTween swing;
 
@@ -24,21 +24,21 @@ public class PendulumItem extends f_2 {
     }
 
     @Override
-    public void texture(h quad) {
+    public void texture(TextureElement quad) {
         super.texture(quad);
         layoutPivot();
     }
 
     @Override
-    public void texture(i tex) {
+    public void texture(Texture tex) {
         super.texture(tex);
 
-        if (tex instanceof g) {
+        if (tex instanceof BitmapTexture) {
             // g textures supply their size directly. Any other texture is passed through a_2.a
             // first.
-            resize(tex.g(), tex.h());
+            resize(tex.getWidth(), tex.getHeight());
         } else {
-            resize(a_2.a(tex.g()), a_2.a(tex.h()));
+            resize(ScreenConfig.toWorld(tex.getWidth()), ScreenConfig.toWorld(tex.getHeight()));
         }
 
         // Lift by half the height so the base sits at y == 0.
@@ -51,9 +51,9 @@ public class PendulumItem extends f_2 {
 
     public void layoutPivot() {
         // Depends on height(), so it must run after the resize above.
-        float y = -(height() / 2) - a_2.d(2);
+        float y = -(height() / 2) - ScreenConfig.dpToPx(2);
 
-        pivot.setOffset(a_2.d(126), y);
+        pivot.setOffset(ScreenConfig.dpToPx(126), y);
     }
 
     public void startSwing() {

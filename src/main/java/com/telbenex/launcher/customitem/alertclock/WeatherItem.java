@@ -1,12 +1,13 @@
 package com.telbenex.launcher.customitem.alertclock;
 
-import com.cmcm.gl.engine.c3dengine.c.a_2;
-import com.cmcm.gl.engine.c3dengine.g.f_2;
-import com.cmcm.gl.engine.m.i;
-import com.cmcm.gl.engine.m.k;
-import com.cmcm.gl.engine.o.h;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.texture.TextureLoader;
+import com.cmcm.gl.engine.data.TextureElement;
 
-public class WeatherItem extends f_2 {
+public class WeatherItem extends ShaderRectangle {
 
     private final Pivot pivot;
 
@@ -16,13 +17,13 @@ public class WeatherItem extends f_2 {
     }
 
     @Override
-    public void texture(h quad) {
+    public void texture(TextureElement quad) {
         super.texture(quad);
         layoutPivot();
     }
 
     @Override
-    public void texture(i tex) {
+    public void texture(Texture tex) {
         super.texture(tex);
         layoutPivot();
     }
@@ -33,13 +34,13 @@ public class WeatherItem extends f_2 {
         // shifted quad, 24 above its bottom.
         moveAllPoints(0, y, 0);
 
-        pivot.setOffset(a_2.d(126), -y + a_2.d(24));
+        pivot.setOffset(ScreenConfig.dpToPx(126), -y + ScreenConfig.dpToPx(24));
     }
 
     public void loadTexture(int resId) {
-        k tex = k.a(com.cmcm.gl.engine.c3dengine.a.a_2.e(), resId, true);
+        Texture tex = TextureLoader.fromResource(com.cmcm.gl.engine.c3dengine.core.EngineHost.getContext(), resId, true);
         // Resize first so layoutPivot reads the new height.
-        resize(a_2.a(tex.g()), a_2.a(tex.h()));
+        resize(ScreenConfig.toWorld(tex.getWidth()), ScreenConfig.toWorld(tex.getHeight()));
         texture(tex);
     }
 }

@@ -1,35 +1,36 @@
 package com.telbenex.launcher.customitem.alertclock;
 
-import com.cmcm.gl.engine.c3dengine.c.a_2;
-import com.cmcm.gl.engine.c3dengine.g.e_2;
-import com.cmcm.gl.engine.c3dengine.g.f_2;
-import com.cmcm.gl.engine.c3dengine.easing.x;
-import com.cmcm.gl.engine.c3dengine.easing.y;
-import com.cmcm.gl.engine.m.k;
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
+import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
+import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
+import com.cmcm.gl.engine.c3dengine.easing.TweenRunner;
+import com.cmcm.gl.engine.c3dengine.easing.TweenTarget;
+import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.texture.TextureLoader;
 import com.launcher.Halloween.phone.os.R;
 
-public class WindmillItem extends e_2 {
+public class WindmillItem extends ObjectContainer {
 
-    private f_2 blade;
+    private ShaderRectangle blade;
 
     public WindmillItem() {
-        f_2 pole = new f_2(0, 0);
-        pole.texture(k.a(com.cmcm.gl.engine.c3dengine.a.a_2.e(), R.drawable.alert_clock_widget_sunny_windmillbase,
+        ShaderRectangle pole = new ShaderRectangle(0, 0);
+        pole.texture(TextureLoader.fromResource(com.cmcm.gl.engine.c3dengine.core.EngineHost.getContext(), R.drawable.alert_clock_widget_sunny_windmillbase,
                 true));
-        pole.resize(a_2.a(pole.texture().b()),
-                a_2.a(pole.texture().c()));
+        pole.resize(ScreenConfig.toWorld(pole.texture().getWidth()),
+                ScreenConfig.toWorld(pole.texture().getHeight()));
         // Lifts the pole so its base is at y == 0. The blade shares this y, so its centre sits at
         // the pole's mid-height.
         float y = pole.height() / 2;
-        pole.position().b = y;
+        pole.position().y = y;
         addChild(pole);
 
-        blade = new f_2(0, 0);
-        blade.texture(k.a(com.cmcm.gl.engine.c3dengine.a.a_2.e(), R.drawable.alert_clock_widget_sunny_windmill,
+        blade = new ShaderRectangle(0, 0);
+        blade.texture(TextureLoader.fromResource(com.cmcm.gl.engine.c3dengine.core.EngineHost.getContext(), R.drawable.alert_clock_widget_sunny_windmill,
                 true));
-        blade.resize(a_2.a(blade.texture().b()),
-                a_2.a(blade.texture().c()));
-        blade.position().b = y;
+        blade.resize(ScreenConfig.toWorld(blade.texture().getWidth()),
+                ScreenConfig.toWorld(blade.texture().getHeight()));
+        blade.position().y = y;
         addChild(blade);
 
         PlaneSetup.prepare(blade);
@@ -38,15 +39,15 @@ public class WindmillItem extends e_2 {
     public void spin(int duration) {
         // Wrapping to 0..360 keeps the angle bounded across repeated spins. For example, 550
         // becomes 190, and the target is then 460.
-        blade.rotation().c = blade.rotation().c % 360;
+        blade.rotation().z = blade.rotation().z % 360;
 
         // turn the blade a further 270 degrees
-        y tweenRotate = new y();
-        tweenRotate.a(com.cmcm.gl.engine.c3dengine.i.a_2.o);
-        tweenRotate.e(blade.rotation().c + 270);
-        tweenRotate.b(duration);
+        TweenTarget tweenRotate = new TweenTarget();
+        tweenRotate.setInterpolator(com.cmcm.gl.engine.c3dengine.easing.Interpolators.DEFAULT);
+        tweenRotate.setRotationZ(blade.rotation().z + 270);
+        tweenRotate.setDelay(duration);
 
-        x.a(blade);
-        x.a(blade, 4000, tweenRotate);
+        TweenRunner.cancel(blade);
+        TweenRunner.start(blade, 4000, tweenRotate);
     }
 }

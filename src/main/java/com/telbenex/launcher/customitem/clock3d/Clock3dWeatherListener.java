@@ -33,7 +33,7 @@ class Clock3dWeatherListener implements ClockWeatherListener, WeatherDataListene
     public void onWeatherUpdate(final WeatherDataSet data) {
         // Null data or an empty forecast map leaves the clock untouched.
         if (null != data && null != data.forecasts && data.forecasts.size() >= 1) {
-            com.cmcm.gl.engine.a_2 renderer = com.cmcm.gl.engine.a_2.p();
+            com.cmcm.gl.engine.c3dengine.core.EngineHost renderer = com.cmcm.gl.engine.c3dengine.core.EngineHost.current();
             // While p() returns null nothing is done, and the data is not cached either.
             if (renderer == null) {
                 return;
@@ -69,10 +69,10 @@ class Clock3dWeatherListener implements ClockWeatherListener, WeatherDataListene
             owner.weatherData = weatherData;
 
             // Unchanged data returns before this point, so it does no further work.
-            renderer.b();
+            renderer.requestRender();
 
             // model.onResume() is handed over as a Runnable instead of being called here.
-            com.cmcm.gl.engine.c3dengine.a.a_2.c().c(new Runnable() {
+            com.cmcm.gl.engine.c3dengine.core.EngineHost.getScheduler().post(new Runnable() {
                 @Override
                 public void run() {
                     model.onResume();
@@ -209,12 +209,12 @@ class Clock3dWeatherListener implements ClockWeatherListener, WeatherDataListene
     public void onResume() {
         // Same early return as in onWeatherUpdate. Here the Runnable goes through a(...) rather
         // than c(...).
-        com.cmcm.gl.engine.a_2 renderer = com.cmcm.gl.engine.a_2.p();
+        com.cmcm.gl.engine.c3dengine.core.EngineHost renderer = com.cmcm.gl.engine.c3dengine.core.EngineHost.current();
         if (renderer == null) {
             return;
         }
-        renderer.b();
-        com.cmcm.gl.engine.c3dengine.a.a_2.c().a(new Runnable() {
+        renderer.requestRender();
+        com.cmcm.gl.engine.c3dengine.core.EngineHost.getScheduler().postToGLThread(new Runnable() {
             @Override
             public void run() {
                 model.onResume();

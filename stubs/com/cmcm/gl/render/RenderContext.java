@@ -1,7 +1,0 @@
-package com.cmcm.gl.render;
-
-/**
- * Stand-in for the GL engine's render context.
- */
-public class RenderContext {
-}
