@@ -26,6 +26,11 @@ public class GLView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Drops a pending long press, so that a touch held on no longer counts as one. */
+    public void removeLongPressCallback() {
+        cancelLongPress();
+    }
+
     public float getBlurLevel() {
         return blurLevel;
     }

@@ -1,5 +1,10 @@
 package com.cmcm.gl.engine.c3dengine.primitives;
 
+import android.opengl.Matrix;
+
+import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
+import com.cmcm.gl.engine.c3dengine.touch.MouseEventListener;
+import com.cmcm.gl.engine.math.Vector2;
 import com.cmcm.gl.engine.model.list.FaceList;
 import com.cmcm.gl.engine.model.list.PointList;
 
@@ -15,6 +20,15 @@ public class Object3d extends RenderState {
     private int renderFaceType;
     private float scaleUnit = 1f;
     private final float[] lightPosition = new float[3];
+    /** The model-view-projection matrix of the last draw, for hit tests. */
+    protected final float[] AABB_MATRIX = new float[16];
+    private final float[] aabb = new float[6];
+    private MouseEventListener mouseEventListener;
+    private boolean mouseEnabled = true;
+
+    {
+        Matrix.setIdentityM(AABB_MATRIX, 0);
+    }
 
     public Object3d() {
         this(0f, 0f);
@@ -104,5 +118,61 @@ public class Object3d extends RenderState {
         float halfW = width * scale().x / 2f, halfH = height * scale().y / 2f;
         float dx = x - position().x, dy = y - position().y;
         return Math.abs(dx) <= halfW && Math.abs(dy) <= halfH ? this : null;
+    }
+
+    public float[] getAABBMatrix() {
+        return AABB_MATRIX;
+    }
+
+    /** Works out the box around the object's points: minimum x, y, z, then maximum. */
+    public float[] calAABB() {
+        PointList points = points();
+        java.util.Arrays.fill(aabb, 0, 3, Float.MAX_VALUE);
+        java.util.Arrays.fill(aabb, 3, 6, -Float.MAX_VALUE);
+        for (int i = 0; i < points.size(); i++) {
+            float[] p = {points.getX(i), points.getY(i), points.getZ(i)};
+            for (int axis = 0; axis < 3; axis++) {
+                aabb[axis] = Math.min(aabb[axis], p[axis]);
+                aabb[axis + 3] = Math.max(aabb[axis + 3], p[axis]);
+            }
+        }
+        return aabb;
+    }
+
+    /** A point in world units as a point in this object's units, through its parents. */
+    public Vector2 globalToLocal(Vector2 point) {
+        Vector2 local = point.copy();
+        ObjectContainer parent = parent();
+        if (parent != null) {
+            local = parent.globalToLocal(local);
+        }
+        local.x = (local.x - position().x) / scale().x;
+        local.y = (local.y - position().y) / scale().y;
+        local.z = (local.z - position().z) / scale().z;
+        return local;
+    }
+
+    public void setMouseEventListener(MouseEventListener listener) {
+        mouseEventListener = listener;
+    }
+
+    public MouseEventListener getMouseEventListener() {
+        return mouseEventListener;
+    }
+
+    public void mouseEnabled(boolean enabled) {
+        mouseEnabled = enabled;
+    }
+
+    public boolean mouseEnabled() {
+        return mouseEnabled;
+    }
+
+    /** Moves the object to the end of its parent's children, so it is drawn over its siblings. */
+    public void setZOrderOnTop() {
+        ObjectContainer parent = parent();
+        if (parent != null) {
+            parent.addChild(this);
+        }
     }
 }

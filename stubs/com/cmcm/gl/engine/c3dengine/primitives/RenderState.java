@@ -2,6 +2,7 @@ package com.cmcm.gl.engine.c3dengine.primitives;
 
 import com.cmcm.gl.engine.c3dengine.scene.SceneObject;
 import com.cmcm.gl.engine.data.TextureElement;
+import com.cmcm.gl.engine.math.Color;
 import com.cmcm.gl.engine.model.Vertices;
 import com.cmcm.gl.engine.model.list.ColorList;
 import com.cmcm.gl.engine.model.list.PointList;
@@ -25,7 +26,8 @@ public class RenderState extends SceneObject {
     private TextureElement texture;
     private CubemapTexture cubemap;
     private Shader2 customShader;
-    private final Shader2 defaultShader = new Shader2();
+    /** The shader the node is drawn with when it has no custom one. */
+    protected Shader2 mShader = new Shader2();
     private boolean useVBO = true;
     private boolean doubleSided;
 
@@ -83,6 +85,17 @@ public class RenderState extends SceneObject {
         return cubemap;
     }
 
+    /** Gives every vertex the colour. */
+    public void setDefaultColor(Color color) {
+        ColorList colors = colors();
+        if (colors != null) {
+            for (int i = 0; i < colors.size(); i++) {
+                colors.set(i, color.r, color.g, color.b, color.a);
+            }
+        }
+        invalidate();
+    }
+
     public Vertices vertices() {
         return vertices;
     }
@@ -135,7 +148,7 @@ public class RenderState extends SceneObject {
 
     /** The shader the node is drawn with: its custom one, else the default. */
     public Shader2 getShader() {
-        return customShader != null ? customShader : defaultShader;
+        return customShader != null ? customShader : mShader;
     }
 
     /**

@@ -2,6 +2,8 @@ package com.cmcm.gl.engine.c3dengine.primitives;
 
 import com.cmcm.gl.engine.c3dengine.mesh.MeshUtils;
 import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
+import com.cmcm.gl.engine.math.Color;
+import com.cmcm.gl.engine.types.Color4;
 
 /**
  * Stand-in for the GL engine's textured rectangle drawn with a shader: a quad of the given size,
@@ -23,12 +25,27 @@ public class ShaderRectangle extends ObjectContainer {
      * whole rectangle.
      */
     public ShaderRectangle(float width, float height, int segmentsW, int segmentsH) {
-        super((segmentsW + 1) * (segmentsH + 1), segmentsW * segmentsH * 2, true, false, true);
+        this(width, height, segmentsW, segmentsH, new Color4(255, 255, 255, 255), true, false, true);
+    }
+
+    /** A grid whose vertices take the colour. */
+    public ShaderRectangle(float width, float height, int segmentsW, int segmentsH, Color color,
+            boolean useUvs, boolean useNormals, boolean useColors, boolean doubleSided) {
+        this(width, height, segmentsW, segmentsH, new Color4(Math.round(color.r * 255),
+                Math.round(color.g * 255), Math.round(color.b * 255), Math.round(color.a * 255)),
+                useUvs, useNormals, useColors);
+        doubleSidedEnabled(doubleSided);
+    }
+
+    /** A grid whose vertices take the colour; the flags say which vertex data it keeps. */
+    public ShaderRectangle(float width, float height, int segmentsW, int segmentsH, Color4 color,
+            boolean useUvs, boolean useNormals, boolean useColors) {
+        super((segmentsW + 1) * (segmentsH + 1), segmentsW * segmentsH * 2, useUvs, useNormals, useColors);
         for (int row = 0; row <= segmentsH; row++) {
             for (int col = 0; col <= segmentsW; col++) {
                 float u = (float) col / segmentsW, v = (float) row / segmentsH;
                 vertices().addVertex(width * (u - 0.5f), height * (v - 0.5f), 0f, u, 1f - v,
-                        0f, 0f, 1f, 255, 255, 255, 255);
+                        0f, 0f, 1f, color.red, color.green, color.blue, color.alpha);
             }
         }
         int cols = segmentsW + 1;

@@ -21,6 +21,14 @@ public class PointList extends FloatList {
         setZ(index, z);
     }
 
+    public void setPoint(int index, float x, float y, float z) {
+        set(index, x, y, z);
+    }
+
+    public int count() {
+        return size();
+    }
+
     public void set(int index, Vector2 point) {
         set(index, point.x, point.y, point.z);
     }

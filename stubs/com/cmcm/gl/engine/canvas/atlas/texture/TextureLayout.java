@@ -1,32 +1,50 @@
 package com.cmcm.gl.engine.canvas.atlas.texture;
 
 /**
- * Stand-in for the GL engine's texture atlas layout: a texture cut into layers, each with its
- * width and height, and the size of the whole.
+ * Stand-in for the GL engine's texture atlas layout: the size of the whole texture, and its
+ * layers, each a region with a width and height and where it is drawn and read from.
  */
 public class TextureLayout {
-    private final float[] widths;
-    private final float[] heights;
+    private final float[][] regions;
     private final boolean[] enabled;
+    private int width;
+    private int height;
 
     public TextureLayout(int layers) {
-        widths = new float[layers];
-        heights = new float[layers];
+        regions = new float[layers][9];
         enabled = new boolean[layers];
         java.util.Arrays.fill(enabled, true);
     }
 
-    public void setLayerSize(int layer, float width, float height) {
-        widths[layer] = width;
-        heights[layer] = height;
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** The texture's width and height. */
+    public float[] getSize() {
+        return new float[] {width, height};
+    }
+
+    /**
+     * Sets a layer's region: its width and height, then the places it is drawn at and read from
+     * (seven values, kept as given).
+     */
+    public void setRegion(int layer, float width, float height, float a, float b, float c, float d,
+            float e, float f, float g) {
+        regions[layer] = new float[] {width, height, a, b, c, d, e, f, g};
+    }
+
+    public float[] getRegion(int layer) {
+        return regions[layer];
     }
 
     public float getWidth(int layer) {
-        return widths[layer];
+        return regions[layer][0];
     }
 
     public float getHeight(int layer) {
-        return heights[layer];
+        return regions[layer][1];
     }
 
     public void setLayerEnabled(int layer, boolean enabled) {
@@ -35,17 +53,5 @@ public class TextureLayout {
 
     public boolean isLayerEnabled(int layer) {
         return enabled[layer];
-    }
-
-    /** Width and height of the whole: the widest layer, and the enabled layers stacked. */
-    public float[] getSize() {
-        float width = 0, height = 0;
-        for (int i = 0; i < widths.length; i++) {
-            width = Math.max(width, widths[i]);
-            if (enabled[i]) {
-                height += heights[i];
-            }
-        }
-        return new float[] {width, height};
     }
 }
