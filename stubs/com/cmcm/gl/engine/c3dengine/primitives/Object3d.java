@@ -4,6 +4,7 @@ import android.opengl.Matrix;
 
 import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
 import com.cmcm.gl.engine.c3dengine.touch.MouseEventListener;
+import com.cmcm.gl.engine.c3dengine.vector.Vector3;
 import com.cmcm.gl.engine.math.Vector2;
 import com.cmcm.gl.engine.model.list.FaceList;
 import com.cmcm.gl.engine.model.list.PointList;
@@ -22,6 +23,11 @@ public class Object3d extends RenderState {
     private final float[] lightPosition = new float[3];
     /** The model-view-projection matrix of the last draw, for hit tests. */
     protected final float[] AABB_MATRIX = new float[16];
+    /** Corners of the object's hit box, for subclasses' hit tests. */
+    protected final Vector3 AABB_P1 = new Vector3();
+    protected final Vector3 AABB_P2 = new Vector3();
+    protected final Vector3 AABB_P3 = new Vector3();
+    protected final Vector3 AABB_P4 = new Vector3();
     private final float[] aabb = new float[6];
     private MouseEventListener mouseEventListener;
     private boolean mouseEnabled = true;

@@ -47,6 +47,22 @@ public class Vector3 {
         this.setPosition3D(x, y, z);
     }
 
+    public void set(float x, float y) {
+        this.setPosition(x, y);
+    }
+
+    public void setX(float x) {
+        this.setPosition3D(x, this.y, this.z);
+    }
+
+    public void setY(float y) {
+        this.setPosition3D(this.x, y, this.z);
+    }
+
+    public void setZ(float z) {
+        this.setPosition3D(this.x, this.y, z);
+    }
+
     public void setPosition3D(float x, float y, float z)
     {
         this.x = x;
