@@ -236,7 +236,7 @@ public class AlarmWidget extends WidgetView implements
         colorSet = new ColorSet();
         // Must exist before BackPage is built, since it binds the week ring to model.repeatDays
         // and model.alarmState.
-        model = new AlarmModel(EngineHost.getContext(), EngineHost.getHost());
+        model = new AlarmModel(EngineHost.getContext(), EngineHost.current());
         clockRoot = new ClockRoot(this);
         clockRoot.scale().set(baseScale, baseScale, baseScale);
         clockRoot.position().y = clockOffsetY;
