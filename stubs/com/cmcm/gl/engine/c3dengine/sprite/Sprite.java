@@ -21,6 +21,17 @@ public class Sprite extends ShaderRectangle {
         uvs().set(3, left, top);
     }
 
+    /** Shows the part of the texture at (x, y) of the given size, in the sprite's units. */
+    public void setRegion(int x, int y, int width, int height) {
+        float w = width(), h = height();
+        setUv(x / w, y / h, (x + width) / w, (y + height) / h);
+    }
+
+    /** Lifts the sprite's points by y, so that its origin moves down its quad. */
+    public void setOffsetY(float y) {
+        moveAllPoints(0f, y, 0f);
+    }
+
     /** Alpha from 0 to 255. */
     public void setAlpha(float alpha) {
         alpha(alpha / 255f);

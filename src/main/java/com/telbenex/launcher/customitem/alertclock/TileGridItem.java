@@ -20,15 +20,15 @@ public class TileGridItem extends com.cmcm.gl.engine.c3dengine.sprite.SpriteGrou
         int imgW = (int) ScreenConfig.toWorld(tex.getWidth());
         int imgH = (int) ScreenConfig.toWorld(tex.getHeight());
 
-        a(1, imgW, imgH);
+        setTileSize(1, imgW, imgH);
 
         int maxTileIndex = getSpriteCount();
         // Every tile gets the whole image rectangle and half its height. For example, a 64-high
         // image gives 32.
         for (int i = 0; i < maxTileIndex; i++) {
             Sprite tile = getSprite(i);
-            tile.a(0, 0, imgW, imgH);
-            tile.a((int) (imgH / 2f));
+            tile.setRegion(0, 0, imgW, imgH);
+            tile.setOffsetY((int) (imgH / 2f));
             tile.commit();
         }
     }
