@@ -4,6 +4,7 @@ import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
 import com.cmcm.gl.engine.texture.BitmapTexture;
 import com.cmcm.gl.engine.texture.Texture;
+import com.cmcm.gl.engine.texture.TextureLoader;
 import com.launcher.Halloween.phone.os.R;
 
 public class LighthouseItem extends ShaderRectangle {
