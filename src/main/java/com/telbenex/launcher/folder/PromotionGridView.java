@@ -1,5 +1,6 @@
 package com.telbenex.launcher.folder;
 
+import android.view.View;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
@@ -159,7 +160,7 @@ public class PromotionGridView extends GLGridView {
         // are skipped. Every attached cell's dwell timer restarts now.
         int childCount = getCount();
         for (int i = 0; i < childCount; i++) {
-            GLView v = getChildAt(i);
+            View v = getChildAt(i);
             if (v == null) continue;
             PromotionViewHolder holder = (PromotionViewHolder) v.getTag();
             holder.dwellStart = timeMs;
@@ -205,7 +206,7 @@ public class PromotionGridView extends GLGridView {
         long timeMs = SystemClock.uptimeMillis();
         int[] locations = new int[2];
         for (int i = 0; i < getCount(); i++) {
-            GLView v = getChildAt(i);
+            View v = getChildAt(i);
             if (v == null) continue;
             PromotionViewHolder holder = (PromotionViewHolder) v.getTag();
             Ad ad = holder.ad;
@@ -235,7 +236,7 @@ public class PromotionGridView extends GLGridView {
             final int col_count = 4;
             int end = Math.min(base + col_count, getCount());
             for (int i = base; i < end; i++) {
-                GLView v = getChildAt(i);
+                View v = getChildAt(i);
                 if (v == null) continue;
                 PromotionViewHolder holder = (PromotionViewHolder) v.getTag();
                 // The whole row counts as seen at once, with no dwell check and no cacheAd.
