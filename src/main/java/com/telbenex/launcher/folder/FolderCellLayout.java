@@ -1,5 +1,6 @@
 package com.telbenex.launcher.folder;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -55,7 +56,7 @@ public class FolderCellLayout extends CellLayout {
 
         // laying out child view
         for (int i=0; i<n; i++) {
-            final GLView view = getChildAt(i);
+            final View view = getChildAt(i);
             // Every child spans the whole area, offset by padding. Cells are not positioned here.
             view.layout(paddingLeft, paddingTop, paddingLeft + right - left, paddingTop + bottom - top);
         }
@@ -101,7 +102,7 @@ public class FolderCellLayout extends CellLayout {
         setCellDimensions(cellWidth, cellHeight);
 
         for (int i=0; i<n; i++) {
-            final GLView view = getChildAt(i);
+            final View view = getChildAt(i);
             view.measure(GLView.MeasureSpec.makeMeasureSpec(cellAreaWidth, GLView.MeasureSpec.EXACTLY),
                     GLView.MeasureSpec.makeMeasureSpec(maxHeight, GLView.MeasureSpec.EXACTLY));
         }

@@ -1,5 +1,6 @@
 package com.telbenex.launcher.weather;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.os.Handler;
 
@@ -143,7 +144,7 @@ public class WeatherReminderManager {
         if (isShowing()) {
             if (reminderView.getParent() != null) {
                 reminderData = (ReminderData) reminderView.getTag(R.id.reminder_view_tag_key);
-                ((GLViewGroup) reminderView.getParent()).removeView(reminderView);
+                ((ViewGroup) reminderView.getParent()).removeView(reminderView);
                 clearReminderTag();
             }
         }
