@@ -34,8 +34,8 @@ public class PendulumItem extends ShaderRectangle {
         super.texture(tex);
 
         if (tex instanceof BitmapTexture) {
-            // g textures supply their size directly. Any other texture is passed through a_2.a
-            // first.
+            // Bitmap textures supply their size directly. Any other texture is passed through
+            // ScreenConfig.toWorld first.
             resize(tex.getWidth(), tex.getHeight());
         } else {
             resize(ScreenConfig.toWorld(tex.getWidth()), ScreenConfig.toWorld(tex.getHeight()));
