@@ -34,10 +34,6 @@ public class GLFrameLayout extends FrameLayout {
         this.scaleZ = scaleZ;
     }
 
-    public float getScaleZ() {
-        return scaleZ;
-    }
-
     public void setHardwareDrawCallback(HardwareDrawCallback callback) {
         hardwareDrawCallback = callback;
         invalidate();

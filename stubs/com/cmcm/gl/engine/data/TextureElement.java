@@ -67,8 +67,4 @@ public class TextureElement {
     public int getHeight() {
         return height;
     }
-
-    public boolean isMipmap() {
-        return mipmap;
-    }
 }

@@ -19,8 +19,4 @@ public final class FrameBufferStack {
     public static FrameBuffer.Target pop() {
         return stack.poll();
     }
-
-    public static FrameBuffer.Target current() {
-        return stack.peek();
-    }
 }

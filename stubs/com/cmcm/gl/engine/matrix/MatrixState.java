@@ -24,16 +24,6 @@ public final class MatrixState {
     private MatrixState() {
     }
 
-    /** Pushes a copy of the current model matrix. */
-    public static void push() {
-        System.arraycopy(matrixStack, stackOffset, matrixStack, stackOffset + 16, 16);
-        stackOffset += 16;
-    }
-
-    public static void pop() {
-        stackOffset -= 16;
-    }
-
     public static void translate(float x, float y, float z) {
         Matrix.translateM(matrixStack, stackOffset, x, y, z);
     }

@@ -20,8 +20,4 @@ public abstract class LazyTexture {
         load();
         return texture.getId();
     }
-
-    public Texture getTexture() {
-        return texture;
-    }
 }

@@ -30,8 +30,4 @@ public abstract class TextureSource {
     public Bitmap getBitmap() {
         return bitmap;
     }
-
-    public TextureElement getTexture() {
-        return texture;
-    }
 }

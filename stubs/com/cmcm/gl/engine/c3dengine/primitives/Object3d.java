@@ -162,10 +162,6 @@ public class Object3d extends RenderState {
         mouseEventListener = listener;
     }
 
-    public MouseEventListener getMouseEventListener() {
-        return mouseEventListener;
-    }
-
     public void mouseEnabled(boolean enabled) {
         mouseEnabled = enabled;
     }

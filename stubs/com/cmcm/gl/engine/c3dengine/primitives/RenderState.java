@@ -81,10 +81,6 @@ public class RenderState extends SceneObject {
         invalidate();
     }
 
-    public CubemapTexture textureCubemap() {
-        return cubemap;
-    }
-
     /** Gives every vertex the colour. */
     public void setDefaultColor(Color color) {
         ColorList colors = colors();
@@ -132,14 +128,6 @@ public class RenderState extends SceneObject {
 
     public void doubleSidedEnabled(boolean doubleSided) {
         this.doubleSided = doubleSided;
-    }
-
-    public boolean doubleSidedEnabled() {
-        return doubleSided;
-    }
-
-    public Shader2 getCustomShader() {
-        return customShader;
     }
 
     public void setCustomShader(Shader2 shader) {

@@ -20,10 +20,6 @@ public class WidgetView extends ObjectContainer {
         aabb[5] = maxZ;
     }
 
-    public boolean contains(float x, float y) {
-        return x >= aabb[0] && x <= aabb[3] && y >= aabb[1] && y <= aabb[4];
-    }
-
     /** Builds the widget once, on its first frame: setup, then postInit. */
     @Override
     public void onDrawStart() {

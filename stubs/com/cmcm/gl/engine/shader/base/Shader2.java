@@ -33,14 +33,6 @@ public class Shader2 {
         this.fragmentShader = fragmentShader;
     }
 
-    public String getVertexShader() {
-        return vertexShader;
-    }
-
-    public String getFragmentShader() {
-        return fragmentShader;
-    }
-
     public void onShaderCreated() {
     }
 

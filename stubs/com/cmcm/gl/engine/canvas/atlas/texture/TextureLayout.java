@@ -35,23 +35,11 @@ public class TextureLayout {
         regions[layer] = new float[] {width, height, a, b, c, d, e, f, g};
     }
 
-    public float[] getRegion(int layer) {
-        return regions[layer];
-    }
-
     public float getWidth(int layer) {
         return regions[layer][0];
     }
 
-    public float getHeight(int layer) {
-        return regions[layer][1];
-    }
-
     public void setLayerEnabled(int layer, boolean enabled) {
         this.enabled[layer] = enabled;
-    }
-
-    public boolean isLayerEnabled(int layer) {
-        return enabled[layer];
     }
 }
