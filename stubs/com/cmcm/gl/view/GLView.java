@@ -3,6 +3,7 @@ package com.cmcm.gl.view;
 import android.content.Context;
 import android.graphics.RenderEffect;
 import android.graphics.Shader;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -35,10 +36,12 @@ public class GLView extends View {
         return blurLevel;
     }
 
-    /** Blurs the view's drawing by the radius in pixels; 0 draws it sharp. */
+    /** Blurs the view's drawing by the radius in pixels (from Android 12); 0 draws it sharp. */
     public void setBlurLevel(float blurLevel) {
         this.blurLevel = blurLevel;
-        setRenderEffect(blurLevel > 0f
-                ? RenderEffect.createBlurEffect(blurLevel, blurLevel, Shader.TileMode.CLAMP) : null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            setRenderEffect(blurLevel > 0f
+                    ? RenderEffect.createBlurEffect(blurLevel, blurLevel, Shader.TileMode.CLAMP) : null);
+        }
     }
 }

@@ -102,7 +102,8 @@ public final class TweenRunner {
     }
 
     private static void schedule() {
-        if (!running.isEmpty() && !handler().hasCallbacks(FRAME)) {
+        handler().removeCallbacks(FRAME);
+        if (!running.isEmpty()) {
             handler().postDelayed(FRAME, FRAME_MILLIS);
         }
     }
