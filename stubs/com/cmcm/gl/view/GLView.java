@@ -1,6 +1,9 @@
 package com.cmcm.gl.view;
 
 import android.content.Context;
+import android.graphics.RenderEffect;
+import android.graphics.Shader;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -10,6 +13,7 @@ import android.view.View;
  * Android's view system.
  */
 public class GLView extends View {
+    private float blurLevel;
 
     public GLView(Context context) {
         super(context);
@@ -21,5 +25,23 @@ public class GLView extends View {
 
     public GLView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Drops a pending long press, so that a touch held on no longer counts as one. */
+    public void removeLongPressCallback() {
+        cancelLongPress();
+    }
+
+    public float getBlurLevel() {
+        return blurLevel;
+    }
+
+    /** Blurs the view's drawing by the radius in pixels (from Android 12); 0 draws it sharp. */
+    public void setBlurLevel(float blurLevel) {
+        this.blurLevel = blurLevel;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            setRenderEffect(blurLevel > 0f
+                    ? RenderEffect.createBlurEffect(blurLevel, blurLevel, Shader.TileMode.CLAMP) : null);
+        }
     }
 }

@@ -12,6 +12,8 @@ public class Shader2 {
     public int id;
     /** The location of the model-view-projection matrix uniform; -1 while there is none. */
     public int muMVPMatrixHandle = -1;
+    /** The location of the light direction uniform; -1 while there is none. */
+    public int muLightDirHandle = -1;
     private String vertexShader;
     private String fragmentShader;
 
@@ -29,14 +31,6 @@ public class Shader2 {
 
     public void setFragmentShader(String fragmentShader) {
         this.fragmentShader = fragmentShader;
-    }
-
-    public String getVertexShader() {
-        return vertexShader;
-    }
-
-    public String getFragmentShader() {
-        return fragmentShader;
     }
 
     public void onShaderCreated() {
