@@ -81,14 +81,18 @@ public class Start {
         }
     }
 
-    /** Each app gets one launcher activity, packageName.MainActivity, with the given label. */
+    /**
+     * Each app gets one launcher activity, packageName.MainActivity, with the given label; a third
+     * field gives it a role: a category its launcher filter also has (APP_BROWSER, ...) or an action
+     * it answers (android.intent.action.DIAL, ...).
+     */
     private static void installApps(String apps) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String app : apps.split(",")) {
             if (app.trim().isEmpty()) {
                 continue;
             }
-            String[] parts = app.trim().split(":", 2);
+            String[] parts = app.trim().split(":", 3);
             PackageInfo info = new PackageInfo();
             info.packageName = parts[0];
             info.applicationInfo = new ApplicationInfo();
@@ -101,6 +105,13 @@ public class Start {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             pm.addIntentFilterForActivity(activity, filter);
+            if (parts.length > 2 && parts[2].contains(".category.")) {
+                filter.addCategory(parts[2]);
+            } else if (parts.length > 2) {
+                IntentFilter role = new IntentFilter(parts[2]);
+                role.addCategory(Intent.CATEGORY_DEFAULT);
+                pm.addIntentFilterForActivity(activity, role);
+            }
         }
     }
 
