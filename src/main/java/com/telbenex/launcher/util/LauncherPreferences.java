@@ -41,7 +41,7 @@ public class LauncherPreferences {
         boolean isFirstLaunch;
         // When LauncherSettings reports this key, the launch counts as not first. The flag is also
         // stored here, and removeDefault is called for the key.
-        if(LauncherSettings.getInstance().notifyListeners("first_launch")){
+        if(LauncherSettings.getInstance().hasDefault("first_launch")){
             markFirstLaunchDone();
             isFirstLaunch = false;
             LauncherSettings.getInstance().removeDefault("first_launch");
@@ -72,7 +72,7 @@ public class LauncherPreferences {
     public boolean isFirstRunForVersion(int version){
         int previousLauncherVersion = version;
         if(version > 0){
-            if(LauncherSettings.getInstance().notifyListeners("is_first_run_launcher_of_version")){
+            if(LauncherSettings.getInstance().hasDefault("is_first_run_launcher_of_version")){
                 previousLauncherVersion = LauncherSettings.getInstance().getPrefs().getInt("is_first_run_launcher_of_version", -1);
                 // A migrated value of -1 is not stored, because setLauncherVersion ignores
                 // non-positive versions.
@@ -84,7 +84,7 @@ public class LauncherPreferences {
         }
 
         boolean isFirstSetWallpaper = false;
-        if(LauncherSettings.getInstance().notifyListeners("is_first_set_wallpaper")){
+        if(LauncherSettings.getInstance().hasDefault("is_first_set_wallpaper")){
             isFirstSetWallpaper = LauncherSettings.getInstance().getPrefs().getBoolean("is_first_set_wallpaper", true);
             setFirstSetWallpaper(isFirstSetWallpaper);
             LauncherSettings.getInstance().removeDefault("is_first_set_wallpaper");
