@@ -15,6 +15,7 @@ public class EventDispatcher {
     public static int CHANNEL_2 = 2;
     public static int CHANNEL_3 = 3;
     public static int CHANNEL_4 = 4;
+    public static int SETTING_CHANNEL = CHANNEL_1;
 
     private ArrayList channels = new ArrayList(CHANNEL_4);
     private static EventDispatcher instance;

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * changes.
  */
 public class PreferenceNotifier {
-    private HashMap<String, ArrayList<StyleAdapter>> listeners = new HashMap<String, ArrayList<StyleAdapter>>();
+    private HashMap<String, ArrayList<PreferenceListener>> listeners = new HashMap<String, ArrayList<PreferenceListener>>();
 
     private static PreferenceNotifier instance;
 
@@ -22,12 +22,12 @@ public class PreferenceNotifier {
     /**
      * Duplicates are kept, so an adapter added twice is notified twice.
      */
-    public void addListener(String key, StyleAdapter adapter) {
+    public void addListener(String key, PreferenceListener adapter) {
         if (listeners.containsKey(key)) {
-            ArrayList<StyleAdapter> items = listeners.get(key);
+            ArrayList<PreferenceListener> items = listeners.get(key);
             items.add(adapter);
         } else {
-            ArrayList<StyleAdapter> items = new ArrayList<StyleAdapter>();
+            ArrayList<PreferenceListener> items = new ArrayList<PreferenceListener>();
             items.add(adapter);
             listeners.put(key, items);
         }
@@ -36,9 +36,9 @@ public class PreferenceNotifier {
     /**
      * Removes one occurrence and drops the key once no adapters remain.
      */
-    public void removeListener(String key, StyleAdapter adapter) {
+    public void removeListener(String key, PreferenceListener adapter) {
         if (listeners.containsKey(key)) {
-            ArrayList<StyleAdapter> items = listeners.get(key);
+            ArrayList<PreferenceListener> items = listeners.get(key);
             items.remove(adapter);
             if (items.size() == 0) {
                 listeners.remove(key);
@@ -51,9 +51,9 @@ public class PreferenceNotifier {
      * iteration throws ConcurrentModificationException.
      */
     public void notifyListeners(String key) {
-        ArrayList<StyleAdapter> items = listeners.get(key);
+        ArrayList<PreferenceListener> items = listeners.get(key);
         if (items != null) {
-            for (StyleAdapter adapter : items) {
+            for (PreferenceListener adapter : items) {
                 if (adapter != null) {
                     adapter.onPreferenceChanged();
                 }

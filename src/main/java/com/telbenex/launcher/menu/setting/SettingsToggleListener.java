@@ -10,76 +10,76 @@ public interface SettingsToggleListener extends SettingsListener {
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionA(boolean enable);
+    public void setShowNotification(boolean enable);
 
     /**
      * 更改配置状态B，比如，切换按钮状态值
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionB(boolean enable);
+    public void setThemeSoundEffect(boolean enable);
 
     /**
      * 更改配置状态C，比如，切换按钮状态值
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionC(boolean enable);
+    public void setAutoSearch(boolean enable);
 
     /**
      * 更改配置状态D，比如，切换按钮状态值
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionD(boolean enable);
+    public void setPushShowNotification(boolean enable);
 
     /**
      * 更改配置状态E，比如，切换按钮状态值
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionE(boolean enable);
+    public void setShowMoreAppPlusSign(boolean enable);
 
     /**
      * 更改配置状态F，比如，切换按钮状态值
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionF(boolean enable);
+    public void setAllocFolderForNewInstall(boolean enable);
 
     /**
      * 更改配置状态G，比如，切换按钮状态值
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionG(boolean enable);
+    public void setSearchRightSlipEnter(boolean enable);
 
     /**
      * 更改配置状态H，比如，切换按钮状态值
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionH(boolean enable);
+    public void setShowNameOnDockBar(boolean enable);
 
     /**
      * 更改配置状态I，比如，切换按钮状态值
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionI(boolean enable);
+    public void set3dModel(boolean enable);
 
     /**
      * 更改配置状态J，比如，切换按钮状态值
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionJ(boolean enable);
+    public void setUseHdIcon(boolean enable);
 
     /**
      * 更改配置状态K，比如，切换按钮状态值
      * 
      * @param enable 更改后状态值，比如enable表示切换后的按钮状态
      */
-    public void setOptionK(boolean enable);
+    public void setEndlessScrollScreenLocalSwitch(boolean enable);
 
 }
