@@ -74,7 +74,7 @@ public class WeatherReminderManager {
         }
     }
 
-    public void refreshWithReminder(Context context, ReminderData reminderData) {
+    public void show(Context context, ReminderData reminderData) {
         if (!isShowing()) {
             return;
         }

@@ -39,7 +39,7 @@ import com.telbenex.launcher.weather.ReminderNotifyData;
 import com.telbenex.launcher.weather.SunTime;
 import com.telbenex.launcher.weather.WeatherCondition;
 import com.telbenex.launcher.weather.WeatherConfigRegistry;
-import com.telbenex.launcher.weather.WeatherData;
+import com.telbenex.launcher.weather.ReminderData;
 import com.telbenex.launcher.weather.WeatherDataListener;
 import com.telbenex.launcher.weather.WeatherDataObserver;
 import com.telbenex.launcher.weather.WeatherDetailedActivity;
@@ -84,8 +84,8 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 	String weatherLink;
 	private ScreenStateReceiver timeReceiver;
 	private AlertReceiver alertReceiver;
-	private WeatherData dragWeather;
-	ArrayList<WeatherData> notifications;
+	private ReminderData dragWeather;
+	ArrayList<ReminderData> notifications;
 	Context context;
 
 	/**
@@ -148,7 +148,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 	final void clearNotifications() {
 		if (notifications != null) {
 			for (int i = 0; i < notifications.size(); ++i) {
-				WeatherData item = notifications.get(i);
+				ReminderData item = notifications.get(i);
 				// type 1 marks a reminder notification
 				if (item.type == 1) {
 					ReminderNotifyData notify = (ReminderNotifyData) item;
@@ -163,11 +163,11 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 	/**
 	 * 显示天气通知栏
 	 */
-	private void showNotifications(ArrayList<WeatherData> reminders) {
+	private void showNotifications(ArrayList<ReminderData> reminders) {
 		// A reminder is shown only when it is enabled and the weather notification setting is on.
 		// The report carries the hour, so 14:05 gives "14".
 		for (int i = 0; i < reminders.size(); ++i) {
-			WeatherData item = reminders.get(i);
+			ReminderData item = reminders.get(i);
 			if (item.type == 1) {
 				ReminderNotifyData notify = (ReminderNotifyData) item;
 				if (notify.enabled && AppSettings.getInstance().isWeatherShowNoti()) {
@@ -194,7 +194,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 		com.cmcm.gl.debug.GLLog.print("----------onDragStart-----------");
 		// The reminder is captured at drag start and shown again at drag end only if one existed.
 		dragWeather = WeatherReminderManager.getInstance()
-				.getCurrentReminder();
+				.removeReminderView();
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 	/**
 	 * 显示天气提醒
 	 */
-	public void showWeatherAlert(Context context, WeatherData weaInfo) {
+	public void showWeatherAlert(Context context, ReminderData weaInfo) {
 		// The widget's cell is shown first. With no data the manager refreshes, otherwise it shows
 		// the given reminder.
 		showWeatherAtCell();
@@ -502,7 +502,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 	private WeatherDataObserver weatherListener=new WeatherDataObserver() {
 
 		@Override
-		public void onRemindersChanged(ArrayList<WeatherData> reminders) {
+		public void onRemindersChanged(ArrayList<ReminderData> reminders) {
 			// Kept so clearNotifications can cancel these later.
 			notifications = reminders;
 			showNotifications(reminders);

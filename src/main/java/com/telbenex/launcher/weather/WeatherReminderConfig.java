@@ -1,0 +1,67 @@
+package com.telbenex.launcher.weather;
+
+import java.util.ArrayList;
+
+/**
+ * The current weather reminders and which of them were shown. The reminder shown next is the
+ * first one not shown yet.
+ */
+public class WeatherReminderConfig {
+    private static WeatherReminderConfig instance;
+
+    private ArrayList<ReminderData> reminders = new ArrayList<ReminderData>();
+    private final ArrayList<WeatherDataObserver> listeners = new ArrayList<WeatherDataObserver>();
+
+    public static synchronized WeatherReminderConfig getInstance() {
+        if (instance == null) {
+            instance = new WeatherReminderConfig();
+        }
+        return instance;
+    }
+
+    public void addListener(WeatherDataObserver listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(WeatherDataObserver listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Replaces the reminders and tells the listeners, who get the list itself.
+     */
+    public void setReminders(ArrayList<ReminderData> newReminders) {
+        reminders = newReminders == null ? new ArrayList<ReminderData>() : newReminders;
+        for (WeatherDataObserver listener : new ArrayList<WeatherDataObserver>(listeners)) {
+            listener.onRemindersChanged(reminders);
+        }
+    }
+
+    public ReminderData getCurrentReminder() {
+        for (ReminderData reminder : reminders) {
+            if (!reminder.shown) {
+                return reminder;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * @return true when nothing changed (unknown id, or the state was already so); false when the
+     *         reminder's state changed, so that the caller moves on to the current reminder
+     */
+    public boolean updateReminderState(int reminderId, boolean isShown) {
+        for (ReminderData reminder : reminders) {
+            if (reminder.getReminderId() == reminderId) {
+                if (reminder.shown == isShown) {
+                    return true;
+                }
+                reminder.shown = isShown;
+                return false;
+            }
+        }
+        return true;
+    }
+}
