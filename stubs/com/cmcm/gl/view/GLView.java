@@ -26,6 +26,11 @@ public class GLView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Drops a pending long press, past any override of cancelLongPress. */
+    public void removeLongPressCallback() {
+        super.cancelLongPress();
+    }
+
     public float getBlurLevel() {
         return blurLevel;
     }

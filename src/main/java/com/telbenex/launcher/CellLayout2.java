@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.View;
 
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
@@ -53,9 +54,9 @@ public class CellLayout2 extends GLViewGroup {
         this.gap = widthGap;
     }
 
-    public GLView getChildAtCell(int x, int y) {
+    public View getChildAtCell(int x, int y) {
         for (int i = 0; i < getChildCount(); i++) {
-            GLView c = getChildAt(i);
+            View c = getChildAt(i);
             CellLayoutParams2 st = (CellLayoutParams2) c.getLayoutParams();
             // Spans are half-open: cellX 1 with span 2 covers columns 1 and 2. The first child
             // covering the cell wins; null when none does.
@@ -79,7 +80,7 @@ public class CellLayout2 extends GLViewGroup {
         // Takes the parent's sizes as given, whatever the spec mode.
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         for (int i = 0; i < count; i++) {
-            GLView child = getChildAt(i);
+            View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
                 if (child instanceof WeatherReminderView) {
                     measureWeatherView(child, widthMeasureSpec, heightMeasureSpec);
@@ -90,7 +91,7 @@ public class CellLayout2 extends GLViewGroup {
         }
     }
 
-    private void measureWeatherView(GLView v, int widthMeasureSpec, int heightMeasureSpec) {
+    private void measureWeatherView(View v, int widthMeasureSpec, int heightMeasureSpec) {
         WeatherReminderView w = (WeatherReminderView)v;
         CellLayoutParams2 lp = (CellLayoutParams2) v.getLayoutParams();
         // Disabling layout skips the wallpaper drop command in onLayout and the scroll in
@@ -155,7 +156,7 @@ public class CellLayout2 extends GLViewGroup {
         return availableHeight;
     }
 
-    public void measureChild(GLView child) {
+    public void measureChild(View child) {
         if (child instanceof WeatherReminderView) {
             return;
         }
@@ -212,7 +213,7 @@ public class CellLayout2 extends GLViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            final GLView child = getChildAt(i);
+            final View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
                 final CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
                 if (child instanceof WeatherReminderView) {
@@ -245,7 +246,7 @@ public class CellLayout2 extends GLViewGroup {
     }
 
     @Override
-    public void requestChildFocus(GLView child, GLView focused) {
+    public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
         if (child != null) {
             CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
@@ -263,7 +264,7 @@ public class CellLayout2 extends GLViewGroup {
         super.cancelLongPress();
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            GLView child = getChildAt(i);
+            View child = getChildAt(i);
             child.cancelLongPress();
         }
     }
@@ -272,7 +273,7 @@ public class CellLayout2 extends GLViewGroup {
     public void setChildrenDrawingCacheEnabled(boolean enabled) {
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            final GLView view = getChildAt(i);
+            final View view = getChildAt(i);
             view.setDrawingCacheEnabled(enabled);
             // Caches are built eagerly only for views without hardware acceleration, and only when
             // enabling.

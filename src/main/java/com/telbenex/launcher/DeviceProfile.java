@@ -21,6 +21,8 @@ public class DeviceProfile {
     public final int hotseatCellHeightPx;
     public final int hotseatExtraHeightPx;
     public final int hotseatCount;
+    /** Height an icon view adds above its icon; none in this grid. */
+    public final int extraHeight = 0;
 
     public DeviceProfile(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();

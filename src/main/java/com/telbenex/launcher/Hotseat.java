@@ -11,6 +11,9 @@ import com.cmcm.gl.widget.GLFrameLayout;
  * their column as screen.
  */
 public class Hotseat extends GLFrameLayout {
+    /** Hotseat icons are drawn large on a bubble, without labels, and the row is taller. */
+    public static boolean enabled;
+
     private CellLayout content;
 
     public Hotseat(Context context, AttributeSet attrs) {

@@ -19,6 +19,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Reads and writes the home screen's items in the LauncherProvider. On the first start the
@@ -26,6 +27,8 @@ import java.util.List;
  * the home screen are placed after them, in the first free cells page by page.
  */
 public class ItemDataManager {
+    private static final Set<Long> containerIds = new HashSet<>();
+
     private final Context context;
     private final DeviceProfile grid;
 
@@ -63,6 +66,7 @@ public class ItemDataManager {
                 } else if (type == 2) {
                     info = new AppItemInfo();
                     info.title = c.getString(idx.titleColumn);
+                    containerIds.add(c.getLong(idx.idColumn));
                 } else {
                     continue;
                 }
@@ -226,6 +230,11 @@ public class ItemDataManager {
             addItem(context, app);
             present.add(cn.flattenToString());
         }
+    }
+
+    /** The ids of the folders loaded, the containers their apps name. */
+    public static Set<Long> getContainerIds() {
+        return containerIds;
     }
 
     /** Stores a new item; it gets its id here. */

@@ -17,6 +17,7 @@ public class LauncherApplication extends Application {
     private DeviceProfile deviceProfile;
     private IconCache iconCache;
     private ItemDataManager itemDataManager;
+    private NewAppTracker newAppTracker;
 
     @Override
     public void onCreate() {
@@ -100,6 +101,13 @@ public class LauncherApplication extends Application {
             itemDataManager = new ItemDataManager(this, getDeviceProfile());
         }
         return itemDataManager;
+    }
+
+    public synchronized NewAppTracker getNewAppTracker() {
+        if (newAppTracker == null) {
+            newAppTracker = new NewAppTracker(this);
+        }
+        return newAppTracker;
     }
 
     public int getLongPressTimeout() {

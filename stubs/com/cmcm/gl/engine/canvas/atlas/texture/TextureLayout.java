@@ -8,12 +8,32 @@ public class TextureLayout {
     private final float[] widths;
     private final float[] heights;
     private final boolean[] enabled;
+    private final float[][] regions;
+    private int textureWidth;
+    private int textureHeight;
 
     public TextureLayout(int layers) {
         widths = new float[layers];
         heights = new float[layers];
         enabled = new boolean[layers];
         java.util.Arrays.fill(enabled, true);
+        regions = new float[layers][];
+    }
+
+    /** The size of the texture the layers are cut from. */
+    public void setSize(int width, int height) {
+        textureWidth = width;
+        textureHeight = height;
+    }
+
+    /**
+     * A layer's size, where it is drawn (x, y, z) and the texture rectangle it shows (left, top,
+     * right, bottom).
+     */
+    public void setRegion(int layer, float width, float height, float x, float y, float z,
+            float left, float top, float right, float bottom) {
+        setLayerSize(layer, width, height);
+        regions[layer] = new float[] {x, y, z, left, top, right, bottom};
     }
 
     public void setLayerSize(int layer, float width, float height) {

@@ -1,0 +1,27 @@
+package com.telbenex.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+/**
+ * An installed app as the all-apps list knows it: its launcher activity and label. toAppInfo
+ * makes the home-screen shortcut that starts it.
+ */
+public class AppInfo2 extends ItemInfo {
+    public ComponentName componentName;
+
+    public AppInfo2(ComponentName component, CharSequence label) {
+        componentName = component;
+        title = label;
+        intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component);
+    }
+
+    public String getPackageName() {
+        return componentName == null ? null : componentName.getPackageName();
+    }
+
+    /** A new shortcut for the app, not yet placed. */
+    public AppInfo toAppInfo() {
+        return new AppInfo(componentName, title);
+    }
+}
