@@ -14,7 +14,7 @@ import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.theme.render.ThemeConfigHolder;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.telbenex.launcher.wallpaper2.util.DisplayUtils;
-import f.a.a.a.f_2;
+import com.pelvinex.ad.config.FontCache;
 
 import java.lang.ref.SoftReference;
 
@@ -198,7 +198,7 @@ public class IconRenderer {
     private static void drawTitle(Canvas paramCanvas, CharSequence paramCharSequence, float paramFloat1, float paramFloat2, boolean paramBoolean) {
         // Loaded once and kept across resetCache.
         if (typeface == null) {
-            typeface = f_2.a(LauncherApplication.getInstance().getContext().getAssets(), "fonts/OpenSans-Light-bold.ttf");
+            typeface = FontCache.loadTypeface(LauncherApplication.getInstance().getContext().getAssets(), "fonts/OpenSans-Light-bold.ttf");
         }
         ThemeConfigHolder localThemeConfigHolder = ThemeManager2.getInstance().getConfigHolder();
         int i = -1;

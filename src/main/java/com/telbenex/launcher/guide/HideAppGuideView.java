@@ -55,7 +55,7 @@ class HideAppGuideView {
             padding = (int) (DisplayUtils.getScreenHeight() * ratioNarrow);
         }
 		hintText.setPadding(0, 0, 0, padding);
-        typeface = f.a.a.a.f_2.a(launcher.getAssets(),
+        typeface = com.pelvinex.ad.config.FontCache.loadTypeface(launcher.getAssets(),
                 "fonts/OpenSans-Light-bold.ttf");
         hintText.setTypeface(typeface);
 		GLFrameLayout container = controller.getContainer();
