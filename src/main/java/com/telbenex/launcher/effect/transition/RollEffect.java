@@ -1,0 +1,31 @@
+package com.telbenex.launcher.effect.transition;
+
+import com.telbenex.launcher.effect.shape.TexturedShape;
+import com.telbenex.launcher.theme.Theme;
+
+/**
+ * Pages roll about the bottom centre of the screen, like a wheel.
+ */
+public class RollEffect extends AbstractEffect {
+
+    private TexturedShape page = new TexturedShape() {
+
+        @Override
+        public void onFrame(int index, float t, float alpha, float width, float height) {
+            setOriginX(width / 2);
+            setOriginY(height);
+            rotation().z = -t * 45f;
+        }
+    };
+
+    public RollEffect(Theme theme) {
+        super(theme);
+    }
+
+    @Override
+    public void draw(int index, int pagedWidth, int pagedHeight, float progress, float alpha,
+            float[] mRotationMatrix) {
+        page.setSize(pagedWidth, pagedHeight);
+        page.draw(index, progress, alpha, mRotationMatrix);
+    }
+}
