@@ -26,9 +26,9 @@ public class GLView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Drops a pending long press, past any override of cancelLongPress. */
+    /** Drops a pending long press, so that a touch held on no longer counts as one. */
     public void removeLongPressCallback() {
-        super.cancelLongPress();
+        cancelLongPress();
     }
 
     public float getBlurLevel() {
