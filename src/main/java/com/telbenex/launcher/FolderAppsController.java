@@ -6,7 +6,7 @@ import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.folder.FolderFrameLayout;
-import com.telbenex.launcher.wallpaper2.util.ThreadUtils;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.ArrayList;

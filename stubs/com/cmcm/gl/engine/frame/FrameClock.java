@@ -12,7 +12,7 @@ public final class FrameClock {
     private FrameClock() {
     }
 
-    public static long getFrameCount() {
-        return SystemClock.uptimeMillis() / FRAME_MILLIS;
+    public static int getFrameCount() {
+        return (int) (SystemClock.uptimeMillis() / FRAME_MILLIS);
     }
 }

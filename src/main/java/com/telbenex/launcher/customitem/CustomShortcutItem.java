@@ -30,7 +30,7 @@ import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
-import com.telbenex.launcher.wallpaper2.task.ThreadUtils;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.telbenex.launcher.BitmapIconDrawable;
 import com.telbenex.launcher.LauncherApplication;
 import com.launcher.Halloween.phone.os.R;
 
-import fonts.util.typeface.cache.FontLoader;
+import com.pelvinex.ad.config.FontCache;
 
 /**
  * Grid cell for choosing a local app. Tapping anywhere on the item toggles entry.state between 0
@@ -43,7 +43,7 @@ public class AddLocalAppItem extends GLLinearLayout implements GLView.OnClickLis
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        Typeface tf = FontLoader.getTypeface(getContext().getAssets(), "fonts/OpenSans-Light-bold.ttf");
+        Typeface tf = FontCache.loadTypeface(getContext().getAssets(), "fonts/OpenSans-Light-bold.ttf");
         titleView = (GLTextView) findViewById(R.id.app_view_text);
         iconView = (GLImageView) findViewById(R.id.app_view_image);
         selectIcon = (GLImageView) findViewById(R.id.select_view);

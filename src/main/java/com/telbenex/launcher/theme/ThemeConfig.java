@@ -92,7 +92,7 @@ public class ThemeConfig {
         // With no host yet, loading waits for ThemeManager2 to be ready. Otherwise it runs at
         // once, inside the constructor.
         LauncherApplication app = LauncherApplication.getInstance();
-        if (app.getHost() == null) {
+        if (app.getLauncher() == null) {
             ThemeManager2.getInstance().runWhenReady(task);
         } else {
             task.run();

@@ -65,6 +65,11 @@ public class ThreadUtils {
         execute(UI, task);
     }
 
+    /** Posts the task to the background worker, thread 1. */
+    public static void runOnWorker(Runnable task) {
+        post(1, task);
+    }
+
     public static void removeCallbacks(int thread, Runnable task) {
         getHandler(thread).removeCallbacks(task);
     }

@@ -50,7 +50,7 @@ import com.telbenex.launcher.weather.alert.WeatherNotifacationHelper;
 import com.telbenex.launcher.weather.data.WeatherDataSet;
 import com.launcher.Halloween.phone.os.R;
 
-import font.typeface.asset.util.FontLoader;
+import com.pelvinex.ad.config.FontCache;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 		view = new GLObject3dView(context);
 
 		scene = new AlertClockScene();
-		scene.setTypeface(FontLoader.load(context.getAssets(),
+		scene.setTypeface(FontCache.loadTypeface(context.getAssets(),
 				"fonts/OpenSans-Light-bold.ttf"));
 		scene.setCalendarClickListener(new CalendarClickListener(this));
 		scene.setTimeClickListener(new TimeClickListener(this));

@@ -94,19 +94,19 @@ public class ThemeConfigHolder {
     /**
      * These getters return -1, or false, until an Icon item has been parsed.
      */
-    public float getIconScale() {
+    public float getTextSize() {
         return themeConfig == null ? -1 : themeConfig.getTextSize();
     }
     
-    public int getIconSize() {
+    public int getTextColor() {
         return themeConfig == null ? -1 : themeConfig.getTextColor();
     }
     
-    public boolean isIconEnabled() {
+    public boolean useDefaultTypeface() {
         return themeConfig == null ? false : themeConfig.isSystemTypeface();
     }
     
-    public float getIconMargin() {
+    public float getIconScale() {
         return themeConfig == null ? -1 : themeConfig.getScale();
     }
     

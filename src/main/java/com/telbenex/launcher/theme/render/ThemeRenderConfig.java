@@ -113,6 +113,6 @@ public class ThemeRenderConfig {
             node.rotation().x = -20;
         }
         
-        return new DefaultThemeIconNode(this, node);
+        return new ThemeIconNode(this, node);
     }
 }
