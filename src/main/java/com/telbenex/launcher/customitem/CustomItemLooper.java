@@ -73,7 +73,7 @@ public class CustomItemLooper{
             filter.addAction("android.intent.action.DATE_CHANGED");
             filter.addAction("android.intent.action.TIMEZONE_CHANGED");
             receiver = new TimeTickReceiver(this);
-            handler = new CustomItemHandler(this, ThreadUtils.getHandlerThread(8).getLooper());
+            handler = new CustomItemHandler(this, ThreadUtils.getHandler(8).getLooper());
         }
     }
 

@@ -78,6 +78,8 @@ public class LauncherSettings extends SearchSettings {
 
     private static final String KEY_HOME_DROPED = "key_home_droped";
 
+    private static final String WEATHER_LINK = "weather_link";
+
     private static final String KEY_WALLPAPER_BIG_TYPE = "key_wallpaper_big_type";
 
     private static final String KEY_SUBCRIBE_FB = "subcribed_fb";
@@ -1468,5 +1470,17 @@ public class LauncherSettings extends SearchSettings {
      */
     public void setKeyRedNotifyClicked(boolean clicked) {
         prefs.putBoolean(KEY_RED_NOTIFY_CLICKED, clicked);
+    }
+
+    /**
+     * The link that the weather widget opens (an intent link of the weather app, or a web page);
+     * null until LinkOpener has resolved one.
+     */
+    public String getWeatherLink() {
+        return prefs.getString(WEATHER_LINK, null);
+    }
+
+    public void setWeatherLink(String link) {
+        prefs.putString(WEATHER_LINK, link);
     }
 }

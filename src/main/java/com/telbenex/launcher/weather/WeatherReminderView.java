@@ -1,32 +1,40 @@
 package com.telbenex.launcher.weather;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.cmcm.gl.widget.GLFrameLayout;
-import com.cmcm.gl.widget.GLTextView;
+import com.cmcm.gl.view.GLView;
 import com.launcher.Halloween.phone.os.R;
 import com.telbenex.launcher.CellLayoutParams2;
 
 /**
  * The reminder that pops up across the page above the weather widget's cell. The bound reminder
  * is also its R.id.reminder_view_tag_key tag. The page lays it out at the y of setPosition, across
- * its width, getReminderHeight tall.
+ * its width, getReminderHeight tall, and it draws the reminder's text on its background.
  */
-public class WeatherReminderView extends GLFrameLayout {
+public class WeatherReminderView extends GLView {
     private static final int HEIGHT_DP = 56;
+    private static final int TEXT_SP = 14;
+
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     ReminderData boundReminder;
     private int[] cellPosition = new int[2];
     private int[] position = new int[2];
 
     public WeatherReminderView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WeatherReminderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SP,
+                getResources().getDisplayMetrics()));
     }
 
     public void bindReminder(ReminderData reminder) {
@@ -47,10 +55,18 @@ public class WeatherReminderView extends GLFrameLayout {
     }
 
     public void refreshContent() {
-        GLTextView text = (GLTextView) findViewById(R.id.reminder_text);
-        if (text != null) {
-            text.setText(boundReminder == null ? "" : boundReminder.text);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (boundReminder == null || boundReminder.text == null) {
+            return;
         }
+        float pad = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        float baseline = (getHeight() - textPaint.ascent() - textPaint.descent()) / 2f;
+        canvas.drawText(boundReminder.text, pad, baseline, textPaint);
     }
 
     public void setCellPosition(int[] cell) {

@@ -706,6 +706,13 @@ public class AppSettings implements SettingsToggleListener {
         saveInt("display_app_icon_size", pixelSize);
     }
 
+    /**
+     * The icon size chosen in the settings, from 0 (smallest) to 4 (largest); 2 is the normal size.
+     */
+    public int getIconSizeLevel() {
+        return loadInt("icon_size_level", 2);
+    }
+
     public int getDisplayAppIconSize() {
         // -1 means no size has been stored.
         return loadInt("display_app_icon_size", -1);

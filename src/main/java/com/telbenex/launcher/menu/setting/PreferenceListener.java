@@ -1,9 +1,9 @@
 package com.telbenex.launcher.menu.setting;
 
 /**
- * Told by PreferenceNotifier when a preference it registered for, such as "temperature_unit",
- * changes.
+ * Told by PreferenceNotifier when the preference it registered for, "temperature_unit", changes:
+ * it shows its temperature again in the unit now set.
  */
 public interface PreferenceListener {
-    void onPreferenceChanged();
+    void refreshTemperature();
 }

@@ -55,7 +55,7 @@ public class PreferenceNotifier {
         if (items != null) {
             for (PreferenceListener adapter : items) {
                 if (adapter != null) {
-                    adapter.onPreferenceChanged();
+                    adapter.refreshTemperature();
                 }
             }
         }

@@ -1,0 +1,18 @@
+package com.telbenex.launcher.util;
+
+import com.telbenex.launcher.AppInfo;
+import com.telbenex.launcher.LauncherApplication;
+
+/**
+ * Display rules of the home screen's icons.
+ */
+public class DisplayUtils {
+
+    /**
+     * An app installed since the launcher's first start and not opened yet shows the new-app
+     * badge.
+     */
+    public static boolean shouldShowBadge(AppInfo app) {
+        return LauncherApplication.getInstance().getNewAppTracker().isNewApp(app);
+    }
+}

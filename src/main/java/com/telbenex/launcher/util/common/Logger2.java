@@ -1,0 +1,17 @@
+package com.telbenex.launcher.util.common;
+
+import android.util.Log;
+
+/**
+ * The launcher's log lines; a null message is logged as "null".
+ */
+public class Logger2 {
+
+    public static void log(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}
