@@ -38,7 +38,7 @@ public class WidgetItem {
                 checked = GLSearchBar.isSearchBarShown();
             } else if (info instanceof BalloonWidgetItem) {
                 icon = BitmapFactory.decodeResource(context.getResources(), ((BalloonWidgetItem) info).iconResId);
-                checked = LauncherSettings.getInstance().isBalloonEnabled() && LauncherSettings.getInstance().isBalloonVisible();
+                checked = LauncherSettings.getInstance().isBalloonCloudEnabled() && LauncherSettings.getInstance().isAddBalloon();
             } else if (info instanceof CustomShortcutInfo) {
                 Bitmap customShortcutItemIcon = ((CustomShortcutInfo) info).getPreview();
                 if (customShortcutItemIcon == null) {

@@ -92,7 +92,7 @@ public class RecommendBalloonController
     if (isRemove) {
       RecommendManager.getInstance().closePopwindow(RecommendManager.CloseType.TYPE_OTHER_CLOSE);
       hideBalloon();
-    } else if ((wallpaperScreen == currentPage) && (AppConfig.getInstance().getConfig().isAddBalloon()) && (LauncherSettings.getInstance().isBalloonEnabled())) {
+    } else if ((wallpaperScreen == currentPage) && (AppConfig.getInstance().getConfig().isAddBalloon()) && (LauncherSettings.getInstance().isBalloonCloudEnabled())) {
       showBalloon(5);
     }
   }

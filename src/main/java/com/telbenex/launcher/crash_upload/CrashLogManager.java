@@ -99,8 +99,8 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
                 initialized = true;
                 appFlags = application.getApplicationInfo().flags;
                 
-                balloonEnabled = LauncherSettings.getInstance().isBalloonEnabled() && 
-                        LauncherSettings.getInstance().isGestureNavigatorEnabled();
+                balloonEnabled = LauncherSettings.getInstance().isBalloonCloudEnabled() && 
+                        LauncherSettings.getInstance().isAddBalloon();
             }
         }
     }

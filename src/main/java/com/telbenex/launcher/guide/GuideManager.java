@@ -141,11 +141,11 @@ public class GuideManager {
 
     private boolean shouldSkipFolderGuide() {
         LauncherSettings ls = LauncherSettings.getInstance();
-        return (ls.isFolderNavigatorShown() || AppUpgradeManager.getInstance().isUpgraded());
+        return (ls.isFolderScrollNavigator() || AppUpgradeManager.getInstance().isUpgraded());
     }
 
     private boolean isFolderGuideDisabled() {
-        return LauncherSettings.getInstance().isFolderHintShown();
+        return LauncherSettings.getInstance().isKeyFolderSingleModeNavigator();
     }
 
     private boolean isMainGuideDisabled() {

@@ -90,7 +90,7 @@ public class AppUpgradeManager {
         persistVersion(currentVersion);
 
         // 0 means nothing was stored, i.e. a fresh install.
-        int storedVersion = LauncherSettings.getInstance().getStoredVersion(0);
+        int storedVersion = LauncherSettings.getInstance().getShortcutVersion(0);
 
         // firstRun ends up true only for an upgrade from a different non-zero stored version. For
         // example, stored 24000 and current 30500 gives true; stored 0 or an equal version gives
@@ -173,7 +173,7 @@ public class AppUpgradeManager {
         }
 
         if (info != null && lastVersion != -2) {
-            LauncherSettings.getInstance().setLastVersionCode(info.versionCode);
+            LauncherSettings.getInstance().setShortcutVersion(info.versionCode);
             lastVersion = info.versionCode;
             LauncherSettings.getInstance().setAppUpgradeTime(System.currentTimeMillis());
             LauncherSettings.getInstance().setScreenSaverStateBleach(false);

@@ -165,7 +165,7 @@ public class WeatherIconResolver {
     }
 
     public boolean isFahrenheit() {
-        return LauncherSettings.getInstance().isFahrenheitUnit();
+        return LauncherSettings.getInstance().isTemperatureF();
     }
 
     /**
