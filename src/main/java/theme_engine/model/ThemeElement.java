@@ -1,11 +1,18 @@
 package theme_engine.model;
 
+import android.util.Xml;
+
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import theme_engine.ThemeDefinition;
 
 /**
  * A tag of a theme config file: its attributes, its parent and the tags nested in it. Subclasses
@@ -51,5 +58,42 @@ public class ThemeElement implements ConfigItem {
 
     public ThemeElement getParent() {
         return parent;
+    }
+
+    /**
+     * Reads a config file of the given kind: each tag that the definition names is built by the
+     * static create(parser, parent) of the class of the same name in its package, under the
+     * nearest enclosing tag so built. Other tags are skipped with all they hold. Returns the
+     * first tag built, or null when there is none.
+     */
+    public static ThemeElement load(InputStream in, ThemeDefinition definition) throws Exception {
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(in, null);
+        ArrayDeque<ThemeElement> open = new ArrayDeque<ThemeElement>();
+        ThemeElement root = null;
+        int skipped = 0;
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG) {
+                String name = parser.getName();
+                if (skipped > 0 || !definition.getTagNames().contains(name)) {
+                    skipped++;
+                    continue;
+                }
+                Class<?> type = Class.forName(definition.getPackagePrefix() + name);
+                Method create = type.getMethod("create", XmlPullParser.class, ThemeElement.class);
+                ThemeElement element = (ThemeElement) create.invoke(null, parser, open.peek());
+                if (root == null) {
+                    root = element;
+                }
+                open.push(element);
+            } else if (event == XmlPullParser.END_TAG) {
+                if (skipped > 0) {
+                    skipped--;
+                } else {
+                    open.pop();
+                }
+            }
+        }
+        return root;
     }
 }

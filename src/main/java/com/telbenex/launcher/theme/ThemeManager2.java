@@ -3,15 +3,27 @@ package com.telbenex.launcher.theme;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
 
 import com.telbenex.launcher.theme.render.ThemeConfigHolder;
+import com.telbenex.launcher.util.LauncherSettings;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import theme_engine.model.ThemeElement;
+import theme_engine.model.themebasic.ThemeBasicConfig;
+import theme_engine.model.themebasic.ThemeBasicDefinition;
 
 /**
- * The current theme, as the home screen asks for it. The default theme is the app's own, id
- * "SYSTEM": it has no config, no bitmaps, icons or sounds of its own, so every lookup answers
- * null or false and callers take the app's resources, the wallpaper's label colours and the
- * user's icon size. A theme package's basic config, once set, brings its label style, icon scale
- * and 3D icon models.
+ * The current theme, as the home screen asks for it: the one that LauncherSettings stores, by the
+ * folder it is unpacked in. The default theme is the app's own, id "SYSTEM" (nothing stored): it
+ * has no config, no bitmaps, icons or sounds of its own, so every lookup answers null or false
+ * and callers take the app's resources, the wallpaper's label colours and the user's icon size.
+ * Another theme's basic config (theme/theme_basic_config.xml in its folder) brings its label
+ * style, icon scale, page effects and 3D icon models.
  */
 public class ThemeManager2 {
 
@@ -21,7 +33,10 @@ public class ThemeManager2 {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private String currentThemeId = SYSTEM_THEME_ID;
+    private static final String TAG = "ThemeManager2";
+
+    /** The theme whose config configHolder holds. */
+    private String loadedThemeId = SYSTEM_THEME_ID;
 
     private ThemeConfigHolder configHolder;
 
@@ -36,29 +51,40 @@ public class ThemeManager2 {
     }
 
     public String getCurrentThemeId() {
-        return currentThemeId;
-    }
-
-    /**
-     * Makes the theme of that id current with its parsed basic config; the "SYSTEM" id (or null)
-     * goes back to the app's own theme.
-     */
-    public void setCurrentTheme(String themeId, ThemeConfigHolder holder) {
-        boolean system = themeId == null || SYSTEM_THEME_ID.equals(themeId);
-        currentThemeId = system ? SYSTEM_THEME_ID : themeId;
-        configHolder = system ? null : holder;
+        String id = LauncherSettings.getInstance().getThemeCurrent();
+        return TextUtils.isEmpty(id) ? SYSTEM_THEME_ID : id;
     }
 
     public boolean isThemeEnabled() {
-        return !SYSTEM_THEME_ID.equals(currentThemeId);
+        return !SYSTEM_THEME_ID.equals(getCurrentThemeId());
     }
 
     /**
-     * The current theme's basic config (label style, icon scale, 3D models, page effects), or
-     * null for the default theme.
+     * The current theme's basic config (label style, icon scale, 3D models, page effects), read
+     * again when the theme changes; null for the default theme and for a theme without one.
      */
-    public ThemeConfigHolder getConfigHolder() {
+    public synchronized ThemeConfigHolder getConfigHolder() {
+        String id = getCurrentThemeId();
+        if (!id.equals(loadedThemeId)) {
+            loadedThemeId = id;
+            configHolder = SYSTEM_THEME_ID.equals(id) ? null : loadConfig(id);
+        }
         return configHolder;
+    }
+
+    private static ThemeConfigHolder loadConfig(String themeDir) {
+        ThemeBasicDefinition definition = new ThemeBasicDefinition();
+        File file = new File(themeDir + definition.getConfigPath());
+        if (!file.isFile()) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            ThemeElement root = ThemeElement.load(in, definition);
+            return root instanceof ThemeBasicConfig ? new ThemeConfigHolder((ThemeBasicConfig) root, themeDir) : null;
+        } catch (Exception e) {
+            Log.w(TAG, "Can't read " + file, e);
+            return null;
+        }
     }
 
     public ThemeConfigHolder getThemeConfig() {
@@ -69,7 +95,7 @@ public class ThemeManager2 {
      * True when the theme draws its icons through 3D models, which needs an Icon section.
      */
     public boolean isThemeEffectEnabled() {
-        return configHolder != null && configHolder.getIcon() != null;
+        return getConfigHolder() != null && configHolder.getIcon() != null;
     }
 
     /**
@@ -83,7 +109,7 @@ public class ThemeManager2 {
      * A theme that scales its icons itself overrides the user's icon size level.
      */
     public boolean usesFixedIconSize() {
-        return configHolder != null && configHolder.getIconScale() > 0;
+        return getConfigHolder() != null && configHolder.getIconScale() > 0;
     }
 
     /**

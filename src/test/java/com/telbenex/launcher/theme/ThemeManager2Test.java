@@ -1,0 +1,100 @@
+package com.telbenex.launcher.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.telbenex.launcher.theme.render.ThemeConfigHolder;
+import com.telbenex.launcher.util.LauncherSettings;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeManager2Test {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void backToSystem() {
+        LauncherSettings.getInstance().setThemeCurrent("SYSTEM");
+    }
+
+    private String theme(String config) throws Exception {
+        File dir = folder.newFolder();
+        File file = new File(dir, "theme/theme_basic_config.xml");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), config.getBytes(StandardCharsets.UTF_8));
+        return dir.getPath();
+    }
+
+    @Test
+    public void defaultThemeIsTheAppsOwn() {
+        ThemeManager2 themes = ThemeManager2.getInstance();
+        assertEquals("SYSTEM", themes.getCurrentThemeId());
+        assertFalse(themes.isThemeEnabled());
+        assertNull(themes.getConfigHolder());
+        assertFalse(themes.isThemeEffectEnabled());
+        assertFalse(themes.usesFixedIconSize());
+        assertFalse(themes.isClickSoundDisabled());
+        assertNull(themes.getThemeIcon("com.example.app"));
+    }
+
+    @Test
+    public void currentThemeBringsItsLabelStyleIconScaleAndEffects() throws Exception {
+        String dir = theme("<ThemeBasicConfig>"
+                + "<Icon lightPosStandard=\"0,500,1000\" lightPosDraging=\"0,0,100\">"
+                + "<Unknown><IconText size=\"9\"/></Unknown>"
+                + "<IconText size=\"14\" color=\"#FF112233\" isSystemTypeFace=\"true\"/></Icon>"
+                + "<Effect desktopType=\"Cubeinside\" folderType=\"Flip\" drawerType=\"3\"/>"
+                + "</ThemeBasicConfig>");
+        LauncherSettings.getInstance().setThemeCurrent(dir);
+        ThemeManager2 themes = ThemeManager2.getInstance();
+
+        ThemeConfigHolder holder = themes.getConfigHolder();
+        assertTrue(themes.isThemeEnabled());
+        // The IconText inside the unknown tag is skipped with it.
+        assertEquals(14f, holder.getTextSize(), 0f);
+        assertEquals(0xFF112233, holder.getTextColor());
+        assertTrue(holder.useDefaultTypeface());
+        assertEquals(1f, holder.getIconScale(), 0f);
+        assertEquals(8, holder.getDesktopType());
+        assertEquals(9, holder.getFolderType());
+        assertEquals(3, holder.getDrawerType());
+        assertTrue(themes.usesFixedIconSize());
+        assertTrue(themes.isThemeEffectEnabled());
+        // No app model in the theme: the flat icon stays.
+        assertFalse(themes.isIconLayerHidden());
+
+        LauncherSettings.getInstance().setThemeCurrent("SYSTEM");
+        assertNull(themes.getConfigHolder());
+    }
+
+    @Test
+    public void themeWithoutIconSectionKeepsTheAppsLabelsAndSizes() throws Exception {
+        LauncherSettings.getInstance().setThemeCurrent(theme(
+                "<ThemeBasicConfig><Effect desktopType=\"Wave\"/></ThemeBasicConfig>"));
+        ThemeConfigHolder holder = ThemeManager2.getInstance().getConfigHolder();
+        assertEquals(-1, holder.getTextColor());
+        assertEquals(11, holder.getDesktopType());
+        assertFalse(ThemeManager2.getInstance().usesFixedIconSize());
+        assertFalse(ThemeManager2.getInstance().isThemeEffectEnabled());
+    }
+
+    @Test
+    public void themeFolderWithoutConfigHasNone() throws Exception {
+        LauncherSettings.getInstance().setThemeCurrent(folder.newFolder().getPath());
+        assertTrue(ThemeManager2.getInstance().isThemeEnabled());
+        assertNull(ThemeManager2.getInstance().getConfigHolder());
+    }
+}
