@@ -30,4 +30,9 @@ public abstract class TextureSource {
     public Bitmap getBitmap() {
         return bitmap;
     }
+
+    /** The texture handle a node draws. */
+    public TextureElement getTexture() {
+        return texture;
+    }
 }
