@@ -24,7 +24,31 @@ public class AppInfo extends ItemInfo {
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     }
 
+    private Bitmap iconBitmap;
+    private boolean alertFlag;
+
+    /** The icon: the one set or loaded before, else the icon cache's for the intent. */
     public Bitmap getIcon(IconCache cache) {
-        return cache.getIcon(intent);
+        if (iconBitmap == null) {
+            loadIcon(cache);
+        }
+        return iconBitmap;
+    }
+
+    public void loadIcon(IconCache cache) {
+        iconBitmap = cache.getIcon(intent);
+    }
+
+    public void setIconBitmap(Bitmap bitmap) {
+        iconBitmap = bitmap;
+    }
+
+    public Bitmap getIconBitmap() {
+        return iconBitmap;
+    }
+
+    /** Whether the app wants attention: its icon then shows the alert badge. */
+    public boolean hasAlertFlag() {
+        return alertFlag;
     }
 }

@@ -1,10 +1,24 @@
 package com.telbenex.launcher;
 
+import java.util.ArrayList;
+
 /**
  * A folder on the home screen; its apps are the items whose container is this id.
  */
 public class AppItemInfo extends ItemInfo {
+    public final ArrayList<ItemInfo> contents = new ArrayList<>();
+
     public AppItemInfo() {
         itemType = 2;
+    }
+
+    /** Puts the app in this folder. */
+    public void addItem(AppInfo item) {
+        item.container = id;
+        contents.add(item);
+    }
+
+    public void removeItem(ItemInfo item) {
+        contents.remove(item);
     }
 }

@@ -702,8 +702,8 @@ public class BubbleTextView extends GLView implements CountListener {
         if (!focusStyled) {
             focusStyled = true;
             reserved(
-                    WallpaperHelper.shadowSmall.radius, WallpaperHelper.shadowSmall.dx,
-                    WallpaperHelper.shadowSmall.dy, WallpaperHelper.shadowSmall.color);
+                    WallpaperHelper.shadowSmall.radius, 0f,
+                    WallpaperHelper.shadowSmall.offsetY, WallpaperHelper.shadowSmall.color);
         }
     }
 
@@ -711,8 +711,8 @@ public class BubbleTextView extends GLView implements CountListener {
         if (focusStyled) {
             focusStyled = false;
             reserved(
-                    WallpaperHelper.shadowSmall.radius, WallpaperHelper.shadowSmall.dx,
-                    WallpaperHelper.shadowSmall.dy, 0);
+                    WallpaperHelper.shadowSmall.radius, 0f,
+                    WallpaperHelper.shadowSmall.offsetY, 0);
         }
     }
 

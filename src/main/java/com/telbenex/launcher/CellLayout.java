@@ -1,27 +1,57 @@
 package com.telbenex.launcher;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 
 /**
- * One page of the home screen: a grid of countX by countY cells. Each child carries
- * CellLayoutParams2 with its cell and span; a cell is occupied while a child covers it.
+ * One page of the home screen: a grid of countX by countY cells. Its items sit in one
+ * CellLayout2 inside the padding, each carrying CellLayoutParams2 with its cell and span; a cell
+ * is occupied while an item covers it. The outline of a pressed icon is drawn over the items.
  */
 public class CellLayout extends GLViewGroup {
     private int countX = 4;
     private int countY = 5;
     private int cellWidth;
     private int cellHeight;
+    private final CellLayout2 shortcuts;
+    private BubbleTextView pressedIcon;
 
     public CellLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CellLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        shortcuts = new CellLayout2(context);
+        addView(shortcuts);
+    }
+
+    /** The layout that holds this page's items. */
+    public CellLayout2 getShortcutsAndWidgets() {
+        return shortcuts;
+    }
+
+    /** The icon whose press outline is drawn, or null for none. */
+    public void setPressedIcon(BubbleTextView icon) {
+        pressedIcon = icon;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        Bitmap overlay = pressedIcon == null ? null : pressedIcon.getPressOverlay();
+        if (overlay != null && pressedIcon.getParent() == shortcuts) {
+            int offset = pressedIcon.getPressOffset();
+            canvas.drawBitmap(overlay, shortcuts.getLeft() + pressedIcon.getLeft() - offset,
+                    shortcuts.getTop() + pressedIcon.getTop() - offset, null);
+        }
     }
 
     public void setGridSize(int x, int y) {
@@ -38,8 +68,9 @@ public class CellLayout extends GLViewGroup {
         return countY;
     }
 
+    /** The cell width; before the first measure, the one the grid gives. */
     public int getCellWidth() {
-        return cellWidth;
+        return cellWidth > 0 ? cellWidth : LauncherApplication.getInstance().getDeviceProfile().cellWidthPx;
     }
 
     public int getCellHeight() {
@@ -55,7 +86,16 @@ public class CellLayout extends GLViewGroup {
                 || !isRegionFree(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, null)) {
             return false;
         }
-        addView(child, lp);
+        shortcuts.addChildWithLayout((GLView) child, lp);
+        return true;
+    }
+
+    /**
+     * Adds a view that places itself over the items, such as the weather reminder: its params
+     * hold its position, so no cell is checked. index -1 puts it on top.
+     */
+    public boolean addViewToCell(GLView child, int x, int y, int index, CellLayoutParams2 lp) {
+        shortcuts.addChildWithLayout(child, lp);
         return true;
     }
 
@@ -96,14 +136,7 @@ public class CellLayout extends GLViewGroup {
     }
 
     public View getChildAtCell(int x, int y) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View c = getChildAt(i);
-            CellLayoutParams2 lp = (CellLayoutParams2) c.getLayoutParams();
-            if (lp.cellX <= x && x < lp.cellX + lp.cellHSpan && lp.cellY <= y && y < lp.cellY + lp.cellVSpan) {
-                return c;
-            }
-        }
-        return null;
+        return shortcuts.getChildAtCell(x, y);
     }
 
     /** The cell under a point in this layout's coordinates, clamped to the grid. */
@@ -119,25 +152,19 @@ public class CellLayout extends GLViewGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
-        cellWidth = (width - getPaddingLeft() - getPaddingRight()) / countX;
-        cellHeight = (height - getPaddingTop() - getPaddingBottom()) / countY;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
-            lp.layout(cellWidth, cellHeight, 0, 0, false, countX, false);
-            child.measure(MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY));
-        }
+        int innerWidth = width - getPaddingLeft() - getPaddingRight();
+        int innerHeight = height - getPaddingTop() - getPaddingBottom();
+        cellWidth = innerWidth / countX;
+        cellHeight = innerHeight / countY;
+        // CellLayout2 hands these on to CellLayoutParams2.layout: cell size, no gaps, columns.
+        shortcuts.setCellMetrics(cellWidth, cellHeight, 0, 0, countX, 0);
+        shortcuts.measure(MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.EXACTLY));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
-            int left = getPaddingLeft() + lp.pixelX;
-            int top = getPaddingTop() + lp.pixelY;
-            child.layout(left, top, left + lp.width, top + lp.height);
-        }
+        shortcuts.layout(getPaddingLeft(), getPaddingTop(),
+                getPaddingLeft() + shortcuts.getMeasuredWidth(), getPaddingTop() + shortcuts.getMeasuredHeight());
     }
 }

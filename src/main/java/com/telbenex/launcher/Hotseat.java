@@ -30,7 +30,7 @@ public class Hotseat extends GLFrameLayout {
     }
 
     public View findViewForItem(ItemInfo info) {
-        CellLayout layout = getLayout();
+        CellLayout2 layout = getLayout().getShortcutsAndWidgets();
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i).getTag() == info) {
                 return layout.getChildAt(i);

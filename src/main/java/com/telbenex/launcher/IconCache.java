@@ -51,6 +51,11 @@ public class IconCache {
         return new BitmapDrawable(context.getResources(), getIcon(intent));
     }
 
+    /** A drawable of this app's resources, for the built-in shortcuts. */
+    public Drawable getIcon(android.content.res.Resources resources, int resId) {
+        return resources.getDrawable(resId, null);
+    }
+
     public synchronized void remove(ComponentName component) {
         cache.remove(component);
     }

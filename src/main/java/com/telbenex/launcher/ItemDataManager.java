@@ -12,6 +12,7 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 
 import com.launcher.Halloween.phone.os.R;
+import com.telbenex.launcher.customitem.CustomShortcutItem;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -28,6 +29,8 @@ import java.util.Set;
  */
 public class ItemDataManager {
     private static final Set<Long> containerIds = new HashSet<>();
+    /** The items of the last load, as the home screen shows them. */
+    private static final List<ItemInfo> loadedItems = new ArrayList<>();
 
     private final Context context;
     private final DeviceProfile grid;
@@ -80,6 +83,10 @@ public class ItemDataManager {
                 info.spanY = c.getInt(idx.spanYColumn);
                 items.add(info);
             }
+        }
+        synchronized (loadedItems) {
+            loadedItems.clear();
+            loadedItems.addAll(items);
         }
         return items;
     }
@@ -237,14 +244,71 @@ public class ItemDataManager {
         return containerIds;
     }
 
-    /** Stores a new item; it gets its id here. */
-    public static void addItem(Context context, ItemInfo info) {
+    /** The built-in item of the given class on the home screen, or null. */
+    public static CustomShortcutItem getCustomItem(String className) {
+        synchronized (loadedItems) {
+            for (ItemInfo item : loadedItems) {
+                if (item instanceof CustomShortcutItem && item.getClass().getName().equals(className)) {
+                    return (CustomShortcutItem) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The built-in items on the home screen that stand for the package. */
+    public static List<CustomShortcutItem> getItemsByPackage(String packageName) {
+        List<CustomShortcutItem> result = new ArrayList<>();
+        synchronized (loadedItems) {
+            for (ItemInfo item : loadedItems) {
+                if (item instanceof CustomShortcutItem && (packageName.equals(((CustomShortcutItem) item).packageName)
+                        || (((CustomShortcutItem) item).relatedPackages != null
+                        && java.util.Arrays.asList(((CustomShortcutItem) item).relatedPackages).contains(packageName)))) {
+                    result.add((CustomShortcutItem) item);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The folder the item is in, or null. */
+    public AppItemInfo findAppItem(ItemInfo item) {
+        synchronized (loadedItems) {
+            for (ItemInfo info : loadedItems) {
+                if (info instanceof AppItemInfo && info.id == item.container) {
+                    return (AppItemInfo) info;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A built-in item may be taken off the home screen when it allows it and is on it. */
+    public boolean isRemovable(CustomShortcutItem item) {
+        synchronized (loadedItems) {
+            return item.canDelete() && loadedItems.contains(item);
+        }
+    }
+
+    /** Stores a new item at the given place; notify tells the provider's observers. */
+    public static void addItem(Context context, ItemInfo info, long container, long screenId, int cellX, int cellY,
+            boolean notify) {
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cellX;
+        info.cellY = cellY;
         LauncherProvider provider = LauncherApplication.getProvider();
         info.id = provider.generateNewItemId();
         ContentValues values = new ContentValues();
         values.put("_id", info.id);
         info.writeValues(values);
-        context.getContentResolver().insert(FavoritesUris.favoritesNotifyUri, values);
+        context.getContentResolver().insert(notify ? FavoritesUris.favoritesNotifyUri : FavoritesUris.favoritesSilentUri,
+                values);
+    }
+
+    /** Stores a new item; it gets its id here. */
+    public static void addItem(Context context, ItemInfo info) {
+        addItem(context, info, info.container, info.screenId, info.cellX, info.cellY, true);
     }
 
     /** Stores an item's new container, screen and cell. */

@@ -7,7 +7,7 @@ import android.content.Intent;
  * One item on the home screen: where it sits (container, screen, cell and span) and what it is.
  * container -100 is the workspace, -101 the hotseat, a folder's id otherwise.
  */
-public class ItemInfo {
+public class ItemInfo implements ItemTag {
     public static final long NO_ID = -1;
     public static final long CONTAINER_DESKTOP = -100L;
     public static final long CONTAINER_HOTSEAT = -101L;

@@ -1,12 +1,14 @@
 package com.telbenex.launcher;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cmcm.gl.view.LayoutInflater;
@@ -31,6 +33,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         StartupTimer.markLaunchStart();
         LauncherApplication app = LauncherApplication.getInstance();
         app.setLauncher(this);
+        IconSizeManager.getInstance().init(this);
         setContentView(R.layout.launcher);
         dragLayer = findViewById(R.id.drag_layer);
         workspace = findViewById(R.id.workspace);
@@ -55,7 +58,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         List<Long> screens = new ArrayList<>();
         List<ItemInfo> items = LauncherApplication.getInstance().getItemDataManager().loadWorkspace(screens);
         workspace.removeAllPages();
-        hotseat.getLayout().removeAllViews();
+        hotseat.getLayout().getShortcutsAndWidgets().removeAllViews();
         for (long screenId : screens) {
             workspace.addScreen(screenId);
         }
@@ -65,10 +68,54 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         loadFinished = true;
     }
 
-    public void bindWorkspaceItems(List<ItemInfo> items) {
+    public void bindWorkspaceItems(List<? extends ItemInfo> items) {
         for (ItemInfo info : items) {
             addItemToWorkspace(info);
         }
+    }
+
+    /**
+     * Reloads the home screen on the main thread, after items of the given packages were taken
+     * out of the provider or put in.
+     */
+    public void updateWorkspace(List<String> removedPackages, List<String> addedPackages, boolean removeViews,
+            boolean addViews, boolean animate) {
+        runOnUiThread(this::updateWorkspace);
+    }
+
+    /** Shows the added items on the main thread; the other lists are not used here. */
+    public void bindWorkspaceItems(List<String> removedPackages, List<? extends ItemInfo> added, List<?> updated,
+            List<?> folders, boolean animate) {
+        runOnUiThread(() -> bindWorkspaceItems(added));
+    }
+
+    /**
+     * An app put in a folder. Folders show no views on this home screen, so nothing is added
+     * (false).
+     */
+    public boolean addItemToWorkspace(AppInfo info, AppItemInfo folder) {
+        return false;
+    }
+
+    /**
+     * Lists every launchable app; a tap starts it. location is where the list was asked for
+     * on screen.
+     */
+    public void showAllApps(int[] location) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        final List<ResolveInfo> apps = getPackageManager().queryIntentActivities(main, 0);
+        CharSequence[] labels = new CharSequence[apps.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = apps.get(i).loadLabel(getPackageManager());
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.all_apps)
+                .setItems(labels, (dialog, which) -> {
+                    ActivityInfo activity = apps.get(which).activityInfo;
+                    startActivitySafely(null, new AppInfo(new ComponentName(activity.packageName, activity.name),
+                            labels[which]).getIntent(), null);
+                })
+                .show();
     }
 
     /** Puts the item's view in its cell, on the workspace (adding its page if need be) or the hotseat. */
@@ -91,15 +138,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
     }
 
-    /** An icon view for the app: its icon above its label, tagged with the item. */
+    /** An icon view for the app: its icon above its label, drawn by IconRenderer, tagged with the item. */
     View createShortcut(AppInfo info) {
-        TextView view = getGLLayoutInflater().inflate(R.layout.application, workspace, false);
-        BitmapDrawable icon = new BitmapDrawable(getResources(), info.getIcon(getIconCache()));
-        int size = LauncherApplication.getInstance().getDeviceProfile().iconSizePx;
-        icon.setBounds(0, 0, size, size);
-        view.setCompoundDrawables(null, icon, null, null);
-        view.setText(info.title);
-        view.setTag(info);
+        BubbleTextView view = getGLLayoutInflater().inflate(R.layout.application, workspace, false);
+        view.bindItem(info, getIconCache());
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         return view;

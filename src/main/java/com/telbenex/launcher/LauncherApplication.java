@@ -5,6 +5,8 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.view.ViewConfiguration;
 
+import com.telbenex.launcher.menu.setting.AppSettings;
+
 /**
  * The program's application: holds what the launcher shares (grid, icon cache, item store,
  * provider) and the running Launcher activity.
@@ -23,6 +25,12 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppSettings.setApplication(this);
+    }
+
+    /** Whether this build is a restricted one (R.bool.restricted_mode). */
+    public static boolean isRestrictedMode() {
+        return getAppContext().getResources().getBoolean(com.launcher.Halloween.phone.os.R.bool.restricted_mode);
     }
 
     public static LauncherApplication getInstance() {

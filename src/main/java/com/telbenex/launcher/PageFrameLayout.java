@@ -1,6 +1,7 @@
 package com.telbenex.launcher;
 
 import android.content.Context;
+import android.view.View;
 
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewTreeObserver;
@@ -38,7 +39,7 @@ class PageFrameLayout extends GLFrameLayout implements
         // width 300, child 2 starts at left + 600.
         int j = getChildCount();
         for (int i = 0; i < j; i++) {
-            GLView child = getChildAt(i);
+            View child = getChildAt(i);
 
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
@@ -51,7 +52,7 @@ class PageFrameLayout extends GLFrameLayout implements
     public boolean onPreDraw() {
         int j = getChildCount();
         for (int i = 0; i < j; i++) {
-            GLView child = getChildAt(i);
+            View child = getChildAt(i);
             child.setAlpha(owner.isValidPage(child) ? 1 : 0.1f);
         }
         return true;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.cmcm.gl.view.GLViewGroup;
+import com.telbenex.launcher.balloon.ScrollListener;
 
 import java.util.ArrayList;
 
@@ -34,6 +35,8 @@ public class Workspace extends GLViewGroup implements DragListener {
     private boolean swiping;
     private VelocityTracker velocityTracker;
 
+    private final ArrayList<ScrollListener> scrollListeners = new ArrayList<>();
+
     private boolean dragging;
     private final Rect dragRect = new Rect();
     private int edgeDirection;
@@ -55,6 +58,16 @@ public class Workspace extends GLViewGroup implements DragListener {
     void setup(Launcher launcher, PageIndicator indicator) {
         this.launcher = launcher;
         this.pageIndicator = indicator;
+    }
+
+    public void addScrollListener(ScrollListener listener) {
+        if (!scrollListeners.contains(listener)) {
+            scrollListeners.add(listener);
+        }
+    }
+
+    public void removeScrollListener(ScrollListener listener) {
+        scrollListeners.remove(listener);
     }
 
     public PageIndicator getPageIndicator() {
@@ -120,7 +133,7 @@ public class Workspace extends GLViewGroup implements DragListener {
 
     public View getViewForItem(ItemInfo info) {
         for (int p = 0; p < getPageCount(); p++) {
-            CellLayout page = getPageAt(p);
+            CellLayout2 page = getPageAt(p).getShortcutsAndWidgets();
             for (int i = 0; i < page.getChildCount(); i++) {
                 if (page.getChildAt(i).getTag() == info) {
                     return page.getChildAt(i);
@@ -161,7 +174,7 @@ public class Workspace extends GLViewGroup implements DragListener {
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(ev.getX() - downX);
                 if (!dragging && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
-                    swiping = true;
+                    startSwipe();
                 }
                 break;
         }
@@ -178,7 +191,7 @@ public class Workspace extends GLViewGroup implements DragListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!swiping && Math.abs(ev.getX() - downX) > touchSlop) {
-                    swiping = true;
+                    startSwipe();
                 }
                 if (swiping) {
                     int max = Math.max(0, (getPageCount() - 1) * getWidth());
@@ -200,12 +213,24 @@ public class Workspace extends GLViewGroup implements DragListener {
                     }
                     swiping = false;
                     setCurrentPage(page);
+                    boolean fling = Math.abs(velocity) > flingVelocity;
+                    for (ScrollListener l : new ArrayList<>(scrollListeners)) {
+                        l.onScrollEnd(currentPage, currentPage, false, fling, !fling);
+                    }
                 }
                 velocityTracker.recycle();
                 velocityTracker = null;
                 break;
         }
         return true;
+    }
+
+    /** The swipe turns the pages from here on; the scroll listeners hear of it. */
+    private void startSwipe() {
+        swiping = true;
+        for (ScrollListener l : new ArrayList<>(scrollListeners)) {
+            l.onScrollStart(currentPage, currentPage, false, false, true);
+        }
     }
 
     private void startTouch(MotionEvent ev) {
@@ -274,7 +299,7 @@ public class Workspace extends GLViewGroup implements DragListener {
         CellLayout target = findDropLayout(d, cell);
         ItemInfo info = d.dragInfo;
         View view = d.dragSource;
-        ((CellLayout) view.getParent()).removeView(view);
+        ((CellLayout2) view.getParent()).removeView(view);
         if (target == launcher.getHotseat().getLayout()) {
             info.container = ItemInfo.CONTAINER_HOTSEAT;
             info.screenId = cell[0];

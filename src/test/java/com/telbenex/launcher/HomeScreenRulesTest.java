@@ -20,6 +20,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.cmcm.gl.view.GLView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -133,10 +135,10 @@ public class HomeScreenRulesTest {
     public void cellRegionsRespectSpansBoundsAndTheIgnoredView() {
         CellLayout layout = new CellLayout(RuntimeEnvironment.getApplication());
         layout.setGridSize(4, 2);
-        View wide = new View(RuntimeEnvironment.getApplication());
+        GLView wide = new GLView(RuntimeEnvironment.getApplication());
         assertTrue(layout.addViewToCell(wide, new CellLayoutParams2(1, 0, 2, 1)));
-        assertFalse(layout.addViewToCell(new View(RuntimeEnvironment.getApplication()), new CellLayoutParams2(2, 0, 1, 1)));
-        assertFalse(layout.addViewToCell(new View(RuntimeEnvironment.getApplication()), new CellLayoutParams2(3, 1, 2, 1)));
+        assertFalse(layout.addViewToCell(new GLView(RuntimeEnvironment.getApplication()), new CellLayoutParams2(2, 0, 1, 1)));
+        assertFalse(layout.addViewToCell(new GLView(RuntimeEnvironment.getApplication()), new CellLayoutParams2(3, 1, 2, 1)));
 
         assertTrue(layout.isOccupied(2, 0));
         assertFalse(layout.isOccupied(3, 0));

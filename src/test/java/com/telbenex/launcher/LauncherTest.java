@@ -13,11 +13,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +59,26 @@ public class LauncherTest {
     private static View find(Launcher launcher, String label) {
         Workspace ws = launcher.getWorkspace();
         for (int p = 0; p < ws.getPageCount(); p++) {
-            CellLayout page = ws.getPageAt(p);
+            CellLayout2 page = ws.getPageAt(p).getShortcutsAndWidgets();
             for (int i = 0; i < page.getChildCount(); i++) {
-                if (label.equals(((TextView) page.getChildAt(i)).getText().toString())) {
+                if (label.equals(((BubbleTextView) page.getChildAt(i)).getDisplayText().toString())) {
                     return page.getChildAt(i);
                 }
             }
         }
         return null;
+    }
+
+    /** Whether a row between top and bottom has a pixel drawn (the label's). */
+    private static boolean hasOpaquePixel(Bitmap bitmap, int top, int bottom) {
+        for (int y = top; y < bottom; y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void touch(View target, int action, int x, int y, long time) {
@@ -92,17 +106,28 @@ public class LauncherTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeScreenShowsInstalledAppsWithIconsAndLabels() {
         install("com.example.mail", "Mail");
         install("com.example.maps", "Maps");
         Launcher launcher = start();
 
-        TextView mail = (TextView) find(launcher, "Mail");
-        TextView maps = (TextView) find(launcher, "Maps");
+        BubbleTextView mail = (BubbleTextView) find(launcher, "Mail");
+        BubbleTextView maps = (BubbleTextView) find(launcher, "Maps");
         assertNotNull(mail);
         assertNotNull(maps);
-        assertNotNull(mail.getCompoundDrawables()[1]);
+        assertNotNull(mail.getBadgeDrawables()[1]);
         assertTrue(mail.getWidth() > 0 && mail.getHeight() > 0);
+        // The icon's texture task renders the icon above the label, one cell wide.
+        IconLoadTask task = BitmapTaskRegistry.get(ShortcutItem.create((ItemInfo) mail.getTag()));
+        assertNotNull(task);
+        task.load();
+        Bitmap icon = task.getBitmap();
+        assertEquals(IconRenderer.getWorkspaceCellWidth(), icon.getWidth());
+        assertEquals(IconRenderer.getBitmapHeight(), icon.getHeight());
+        int size = (int) IconRenderer.getIconPadding();
+        assertEquals(0xFF, Color.alpha(icon.getPixel(icon.getWidth() / 2, size / 2)));
+        assertTrue(hasOpaquePixel(icon, size, size + (int) IconRenderer.getTextLineHeight()));
         assertEquals(1, launcher.getWorkspace().getPageIndicator().getPageCount());
         assertNull(find(launcher, RuntimeEnvironment.getApplication().getString(com.launcher.Halloween.phone.os.R.string.app_name)));
     }
@@ -184,6 +209,6 @@ public class LauncherTest {
         dropAt(launcher, 3, 4);
         ItemInfo info = (ItemInfo) icon.getTag();
         assertEquals(ws.getScreenIdForPage(1), info.screenId);
-        assertSame(ws.getPageAt(1), icon.getParent());
+        assertSame(ws.getPageAt(1), icon.getParent().getParent());
     }
 }

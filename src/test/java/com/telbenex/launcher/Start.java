@@ -108,8 +108,9 @@ public class Start {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
+        if (view instanceof TextView || view instanceof BubbleTextView) {
+            CharSequence text = view instanceof TextView ? ((TextView) view).getText()
+                    : ((BubbleTextView) view).getDisplayText();
             if (text != null && text.length() > 0) {
                 System.out.println("text: " + text);
             }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.cmcm.gl.view.GLView;
+import android.view.View;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.ClockView;
 import com.telbenex.launcher.IconCache;
@@ -24,7 +24,7 @@ import com.launcher.Halloween.phone.os.R;
 public class AlertClockAppWidget extends CustomWidgetItem {
 
     public static String CLASS_NAME = "com.telbenex.launcher.customitem.AlertClockAppWidget";
-    private GLView clockView;
+    private View clockView;
 
     public AlertClockAppWidget() {
         this(0, null);
@@ -43,7 +43,7 @@ public class AlertClockAppWidget extends CustomWidgetItem {
     }
 
     @Override
-    public GLView createView(Context context, IconCache iconCache) {
+    public View createView(Context context, IconCache iconCache) {
         super.createView(context, iconCache);
         clockView = createClockView(context);
         // Tags the view with this item so whoever holds the view can get back to it.
@@ -62,8 +62,8 @@ public class AlertClockAppWidget extends CustomWidgetItem {
      * Chooses the view: 3 columns gives clock_view; otherwise ThemeClockView or WeatherWidgetView
      * when the theme path is allowed; otherwise clock_upgrade_view.
      */
-    public GLView createClockView(Context context) {
-        GLView clockView;
+    public View createClockView(Context context) {
+        View clockView;
         if (spanX == 3) {
             clockView = LayoutInflater.from(context).inflate(R.layout.clock_view, null);
         } else if ((AppSettings.getInstance().isUpgradeTo3dNew() || (AppSettings.getInstance().isUpgradeTo3d() && !AppSettings.getInstance().is3dModel())) ? false : (ThemeManager2.getInstance().isWeatherClockSupported() && shouldUseThemeView())) {
@@ -83,7 +83,8 @@ public class AlertClockAppWidget extends CustomWidgetItem {
     }
 
     @Override
-    public void getType() {
+    public String getType() {
+        return null;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class BatteryShortcutInfo extends CustomShortcutItem {
     public BatteryShortcutInfo() {
         // The title is fixed when the item is constructed. getLabel asks the module again each
         // time it is called.
-        title = ExternalManager.getInstance().getModule().getLabel(LauncherApplication.getInstance().getContext());
+        title = ExternalManager.getInstance().getModule().getName(LauncherApplication.getInstance().getContext());
         packageName = "com.drarivik.kbatterydoctor_en";
         // Both package variants are listed, so either one counts as this shortcut's app.
         relatedPackages = new String[] {
@@ -45,7 +45,7 @@ public class BatteryShortcutInfo extends CustomShortcutItem {
     @Override
     public void onInit(Context context) {
         // The module may have no launcher. In that case a tap does nothing.
-        ExternalAppLauncher appLauncher = ExternalManager.getInstance().getModule().getAppLauncher();
+        ExternalAppLauncher appLauncher = ExternalManager.getInstance().getModule().getCallback();
         if (appLauncher != null) {
             appLauncher.launch(context);
         }
@@ -76,7 +76,7 @@ public class BatteryShortcutInfo extends CustomShortcutItem {
 
     @Override
     protected String getLabel(Context context) {
-        return ExternalManager.getInstance().getModule().getLabel(context);
+        return ExternalManager.getInstance().getModule().getName(context);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.cmcm.gl.view.GLView;
+import android.view.View;
 import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.LauncherAppWidgetInfo;
 import com.launcher.Halloween.phone.os.R;
@@ -17,7 +17,7 @@ import java.net.URISyntaxException;
  * true.
  */
 public abstract class CustomShortcutInfo extends LauncherAppWidgetInfo {
-    public abstract GLView createView(Context context, IconCache iconCache);
+    public abstract View createView(Context context, IconCache iconCache);
 
     public abstract int getViewType();
 

@@ -62,7 +62,7 @@ public abstract class CustomShortcutItem extends AppInfo {
         PACKAGE_TO_CLASS.put("com.telbenex.cb", "com.telbenex.launcher.customitem.CMBrowserShortcutInfo");
     }
 
-    protected Bundle cachedBundle = null;
+    protected Bundle extras = null;
     public String packageName = null;
     public String[] relatedPackages = null;
     public long updateTime = 0;
@@ -78,7 +78,7 @@ public abstract class CustomShortcutItem extends AppInfo {
 
         enabled = true;
         itemType = 101;
-        label = getLabel(LauncherApplication.getInstance().getContext());
+        title = getLabel(LauncherApplication.getInstance().getContext());
 
         initExtras();
     }
@@ -134,7 +134,7 @@ public abstract class CustomShortcutItem extends AppInfo {
      * Only the label is re-read. The icon changes only when loadIcon runs again.
      */
     public void refresh() {
-        label = getLabel(LauncherApplication.getInstance().getContext());
+        title = getLabel(LauncherApplication.getInstance().getContext());
     }
 
     protected BubbleTextView bubbleView;
@@ -193,12 +193,12 @@ public abstract class CustomShortcutItem extends AppInfo {
      * Subclasses may override this to add keys. getExtras hands out this same bundle.
      */
     protected void initExtras() {
-        cachedBundle = new Bundle();
-        cachedBundle.putInt("position_type", 1);
+        extras = new Bundle();
+        extras.putInt("position_type", 1);
     }
 
     public Bundle getExtras() {
-        return cachedBundle;
+        return extras;
     }
 
     public abstract GLView inflateView(Context context, IconCache iconCache, GLViewGroup parent);
@@ -244,7 +244,7 @@ public abstract class CustomShortcutItem extends AppInfo {
     public boolean addToWorkspaceAnimated(AppInfo2 appInfo, boolean animated) {
         boolean added = false;
 
-    	if (appInfo == null || containerId == -1L) {
+    	if (appInfo == null || container == -1L) {
     		return false;
     	}
 
@@ -256,8 +256,8 @@ public abstract class CustomShortcutItem extends AppInfo {
         final ItemDataManager dataManager = LauncherApplication.getInstance().getItemDataManager();
 
         // Containers -100 and -101 take the replacement directly at this item's screen and cell.
-        if (containerId == -100L ||
-                containerId == -101L) {
+        if (container == -100L ||
+                container == -101L) {
             if (!dataManager.isRemovable(this)) {
                 return added;
             }
@@ -269,7 +269,7 @@ public abstract class CustomShortcutItem extends AppInfo {
 
             final ArrayList<AppInfo> infos = new ArrayList<AppInfo>();
             final AppInfo info = appInfo.toAppInfo();
-            info.screen = screen;
+            info.screenId = screenId;
             info.cellX = cellX;
             info.cellY = cellY;
             
@@ -279,7 +279,7 @@ public abstract class CustomShortcutItem extends AppInfo {
             // posted to the worker.
             ItemDataManager.removeItem(context, this);
             if (animated) {
-                ItemDataManager.addItem(context, info, containerId, info.screen, info.cellX, info.cellY, false);
+                ItemDataManager.addItem(context, info, container, info.screenId, info.cellX, info.cellY, false);
             }
             
             ThreadUtils.runOnWorker(new Runnable() {
@@ -313,8 +313,8 @@ public abstract class CustomShortcutItem extends AppInfo {
 			            // Position fields are read when the task runs, not when it was posted.
 			            final AppInfo info = appInfo.toAppInfo();
 			            
-			            info.containerId = containerId;
-			            info.screen = screen;
+			            info.container = container;
+			            info.screenId = screenId;
 			            info.cellX = cellX;
 			            info.cellY = cellY;
 			            
@@ -325,7 +325,7 @@ public abstract class CustomShortcutItem extends AppInfo {
 			            ItemDataManager.removeItem(ctx, CustomShortcutItem.this);
 			            
 			            if (animated) {
-			                ItemDataManager.addItem(ctx, info, info.containerId, info.screen, info.cellX, info.cellY, false);
+			                ItemDataManager.addItem(ctx, info, info.container, info.screenId, info.cellX, info.cellY, false);
 			            }
 			            
 			            appItem.removeItem(CustomShortcutItem.this);

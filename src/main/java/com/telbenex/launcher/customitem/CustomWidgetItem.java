@@ -3,7 +3,7 @@ package com.telbenex.launcher.customitem;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.cmcm.gl.view.GLView;
+import android.view.View;
 import com.telbenex.launcher.ClockView;
 import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.Launcher;
@@ -26,7 +26,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
      * Registers for workspace scroll events and returns no view.
      */
     @Override
-    public GLView createView(Context context, IconCache iconCache) {
+    public View createView(Context context, IconCache iconCache) {
         final Launcher launcher = LauncherApplication.getInstance().getLauncher();
         if (launcher != null) {
             launcher.getWorkspace().addScrollListener(this);
@@ -42,7 +42,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
             boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
         if (presenter != null) {
             final Launcher launcher = LauncherApplication.getInstance().getLauncher();
-            if (launcher != null && launcher.getWorkspace().getCurrentScreen() == screen) {
+            if (launcher != null && launcher.getWorkspace().getCurrentScreenId() == screenId) {
                 presenter.onScrollStart();
             }
         }
@@ -53,7 +53,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
             boolean secondFlag, boolean thirdFlag) {
         if (presenter != null) {
             final Launcher launcher = LauncherApplication.getInstance().getLauncher();
-            if (launcher != null && launcher.getWorkspace().getCurrentScreen() == screen) {
+            if (launcher != null && launcher.getWorkspace().getCurrentScreenId() == screenId) {
                 presenter.onScrollEnd();
             }
         }
@@ -61,7 +61,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
 
     @Override
     public void onLayoutChanged(int index, int currentScreen) {
-        if (presenter != null && currentScreen == this.screen) {
+        if (presenter != null && currentScreen == this.screenId) {
             presenter.onLayoutChanged();
         }
     }
@@ -146,6 +146,10 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
     @Override
     public void onUpdate() {
         
+    }
+    @Override
+    public void refresh() {
+
     }
 
     @Override

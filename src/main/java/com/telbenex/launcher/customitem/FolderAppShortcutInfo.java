@@ -58,7 +58,7 @@ public class FolderAppShortcutInfo extends CustomShortcutItem {
     }
 
     @Override
-    public GLView createItemView(Context context, IconCache cache, GLViewGroup currentView) {
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup currentView) {
         BubbleTextView textView = createView(context, cache, currentView, this);
         textView.setTitle(title);
         return textView;

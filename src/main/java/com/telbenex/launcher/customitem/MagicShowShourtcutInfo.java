@@ -27,7 +27,7 @@ public class MagicShowShourtcutInfo extends CustomShortcutItem {
     }
 
     @Override
-    public GLView createItemView(Context context, IconCache cache, GLViewGroup currentView) {
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup currentView) {
         // Usage is reported each time the item view is built, not when the item is tapped.
         reportUsage(MagicShowShourtcutInfo.this, true);
         return createView(context, cache, currentView, this);

@@ -234,10 +234,10 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 			return;
 		}
 		ItemInfo item = (ItemInfo) getTag();
-		if (item == null || item.screen == -1) {
+		if (item == null || item.screenId == -1) {
 			return;
 		}
-		long screenId = item.screen;
+		long screenId = item.screenId;
 		CellLayout layout = launcher.getWorkspace().getCellLayout(screenId);
 		if (layout == null) {
 			return;
@@ -382,7 +382,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 		scene.setTimeAndDate(dateStrs[1], weekDay + " " + dateStrs[0]);
 	}
 
-	private void openAddressSearch(String src) {
+	void openAddressSearch(String src) {
 		Intent intent = new Intent(getContext(), SearchAddressActivity.class);
 		intent.putExtra("come_source", src);
 		getContext().startActivity(intent);
@@ -448,7 +448,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 				"name", name);
 	}
 
-	private void openWeatherApp(final Context context) {
+	void openWeatherApp(final Context context) {
 		weatherLink = LauncherSettings.getInstance().getWeatherLink();
 		if (weatherLink == null) {
 			// Resolve the link off the UI thread when none is stored

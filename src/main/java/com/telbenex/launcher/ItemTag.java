@@ -1,0 +1,7 @@
+package com.telbenex.launcher;
+
+/**
+ * What an item's view carries as its tag: the item it shows.
+ */
+public interface ItemTag {
+}
