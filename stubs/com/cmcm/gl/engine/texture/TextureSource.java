@@ -30,4 +30,8 @@ public abstract class TextureSource {
     public Bitmap getBitmap() {
         return bitmap;
     }
+
+    public TextureElement getTexture() {
+        return texture;
+    }
 }
