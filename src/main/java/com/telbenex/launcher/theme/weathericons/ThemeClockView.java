@@ -1,45 +1,48 @@
 package com.telbenex.launcher.theme.weathericons;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.text.format.DateFormat;
-import android.view.Gravity;
 
-import com.cmcm.gl.widget.GLFrameLayout;
-import com.cmcm.gl.widget.GLTextView;
+import com.cmcm.gl.view.GLView;
 
 import java.util.Date;
 
 /**
- * The clock widget in a theme's clock style: the time, in the user's 12/24-hour format, kept
- * current each minute while the view is attached. Its tag is the widget item.
+ * The clock widget in a theme's clock style: the time, in the user's 12/24-hour format, drawn in
+ * the middle of the widget and kept current each minute while the view is attached.
  */
-public class ThemeClockView extends GLFrameLayout {
+public class ThemeClockView extends GLView {
 
     private static final long MINUTE = 60 * 1000L;
 
-    private final GLTextView time;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            updateTime();
+            invalidate();
             postDelayed(this, MINUTE - System.currentTimeMillis() % MINUTE);
         }
     };
 
     public ThemeClockView(Context context, Object item) {
         super(context);
-        setTag(item);
-        time = new GLTextView(context);
-        time.setGravity(Gravity.CENTER);
-        time.setTextSize(48);
-        time.setTextColor(0xffffffff);
-        addView(time, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        updateTime();
+        paint.setColor(0xffffffff);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(48 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void updateTime() {
-        time.setText(DateFormat.getTimeFormat(getContext()).format(new Date()));
+    private String getTimeText() {
+        return DateFormat.getTimeFormat(getContext()).format(new Date());
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float y = (getHeight() - paint.ascent() - paint.descent()) / 2;
+        canvas.drawText(getTimeText(), getWidth() / 2f, y, paint);
     }
 
     @Override
