@@ -1,5 +1,6 @@
 package com.telbenex.launcher.theme;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.telbenex.launcher.util.LauncherSettings;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 import theme_engine.model.ThemeElement;
 import theme_engine.model.themebasic.ThemeBasicConfig;
@@ -35,10 +37,12 @@ public class ThemeManager2 {
 
     private static final String TAG = "ThemeManager2";
 
-    /** The theme whose config configHolder holds. */
-    private String loadedThemeId = SYSTEM_THEME_ID;
+    /** The theme whose config configHolder holds; null before the first look. */
+    private String loadedThemeId;
 
     private ThemeConfigHolder configHolder;
+
+    private final ArrayList<ThemeChangeListener> listeners = new ArrayList<ThemeChangeListener>();
 
     public static synchronized ThemeManager2 getInstance() {
         if (instance == null) {
@@ -63,13 +67,39 @@ public class ThemeManager2 {
      * The current theme's basic config (label style, icon scale, 3D models, page effects), read
      * again when the theme changes; null for the default theme and for a theme without one.
      */
-    public synchronized ThemeConfigHolder getConfigHolder() {
-        String id = getCurrentThemeId();
-        if (!id.equals(loadedThemeId)) {
-            loadedThemeId = id;
-            configHolder = SYSTEM_THEME_ID.equals(id) ? null : loadConfig(id);
+    public ThemeConfigHolder getConfigHolder() {
+        ThemeChangeListener[] toTell = null;
+        synchronized (this) {
+            String id = getCurrentThemeId();
+            if (!id.equals(loadedThemeId)) {
+                boolean first = loadedThemeId == null;
+                loadedThemeId = id;
+                configHolder = SYSTEM_THEME_ID.equals(id) ? null : loadConfig(id);
+                if (!first) {
+                    toTell = listeners.toArray(new ThemeChangeListener[0]);
+                }
+            }
+        }
+        if (toTell != null) {
+            for (ThemeChangeListener listener : toTell) {
+                listener.onThemeChanged();
+            }
         }
         return configHolder;
+    }
+
+    /**
+     * The listener hears of each change of the current theme, seen when the theme is next asked
+     * for.
+     */
+    public synchronized void addListener(ThemeChangeListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void removeListener(ThemeChangeListener listener) {
+        listeners.remove(listener);
     }
 
     private static ThemeConfigHolder loadConfig(String themeDir) {
@@ -113,6 +143,22 @@ public class ThemeManager2 {
     }
 
     /**
+     * The theme's icon style (its 3D icon section), or null when it draws icons flat.
+     */
+    public ThemeConfig getIconStyle() {
+        ThemeConfigHolder holder = getConfigHolder();
+        return holder == null ? null : holder.getIcon();
+    }
+
+    /**
+     * A theme that sets its own desktop page effect takes the effect choice from the user.
+     */
+    public boolean isEffectDisabled() {
+        ThemeConfigHolder holder = getConfigHolder();
+        return holder != null && holder.getDesktopType() != -1;
+    }
+
+    /**
      * Only a theme can bring sounds of its own.
      */
     public boolean isSoundEffectEnabled() {
@@ -150,6 +196,29 @@ public class ThemeManager2 {
      */
     public Bitmap getBitmap(String group, String name) {
         return null;
+    }
+
+    /**
+     * The theme's arrow, background and colour layer for the change-wallpaper icon; null, so the
+     * icon draws its own.
+     */
+    public Bitmap[] getChangeWallpaperBitmaps() {
+        return null;
+    }
+
+    /**
+     * The theme's string for a key of a group, such as a widget skin's colours; null, so the
+     * caller keeps its default.
+     */
+    public String getString(String group, String key) {
+        return null;
+    }
+
+    /**
+     * Plays the theme's click sound. Neither the app's own theme nor a basic config brings one
+     * (isSoundEffectEnabled), so nothing plays here and the view's own click sound stays on.
+     */
+    public void playClickEffect(Context context) {
     }
 
     public boolean isWeatherClockSupported() {

@@ -48,6 +48,8 @@ public class ThemeManager2Test {
         assertFalse(themes.usesFixedIconSize());
         assertFalse(themes.isClickSoundDisabled());
         assertNull(themes.getThemeIcon("com.example.app"));
+        assertNull(themes.getIconStyle());
+        assertFalse(themes.isEffectDisabled());
     }
 
     @Test
@@ -75,9 +77,22 @@ public class ThemeManager2Test {
         assertTrue(themes.isThemeEffectEnabled());
         // No app model in the theme: the flat icon stays.
         assertFalse(themes.isIconLayerHidden());
+        // The theme's own page effect takes the choice from the user.
+        assertTrue(themes.isEffectDisabled());
 
+        final int[] changes = {0};
+        ThemeChangeListener listener = new ThemeChangeListener() {
+            @Override
+            public void onThemeChanged() {
+                changes[0]++;
+            }
+        };
+        themes.addListener(listener);
         LauncherSettings.getInstance().setThemeCurrent("SYSTEM");
         assertNull(themes.getConfigHolder());
+        assertNull(themes.getConfigHolder());
+        themes.removeListener(listener);
+        assertEquals(1, changes[0]);
     }
 
     @Test
@@ -89,6 +104,7 @@ public class ThemeManager2Test {
         assertEquals(11, holder.getDesktopType());
         assertFalse(ThemeManager2.getInstance().usesFixedIconSize());
         assertFalse(ThemeManager2.getInstance().isThemeEffectEnabled());
+        assertNull(ThemeManager2.getInstance().getIconStyle());
     }
 
     @Test
