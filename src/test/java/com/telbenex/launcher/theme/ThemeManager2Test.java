@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.telbenex.launcher.effect.EffectManager2;
 import com.telbenex.launcher.theme.render.ThemeConfigHolder;
 import com.telbenex.launcher.util.LauncherSettings;
 
@@ -105,6 +106,13 @@ public class ThemeManager2Test {
         assertFalse(ThemeManager2.getInstance().usesFixedIconSize());
         assertFalse(ThemeManager2.getInstance().isThemeEffectEnabled());
         assertNull(ThemeManager2.getInstance().getIconStyle());
+
+        // The theme's desktop effect is stored; the others go back to their defaults.
+        LauncherSettings.getInstance().setKeyEffectFolderType(5);
+        EffectManager2.getInstance().resetEffect();
+        assertEquals(11, LauncherSettings.getInstance().getKeyEffectDesktopType());
+        assertEquals(2, LauncherSettings.getInstance().getKeyEffectFolderType());
+        assertEquals(80, LauncherSettings.getInstance().getKeyEffectDrawerType());
     }
 
     @Test
