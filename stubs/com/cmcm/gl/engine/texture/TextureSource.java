@@ -31,6 +31,7 @@ public abstract class TextureSource {
         return bitmap;
     }
 
+    /** The texture handle a node draws. */
     public TextureElement getTexture() {
         return texture;
     }
