@@ -11,6 +11,9 @@ import com.cmcm.gl.widget.GLFrameLayout;
  * their column as screen.
  */
 public class Hotseat extends GLFrameLayout {
+    /** Hotseat icons are drawn large on a bubble, without labels, and the row is taller. */
+    public static boolean enabled;
+
     private CellLayout content;
 
     public Hotseat(Context context, AttributeSet attrs) {
@@ -27,7 +30,7 @@ public class Hotseat extends GLFrameLayout {
     }
 
     public View findViewForItem(ItemInfo info) {
-        CellLayout layout = getLayout();
+        CellLayout2 layout = getLayout().getShortcutsAndWidgets();
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i).getTag() == info) {
                 return layout.getChildAt(i);
