@@ -27,7 +27,7 @@ import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.view.LauncherDialog;
 import com.telbenex.launcher.wallpaper.ThemeManager;
-import com.telbenex.launcher.wallpaper2.thread.ThreadUtils;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.ArrayList;
@@ -378,7 +378,7 @@ public class WidgetSelectorDialog extends LauncherDialog implements DialogInterf
         final Bitmap bitmap = CleanMemoryShortcutInfo.createBoostIcon(launcher, size, size, percent);
 
         if (bitmap != null) {
-            ThreadUtils.postToMainThread(new Runnable() {
+            ThreadUtils.post(ThreadUtils.UI, new Runnable() {
                 @Override
                 public void run() {
                     // listView can be null if the callback arrives before the layout is set.

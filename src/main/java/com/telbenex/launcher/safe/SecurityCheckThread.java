@@ -18,7 +18,7 @@ import com.telbenex.launcher.safe.cloud.query.ScanResult;
 import com.telbenex.launcher.safe.cloud.query.ScanResultItem;
 import com.telbenex.launcher.safe.ui.SecurityDialogActivity;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
-import com.telbenex.launcher.wallpaper2.util.NetworkUtil2;
+import com.telbenex.launcher.common.util.NetworkUtil2;
 import com.launcher.Halloween.phone.os.R;
 
 /**
