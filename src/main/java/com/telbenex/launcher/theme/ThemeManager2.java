@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.theme.render.ThemeConfigHolder;
 import com.telbenex.launcher.util.LauncherSettings;
 
@@ -44,6 +45,9 @@ public class ThemeManager2 {
 
     private final ArrayList<ThemeChangeListener> listeners = new ArrayList<ThemeChangeListener>();
 
+    /** Set by refresh: the config is read again, and the listeners told, on the next look. */
+    private boolean reloadPending;
+
     public static synchronized ThemeManager2 getInstance() {
         if (instance == null) {
             instance = new ThemeManager2();
@@ -71,7 +75,8 @@ public class ThemeManager2 {
         ThemeChangeListener[] toTell = null;
         synchronized (this) {
             String id = getCurrentThemeId();
-            if (!id.equals(loadedThemeId)) {
+            if (!id.equals(loadedThemeId) || reloadPending) {
+                reloadPending = false;
                 boolean first = loadedThemeId == null;
                 loadedThemeId = id;
                 configHolder = SYSTEM_THEME_ID.equals(id) ? null : loadConfig(id);
@@ -100,6 +105,17 @@ public class ThemeManager2 {
 
     public synchronized void removeListener(ThemeChangeListener listener) {
         listeners.remove(listener);
+    }
+
+    /**
+     * Reads the current theme again (a setting it shows, such as the temperature unit, changed)
+     * and tells the listeners.
+     */
+    public void refresh(Launcher launcher) {
+        synchronized (this) {
+            reloadPending = loadedThemeId != null;
+        }
+        getConfigHolder();
     }
 
     private static ThemeConfigHolder loadConfig(String themeDir) {
@@ -219,6 +235,31 @@ public class ThemeManager2 {
      * (isSoundEffectEnabled), so nothing plays here and the view's own click sound stays on.
      */
     public void playClickEffect(Context context) {
+    }
+
+    /**
+     * The theme's own wallpaper; null, so the wallpaper stays the user's.
+     */
+    public Bitmap getThemeWallpaper() {
+        return null;
+    }
+
+    /**
+     * A theme that runs its own scene blocks live wallpapers and dialogs over it; neither the
+     * app's own theme nor a basic config has one.
+     */
+    public boolean isLiveWallpaperBlocked() {
+        return false;
+    }
+
+    public boolean shouldBlockDialogs() {
+        return false;
+    }
+
+    /**
+     * A theme's scene answers a sideways swipe on the home screen; there is none to answer.
+     */
+    public void handleSwipe(Launcher launcher) {
     }
 
     public boolean isWeatherClockSupported() {

@@ -89,11 +89,13 @@ public class ThemeManager2Test {
             }
         };
         themes.addListener(listener);
+        themes.refresh(null);
+        assertEquals(1, changes[0]);
         LauncherSettings.getInstance().setThemeCurrent("SYSTEM");
         assertNull(themes.getConfigHolder());
         assertNull(themes.getConfigHolder());
         themes.removeListener(listener);
-        assertEquals(1, changes[0]);
+        assertEquals(2, changes[0]);
     }
 
     @Test
