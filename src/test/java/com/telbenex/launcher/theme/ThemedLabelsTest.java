@@ -1,0 +1,116 @@
+package com.telbenex.launcher.theme;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.telbenex.launcher.BitmapTaskRegistry;
+import com.telbenex.launcher.IconLoadTask;
+import com.telbenex.launcher.IconRenderer;
+import com.telbenex.launcher.ItemInfo;
+import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.ShortcutItem;
+import com.telbenex.launcher.util.LauncherSettings;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ThemedLabelsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void backToSystem() {
+        LauncherSettings.getInstance().setThemeCurrent("SYSTEM");
+    }
+
+    private static void install(String pkg, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(info);
+        ComponentName activity = new ComponentName(pkg, pkg + ".MainActivity");
+        pm.addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(activity, filter);
+    }
+
+    /** The home screen's rendered icon of its one app, Mail. */
+    private static Bitmap mailIcon() {
+        install("com.example.mail", "Mail");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemInfo mail = (ItemInfo) launcher.getWorkspace().getPageAt(0).getShortcutsAndWidgets()
+                .getChildAt(0).getTag();
+        IconLoadTask task = BitmapTaskRegistry.get(ShortcutItem.create(mail));
+        task.load();
+        return task.getBitmap();
+    }
+
+    /** Whether the label rows hold a pixel of mostly the given colour's hue. */
+    private static boolean labelHas(Bitmap icon, int red, int green, int blue) {
+        int top = (int) IconRenderer.getIconPadding();
+        for (int y = top; y < icon.getHeight(); y++) {
+            for (int x = 0; x < icon.getWidth(); x++) {
+                int c = icon.getPixel(x, y);
+                if (Color.alpha(c) > 200 && Math.abs(Color.red(c) - red) < 40
+                        && Math.abs(Color.green(c) - green) < 40 && Math.abs(Color.blue(c) - blue) < 40) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void labelsTakeTheThemesColour() throws Exception {
+        File dir = folder.newFolder();
+        File config = new File(dir, "theme/theme_basic_config.xml");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), ("<ThemeBasicConfig><Icon lightPosStandard=\"0,500,1000\""
+                + " lightPosDraging=\"0,0,100\"><IconText color=\"#FFFF0000\"/></Icon>"
+                + "</ThemeBasicConfig>").getBytes(StandardCharsets.UTF_8));
+        LauncherSettings.getInstance().setThemeCurrent(dir.getPath());
+
+        Bitmap icon = mailIcon();
+        assertTrue(labelHas(icon, 255, 0, 0));
+        assertFalse(labelHas(icon, 255, 255, 255));
+    }
+
+    @Test
+    public void defaultThemeLabelsAreWhite() {
+        Bitmap icon = mailIcon();
+        assertTrue(labelHas(icon, 255, 255, 255));
+        assertFalse(labelHas(icon, 255, 0, 0));
+    }
+}
