@@ -273,7 +273,8 @@ public class CommandInterpreter {
 
 	/**
 	 * Keeps one ConditionState per open if. A nested if can run only when the enclosing level's
-	 * conditionMet is true.
+	 * conditionMet is true and its body is running (an else-if after a taken branch carries
+	 * conditionMet true but runs nothing).
 	 */
 	private void handleControlFlow(Command command) {
 		if (command.type == 6) {
@@ -293,7 +294,7 @@ public class CommandInterpreter {
 						.pop();
 
 				ConditionState localState1 = new ConditionState(this);
-				localState1.parentActive = localState.conditionMet;
+				localState1.parentActive = localState.conditionMet && this.state == StyleAdapter.STATE_EXEC;
 				if (localState1.parentActive) {
 					localState1.conditionMet = evaluateJudge(ifCommand);
 					if (localState1.conditionMet)
