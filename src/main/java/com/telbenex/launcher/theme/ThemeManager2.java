@@ -2,6 +2,7 @@ package com.telbenex.launcher.theme;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -235,6 +236,20 @@ public class ThemeManager2 {
      * (isSoundEffectEnabled), so nothing plays here and the view's own click sound stays on.
      */
     public void playClickEffect(Context context) {
+    }
+
+    /**
+     * The theme's drawable for a resource of a group; null like getBitmap.
+     */
+    public Drawable getDrawable(String group, String name) {
+        return null;
+    }
+
+    /**
+     * Puts a theme's search ball back in place after a click or a pull; only a theme scene has
+     * one.
+     */
+    public void resetBall(Context context) {
     }
 
     /**
