@@ -154,7 +154,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void onClick(View v) {
         if (v.getTag() instanceof AppInfo) {
-            startActivitySafely(v, ((AppInfo) v.getTag()).getIntent(), v.getTag());
+            AppInfo app = (AppInfo) v.getTag();
+            // An app opened is no longer new: its dot goes.
+            if (startActivitySafely(v, app.getIntent(), app) && app.componentName != null) {
+                LauncherApplication.getInstance().getNewAppTracker().markOpened(app.componentName.getPackageName());
+                v.invalidate();
+            }
         }
     }
 
