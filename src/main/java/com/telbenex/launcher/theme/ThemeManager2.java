@@ -35,8 +35,6 @@ public class ThemeManager2 {
 
     private static ThemeManager2 instance;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     private static final String TAG = "ThemeManager2";
 
     /** The theme whose config configHolder holds; null before the first look. */
@@ -142,21 +140,23 @@ public class ThemeManager2 {
      * True when the theme draws its icons through 3D models, which needs an Icon section.
      */
     public boolean isThemeEffectEnabled() {
-        return getConfigHolder() != null && configHolder.getIcon() != null;
+        return getIconStyle() != null;
     }
 
     /**
      * The flat icon layer gives way to the theme's icon model, when it has one.
      */
     public boolean isIconLayerHidden() {
-        return isThemeEffectEnabled() && configHolder.getIcon().getModelLoader().getIconNode() != null;
+        ThemeConfig icon = getIconStyle();
+        return icon != null && icon.getModelLoader().getIconNode() != null;
     }
 
     /**
      * A theme that scales its icons itself overrides the user's icon size level.
      */
     public boolean usesFixedIconSize() {
-        return getConfigHolder() != null && configHolder.getIconScale() > 0;
+        ThemeConfigHolder holder = getConfigHolder();
+        return holder != null && holder.getIconScale() > 0;
     }
 
     /**
@@ -290,6 +290,6 @@ public class ThemeManager2 {
      * up.
      */
     public void runWhenReady(Runnable task) {
-        mainHandler.post(task);
+        new Handler(Looper.getMainLooper()).post(task);
     }
 }
