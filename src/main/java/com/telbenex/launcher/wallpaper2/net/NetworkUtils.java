@@ -23,4 +23,12 @@ public class NetworkUtils {
     public static boolean isRoaming(Context context, NetworkInfo info) {
         return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE && info.isRoaming();
     }
+
+    /**
+     * Whether the active network may cost the user by the byte.
+     */
+    public static boolean isMetered(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm != null && cm.isActiveNetworkMetered();
+    }
 }
