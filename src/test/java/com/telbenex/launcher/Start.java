@@ -119,7 +119,10 @@ public class Start {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView || view instanceof BubbleTextView) {
+        // A hotseat icon is drawn without its label.
+        boolean labelShown = !(view instanceof BubbleTextView)
+                || ((ItemInfo) view.getTag()).container != ItemInfo.CONTAINER_HOTSEAT;
+        if ((view instanceof TextView || view instanceof BubbleTextView) && labelShown) {
             CharSequence text = view instanceof TextView ? ((TextView) view).getText()
                     : ((BubbleTextView) view).getDisplayText();
             if (text != null && text.length() > 0) {
