@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cmcm.gl.view.LayoutInflater;
+import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.ArrayList;
@@ -34,6 +35,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         LauncherApplication app = LauncherApplication.getInstance();
         app.setLauncher(this);
         IconSizeManager.getInstance().init(this);
+        // Label shadows in pixels, and label colours for the wallpaper, before any icon is drawn.
+        WallpaperHelper.resetShadows();
+        WallpaperHelper.detectDarkMode(this);
         setContentView(R.layout.launcher);
         dragLayer = findViewById(R.id.drag_layer);
         workspace = findViewById(R.id.workspace);
