@@ -2,11 +2,13 @@ package com.telbenex.launcher.theme;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.theme.render.ThemeConfigHolder;
 import com.telbenex.launcher.util.LauncherSettings;
 
@@ -33,8 +35,6 @@ public class ThemeManager2 {
 
     private static ThemeManager2 instance;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     private static final String TAG = "ThemeManager2";
 
     /** The theme whose config configHolder holds; null before the first look. */
@@ -43,6 +43,9 @@ public class ThemeManager2 {
     private ThemeConfigHolder configHolder;
 
     private final ArrayList<ThemeChangeListener> listeners = new ArrayList<ThemeChangeListener>();
+
+    /** Set by refresh: the config is read again, and the listeners told, on the next look. */
+    private boolean reloadPending;
 
     public static synchronized ThemeManager2 getInstance() {
         if (instance == null) {
@@ -71,7 +74,8 @@ public class ThemeManager2 {
         ThemeChangeListener[] toTell = null;
         synchronized (this) {
             String id = getCurrentThemeId();
-            if (!id.equals(loadedThemeId)) {
+            if (!id.equals(loadedThemeId) || reloadPending) {
+                reloadPending = false;
                 boolean first = loadedThemeId == null;
                 loadedThemeId = id;
                 configHolder = SYSTEM_THEME_ID.equals(id) ? null : loadConfig(id);
@@ -102,6 +106,17 @@ public class ThemeManager2 {
         listeners.remove(listener);
     }
 
+    /**
+     * Reads the current theme again (a setting it shows, such as the temperature unit, changed)
+     * and tells the listeners.
+     */
+    public void refresh(Launcher launcher) {
+        synchronized (this) {
+            reloadPending = loadedThemeId != null;
+        }
+        getConfigHolder();
+    }
+
     private static ThemeConfigHolder loadConfig(String themeDir) {
         ThemeBasicDefinition definition = new ThemeBasicDefinition();
         File file = new File(themeDir + definition.getConfigPath());
@@ -125,21 +140,23 @@ public class ThemeManager2 {
      * True when the theme draws its icons through 3D models, which needs an Icon section.
      */
     public boolean isThemeEffectEnabled() {
-        return getConfigHolder() != null && configHolder.getIcon() != null;
+        return getIconStyle() != null;
     }
 
     /**
      * The flat icon layer gives way to the theme's icon model, when it has one.
      */
     public boolean isIconLayerHidden() {
-        return isThemeEffectEnabled() && configHolder.getIcon().getModelLoader().getIconNode() != null;
+        ThemeConfig icon = getIconStyle();
+        return icon != null && icon.getModelLoader().getIconNode() != null;
     }
 
     /**
      * A theme that scales its icons itself overrides the user's icon size level.
      */
     public boolean usesFixedIconSize() {
-        return getConfigHolder() != null && configHolder.getIconScale() > 0;
+        ThemeConfigHolder holder = getConfigHolder();
+        return holder != null && holder.getIconScale() > 0;
     }
 
     /**
@@ -221,6 +238,45 @@ public class ThemeManager2 {
     public void playClickEffect(Context context) {
     }
 
+    /**
+     * The theme's drawable for a resource of a group; null like getBitmap.
+     */
+    public Drawable getDrawable(String group, String name) {
+        return null;
+    }
+
+    /**
+     * Puts a theme's search ball back in place after a click or a pull; only a theme scene has
+     * one.
+     */
+    public void resetBall(Context context) {
+    }
+
+    /**
+     * The theme's own wallpaper; null, so the wallpaper stays the user's.
+     */
+    public Bitmap getThemeWallpaper() {
+        return null;
+    }
+
+    /**
+     * A theme that runs its own scene blocks live wallpapers and dialogs over it; neither the
+     * app's own theme nor a basic config has one.
+     */
+    public boolean isLiveWallpaperBlocked() {
+        return false;
+    }
+
+    public boolean shouldBlockDialogs() {
+        return false;
+    }
+
+    /**
+     * A theme's scene answers a sideways swipe on the home screen; there is none to answer.
+     */
+    public void handleSwipe(Launcher launcher) {
+    }
+
     public boolean isWeatherClockSupported() {
         return false;
     }
@@ -234,6 +290,6 @@ public class ThemeManager2 {
      * up.
      */
     public void runWhenReady(Runnable task) {
-        mainHandler.post(task);
+        new Handler(Looper.getMainLooper()).post(task);
     }
 }
