@@ -98,7 +98,7 @@ public abstract class NotificationParser extends ParsedResult implements ActionH
             }
             setTag(statusBarNotification.getTag());
             setPackageName(statusBarNotification.getPackageName());
-            setType(statusBarNotification.getId());
+            setId(statusBarNotification.getId());
 
             // Any one of the ongoing, no-clear or foreground-service bits cancels.
             if ((statusBarNotification.getNotification().flags & getFlagMask()) != 0) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 /**
  * One message read from a notification, or made by the app itself. Title and sender are one
  * field, and so are text and body: the parsers use either name. The count is the kind of message
- * (the number given to the constructor or to setId); the type is the notification's own id.
+ * (the number given to the constructor); the type is the notification's own id (setId or setType).
  */
 public abstract class ParsedResult implements NotificationInfo {
 
@@ -68,10 +68,10 @@ public abstract class ParsedResult implements NotificationInfo {
     }
 
     /**
-     * Sets the kind of message, which getCount reports.
+     * Sets the notification's id, which getType reports.
      */
     protected void setId(int id) {
-        this.count = id;
+        this.type = id;
     }
 
     @Override
@@ -272,7 +272,7 @@ public abstract class ParsedResult implements NotificationInfo {
     protected void copyFrom(NotificationInfo info) {
         setKey(info.getKey());
         setPackageName(info.getPackageName());
-        setId(info.getCount());
+        count = info.getCount();
         setType(info.getType());
         setTime(info.getTime());
         setIcon(info.getIcon());
