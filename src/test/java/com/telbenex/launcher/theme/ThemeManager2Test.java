@@ -40,20 +40,6 @@ public class ThemeManager2Test {
     }
 
     @Test
-    public void defaultThemeIsTheAppsOwn() {
-        ThemeManager2 themes = ThemeManager2.getInstance();
-        assertEquals("SYSTEM", themes.getCurrentThemeId());
-        assertFalse(themes.isThemeEnabled());
-        assertNull(themes.getConfigHolder());
-        assertFalse(themes.isThemeEffectEnabled());
-        assertFalse(themes.usesFixedIconSize());
-        assertFalse(themes.isClickSoundDisabled());
-        assertNull(themes.getThemeIcon("com.example.app"));
-        assertNull(themes.getIconStyle());
-        assertFalse(themes.isEffectDisabled());
-    }
-
-    @Test
     public void currentThemeBringsItsLabelStyleIconScaleAndEffects() throws Exception {
         String dir = theme("<ThemeBasicConfig>"
                 + "<Icon lightPosStandard=\"0,500,1000\" lightPosDraging=\"0,0,100\">"

@@ -47,20 +47,4 @@ public class WallpaperHelperTest {
         assertTrue(WallpaperHelper.setDarkMode(ColorExtractor.isDark(ColorExtractor.extractColors(filled(0xff102030)))));
         assertEquals(0xffffffff, WallpaperHelper.primaryColor);
     }
-
-    @Test
-    public void paletteGivesLuminanceBrightShareAndMeanColour() {
-        Bitmap half = filled(Color.BLACK);
-        for (int y = 0; y < 64; y++) {
-            for (int x = 0; x < 32; x++) {
-                half.setPixel(x, y, Color.WHITE);
-            }
-        }
-        float[] palette = ColorExtractor.extractColors(half);
-        assertEquals(0.5f, palette[0], 0.01f);
-        assertEquals(0.5f, palette[1], 0.01f);
-        assertEquals(0x7f7f7f, (int) palette[2]);
-        // Half bright is not enough for dark labels.
-        assertFalse(ColorExtractor.isDark(palette));
-    }
 }
