@@ -2,7 +2,7 @@ package com.telbenex.business.trendingwords.core;
 
 import android.content.Context;
 
-import com.android.volley.p;
+import com.android.volley.RequestQueue;
 import com.telbenex.business.trendingwords.provider.TrendingUris;
 
 /**
@@ -90,7 +90,7 @@ public class TrendingManager {
      * The TrendingExecutor wins over a plain RequestProvider. Returns null when neither has been
      * set.
      */
-    public p getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestProvider != null) {
             return requestProvider.getRequestQueue();
         } else if (queueProvider != null) {
