@@ -6,16 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,39 +18,15 @@ import com.cmcm.gl.view.GLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconPipelineRulesTest {
-
-    private static void install(String pkg, String label, long installTime) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.firstInstallTime = installTime;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        pm.installPackage(info);
-        ComponentName activity = new ComponentName(pkg, pkg + ".MainActivity");
-        pm.addActivityIfNotPresent(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(activity, filter);
-    }
-
-    private static Launcher start() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
-    }
 
     private static BubbleTextView icon(Launcher launcher, int index) {
         return (BubbleTextView) launcher.getWorkspace().getPageAt(0).getShortcutsAndWidgets().getChildAt(index);
@@ -93,8 +63,8 @@ public class IconPipelineRulesTest {
 
     @Test
     public void iconTextureIsRenderedAgainOnlyOnceLoadedAndMarked() {
-        install("com.example.mail", "Mail", 0);
-        Launcher launcher = start();
+        Apps.install("com.example.mail", "Mail", 0);
+        Launcher launcher = Apps.startLauncher();
         BubbleTextView mail = icon(launcher, 0);
         IconLoadTask task = BitmapTaskRegistry.get(ShortcutItem.create((ItemInfo) mail.getTag()));
 
@@ -118,8 +88,8 @@ public class IconPipelineRulesTest {
 
     @Test
     public void pressOutlineIsMadeOnPressAndDroppedOnRelease() {
-        install("com.example.mail", "Mail", 0);
-        Launcher launcher = start();
+        Apps.install("com.example.mail", "Mail", 0);
+        Launcher launcher = Apps.startLauncher();
         BubbleTextView mail = icon(launcher, 0);
         long t = SystemClock.uptimeMillis();
         mail.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -162,13 +132,13 @@ public class IconPipelineRulesTest {
 
     @Test
     public void anAppInstalledAfterTheFirstStartIsNewUntilOpened() {
-        install("com.example.mail", "Mail", 0);
-        Launcher launcher = start();
+        Apps.install("com.example.mail", "Mail", 0);
+        Launcher launcher = Apps.startLauncher();
         NewAppTracker tracker = LauncherApplication.getInstance().getNewAppTracker();
         assertFalse(tracker.isNewApp((AppInfo) icon(launcher, 0).getTag()));
 
-        install("com.example.maps", "Maps", System.currentTimeMillis() + 3600000L);
-        launcher = start();
+        Apps.install("com.example.maps", "Maps", System.currentTimeMillis() + 3600000L);
+        launcher = Apps.startLauncher();
         BubbleTextView maps = find(launcher, "com.example.maps");
         assertTrue(tracker.isNewApp((AppInfo) maps.getTag()));
         maps.performClick();
@@ -177,7 +147,7 @@ public class IconPipelineRulesTest {
 
     @Test
     public void overviewLaysPagesInARowAndDimsSlotsPastTheLastPage() {
-        Launcher launcher = start();
+        Launcher launcher = Apps.startLauncher();
         WorkspaceView overview = new WorkspaceView(launcher, launcher.getWorkspace());
         for (int i = 0; i < 3; i++) {
             overview.pageContainer.addView(new View(launcher), 100, 200);

@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -24,37 +21,14 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherTest {
-
-    private static void install(String pkg, String label) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        pm.installPackage(info);
-        ComponentName activity = new ComponentName(pkg, pkg + ".MainActivity");
-        pm.addActivityIfNotPresent(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(activity, filter);
-    }
-
-    private static Launcher start() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
-    }
 
     private static View find(Launcher launcher, String label) {
         Workspace ws = launcher.getWorkspace();
@@ -108,9 +82,9 @@ public class LauncherTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeScreenShowsInstalledAppsWithIconsAndLabels() {
-        install("com.example.mail", "Mail");
-        install("com.example.maps", "Maps");
-        Launcher launcher = start();
+        Apps.install("com.example.mail", "Mail");
+        Apps.install("com.example.maps", "Maps");
+        Launcher launcher = Apps.startLauncher();
 
         BubbleTextView mail = (BubbleTextView) find(launcher, "Mail");
         BubbleTextView maps = (BubbleTextView) find(launcher, "Maps");
@@ -134,8 +108,8 @@ public class LauncherTest {
 
     @Test
     public void tapStartsTheApp() {
-        install("com.example.mail", "Mail");
-        Launcher launcher = start();
+        Apps.install("com.example.mail", "Mail");
+        Launcher launcher = Apps.startLauncher();
 
         find(launcher, "Mail").performClick();
 
@@ -145,9 +119,9 @@ public class LauncherTest {
 
     @Test
     public void dragMovesToAFreeCellRefusesAnOccupiedOneAndIsKeptAfterRestart() {
-        install("com.example.mail", "Mail");
-        install("com.example.maps", "Maps");
-        Launcher launcher = start();
+        Apps.install("com.example.mail", "Mail");
+        Apps.install("com.example.maps", "Maps");
+        Launcher launcher = Apps.startLauncher();
         View mail = find(launcher, "Mail");
         CellLayoutParams2 maps = (CellLayoutParams2) find(launcher, "Maps").getLayoutParams();
 
@@ -162,7 +136,7 @@ public class LauncherTest {
         assertEquals(2, lp.cellX);
         assertEquals(3, lp.cellY);
 
-        Launcher restarted = start();
+        Launcher restarted = Apps.startLauncher();
         CellLayoutParams2 kept = (CellLayoutParams2) find(restarted, "Mail").getLayoutParams();
         assertEquals(2, kept.cellX);
         assertEquals(3, kept.cellY);
@@ -171,9 +145,9 @@ public class LauncherTest {
     @Test
     public void swipeTurnsThePageAndTheIndicatorFollows() {
         for (int i = 0; i < 22; i++) {
-            install("com.example.app" + i, "App " + i);
+            Apps.install("com.example.app" + i, "App " + i);
         }
-        Launcher launcher = start();
+        Launcher launcher = Apps.startLauncher();
         Workspace ws = launcher.getWorkspace();
         assertEquals(2, ws.getPageCount());
         assertEquals(2, ws.getPageIndicator().getPageCount());
@@ -194,9 +168,9 @@ public class LauncherTest {
     @Test
     public void iconHeldAtTheEdgeMovesToTheNextPage() {
         for (int i = 0; i < 21; i++) {
-            install("com.example.app" + i, "App " + i);
+            Apps.install("com.example.app" + i, "App " + i);
         }
-        Launcher launcher = start();
+        Launcher launcher = Apps.startLauncher();
         Workspace ws = launcher.getWorkspace();
         View icon = find(launcher, "App 0");
         assertTrue(icon.performLongClick());

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -93,24 +91,13 @@ public class Start {
                 continue;
             }
             String[] parts = app.trim().split(":", 3);
-            PackageInfo info = new PackageInfo();
-            info.packageName = parts[0];
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = parts[0];
-            info.applicationInfo.nonLocalizedLabel = parts.length > 1 ? parts[1] : parts[0];
-            pm.installPackage(info);
-            ComponentName activity = new ComponentName(parts[0], parts[0] + ".MainActivity");
-            pm.addActivityIfNotPresent(activity);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            pm.addIntentFilterForActivity(activity, filter);
+            IntentFilter filter = Apps.install(parts[0], parts.length > 1 ? parts[1] : parts[0], 0);
             if (parts.length > 2 && parts[2].contains(".category.")) {
                 filter.addCategory(parts[2]);
             } else if (parts.length > 2) {
                 IntentFilter role = new IntentFilter(parts[2]);
                 role.addCategory(Intent.CATEGORY_DEFAULT);
-                pm.addIntentFilterForActivity(activity, role);
+                pm.addIntentFilterForActivity(new ComponentName(parts[0], parts[0] + ".MainActivity"), role);
             }
         }
     }
