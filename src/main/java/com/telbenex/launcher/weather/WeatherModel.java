@@ -86,7 +86,8 @@ public class WeatherModel {
      * Chooses the city (name and service id) and loads its weather.
      */
     public void loadWeather(String city, String cityId) {
-        boolean sameCity = TextUtils.equals(city, getCity());
+        boolean sameCity = TextUtils.equals(city, getCity())
+                && TextUtils.equals(cityId, prefs().getString("city_id", ""));
         prefs().edit().putString("city", city).putString("city_id", cityId).apply();
         if (!update && sameCity && lastData != null) {
             deliver(lastData);
