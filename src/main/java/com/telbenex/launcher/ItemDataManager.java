@@ -11,8 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 
-import com.launcher.Halloween.phone.os.R;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
+import com.telbenex.launcher.util.LauncherPreferences;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -24,7 +24,7 @@ import java.util.Set;
 
 /**
  * Reads and writes the home screen's items in the LauncherProvider. On the first start the
- * provider is filled from R.xml.default_workspace; on every start the launchable apps not yet on
+ * provider is filled from the default workspace that LauncherPreferences names; on every start the launchable apps not yet on
  * the home screen are placed after them, in the first free cells page by page.
  */
 public class ItemDataManager {
@@ -44,8 +44,10 @@ public class ItemDataManager {
     public List<ItemInfo> loadWorkspace(List<Long> screens) {
         LauncherProvider provider = LauncherApplication.getProvider();
         ContentResolver cr = context.getContentResolver();
-        if (count(FavoritesUris.favoritesSilentUri) == 0) {
-            loadDefaultWorkspace(provider);
+        LauncherPreferences prefs = LauncherPreferences.getInstance();
+        if (!prefs.hasLoadedFavorites()) {
+            loadDefaultWorkspace(provider, prefs.getDefaultWorkspaceResId());
+            prefs.setFavoritesLoaded();
         }
         addInstalledApps(provider);
         screens.addAll(readScreens());
@@ -91,12 +93,6 @@ public class ItemDataManager {
         return items;
     }
 
-    private int count(android.net.Uri uri) {
-        try (Cursor c = context.getContentResolver().query(uri, new String[]{"_id"}, null, null, null)) {
-            return c.getCount();
-        }
-    }
-
     private List<Long> readScreens() {
         List<Long> screens = new ArrayList<>();
         try (Cursor c = context.getContentResolver().query(WorkspaceScreensUris.workspaceScreensUri,
@@ -119,11 +115,11 @@ public class ItemDataManager {
      * Each favorite names an activity by packageName and className, or by an intent uri; one that
      * doesn't resolve on this device is left out.
      */
-    private void loadDefaultWorkspace(LauncherProvider provider) {
+    private void loadDefaultWorkspace(LauncherProvider provider, int workspaceResId) {
         provider.clearScreens();
         HashSet<Long> screens = new HashSet<>();
         PackageManager pm = context.getPackageManager();
-        try (XmlResourceParser parser = context.getResources().getXml(R.xml.default_workspace)) {
+        try (XmlResourceParser parser = context.getResources().getXml(workspaceResId)) {
             for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
                 if (e != XmlPullParser.START_TAG || !"favorite".equals(parser.getName())) {
                     continue;

@@ -9,6 +9,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.telbenex.launcher.util.LauncherPreferences;
+import com.telbenex.launcher.util.LauncherPrefs;
+import com.telbenex.launcher.util.LauncherSettings;
+
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -41,7 +47,24 @@ public final class Apps {
         install(pkg, label, 0);
     }
 
+    /**
+     * The settings singletons hold the preferences of the application they were made in; each test
+     * runs in an application of its own, so they are made again from it.
+     */
+    public static void freshSingletons() {
+        try {
+            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class}) {
+                Field field = type.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static Launcher startLauncher() {
+        freshSingletons();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return launcher;

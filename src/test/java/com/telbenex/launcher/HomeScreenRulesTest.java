@@ -64,6 +64,7 @@ public class HomeScreenRulesTest {
     }
 
     private static List<ItemInfo> load(List<Long> screens) {
+        Apps.freshSingletons();
         return LauncherApplication.getInstance().getItemDataManager().loadWorkspace(screens);
     }
 

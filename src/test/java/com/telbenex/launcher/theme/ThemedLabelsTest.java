@@ -2,11 +2,9 @@ package com.telbenex.launcher.theme;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.BitmapTaskRegistry;
@@ -22,11 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,6 +37,11 @@ public class ThemedLabelsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    @Before
+    public void freshSingletons() {
+        Apps.freshSingletons();
+    }
+
     @After
     public void backToSystem() {
         LauncherSettings.getInstance().setThemeCurrent("SYSTEM");
@@ -47,8 +50,7 @@ public class ThemedLabelsTest {
     /** The home screen's rendered icon of its one app, Mail. */
     private static Bitmap mailIcon() {
         Apps.install("com.example.mail", "Mail");
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher launcher = Apps.startLauncher();
         ItemInfo mail = (ItemInfo) launcher.getWorkspace().getPageAt(0).getShortcutsAndWidgets()
                 .getChildAt(0).getTag();
         IconLoadTask task = BitmapTaskRegistry.get(ShortcutItem.create(mail));

@@ -3,7 +3,7 @@ package com.telbenex.launcher.util;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
+import com.telbenex.launcher.Apps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,14 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPreferencesTest {
 
-    /** The three singletons hold the preferences of the application they were made in. */
     @Before
-    public void freshSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class}) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+    public void freshSingletons() {
+        Apps.freshSingletons();
     }
 
     @Test
