@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.telbenex.launcher.LauncherApplication;
+import com.telbenex.launcher.util.ServerUrls;
 import com.telbenex.launcher.weather.data.WeatherDataSet;
 
 import org.json.JSONArray;
@@ -22,7 +23,7 @@ import java.net.URLEncoder;
  * Loads the weather of the chosen city from the weather service and hands it to its listener on
  * the main thread. The city is kept in the "weather_city" preferences, so every model shows the
  * same one; the last answer is kept for the process. The service's address is the system property
- * "launcher.weather.url" (default https://weather.api.example).
+ * "launcher.server" (ServerUrls; default https://weather.api.example).
  */
 public class WeatherModel {
     static final long AUTO_REFRESH_MS = 60 * 60 * 1000L;
@@ -153,8 +154,8 @@ public class WeatherModel {
     }
 
     private static String fetch(String cityId) throws Exception {
-        String base = System.getProperty("launcher.weather.url", "https://weather.api.example");
-        URL url = new URL(base + "/api/forecast?city=" + URLEncoder.encode(cityId, "UTF-8"));
+        URL url = new URL(ServerUrls.of("https://weather.api.example/api/forecast?city=")
+                + URLEncoder.encode(cityId, "UTF-8"));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);

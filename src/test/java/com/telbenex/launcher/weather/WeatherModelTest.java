@@ -31,7 +31,7 @@ public class WeatherModelTest {
     @Before
     public void startService() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/forecast", exchange -> {
+        server.createContext("/weather.api.example/api/forecast", exchange -> {
             asked.add(exchange.getRequestURI().getQuery());
             byte[] body = ("{\"forecasts\":[{\"date\":\"2026-12-15\",\"condition\":\"DX\",\"temp\":-2},"
                     + "{\"date\":\"2026-12-14\",\"condition\":\"XY\",\"temp\":7},"
@@ -43,13 +43,13 @@ public class WeatherModelTest {
             }
         });
         server.start();
-        System.setProperty("launcher.weather.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void stopService() {
         server.stop(0);
-        System.clearProperty("launcher.weather.url");
+        System.clearProperty("launcher.server");
     }
 
     private static class Recorder implements WeatherDataListener {

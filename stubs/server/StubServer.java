@@ -1,0 +1,113 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the servers the launcher calls (layout-api.example, launcher-api.example,
+ * weather.api.example, feeds.example, ...): one small HTTP server on 127.0.0.1. The app reaches it
+ * when the system property "launcher.server" names it (ServerUrls puts each URL's host first in
+ * the path: http://127.0.0.1:PORT/host/path). Each service registers its paths under its host,
+ * answers from the data files in stubs/server/data/host/ (the system property "server.data") and
+ * stores what is posted under target/server-store/host/ (the system property "server.store").
+ *
+ * Run: java -cp target/classes server.StubServer 8090
+ */
+public final class StubServer {
+
+    private StubServer() {
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        start(port);
+        System.out.println("stub server on http://127.0.0.1:" + port);
+    }
+
+    /** Starts the server at port on 127.0.0.1 (0: a free one) with every service. */
+    public static HttpServer start(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return server;
+    }
+
+    /** The request's body as sent. */
+    static byte[] body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** The query's parameters, decoded; an absent query gives none. */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new HashMap<String, String>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query == null) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static void sendJson(HttpExchange exchange, String json) throws IOException {
+        send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A data file of host's service, or null when there is none. */
+    static byte[] data(String host, String name) throws IOException {
+        File file = new File(System.getProperty("server.data", "stubs/server/data"), host + "/" + name);
+        return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+    }
+
+    /** Keeps what was posted to host under kind, one file each; returns the file. */
+    public static synchronized File store(String host, String kind, byte[] content) throws IOException {
+        File dir = new File(System.getProperty("server.store", "target/server-store"), host + "/" + kind);
+        dir.mkdirs();
+        File file = new File(dir, String.format("%06d", stored(host, kind).size() + 1));
+        Files.write(file.toPath(), content);
+        return file;
+    }
+
+    /** What was stored for host under kind, oldest first. */
+    public static List<File> stored(String host, String kind) {
+        File[] files = new File(System.getProperty("server.store", "target/server-store"), host + "/" + kind).listFiles();
+        List<File> list = new ArrayList<File>(files == null ? Arrays.<File>asList() : Arrays.asList(files));
+        list.sort(null);
+        return list;
+    }
+}
