@@ -27,6 +27,13 @@ public class GLView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The view's top-left corner on the screen. */
+    public int[] getLocationOnScreen() {
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        return location;
+    }
+
     /** Drops a pending long press, so that a touch held on no longer counts as one. */
     public void removeLongPressCallback() {
         cancelLongPress();

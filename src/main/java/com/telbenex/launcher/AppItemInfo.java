@@ -7,6 +7,8 @@ import java.util.ArrayList;
  */
 public class AppItemInfo extends ItemInfo {
     public final ArrayList<ItemInfo> contents = new ArrayList<>();
+    /** The preset kind of folder (FolderCategory), null for one the user made. */
+    public String categoryKey;
 
     public AppItemInfo() {
         itemType = 2;

@@ -15,8 +15,15 @@ import com.cmcm.gl.view.GLViewGroup;
  * is occupied while an item covers it. The outline of a pressed icon is drawn over the items.
  */
 public class CellLayout extends GLViewGroup {
-    private int countX = 4;
-    private int countY = 5;
+    protected int mCountX = 4;
+    protected int mCountY = 5;
+    /** Gaps between cells; a layout that sets them (the folder's) lays its cells out with them. */
+    protected int mWidthGap;
+    protected int mHeightGap;
+    /** The size a layout of fixed size (the folder's) is given before it is measured; -1 unset. */
+    protected int mFixedWidth = -1;
+    protected int mFixedHeight = -1;
+    private boolean fixedGrid;
     private int cellWidth;
     private int cellHeight;
     private final CellLayout2 shortcuts;
@@ -55,17 +62,46 @@ public class CellLayout extends GLViewGroup {
     }
 
     public void setGridSize(int x, int y) {
-        countX = x;
-        countY = y;
+        mCountX = x;
+        mCountY = y;
         requestLayout();
     }
 
+    /**
+     * A fixed grid keeps the home screen's cell height, rows from the top, however tall the
+     * layout is (the pages of the add and sort panels).
+     */
+    public void setFixedGrid(boolean fixed) {
+        fixedGrid = fixed;
+        requestLayout();
+    }
+
+    /** The size the layout takes when it is measured (a layout of fixed size). */
+    public void setFixedSize(int width, int height) {
+        mFixedWidth = width;
+        mFixedHeight = height;
+        requestLayout();
+    }
+
+    /** Lays the items out in cells of this size, with the layout's gaps between them. */
+    public void setCellDimensions(int width, int height) {
+        cellWidth = width;
+        cellHeight = height;
+        shortcuts.setCellMetrics(width, height, mWidthGap, mHeightGap, mCountX, 0);
+    }
+
+    /** Takes the items away; the layout that holds them stays. */
+    @Override
+    public void removeAllViews() {
+        shortcuts.removeAllViews();
+    }
+
     public int getCountX() {
-        return countX;
+        return mCountX;
     }
 
     public int getCountY() {
-        return countY;
+        return mCountY;
     }
 
     /** The cell width; before the first measure, the one the grid gives. */
@@ -82,12 +118,25 @@ public class CellLayout extends GLViewGroup {
      * covers an occupied cell.
      */
     public boolean addViewToCell(View child, CellLayoutParams2 lp) {
-        if (lp.cellX < 0 || lp.cellY < 0 || lp.cellX + lp.cellHSpan > countX || lp.cellY + lp.cellVSpan > countY
+        if (lp.cellX < 0 || lp.cellY < 0 || lp.cellX + lp.cellHSpan > mCountX || lp.cellY + lp.cellVSpan > mCountY
                 || !isRegionFree(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, null)) {
             return false;
         }
-        shortcuts.addChildWithLayout((GLView) child, lp);
+        if (child instanceof GLView) {
+            shortcuts.addChildWithLayout((GLView) child, lp);
+        } else {
+            // A GL layout (a pick page's item): the stand-in's layouts are no GLView.
+            shortcuts.addView(child, lp);
+        }
         return true;
+    }
+
+    /**
+     * Adds the child at its params' cell, as addViewToCell(child, lp) does; index and childId
+     * name its place among the children and its id, which the cell decides here.
+     */
+    public boolean addViewToCell(View child, int index, int childId, CellLayoutParams2 lp, boolean markCells) {
+        return addViewToCell(child, lp);
     }
 
     /**
@@ -105,7 +154,7 @@ public class CellLayout extends GLViewGroup {
 
     /** Whether the span at x, y lies inside the grid with no cell taken, except by ignore. */
     public boolean isRegionFree(int x, int y, int spanX, int spanY, View ignore) {
-        if (x < 0 || y < 0 || x + spanX > countX || y + spanY > countY) {
+        if (x < 0 || y < 0 || x + spanX > mCountX || y + spanY > mCountY) {
             return false;
         }
         for (int i = x; i < x + spanX; i++) {
@@ -123,8 +172,8 @@ public class CellLayout extends GLViewGroup {
      * Finds the first free span, row by row, and writes its cell to xy[0], xy[1].
      */
     public boolean findCellForSpan(int[] xy, int spanX, int spanY) {
-        for (int y = 0; y + spanY <= countY; y++) {
-            for (int x = 0; x + spanX <= countX; x++) {
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            for (int x = 0; x + spanX <= mCountX; x++) {
                 if (isRegionFree(x, y, spanX, spanY, null)) {
                     xy[0] = x;
                     xy[1] = y;
@@ -143,8 +192,8 @@ public class CellLayout extends GLViewGroup {
     public void pointToCell(int x, int y, int[] result) {
         int w = Math.max(1, cellWidth);
         int h = Math.max(1, cellHeight);
-        result[0] = Math.max(0, Math.min(countX - 1, (x - getPaddingLeft()) / w));
-        result[1] = Math.max(0, Math.min(countY - 1, (y - getPaddingTop()) / h));
+        result[0] = Math.max(0, Math.min(mCountX - 1, (x - getPaddingLeft()) / w));
+        result[1] = Math.max(0, Math.min(mCountY - 1, (y - getPaddingTop()) / h));
     }
 
     @Override
@@ -154,10 +203,13 @@ public class CellLayout extends GLViewGroup {
         setMeasuredDimension(width, height);
         int innerWidth = width - getPaddingLeft() - getPaddingRight();
         int innerHeight = height - getPaddingTop() - getPaddingBottom();
-        cellWidth = innerWidth / countX;
-        cellHeight = innerHeight / countY;
+        cellWidth = innerWidth / mCountX;
+        cellHeight = innerHeight / mCountY;
+        if (fixedGrid) {
+            cellHeight = Math.min(cellHeight, LauncherApplication.getInstance().getDeviceProfile().cellHeightPx);
+        }
         // CellLayout2 hands these on to CellLayoutParams2.layout: cell size, no gaps, columns.
-        shortcuts.setCellMetrics(cellWidth, cellHeight, 0, 0, countX, 0);
+        shortcuts.setCellMetrics(cellWidth, cellHeight, 0, 0, mCountX, 0);
         shortcuts.measure(MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.EXACTLY));
     }

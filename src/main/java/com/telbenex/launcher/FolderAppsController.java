@@ -2,7 +2,7 @@ package com.telbenex.launcher;
 
 import android.content.Context;
 
-import com.cmcm.gl.view.GLViewGroup;
+import android.view.ViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.folder.FolderFrameLayout;
@@ -18,13 +18,13 @@ import java.util.ArrayList;
 public class FolderAppsController {
     private AllAppsView allAppsView = null;
     private Context context = null;
-    private GLViewGroup container = null;
+    private ViewGroup container = null;
     private boolean initialized = false;
     private ArrayList pendingApps = null;
     private SwipeController folderController;
     private FolderFrameLayout folderLayout;
 
-    public FolderAppsController(Context context, GLViewGroup container,
+    public FolderAppsController(Context context, ViewGroup container,
                                 FolderFrameLayout folderLayout) {
         this.context = context;
         this.container = container;

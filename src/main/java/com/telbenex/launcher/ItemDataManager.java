@@ -10,6 +10,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.telbenex.business.sdk.utils.ThreadUtils;
+import com.telbenex.launcher.ranking.RankDatabaseHelper;
 
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.launcher.util.LauncherPreferences;
@@ -235,6 +239,33 @@ public class ItemDataManager {
         }
     }
 
+    private static RankDatabaseHelper rankDatabase;
+
+    /** The ranking's store (the items' clicks). */
+    public static synchronized SQLiteDatabase getDatabase() {
+        if (rankDatabase == null) {
+            rankDatabase = new RankDatabaseHelper(LauncherApplication.getAppContext());
+        }
+        return rankDatabase.getWritableDatabase();
+    }
+
+    /** Runs the task on the worker thread, after the tasks posted before it. */
+    public static void runOnWorkerThread(Runnable task) {
+        ThreadUtils.runOnWorker(task);
+    }
+
+    /** The item of the last load with that id, or null. */
+    public static ItemInfo getLoadedItem(long id) {
+        synchronized (loadedItems) {
+            for (ItemInfo item : loadedItems) {
+                if (item.id == id) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The ids of the folders loaded, the containers their apps name. */
     public static Set<Long> getContainerIds() {
         return containerIds;
@@ -315,6 +346,27 @@ public class ItemDataManager {
         values.put("cellX", info.cellX);
         values.put("cellY", info.cellY);
         context.getContentResolver().update(FavoritesUris.getFavoriteUri(info.id, false), values, null, null);
+    }
+
+    /** Deletes every item that starts an activity of the package, in folders too. */
+    public void removePackage(String packageName) {
+        List<Long> ids = new ArrayList<>();
+        try (Cursor c = context.getContentResolver().query(FavoritesUris.favoritesSilentUri,
+                new String[]{"_id", "intent"}, null, null, null)) {
+            while (c.moveToNext()) {
+                try {
+                    ComponentName cn = c.getString(1) == null ? null : Intent.parseUri(c.getString(1), 0).getComponent();
+                    if (cn != null && packageName.equals(cn.getPackageName())) {
+                        ids.add(c.getLong(0));
+                    }
+                } catch (URISyntaxException e) {
+                    // a broken row names no app
+                }
+            }
+        }
+        for (long id : ids) {
+            context.getContentResolver().delete(FavoritesUris.getFavoriteUri(id, true), null, null);
+        }
     }
 
     public static void removeItem(Context context, ItemInfo info) {

@@ -21,6 +21,8 @@ public class ItemInfo implements ItemTag {
     public int spanX = 1;
     public int spanY = 1;
     public CharSequence title;
+    /** A second id the ranking keeps with the item's clicks. */
+    public long extraId;
     public Intent intent;
 
     public Intent getIntent() {

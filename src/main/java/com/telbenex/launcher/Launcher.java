@@ -1,17 +1,24 @@
 package com.telbenex.launcher;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
 import com.cmcm.gl.view.LayoutInflater;
+import com.telbenex.launcher.customitem.view.AllAppsView;
+import com.telbenex.launcher.folder.FolderController;
+import com.telbenex.launcher.folder.FolderFrameLayout;
+import com.telbenex.launcher.sortapps.SortAppsLayout;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -27,6 +34,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private Workspace workspace;
     private Hotseat hotseat;
     private boolean loadFinished;
+    private FolderController folderController;
+    private FolderAppsController folderAppsController;
+    private SortAppsLayout sortAppsLayout;
+    /** Every launchable app, as all apps lists them. */
+    private final ArrayList<AppInfo> allApps = new ArrayList<>();
+    private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onPackageChanged(intent.getAction(), intent.getData().getSchemeSpecificPart(),
+                    intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,13 +62,30 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace = findViewById(R.id.workspace);
         hotseat = findViewById(R.id.hotseat);
         workspace.setup(this, findViewById(R.id.page_indicator));
+        FolderFrameLayout folderFrame = findViewById(R.id.folder_frame);
+        folderController = new FolderController(this, folderFrame);
+        folderAppsController = new FolderAppsController(this, dragLayer, folderFrame);
+        sortAppsLayout = findViewById(R.id.sort_apps_layout);
         updateWorkspace();
+        allApps.addAll(queryApps(null));
+        folderAppsController.setApps(allApps);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(packageReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(packageReceiver, filter);
+        }
         StartupTimer.reportColdStart(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(packageReceiver);
+        folderAppsController.onRecycle();
         if (LauncherApplication.getInstance().getLauncher() == this) {
             LauncherApplication.getInstance().setLauncher(null);
         }
@@ -67,7 +103,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             workspace.addScreen(screenId);
         }
         StartupTimer.markIconLoadStart();
+        folderController.bindFolders(items);
         bindWorkspaceItems(items);
+        folderController.refreshOpenFolder();
         workspace.setCurrentPage(0);
         loadFinished = true;
     }
@@ -94,37 +132,132 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /**
-     * An app put in a folder. Folders show no views on this home screen, so nothing is added
-     * (false).
+     * An app put in a folder's contents (and stored) from another thread: the folder's icon and,
+     * when it is open, the folder show it. False when the home screen has no such folder.
      */
     public boolean addItemToWorkspace(AppInfo info, AppItemInfo folder) {
-        return false;
+        final Folder target = folderController.getFolder(folder.id);
+        if (target == null) {
+            return false;
+        }
+        runOnUiThread(() -> {
+            if (target.getIcon() != null) {
+                target.getIcon().refresh();
+            }
+            folderController.refreshOpenFolder();
+        });
+        return true;
+    }
+
+    /** The launchable apps (of the package, or all), this launcher left out, as all apps lists them. */
+    private List<AppInfo> queryApps(String packageName) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        List<AppInfo> apps = new ArrayList<>();
+        for (ResolveInfo ri : getPackageManager().queryIntentActivities(main, 0)) {
+            ActivityInfo activity = ri.activityInfo;
+            if (!getPackageName().equals(activity.packageName)) {
+                apps.add(new AppInfo(new ComponentName(activity.packageName, activity.name), ri.loadLabel(getPackageManager())));
+            }
+        }
+        return apps;
     }
 
     /**
-     * Lists every launchable app; a tap starts it. location is where the list was asked for
-     * on screen.
+     * An app installed, removed or changed while the launcher runs: the home screen is read
+     * again (the loader places a new app in a free cell; a removed one's items are deleted) and
+     * all apps hears of it.
+     */
+    void onPackageChanged(String action, String packageName, boolean replacing) {
+        ArrayList<AppInfo> changed = new ArrayList<>();
+        for (AppInfo app : allApps) {
+            if (packageName.equals(app.componentName.getPackageName())) {
+                changed.add(app);
+            }
+        }
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            if (replacing) {
+                return;
+            }
+            LauncherApplication.getInstance().getItemDataManager().removePackage(packageName);
+            allApps.removeAll(changed);
+            folderAppsController.removeApps(changed);
+        } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing) {
+            ArrayList<AppInfo> added = new ArrayList<>(queryApps(packageName));
+            allApps.addAll(added);
+            folderAppsController.addApps(added);
+        } else {
+            for (AppInfo app : changed) {
+                getIconCache().remove(app.componentName);
+            }
+            folderAppsController.updateApps(changed);
+        }
+        updateWorkspace();
+    }
+
+    /**
+     * Opens all apps over the home screen: every launchable app, and its search box. location is
+     * where it was asked for on screen.
      */
     public void showAllApps(int[] location) {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        final List<ResolveInfo> apps = getPackageManager().queryIntentActivities(main, 0);
-        CharSequence[] labels = new CharSequence[apps.size()];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = apps.get(i).loadLabel(getPackageManager());
+        AllAppsView view = folderAppsController.initAllAppsView();
+        if (view.getParent() == null) {
+            dragLayer.addView(view);
         }
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.all_apps)
-                .setItems(labels, (dialog, which) -> {
-                    ActivityInfo activity = apps.get(which).activityInfo;
-                    startActivitySafely(null, new AppInfo(new ComponentName(activity.packageName, activity.name),
-                            labels[which]).getIntent(), null);
-                })
-                .show();
+        view.setVisibility(View.VISIBLE);
+        view.setTranslationX(0);
+        folderAppsController.onShow();
+    }
+
+    public void hideAllApps() {
+        AllAppsView view = folderAppsController.getAllAppsView();
+        if (view.getVisibility() == View.VISIBLE) {
+            folderAppsController.onHide();
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isAllAppsVisible() {
+        AllAppsView view = folderAppsController.getAllAppsView();
+        return view.getParent() != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Opens the sort page: the home screen's apps, to order by name, install time or use. */
+    public void sortApps(boolean animate) {
+        sortAppsLayout.show();
+    }
+
+    public FolderController getFolderController() {
+        return folderController;
+    }
+
+    public FolderController getFolderEventManager() {
+        return folderController;
+    }
+
+    public FolderAppsController getFolderAppsController() {
+        return folderAppsController;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (sortAppsLayout.getVisibility() == View.VISIBLE) {
+            sortAppsLayout.setVisibility(View.GONE);
+        } else if (isAllAppsVisible()) {
+            hideAllApps();
+        } else if (folderController.isFolderOpen()) {
+            folderController.closeFolder();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        folderAppsController.onPause();
     }
 
     /** Puts the item's view in its cell, on the workspace (adding its page if need be) or the hotseat. */
     public boolean addItemToWorkspace(ItemInfo info) {
-        if (!(info instanceof AppInfo)) {
+        if (!(info instanceof AppInfo) && !(info instanceof AppItemInfo)) {
             return false;
         }
         CellLayout layout;
@@ -138,12 +271,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             return false;
         }
-        return layout.addViewToCell(createShortcut((AppInfo) info),
+        View view = info instanceof AppItemInfo
+                ? FolderIcon.fromXml(this, layout, folderController.getFolder(info.id)) : createShortcut((AppInfo) info);
+        return layout.addViewToCell(view,
                 new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
     }
 
     /** An icon view for the app: its icon above its label, drawn by IconRenderer, tagged with the item. */
-    View createShortcut(AppInfo info) {
+    public View createShortcut(AppInfo info) {
         BubbleTextView view = getGLLayoutInflater().inflate(R.layout.application, workspace, false);
         view.bindItem(info, getIconCache());
         view.setOnClickListener(this);
@@ -164,6 +299,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 LauncherApplication.getInstance().getNewAppTracker().markOpened(app.componentName.getPackageName());
                 v.invalidate();
             }
+        } else if (v instanceof FolderIcon) {
+            folderController.openFolder((FolderIcon) v);
         }
     }
 
@@ -175,6 +312,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         int[] pos = new int[2];
         dragLayer.getLocationInDragLayer(v, pos);
         dragLayer.startDrag(v, (ItemInfo) v.getTag(), workspace, pos[0] + v.getWidth() / 2, pos[1] + v.getHeight() / 2);
+        // An app dragged out of a folder: the folder closes, the home screen takes the drop.
+        folderController.closeFolder();
         return true;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.telbenex.launcher.common.screen.DisplayUtils;
+import com.telbenex.launcher.wallpaper2.util.DisplayUtils;
 import com.telbenex.launcher.folder.FolderFrameLayout;
 
 /**

@@ -289,16 +289,26 @@ public class Workspace extends GLViewGroup implements DragListener {
     public boolean canDrop(DragObject d) {
         int[] cell = new int[2];
         CellLayout target = findDropLayout(d, cell);
-        return target != null && target.isRegionFree(cell[0], cell[1], d.dragInfo.spanX, d.dragInfo.spanY, d.dragSource);
+        return target != null && (target.isRegionFree(cell[0], cell[1], d.dragInfo.spanX, d.dragInfo.spanY, d.dragSource)
+                || launcher.getFolderController().acceptsDrop(target.getChildAtCell(cell[0], cell[1]), d));
     }
 
-    /** Moves the icon to the cell under the drop point and stores its new place. */
+    /**
+     * Moves the icon to the cell under the drop point and stores its new place; an app dropped on
+     * an app or a folder goes into a folder there.
+     */
     @Override
     public void onDrop(DragObject d) {
         int[] cell = new int[2];
         CellLayout target = findDropLayout(d, cell);
         ItemInfo info = d.dragInfo;
         View view = d.dragSource;
+        View under = target.getChildAtCell(cell[0], cell[1]);
+        if (under != null && under != view) {
+            launcher.getFolderController().dropOnItem(under, d);
+            return;
+        }
+        long oldContainer = info.container;
         ((CellLayout2) view.getParent()).removeView(view);
         if (target == launcher.getHotseat().getLayout()) {
             info.container = ItemInfo.CONTAINER_HOTSEAT;
@@ -311,6 +321,8 @@ public class Workspace extends GLViewGroup implements DragListener {
         info.cellY = cell[1];
         target.addViewToCell(view, new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
         ItemDataManager.moveItemInDatabase(getContext(), info);
+        // Out of a folder: the folder lets it go.
+        launcher.getFolderController().onItemRemoved(info, oldContainer);
     }
 
     /** The layout under the drop point (hotseat or current page) and the cell in it. */

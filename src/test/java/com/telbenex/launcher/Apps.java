@@ -58,6 +58,13 @@ public final class Apps {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // The icon renderer's canvas and bitmap belong to the graphics of the test that made them.
+            Field canvas = IconRenderer.class.getDeclaredField("sharedCanvas");
+            canvas.setAccessible(true);
+            canvas.set(null, new android.graphics.Canvas());
+            Field bitmap = IconRenderer.class.getDeclaredField("cachedBitmap");
+            bitmap.setAccessible(true);
+            bitmap.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

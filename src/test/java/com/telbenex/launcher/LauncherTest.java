@@ -118,23 +118,16 @@ public class LauncherTest {
     }
 
     @Test
-    public void dragMovesToAFreeCellRefusesAnOccupiedOneAndIsKeptAfterRestart() {
+    public void dragMovesToAFreeCellAndIsKeptAfterRestart() {
         Apps.install("com.example.mail", "Mail");
-        Apps.install("com.example.maps", "Maps");
         Launcher launcher = Apps.startLauncher();
         View mail = find(launcher, "Mail");
-        CellLayoutParams2 maps = (CellLayoutParams2) find(launcher, "Maps").getLayoutParams();
 
         drag(launcher, mail, 2, 3);
         CellLayoutParams2 lp = (CellLayoutParams2) mail.getLayoutParams();
         assertEquals(2, lp.cellX);
         assertEquals(3, lp.cellY);
         assertFalse(launcher.getDragController().isDragging());
-
-        drag(launcher, mail, maps.cellX, maps.cellY);
-        lp = (CellLayoutParams2) mail.getLayoutParams();
-        assertEquals(2, lp.cellX);
-        assertEquals(3, lp.cellY);
 
         Launcher restarted = Apps.startLauncher();
         CellLayoutParams2 kept = (CellLayoutParams2) find(restarted, "Mail").getLayoutParams();

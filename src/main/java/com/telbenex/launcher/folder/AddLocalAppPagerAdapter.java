@@ -72,7 +72,7 @@ class AddLocalAppPagerAdapter extends GLPagerAdapter{
         CellLayout page = new CellLayout(viewPager.getContext());
 
         // Stops multi-touch events from being split across several item views.
-        page.getChildrenLayout().setMotionEventSplittingEnabled(false);
+        page.getShortcutsAndWidgets().setMotionEventSplittingEnabled(false);
         page.setFixedGrid(true);
         page.setGridSize(AddLocalAppLayout.columnCount, AddLocalAppLayout.rowCount);
 

@@ -65,7 +65,7 @@ class SortAppsPagerAdapter extends GLPagerAdapter {
                     item.setVisibility(View.VISIBLE);
 
                     // Cells fill row by row. With 4 columns, idx 5 goes to column 1, row 1.
-                    cell.addItemView(item, idx, idx, new CellLayoutParams2(
+                    cell.addViewToCell(item, idx, idx, new CellLayoutParams2(
                             idx % SortAppsLayout.COLUMNS, idx
                                     / SortAppsLayout.COLUMNS, 1, 1), true);
                     ++idx;
@@ -79,7 +79,7 @@ class SortAppsPagerAdapter extends GLPagerAdapter {
     private CellLayout createPage(int pos) {
         CellLayout glCellLayout = new CellLayout(pager.getContext());
         // Stops multi-touch from being split across several app items.
-        glCellLayout.getChildContainer().setMotionEventSplittingEnabled(false);
+        glCellLayout.getShortcutsAndWidgets().setMotionEventSplittingEnabled(false);
         glCellLayout.setFixedGrid(true);
         glCellLayout.setGridSize(SortAppsLayout.COLUMNS, SortAppsLayout.ROWS);
 

@@ -2,7 +2,7 @@ package com.telbenex.launcher.customitem.view;
 
 import com.telbenex.business.sdk.search.model.SearchRequest;
 import com.telbenex.launcher.search.core.SearchCallback;
-import com.telbenex.launcher.util.common.ThreadUtils;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ class SearchResultListener implements SearchCallback {
     public void onSearchResult(SearchRequest request, boolean isRealTime, final List beans) {
 
         Runnable resultTask = new SearchResultTask(this, beans);
-        if (ThreadUtils.isMainThread()) {
+        if (ThreadUtils.isUiThread()) {
             resultTask.run();
         } else {
-            ThreadUtils.postToMainThread(resultTask);
+            ThreadUtils.runOnUiThread(resultTask);
         }
     }
 }
