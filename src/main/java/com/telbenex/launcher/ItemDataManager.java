@@ -239,14 +239,17 @@ public class ItemDataManager {
         }
     }
 
-    private static RankDatabaseHelper rankDatabase;
+    private RankDatabaseHelper rankDatabase;
 
     /** The ranking's store (the items' clicks). */
-    public static synchronized SQLiteDatabase getDatabase() {
-        if (rankDatabase == null) {
-            rankDatabase = new RankDatabaseHelper(LauncherApplication.getAppContext());
+    public static SQLiteDatabase getDatabase() {
+        ItemDataManager manager = LauncherApplication.getInstance().getItemDataManager();
+        synchronized (manager) {
+            if (manager.rankDatabase == null) {
+                manager.rankDatabase = new RankDatabaseHelper(manager.context);
+            }
+            return manager.rankDatabase.getWritableDatabase();
         }
-        return rankDatabase.getWritableDatabase();
     }
 
     /** Runs the task on the worker thread, after the tasks posted before it. */

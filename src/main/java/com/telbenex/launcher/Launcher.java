@@ -18,6 +18,7 @@ import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.folder.FolderController;
 import com.telbenex.launcher.folder.FolderFrameLayout;
+import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
@@ -295,6 +296,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (v.getTag() instanceof AppInfo) {
             AppInfo app = (AppInfo) v.getTag();
             // An app opened is no longer new: its dot goes.
+            ItemRankManager.getInstance().recordClick(app);
             if (startActivitySafely(v, app.getIntent(), app) && app.componentName != null) {
                 LauncherApplication.getInstance().getNewAppTracker().markOpened(app.componentName.getPackageName());
                 v.invalidate();

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.util.LauncherPrefs;
 import com.telbenex.launcher.util.LauncherSettings;
@@ -48,12 +49,12 @@ public final class Apps {
     }
 
     /**
-     * The settings singletons hold the preferences of the application they were made in; each test
+     * The settings singletons (and the ranking) hold the stores of the application they were made in; each test
      * runs in an application of its own, so they are made again from it.
      */
     public static void freshSingletons() {
         try {
-            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class}) {
+            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class, ItemRankManager.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);

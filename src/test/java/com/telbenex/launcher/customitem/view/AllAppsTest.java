@@ -1,0 +1,88 @@
+package com.telbenex.launcher.customitem.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.telbenex.launcher.Apps;
+import com.telbenex.launcher.BubbleTextView;
+import com.telbenex.launcher.Launcher;
+import com.launcher.Halloween.phone.os.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AllAppsTest {
+
+    private static GridView page(View pager) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (GridView) ((ViewGroup) pager).getChildAt(0);
+    }
+
+    private static List<String> labels(GridView grid) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            labels.add(((BubbleTextView) grid.getChildAt(i)).getDisplayText().toString());
+        }
+        return labels;
+    }
+
+    private static AllAppsView open(Launcher launcher) {
+        launcher.showAllApps(new int[2]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher.getFolderAppsController().getAllAppsView();
+    }
+
+    @Test
+    public void allAppsListsEveryAppAndTheSearchNarrowsItToMatchingLabels() {
+        Apps.install("com.example.news", "News");
+        Apps.install("com.example.mail", "Mail");
+        Apps.install("com.example.maps", "Maps");
+        Launcher launcher = Apps.startLauncher();
+
+        AllAppsView allApps = open(launcher);
+        assertTrue(launcher.isAllAppsVisible());
+        View apps = allApps.findViewById(R.id.all_apps_pager);
+        assertEquals(List.of("Mail", "Maps", "News"), labels(page(apps)));
+
+        AllAppsSearcher searcher = allApps.searcher;
+        searcher.searchEdit.requestFocus();
+        assertTrue(searcher.isSearchShown());
+        searcher.searchEdit.setText("ma");
+        View results = allApps.findViewById(R.id.allapp_search_result);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        GridView found = page(results);
+        assertEquals(List.of("Mail", "Maps"), labels(found));
+
+        searcher.searchEdit.setText("ews");
+        assertEquals(List.of("News"), labels(page(results)));
+
+        searcher.searchEdit.setText("");
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(List.of("Mail", "Maps", "News"), labels(page(apps)));
+
+        searcher.searchEdit.setText("maps");
+        found = page(results);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"), started.getComponent());
+
+        launcher.onBackPressed();
+        assertFalse(launcher.isAllAppsVisible());
+    }
+}
