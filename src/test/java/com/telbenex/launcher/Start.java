@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,6 +58,18 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
 
         View decor = controller.get().getWindow().getDecorView();
+        drag(decor, System.getProperty("start.drag", ""));
+        for (String text : System.getProperty("start.tap", "").split(",")) {
+            if (!text.trim().isEmpty()) {
+                // A label taps the item it belongs to.
+                View view = findByText(decor, text.trim());
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -100,6 +113,45 @@ public class Start {
                 pm.addIntentFilterForActivity(new ComponentName(parts[0], parts[0] + ".MainActivity"), role);
             }
         }
+    }
+
+    /** "App>Target": the icon showing App is long pressed and dropped on the one showing Target. */
+    private static void drag(View decor, String spec) {
+        String[] names = spec.split(">");
+        if (names.length != 2) {
+            return;
+        }
+        View source = findByText(decor, names[0].trim());
+        View target = findByText(decor, names[1].trim());
+        DragLayer dragLayer = (DragLayer) decor.findViewById(com.launcher.Halloween.phone.os.R.id.drag_layer);
+        int[] pos = new int[2];
+        dragLayer.getLocationInDragLayer(target, pos);
+        source.performLongClick();
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent ev = MotionEvent.obtain(0, 0, action, pos[0] + target.getWidth() / 2f, pos[1] + target.getHeight() / 2f, 0);
+            dragLayer.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view whose text (or icon label) is the given one; the last one drawn on top wins. */
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        View found = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+                found = findByText(((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1 - i), text);
+            }
+        }
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : null;
+        if (found == null && shown != null && text.contentEquals(shown)) {
+            found = view;
+        }
+        return found;
     }
 
     private static void printTexts(View view) {

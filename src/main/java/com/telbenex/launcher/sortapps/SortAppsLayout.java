@@ -27,8 +27,9 @@ import java.util.List;
 /**
  * The sort page: the apps on the home screen's pages (not the hotseat's or the folders'), shown
  * COLUMNS by ROWS a page in the order picked: by name, by install time (newest first) or by use
- * (most launched first). Sort puts them in that order into the cells the apps hold, row by row
- * and page by page; other items keep their cells.
+ * (most launched first), each picked to be sorted at first; a tap leaves one out. Sort puts the
+ * picked ones in that order into the cells they hold, row by row and page by page; other items
+ * keep their cells.
  */
 public class SortAppsLayout extends GLLinearLayout implements View.OnClickListener {
     static final int COLUMNS = 4;
@@ -116,7 +117,7 @@ public class SortAppsLayout extends GLLinearLayout implements View.OnClickListen
         Collections.sort(sorted, comparator(order));
         apps.clear();
         for (int i = 0; i < sorted.size(); i++) {
-            apps.add(new LocalAppEntry(sorted.get(i), i));
+            apps.add(new LocalAppEntry(sorted.get(i), 1));
         }
         adapter.notifyDataSetChanged();
         pager.setCurrentItem(0, false);
@@ -152,15 +153,22 @@ public class SortAppsLayout extends GLLinearLayout implements View.OnClickListen
         }
     }
 
-    /** Puts the apps in the order shown into the cells the apps hold, stores them, shows them. */
+    /** Puts the picked apps in the order shown into the cells they hold, stores them, shows them. */
     void applyOrder() {
-        List<AppInfo> places = pageApps();
-        List<long[]> cells = new ArrayList<>();
-        for (AppInfo app : places) {
-            cells.add(new long[] {app.screenId, app.cellX, app.cellY});
+        List<AppInfo> picked = new ArrayList<>();
+        for (LocalAppEntry entry : apps) {
+            if (entry.state == 1) {
+                picked.add(entry.appInfo);
+            }
         }
-        for (int i = 0; i < apps.size(); i++) {
-            ItemInfo app = apps.get(i).appInfo;
+        List<long[]> cells = new ArrayList<>();
+        for (AppInfo app : pageApps()) {
+            if (picked.contains(app)) {
+                cells.add(new long[] {app.screenId, app.cellX, app.cellY});
+            }
+        }
+        for (int i = 0; i < picked.size(); i++) {
+            ItemInfo app = picked.get(i);
             app.screenId = cells.get(i)[0];
             app.cellX = (int) cells.get(i)[1];
             app.cellY = (int) cells.get(i)[2];

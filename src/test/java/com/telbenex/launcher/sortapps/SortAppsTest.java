@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.AppInfo;
@@ -48,7 +49,7 @@ public class SortAppsTest {
     }
 
     @Test
-    public void sortOrdersTheAppsByNameInstallTimeOrUseAndPutsThemInThatOrder() throws InterruptedException {
+    public void sortOrdersTheAppsByNameInstallTimeOrUseAndPutsThePickedInThatOrder() throws InterruptedException {
         Apps.install("com.example.camera", "Camera", 3000);
         Apps.install("com.example.alarm", "Alarm", 1000);
         Apps.install("com.example.books", "Books", 2000);
@@ -71,19 +72,28 @@ public class SortAppsTest {
         layout.findViewById(R.id.sort_by_usage).performClick();
         assertEquals(List.of("Books", "Alarm", "Camera"), order(layout));
 
+        // Camera is left out of the sort: it keeps its cell, the others take theirs in order.
+        ViewGroup page = ((CellLayout) ((ViewGroup) layout.findViewById(R.id.sort_apps_pager)).getChildAt(0))
+                .getShortcutsAndWidgets();
+        page.getChildAt(2).performClick();
+        AppInfo camera = (AppInfo) find(launcher, "Camera").getTag();
+        int[] cameraCell = {camera.cellX, camera.cellY};
         List<int[]> cells = new ArrayList<>();
-        for (LocalAppEntry entry : layout.apps) {
+        for (LocalAppEntry entry : layout.apps.subList(0, 2)) {
             cells.add(new int[] {entry.appInfo.cellX, entry.appInfo.cellY});
         }
         cells.sort((a, b) -> a[1] != b[1] ? a[1] - b[1] : a[0] - b[0]);
         layout.findViewById(R.id.panel_confirm).performClick();
         assertEquals(View.GONE, layout.getVisibility());
         assertEquals(1, LauncherSettings.getInstance().getKeyUserSortAppsSuccessCount());
-        String[] expected = {"Books", "Alarm", "Camera"};
+        String[] expected = {"Books", "Alarm"};
         for (int i = 0; i < expected.length; i++) {
             AppInfo app = (AppInfo) find(launcher, expected[i]).getTag();
             assertEquals(cells.get(i)[0], app.cellX);
             assertEquals(cells.get(i)[1], app.cellY);
         }
+        camera = (AppInfo) find(launcher, "Camera").getTag();
+        assertEquals(cameraCell[0], camera.cellX);
+        assertEquals(cameraCell[1], camera.cellY);
     }
 }
