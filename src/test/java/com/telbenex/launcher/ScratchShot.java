@@ -32,6 +32,12 @@ public class ScratchShot {
         com.telbenex.launcher.customitem.view.AllAppsView v = l.getFolderAppsController().getAllAppsView();
         ((android.widget.EditText) v.findViewById(com.launcher.Halloween.phone.os.R.id.allapp_search_edit)).setText("ma");
         shot(l, "target/search.png");
+        com.telbenex.launcher.folder.refresh.PullToRefreshScrollView p = new com.telbenex.launcher.folder.refresh.PullToRefreshScrollView(l);
+        ((android.view.ViewGroup) l.findViewById(com.launcher.Halloween.phone.os.R.id.drag_layer)).addView(p);
+        shadowOf(Looper.getMainLooper()).idle();
+        p.setState(com.telbenex.launcher.folder.refresh.RefreshState.OVERSCROLLING);
+        p.setState(com.telbenex.launcher.folder.refresh.RefreshState.REFRESHING);
+        System.out.println("PTR " + p.isRefreshing() + " " + p.getChildCount());
         l.hideAllApps();
         l.sortApps(false);
         shot(l, "target/sort.png");

@@ -64,7 +64,7 @@ public class FolderMarketLoadingView extends GLRelativeLayout {
 	}
 
 	@Override
-	protected void onVisibilityChanged(final GLView changedView,
+	protected void onVisibilityChanged(final View changedView,
 	        final int visibility) {
 		// Restarts from zero rather than resuming, because startRotation clears any running
 		// animation first.

@@ -3,6 +3,7 @@ package com.telbenex.launcher.folder.refresh;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.widget.GLScrollView;
@@ -14,7 +15,7 @@ public class PullToRefreshScrollView extends
         FolderRefreshConfig {
 
 	@Override
-	protected GLView createRefreshableView(final Context context,
+	protected View createRefreshableView(final Context context,
 	        final AttributeSet attrs) {
 		GLScrollView scrollView = createScrollView(context, attrs);
 
@@ -76,7 +77,7 @@ public class PullToRefreshScrollView extends
 		boolean returnVal = false;
 
 		if (!isScrollLocked()) {
-			GLView scrollViewChild = ((GLScrollView) refreshableView)
+			View scrollViewChild = ((GLScrollView) refreshableView)
 			        .getChildAt(0);
 			if (null != scrollViewChild) {
 				GLScrollView sv = ((GLScrollView) refreshableView);
