@@ -1,5 +1,6 @@
 package com.telbenex.launcher;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -8,6 +9,9 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.util.LauncherPreferences;
@@ -20,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The host's part for the tests and the start: installed apps, and the launcher started. */
+/** The host's part for the tests and the start: installed apps, the launcher started, its icons found and dragged. */
 public final class Apps {
 
     private Apps() {
@@ -69,6 +73,44 @@ public final class Apps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The home screen's icon that shows the label, on any page; null for none. */
+    public static View find(Launcher launcher, String label) {
+        Workspace ws = launcher.getWorkspace();
+        for (int p = 0; p < ws.getPageCount(); p++) {
+            CellLayout2 page = ws.getPageAt(p).getShortcutsAndWidgets();
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (label.equals(((BubbleTextView) page.getChildAt(i)).getDisplayText().toString())) {
+                    return page.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void touch(View target, int action, int x, int y, long time) {
+        MotionEvent ev = MotionEvent.obtain(0, time, action, x, y, 0);
+        target.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    /** Drags the view's icon to the middle of the cell of the current page. */
+    public static void drag(Launcher launcher, View icon, int cellX, int cellY) {
+        assertTrue(icon.performLongClick());
+        dropAt(launcher, cellX, cellY);
+    }
+
+    public static void dropAt(Launcher launcher, int cellX, int cellY) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        CellLayout page = launcher.getWorkspace().getPageAt(launcher.getWorkspace().getCurrentPage());
+        int[] pos = new int[2];
+        dragLayer.getLocationInDragLayer(page, pos);
+        int x = pos[0] + page.getPaddingLeft() + cellX * page.getCellWidth() + page.getCellWidth() / 2;
+        int y = pos[1] + page.getPaddingTop() + cellY * page.getCellHeight() + page.getCellHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        touch(dragLayer, MotionEvent.ACTION_MOVE, x, y, t);
+        touch(dragLayer, MotionEvent.ACTION_UP, x, y, t + 10);
     }
 
     public static Launcher startLauncher() {

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.telbenex.launcher.Apps.drag;
+import static com.telbenex.launcher.Apps.dropAt;
+import static com.telbenex.launcher.Apps.find;
+import static com.telbenex.launcher.Apps.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -30,19 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherTest {
 
-    private static View find(Launcher launcher, String label) {
-        Workspace ws = launcher.getWorkspace();
-        for (int p = 0; p < ws.getPageCount(); p++) {
-            CellLayout2 page = ws.getPageAt(p).getShortcutsAndWidgets();
-            for (int i = 0; i < page.getChildCount(); i++) {
-                if (label.equals(((BubbleTextView) page.getChildAt(i)).getDisplayText().toString())) {
-                    return page.getChildAt(i);
-                }
-            }
-        }
-        return null;
-    }
-
     /** Whether a row between top and bottom has a pixel drawn (the label's). */
     private static boolean hasOpaquePixel(Bitmap bitmap, int top, int bottom) {
         for (int y = top; y < bottom; y++) {
@@ -53,30 +44,6 @@ public class LauncherTest {
             }
         }
         return false;
-    }
-
-    private static void touch(View target, int action, int x, int y, long time) {
-        MotionEvent ev = MotionEvent.obtain(0, time, action, x, y, 0);
-        target.dispatchTouchEvent(ev);
-        ev.recycle();
-    }
-
-    /** Drags the view's icon to the middle of the cell of the current page. */
-    private static void drag(Launcher launcher, View icon, int cellX, int cellY) {
-        assertTrue(icon.performLongClick());
-        dropAt(launcher, cellX, cellY);
-    }
-
-    private static void dropAt(Launcher launcher, int cellX, int cellY) {
-        DragLayer dragLayer = launcher.getDragLayer();
-        CellLayout page = launcher.getWorkspace().getPageAt(launcher.getWorkspace().getCurrentPage());
-        int[] pos = new int[2];
-        dragLayer.getLocationInDragLayer(page, pos);
-        int x = pos[0] + page.getPaddingLeft() + cellX * page.getCellWidth() + page.getCellWidth() / 2;
-        int y = pos[1] + page.getPaddingTop() + cellY * page.getCellHeight() + page.getCellHeight() / 2;
-        long t = SystemClock.uptimeMillis();
-        touch(dragLayer, MotionEvent.ACTION_MOVE, x, y, t);
-        touch(dragLayer, MotionEvent.ACTION_UP, x, y, t + 10);
     }
 
     @Test

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.telbenex.launcher.Apps.drag;
+import static com.telbenex.launcher.Apps.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,13 +18,10 @@ import android.widget.EditText;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.BubbleTextView;
 import com.telbenex.launcher.CellLayout;
-import com.telbenex.launcher.CellLayout2;
 import com.telbenex.launcher.CellLayoutParams2;
-import com.telbenex.launcher.DragLayer;
 import com.telbenex.launcher.FolderIcon;
 import com.telbenex.launcher.ItemInfo;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.Workspace;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.ArrayList;
@@ -38,39 +35,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FolderTest {
-
-    private static View find(Launcher launcher, String label) {
-        Workspace ws = launcher.getWorkspace();
-        for (int p = 0; p < ws.getPageCount(); p++) {
-            CellLayout2 page = ws.getPageAt(p).getShortcutsAndWidgets();
-            for (int i = 0; i < page.getChildCount(); i++) {
-                if (label.equals(((BubbleTextView) page.getChildAt(i)).getDisplayText().toString())) {
-                    return page.getChildAt(i);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void touch(View target, int action, int x, int y) {
-        MotionEvent ev = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
-        target.dispatchTouchEvent(ev);
-        ev.recycle();
-    }
-
-    /** Long presses the view and drops it in the middle of the cell of the current page. */
-    private static void drag(Launcher launcher, View view, int cellX, int cellY) {
-        assertTrue(view.performLongClick());
-        DragLayer dragLayer = launcher.getDragLayer();
-        CellLayout page = launcher.getWorkspace().getPageAt(launcher.getWorkspace().getCurrentPage());
-        int[] pos = new int[2];
-        dragLayer.getLocationInDragLayer(page, pos);
-        int x = pos[0] + page.getPaddingLeft() + cellX * page.getCellWidth() + page.getCellWidth() / 2;
-        int y = pos[1] + page.getPaddingTop() + cellY * page.getCellHeight() + page.getCellHeight() / 2;
-        touch(dragLayer, MotionEvent.ACTION_MOVE, x, y);
-        touch(dragLayer, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static List<String> labels(ViewGroup items) {
         List<String> labels = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.telbenex.launcher.sortapps;
 
 import static org.junit.Assert.assertEquals;
+import static com.telbenex.launcher.Apps.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.AppInfo;
-import com.telbenex.launcher.BubbleTextView;
 import com.telbenex.launcher.CellLayout;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.folder.LocalAppEntry;
@@ -35,17 +35,6 @@ public class SortAppsTest {
             labels.add(entry.appInfo.title.toString());
         }
         return labels;
-    }
-
-    private static View find(Launcher launcher, String label) {
-        CellLayout page = launcher.getWorkspace().getPageAt(0);
-        for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
-            View v = page.getShortcutsAndWidgets().getChildAt(i);
-            if (label.equals(((BubbleTextView) v).getDisplayText().toString())) {
-                return v;
-            }
-        }
-        return null;
     }
 
     @Test
