@@ -38,6 +38,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private FolderController folderController;
     private FolderAppsController folderAppsController;
     private SortAppsLayout sortAppsLayout;
+    /** All apps, once it has been opened. */
+    private AllAppsView allAppsView;
     /** Every launchable app, as all apps lists them. */
     private final ArrayList<AppInfo> allApps = new ArrayList<>();
     private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
@@ -200,26 +202,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * where it was asked for on screen.
      */
     public void showAllApps(int[] location) {
-        AllAppsView view = folderAppsController.initAllAppsView();
-        if (view.getParent() == null) {
-            dragLayer.addView(view);
+        allAppsView = folderAppsController.initAllAppsView();
+        if (allAppsView.getParent() == null) {
+            dragLayer.addView(allAppsView);
         }
-        view.setVisibility(View.VISIBLE);
-        view.setTranslationX(0);
+        allAppsView.setVisibility(View.VISIBLE);
+        allAppsView.setTranslationX(0);
         folderAppsController.onShow();
     }
 
     public void hideAllApps() {
-        AllAppsView view = folderAppsController.getAllAppsView();
-        if (view.getVisibility() == View.VISIBLE) {
+        if (isAllAppsVisible()) {
             folderAppsController.onHide();
-            view.setVisibility(View.GONE);
+            allAppsView.setVisibility(View.GONE);
         }
     }
 
     public boolean isAllAppsVisible() {
-        AllAppsView view = folderAppsController.getAllAppsView();
-        return view.getParent() != null && view.getVisibility() == View.VISIBLE;
+        return allAppsView != null && allAppsView.getVisibility() == View.VISIBLE;
     }
 
     /** Opens the sort page: the home screen's apps, to order by name, install time or use. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -17,6 +19,7 @@ import com.telbenex.launcher.BubbleTextView;
 import com.telbenex.launcher.Launcher;
 import com.launcher.Halloween.phone.os.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +86,36 @@ public class AllAppsTest {
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"), started.getComponent());
 
         launcher.onBackPressed();
+        assertFalse(launcher.isAllAppsVisible());
+    }
+
+    /** Drags across the view and lets go; how far it had followed the finger before that. */
+    private static float swipe(View view, int fromX, int toX) {
+        long t = SystemClock.uptimeMillis();
+        int y = view.getHeight() / 2;
+        Apps.touch(view, MotionEvent.ACTION_DOWN, fromX, y, t);
+        for (int i = 1; i <= 4; i++) {
+            Apps.touch(view, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, y, t + 400L * i);
+        }
+        float followed = view.getTranslationX();
+        Apps.touch(view, MotionEvent.ACTION_UP, toX, y, t + 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return followed;
+    }
+
+    @Test
+    public void aSwipeAcrossMostOfTheScreenClosesAllAppsAShortOneSpringsBack() {
+        Apps.install("com.example.mail", "Mail");
+        Launcher launcher = Apps.startLauncher();
+        AllAppsView allApps = open(launcher);
+        int width = allApps.getWidth();
+
+        assertTrue(swipe(allApps, 20, width / 4) > 0);
+        assertTrue(launcher.isAllAppsVisible());
+        assertEquals(0f, allApps.getTranslationX(), 0f);
+        assertFalse(allApps.isDragging());
+
+        swipe(allApps, 20, width - 20);
         assertFalse(launcher.isAllAppsVisible());
     }
 }
