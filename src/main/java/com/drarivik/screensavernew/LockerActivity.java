@@ -13,8 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.cmcm.notificationlib.access.NotificationAccessHelper;
 import com.cmcm.resources.AnimResIds;
 import com.cmcm.resources.ViewIds;
-import com.pelvinex.app.config.AppContextHolder;
-import com.pelvinex.core.display.DimensUtil;
+import com.pelvinex.common.app.AppContextHolder;
+import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.report.data.DisplayReport;
 import com.pelvinex.core.report.data.EventReporter;
@@ -26,7 +26,7 @@ import com.pelvinex.core.ui.cover.KeyguardUtils;
 import com.pelvinex.core.ui.cover.WeakCallbackManager;
 import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import com.pelvinex.core.ui.cover.widget.HomeKeyAwareActivity;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.Reporter;
 import com.pelvinex.core.util.permission.PermissionChecker;
 import com.pelvinex.core.watcher.BackgroundThread;
@@ -159,11 +159,11 @@ public class LockerActivity extends HomeKeyAwareActivity {
 		updateScreenState();
 
 		// Read once here. onResume reports this cached value, not the current setting.
-		mHasPendingFlag = LockerSettings.getInstance().hasPendingFlag();
+		mHasPendingFlag = LockerSettings2.getInstance().hasPendingFlag();
 	}
 
 	private void reportDisplay() {
-		boolean bNotification = LockerSettings.getInstance().isNotificationEnabled();
+		boolean bNotification = LockerSettings2.getInstance().isNotificationEnabled();
 		boolean bShortcut = PermissionChecker.hasNoticePermission(getApplicationContext());
 		EventReporter.reportEvent(false, "launcher_locker_display", "notice", bNotification ? "1" : "0",
 				"notice_permission", bShortcut ? "1" : "0");
@@ -187,7 +187,7 @@ public class LockerActivity extends HomeKeyAwareActivity {
 			mScreenView.refresh();
 			mScreenView.onResume();
 			// Display reports are sent on every resume, but only while the keyguard is locked.
-			if (DimensUtil.isKeyguardLocked(this)) {
+			if (DensityUtil.isKeyguardLocked(this)) {
 				// Report Display
 				boolean bReceivedNotice = NotificationAccessHelper.isAccessEnabled(this);
 				if (BatteryLevel.isEnabled()) {
@@ -347,7 +347,7 @@ public class LockerActivity extends HomeKeyAwareActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		boolean isKeyguardLocked = DimensUtil.isKeyguardLocked(getApplicationContext());
+		boolean isKeyguardLocked = DensityUtil.isKeyguardLocked(getApplicationContext());
 		// Losing focus while the keyguard is unlocked dismisses the screen. Regaining focus while
 		// locked in charge mode returns to page 0.
 		if (!hasFocus && !isKeyguardLocked && mScreenView != null) {

@@ -12,8 +12,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.cmcm.notificationlib.access.NotificationAccessHelper;
 import com.cmcm.resources.AnimResIds;
-import com.pelvinex.app.config.AppContextHolder;
-import com.pelvinex.core.display.DimensUtil;
+import com.pelvinex.common.app.AppContextHolder;
+import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.receiver.ReceiverManager;
 import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.report.data.DisplayReport;
@@ -24,7 +24,7 @@ import com.pelvinex.core.report.data.ShowReport;
 import com.pelvinex.core.ui.cover.KeyguardUtils;
 import com.pelvinex.core.ui.cover.WeakCallbackManager;
 import com.pelvinex.core.ui.cover.widget.HomeKeyAwareActivity;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.Reporter;
 import com.pelvinex.core.watcher.BackgroundThread;
 import com.pelvinex.screensaver.base.BatteryLevel;
@@ -97,7 +97,7 @@ public class ScreenSaver2Activity extends HomeKeyAwareActivity {
 		// Receivers are started on every creation of this activity.
 		ReceiverManager.getInstance().start();
 		// Read once here. onResume reports this cached value.
-		mHasPendingFlag = LockerSettings.getInstance().hasPendingFlag();
+		mHasPendingFlag = LockerSettings2.getInstance().hasPendingFlag();
 	}
 
 	protected void updateScreenState() {
@@ -119,7 +119,7 @@ public class ScreenSaver2Activity extends HomeKeyAwareActivity {
 			mScreenView.refresh();
 			mScreenView.onResume();
 			// Reports are sent on each resume, but only while the keyguard is locked.
-			if (DimensUtil.isKeyguardLocked(this)) {
+			if (DensityUtil.isKeyguardLocked(this)) {
 				// Report Display
 				boolean bReceivedNotice = NotificationAccessHelper.isAccessEnabled(this);
 				if (BatteryLevel.isEnabled()) {
@@ -272,7 +272,7 @@ public class ScreenSaver2Activity extends HomeKeyAwareActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		boolean isKeyguardLocked = DimensUtil.isKeyguardLocked(getApplicationContext());
+		boolean isKeyguardLocked = DensityUtil.isKeyguardLocked(getApplicationContext());
 		// Losing focus while unlocked dismisses the screen. Regaining focus while locked in charge
 		// mode returns to page 0.
 		if (!hasFocus && !isKeyguardLocked && mScreenView != null) {

@@ -12,11 +12,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.pelvinex.ad.app.AppHolder;
+import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.resolve.ActivityQueryCache;
 import com.pelvinex.core.resolve.RandomUtil;
-import com.pelvinex.core.helper.DimensUtil;
-import com.pelvinex.core.prefs.SettingsProvider;
+import com.pelvinex.core.util.DensityUtil;
+import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.ui.panel.camera.CameraEntry;
 import com.pelvinex.core.util.DebugLogger;
 import com.pelvinex.core.util.DeviceUtil;
@@ -61,13 +61,13 @@ public class CameraLoader {
         // Priority: saved package, then the system camera, then the package of the default camera
         // intent; a saved package that is no longer installed falls through.
         String cameraPackage = SettingsProvider.getInstance(context).getSavedCamera();
-        if (TextUtils.isEmpty(cameraPackage) || !DimensUtil.isPackageInstalled(context, cameraPackage)) {
+        if (TextUtils.isEmpty(cameraPackage) || !DensityUtil.isPackageInstalled(context, cameraPackage)) {
             //先取系统
             String systemCamera = getSystemCamera(context);
             cameraPackage = systemCamera;
         }
         
-        if (TextUtils.isEmpty(cameraPackage) || !DimensUtil.isPackageInstalled(context, cameraPackage)) {
+        if (TextUtils.isEmpty(cameraPackage) || !DensityUtil.isPackageInstalled(context, cameraPackage)) {
             //再试一把，取通用那个
             Intent com = getDefaultCameraIntent(context);
             if (com != null) {
@@ -147,7 +147,7 @@ public class CameraLoader {
     
     public static int countSecureCameras(Context context) {
         // The count comes from the cached query and can be up to cacheTime old.
-        Intent i = new Intent(MediaStore.ACTION_STILL_IMAGE_CAMERA_SECURE);
+        Intent i = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA_SECURE);
         List list = ActivityQueryCache.queryActivities(context, i);
         if (list != null && list.size() > 0) {
             return list.size();
@@ -162,7 +162,7 @@ public class CameraLoader {
      */
     public static Intent getSecureCameraIntent(Context context) {
         // With a null context or no handlers, the bare action is returned with no package set.
-        Intent i = new Intent(MediaStore.ACTION_STILL_IMAGE_CAMERA_SECURE);
+        Intent i = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA_SECURE);
         if (context == null) {
             return i;
         }
@@ -216,7 +216,7 @@ public class CameraLoader {
         if (unlocked != null) {
             String pkg = unlocked.activityInfo.packageName;
             intent.setPackage(pkg);
-            if (DimensUtil.canResolve(context, intent)) {
+            if (DensityUtil.canResolve(context, intent)) {
             	if (!isExcludedCamera(pkg)) {
             		DebugLogger.log("Jason", "find a DEFAULT camera, package name is :" + pkg);
             		return intent;
@@ -272,9 +272,9 @@ public class CameraLoader {
     public static void saveLastOutPath(String path) {
         // An empty or null path removes the stored key instead of storing it.
         if (TextUtils.isEmpty(path)) {
-        	SettingsProvider.getInstance(AppHolder.getInstance().getContext()).remove("cameraloader.s_loader_last_out_path");
+        	SettingsProvider.getInstance(AppContextHolder.getInstance().getContext()).remove("cameraloader.s_loader_last_out_path");
         } else {
-        	SettingsProvider.getInstance(AppHolder.getInstance().getContext()).putString("cameraloader.s_loader_last_out_path", path);
+        	SettingsProvider.getInstance(AppContextHolder.getInstance().getContext()).putString("cameraloader.s_loader_last_out_path", path);
         }
     }
     
@@ -383,7 +383,7 @@ public class CameraLoader {
                     DebugLogger.log("CameraLoader", "iterate exist " + packageName + "/" + className + "  " + type);
                 } else {
                     DebugLogger.log("CameraLoader", "iterate   add " + packageName + "/" + className + "  " + type);
-                    label = DimensUtil.getAppLabel(context, packageName);
+                    label = DensityUtil.getAppLabel(context, packageName);
                     CameraItem cameraItem = new CameraItem(label, activityInfo);
                     cameraItem.setType(type);
                     list.add(cameraItem);
@@ -480,7 +480,7 @@ public class CameraLoader {
         
         Intent intent = genCameraIntent(c);
         if (intent != null) {
-        	DimensUtil.startActivitySafely(context, intent);
+        	DensityUtil.startActivitySafely(context, intent);
         }
     }
 

@@ -13,11 +13,11 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.pelvinex.common.context.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.func.storage.StorageUtil;
 import com.pelvinex.core.sync.binder.BinderContainer;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.Reporter;
 
 import java.util.Timer;
@@ -226,7 +226,7 @@ public class PermanentService extends Service {
 				scheduler.scheduleCheck(delay);
 			}
 		} else {
-			LockerSettings settings = LockerSettings.getInstance();
+			LockerSettings2 settings = LockerSettings2.getInstance();
 			long oldTime = settings.getLastCheckTime();
 			// The last check time is written only when unset or at least 24 * 3600 * 1000 =
 			// 86400000 ms old.

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.core.util.DeviceUtil;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.Reporter;
 
 class ScreenOffReceiver extends BroadcastReceiver{
@@ -23,8 +23,8 @@ class ScreenOffReceiver extends BroadcastReceiver{
         if (intent != null && Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             boolean isInCall = DeviceUtil.isInCall();
             boolean isMusicPlaying = DeviceUtil.isMusicPlaying();
-            boolean isUseCover = LockerSettings.getInstance().isCoverEnabled();
-            boolean isUseLocker = LockerSettings.getInstance().isLockerEnabled();
+            boolean isUseCover = LockerSettings2.getInstance().isCoverEnabled();
+            boolean isUseLocker = LockerSettings2.getInstance().isLockerEnabled();
             Reporter.logInfo("PermanentService", "ACTION_SCREEN_OFF onReceive" + isInCall + isMusicPlaying);
             // With no call and no music, startLocker runs once if either cover or locker is
             // enabled.

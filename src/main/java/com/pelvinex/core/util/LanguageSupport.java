@@ -2,7 +2,7 @@ package com.pelvinex.core.util;
 
 import android.content.Context;
 
-import com.pelvinex.shell.app.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.settings.LanguageSettings;
 
 import java.util.ArrayList;

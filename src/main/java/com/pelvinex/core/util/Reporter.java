@@ -1,6 +1,6 @@
 package com.pelvinex.core.util;
 
-import com.pelvinex.shell.app.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.shell.log.LogSink;
 import com.pelvinex.core.logging.FileLogger;
 

@@ -12,7 +12,7 @@ import android.os.Message;
 
 import com.pelvinex.common.callback.ListenerFactory;
 import com.pelvinex.common.callback.TrickleCallback;
-import com.pelvinex.common.env.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.report.data.ChargeReport;
 import com.pelvinex.core.report.data.ReportUtils;
 import com.pelvinex.core.ui.cover.CoverDisplayHelper;

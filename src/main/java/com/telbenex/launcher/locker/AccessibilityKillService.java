@@ -9,7 +9,7 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.sdk.notification.LockerManager;
 import com.telbenex.launcher.util.LogUtil;
 
@@ -30,20 +30,20 @@ public class AccessibilityKillService extends AccessibilityService {
             LockerManager.getInstance().start();
 
             LogUtil.log(LogUtil.TAG, "LockerLocalEnabled:"
-                    + LockerSettings.getInstance().isLockerLocalEnabled());
+                    + LockerSettings2.getInstance().isLockerLocalEnabled());
             LogUtil.log(LogUtil.TAG, "MessageReminder:"
-                    + LockerSettings.getInstance().isMessageReminder());
+                    + LockerSettings2.getInstance().isMessageReminder());
             // Message reminder is forced on only for pre-4.3 when the locker is enabled;
             // NotificationListener does the same on newer versions.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
-                    && LockerSettings.getInstance().isLockerLocalEnabled()
-                    && !LockerSettings.getInstance().isMessageReminder()) {
-                LockerSettings.getInstance().setMessageReminder(true);
+                    && LockerSettings2.getInstance().isLockerLocalEnabled()
+                    && !LockerSettings2.getInstance().isMessageReminder()) {
+                LockerSettings2.getInstance().setMessageReminder(true);
             }
             LogUtil.log(LogUtil.TAG, "after LockerLocalEnabled:"
-                    + LockerSettings.getInstance().isLockerLocalEnabled());
+                    + LockerSettings2.getInstance().isLockerLocalEnabled());
             LogUtil.log(LogUtil.TAG, "after MessageReminder:"
-                    + LockerSettings.getInstance().isMessageReminder());
+                    + LockerSettings2.getInstance().isMessageReminder());
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.sdk.notification.LockerManager;
 import com.telbenex.launcher.util.LogUtil;
 
@@ -27,18 +27,18 @@ public final class NotificationListener extends NotificationListenerService {
             LockerManager.getInstance().setListener(this);
 
             LogUtil.log(LogUtil.TAG, "LockerLocalEnabled:"
-                    + LockerSettings.getInstance().isLockerLocalEnabled());
+                    + LockerSettings2.getInstance().isLockerLocalEnabled());
             LogUtil.log(LogUtil.TAG, "MessageReminder:"
-                    + LockerSettings.getInstance().isMessageReminder());
+                    + LockerSettings2.getInstance().isMessageReminder());
             // An enabled locker implies message reminder on, so it is switched on if off.
-            if (LockerSettings.getInstance().isLockerLocalEnabled()
-                    && !LockerSettings.getInstance().isMessageReminder()) {
-                LockerSettings.getInstance().setMessageReminder(true);
+            if (LockerSettings2.getInstance().isLockerLocalEnabled()
+                    && !LockerSettings2.getInstance().isMessageReminder()) {
+                LockerSettings2.getInstance().setMessageReminder(true);
             }
             LogUtil.log(LogUtil.TAG, "after LockerLocalEnabled:"
-                    + LockerSettings.getInstance().isLockerLocalEnabled());
+                    + LockerSettings2.getInstance().isLockerLocalEnabled());
             LogUtil.log(LogUtil.TAG, "after MessageReminder:"
-                    + LockerSettings.getInstance().isMessageReminder());
+                    + LockerSettings2.getInstance().isMessageReminder());
         } catch (RuntimeException e) {
             e.printStackTrace();
             LogUtil.log(LogUtil.TAG, "NotificationListener onCreate exception");

@@ -11,8 +11,7 @@ import android.text.TextUtils;
 import com.pelvinex.core.provider.DatebaseProvider;
 import com.pelvinex.core.provider.LockerActiveProvider;
 import com.pelvinex.core.synipc.SyncIPCPrvidor;
-import com.pelvinex.sdk.app.AppHolder;
-import com.pelvinex.sdk.config.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.sdk.policy.LockerPolicy;
 import com.pelvinex.sdk.switches.LockerSwitchController;
 import com.telbenex.launcher.ISetting;
@@ -58,7 +57,7 @@ public class ScreenSaverManager {
         holder.register(new LockerSettingsImpl());
         holder.register(new LockerEnvironmentImpl(context));
 
-        AppHolder.getInstance().init(context);
+        AppContextHolder.getInstance().init(context);
     }
 
     private void registerProviders() {

@@ -2,15 +2,14 @@ package com.pelvinex.core.ui.charging;
 
 import android.view.View;
 
-import com.e.a.x;
-import com.e.a.z;
-import com.e.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Drives threePhasesView on each update. visible is fixed at construction; when false, the view
  * stays invisible at 0 whatever the value.
  */
-class CenterAlphaUpdateListener implements z {
+class CenterAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ChargingWidgetNewCover widget;
     final boolean visible;
 
@@ -20,16 +19,16 @@ class CenterAlphaUpdateListener implements z {
     }
 
     @Override
-    public void a(x animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The value must be a Float, or the cast throws.
-        float animValue = (Float) animation.l();
+        float animValue = (Float) animation.getAnimatedValue();
         if (widget.threePhasesView != null) {
             if (visible) {
                 widget.threePhasesView.setVisibility(View.VISIBLE);
-                a_2.a(widget.threePhasesView, animValue);
+                ViewHelper.setAlpha(widget.threePhasesView, animValue);
             } else {
                 widget.threePhasesView.setVisibility(View.INVISIBLE);
-                a_2.a(widget.threePhasesView, 0);
+                ViewHelper.setAlpha(widget.threePhasesView, 0);
             }
         }
     }

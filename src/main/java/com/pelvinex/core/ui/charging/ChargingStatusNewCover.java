@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cmcm.resources.LayoutIds;
 import com.cmcm.resources.StringResIds;
 import com.cmcm.resources.ViewIds;
-import com.pelvinex.api.app.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.api.charge.ChargeStatus;
 import com.pelvinex.core.provider.BatteryProvider;
 import com.pelvinex.core.util.BatteryTimeUtil;

@@ -18,18 +18,17 @@ import android.widget.TextView;
 import com.cmcm.resources.DimenResIds;
 import com.cmcm.resources.LayoutIds;
 import com.cmcm.resources.ViewIds;
-import com.pelvinex.core.device.DimensUtil;
+import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.provider.BatteryProvider;
 import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import com.pelvinex.core.ui.cover.animationlist.swipedismiss.SwipeDismisser;
-import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.Reporter;
 import com.pelvinex.core.util.UnitUtil;
 import com.pelvinex.screensaver.base.BatteryLevel;
-import com.e.a.d_2;
-import com.e.a.r;
-import com.e.a.x;
-import com.e.c.a_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Charging widget on the cover with three layouts: BIG, MIDDLE and SMALL. state holds the target
@@ -69,7 +68,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
      */
     boolean isAnimating = false;
 
-    private d_2 animatorSet;
+    private AnimatorSet animatorSet;
 
     PointF touchDownPoint = new PointF();
 
@@ -125,7 +124,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
 
     private boolean isNarrowScreen() {
         // Compares the screen width to 480. Below that, no phases view is inflated.
-        return DimensUtil.getScreenWidth(getContext()) < 480;
+        return DensityUtil.getScreenWidth(getContext()) < 480;
     }
 
     public void refreshBatteryStatus() {
@@ -193,14 +192,14 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         float offsetY = (srcHeight - dstHeight) / 2 + BatteryIconLocation.getBigBatteryTop() - dstTop;
         if (animate) {
             // 反向的上推动画，这里只要选取其中一个的动画为基准就可以了,我们选取上推动画
-            d_2 upAnimatorSet = new d_2();
-            upAnimatorSet.a(new com.e.a.a_2[]{getMoveUpAnim()});
-            animatorSet = new d_2();
+            AnimatorSet upAnimatorSet = new AnimatorSet();
+            upAnimatorSet.playTogether(new com.nineoldandroids.animation.Animator[]{getMoveUpAnim()});
+            animatorSet = new AnimatorSet();
             ShrinkAnimListener animListener = new ShrinkAnimListener(this, scale, offsetX, offsetY);
-            animatorSet.a(animListener);
-            animatorSet.b(upAnimatorSet);
-            animatorSet.a(new StateTransitionListener(this, ChargingWidgetState.SMALL));
-            animatorSet.a();
+            animatorSet.addListener(animListener);
+            animatorSet.playSequentially(upAnimatorSet);
+            animatorSet.addListener(new StateTransitionListener(this, ChargingWidgetState.SMALL));
+            animatorSet.start();
         } else {
             // The non-animated path passes negated offsets, as the shrink listeners do after a().
             applyShrinkTransform(scale, -offsetX, -offsetY);
@@ -208,17 +207,17 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         }
     }
 
-    private x getMoveUpAnim() {
-        x moveAnim = r.a(animatedView, "translationY", new float[]{-topMargin});
-        moveAnim.a(new DecelerateInterpolator());
-        moveAnim.b(300);
+    private ValueAnimator getMoveUpAnim() {
+        ValueAnimator moveAnim = ObjectAnimator.ofFloat(animatedView, "translationY", new float[]{-topMargin});
+        moveAnim.setInterpolator(new DecelerateInterpolator());
+        moveAnim.setDuration(300);
         return moveAnim;
     }
 
-    private x getMoveDownAnim() {
-        x moveAnim = r.a(animatedView, "translationY", new float[]{0.0f});
-        moveAnim.a(new DecelerateInterpolator());
-        moveAnim.b(150);
+    private ValueAnimator getMoveDownAnim() {
+        ValueAnimator moveAnim = ObjectAnimator.ofFloat(animatedView, "translationY", new float[]{0.0f});
+        moveAnim.setInterpolator(new DecelerateInterpolator());
+        moveAnim.setDuration(150);
         return moveAnim;
     }
 
@@ -238,12 +237,12 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         float offsetX = screenHeight / 2 - (dstLeft + dstHeight / 2);
         float offsetY = (srcHeight - dstHeight) / 2 + BatteryIconLocation.getBigBatteryTop() - dstTop;
         if (animate) {
-            animatorSet = new d_2();
+            animatorSet = new AnimatorSet();
             ShrinkFallbackAnimListener fallbackAnimListener = new ShrinkFallbackAnimListener(this, scale,
                     offsetX, offsetY);
-            animatorSet.a(fallbackAnimListener);
-            animatorSet.a(new StateTransitionListener(this, ChargingWidgetState.SMALL));
-            animatorSet.a();
+            animatorSet.addListener(fallbackAnimListener);
+            animatorSet.addListener(new StateTransitionListener(this, ChargingWidgetState.SMALL));
+            animatorSet.start();
         } else {
             applyShrinkTransform(scale, -offsetX, -offsetY);
             notifyAnimationEnd();
@@ -261,13 +260,13 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         }
         if (animate) {
             // 进行下拉动画，这部分为基准
-            d_2 downAnimatorSet = new d_2();
-            downAnimatorSet.a(new com.e.a.a_2[]{getMoveDownAnim()});
-            animatorSet = new d_2();
-            x centerAlphaAnim = getCenterShownAnim();
-            animatorSet.b(downAnimatorSet, centerAlphaAnim);
-            animatorSet.a(new StateTransitionListener(this, ChargingWidgetState.BIG));
-            animatorSet.a();
+            AnimatorSet downAnimatorSet = new AnimatorSet();
+            downAnimatorSet.playTogether(new com.nineoldandroids.animation.Animator[]{getMoveDownAnim()});
+            animatorSet = new AnimatorSet();
+            ValueAnimator centerAlphaAnim = getCenterShownAnim();
+            animatorSet.playSequentially(downAnimatorSet, centerAlphaAnim);
+            animatorSet.addListener(new StateTransitionListener(this, ChargingWidgetState.BIG));
+            animatorSet.start();
         } else {
             updateCenterView();
             notifyAnimationEnd();
@@ -283,17 +282,17 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         // Phases are shown only while charging. Otherwise they keep whatever visibility they had.
         if (BatteryLevel.isCharging() && threePhasesView != null) {
             threePhasesView.setVisibility(View.VISIBLE);
-            a_2.a(threePhasesView, 1.0f);
+            ViewHelper.setAlpha(threePhasesView, 1.0f);
         }
         if (animate) {
             // This move animation is not stored in animatorSet, so cancelAnimator does not reach
             // it.
-            x translateAnim = getMoveUpAnim();
-            translateAnim.a(new ShowThreePhasesAnimListener(this));
-            translateAnim.a();
+            ValueAnimator translateAnim = getMoveUpAnim();
+            translateAnim.addListener(new ShowThreePhasesAnimListener(this));
+            translateAnim.start();
         } else {
             if (animatedView != null) {
-                a_2.h(animatedView, -topMargin);
+                ViewHelper.setTranslationY(animatedView, -topMargin);
             }
             notifyAnimationEnd();
             // Runs after notifyAnimationEnd, in the same order as ShowThreePhasesAnimListener.
@@ -309,15 +308,15 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         cancelAnimator();
         if (BatteryLevel.isCharging() && threePhasesView != null) {
             threePhasesView.setVisibility(View.VISIBLE);
-            a_2.a(threePhasesView, 1.0f);
+            ViewHelper.setAlpha(threePhasesView, 1.0f);
         }
         if (animate) {
-            x translateAnim = getMoveDownAnim();
-            translateAnim.a(new ResetStateAnimListener(this));
-            translateAnim.a();
+            ValueAnimator translateAnim = getMoveDownAnim();
+            translateAnim.addListener(new ResetStateAnimListener(this));
+            translateAnim.start();
         } else {
             if (animatedView != null) {
-                a_2.h(animatedView, 0);
+                ViewHelper.setTranslationY(animatedView, 0);
             }
             notifyAnimationEnd();
         }
@@ -334,13 +333,13 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         }
         if (animate) {
             // 进行上移动画，这部分为基准。
-            d_2 upAnimatorSet = new d_2();
-            upAnimatorSet.a(new com.e.a.a_2[]{getMoveUpAnim()});
-            animatorSet = new d_2();
-            x centerAlphaAnim = getCenterShownAnim();
-            animatorSet.b(upAnimatorSet, centerAlphaAnim);
-            animatorSet.a(new StateTransitionListener(this, ChargingWidgetState.MIDDLE));
-            animatorSet.a();
+            AnimatorSet upAnimatorSet = new AnimatorSet();
+            upAnimatorSet.playTogether(new com.nineoldandroids.animation.Animator[]{getMoveUpAnim()});
+            animatorSet = new AnimatorSet();
+            ValueAnimator centerAlphaAnim = getCenterShownAnim();
+            animatorSet.playSequentially(upAnimatorSet, centerAlphaAnim);
+            animatorSet.addListener(new StateTransitionListener(this, ChargingWidgetState.MIDDLE));
+            animatorSet.start();
         } else {
             resetToTop();
             notifyAnimationEnd();
@@ -360,13 +359,13 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         }
     }
 
-    private x getCenterShownAnim() {
-        x centerAlphaAnim = x.b(0.0f, 1.0f);
-        centerAlphaAnim.b(200);
+    private ValueAnimator getCenterShownAnim() {
+        ValueAnimator centerAlphaAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
+        centerAlphaAnim.setDuration(200);
         // charging is read once when the animation is built. A change while it runs is not
         // reflected.
         boolean charging = BatteryLevel.isCharging();
-        centerAlphaAnim.a(new CenterAlphaUpdateListener(this, charging));
+        centerAlphaAnim.addUpdateListener(new CenterAlphaUpdateListener(this, charging));
         return centerAlphaAnim;
     }
 
@@ -382,7 +381,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         }
         // 0 is the end value of getMoveDownAnim, that is, the BIG placement.
         if (animatedView != null) {
-            a_2.h(animatedView, 0);
+            ViewHelper.setTranslationY(animatedView, 0);
         }
     }
 
@@ -393,7 +392,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
     public void resetToTop() {
         updateCenterView();
         if (animatedView != null) {
-            a_2.h(animatedView, -topMargin);
+            ViewHelper.setTranslationY(animatedView, -topMargin);
         }
     }
 
@@ -403,10 +402,10 @@ public class ChargingWidgetNewCover extends RelativeLayout {
     final void applyShrinkTransform(float scale, float tx, float ty) {
         if (threePhasesView != null) {
             threePhasesView.setVisibility(View.INVISIBLE);
-            a_2.a(threePhasesView, 0.0f);
+            ViewHelper.setAlpha(threePhasesView, 0.0f);
         }
         if (animatedView != null) {
-            a_2.h(animatedView, -topMargin);
+            ViewHelper.setTranslationY(animatedView, -topMargin);
         }
     }
 
@@ -415,9 +414,9 @@ public class ChargingWidgetNewCover extends RelativeLayout {
      * set.
      */
     private void cancelAnimator() {
-        if (animatorSet != null && animatorSet.c()) {
-            animatorSet.b();
-            animatorSet.f();
+        if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.playSequentially();
+            animatorSet.removeAllListeners();
         }
         animatorSet = null;
     }
@@ -551,13 +550,13 @@ public class ChargingWidgetNewCover extends RelativeLayout {
             return;
         }
         threePhasesView.setVisibility(View.VISIBLE);
-        a_2.a(threePhasesView, 1.0f);
+        ViewHelper.setAlpha(threePhasesView, 1.0f);
         updateThreePhases();
     }
 
     private void hideThreePhases() {
         if (threePhasesView != null) {
-            a_2.a(threePhasesView, 0.0f);
+            ViewHelper.setAlpha(threePhasesView, 0.0f);
             // Clearing enabled stops ThreePhasesRefresher from calling onTipsIdle.
             threePhasesView.enabled = false;
             threePhasesView.hideTips();
@@ -584,11 +583,11 @@ public class ChargingWidgetNewCover extends RelativeLayout {
     public void syncThreePhasesVisibility() {
         if (threePhasesView != null) {
             if (!BatteryLevel.isCharging()) {
-                a_2.a(threePhasesView, 0.0f);
+                ViewHelper.setAlpha(threePhasesView, 0.0f);
                 threePhasesView.enabled = false;
                 threePhasesView.setVisibility(View.INVISIBLE);
             } else {
-                a_2.a(threePhasesView, 1.0f);
+                ViewHelper.setAlpha(threePhasesView, 1.0f);
                 threePhasesView.enabled = true;
                 threePhasesView.setVisibility(View.VISIBLE);
             }

@@ -1,12 +1,12 @@
 package com.pelvinex.core.ui.charging;
 
-import com.e.a.a_2;
-import com.e.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Finishes animMiddleToBig. It only notifies the widget and adds no state change of its own.
  */
-class ResetStateAnimListener extends c_2 {
+class ResetStateAnimListener extends AnimatorListenerAdapter {
     final ChargingWidgetNewCover widget;
 
     ResetStateAnimListener(ChargingWidgetNewCover widget) {
@@ -14,8 +14,8 @@ class ResetStateAnimListener extends c_2 {
     }
 
     @Override
-    public void b(a_2 animation) {
-        super.b(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         widget.notifyAnimationEnd();
     }
 }

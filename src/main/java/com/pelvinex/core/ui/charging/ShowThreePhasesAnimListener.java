@@ -1,12 +1,12 @@
 package com.pelvinex.core.ui.charging;
 
-import com.e.a.a_2;
-import com.e.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Finishes animBigToMiddle: it notifies the end first, then posts the popup position update.
  */
-class ShowThreePhasesAnimListener extends c_2 {
+class ShowThreePhasesAnimListener extends AnimatorListenerAdapter {
     final ChargingWidgetNewCover widget;
 
     ShowThreePhasesAnimListener(ChargingWidgetNewCover widget) {
@@ -14,8 +14,8 @@ class ShowThreePhasesAnimListener extends c_2 {
     }
 
     @Override
-    public void b(a_2 animation) {
-        super.b(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
 
         widget.notifyAnimationEnd();
         widget.postThreePhasesStart();

@@ -1,13 +1,13 @@
 package com.pelvinex.core.ui.charging;
 
-import com.e.a.a_2;
-import com.e.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Finish handler for animBigToSmall. If a() ran first, b() applies the shrink transform with
  * negated offsets before notifying the widget and clearing isAnimating.
  */
-class ShrinkAnimListener extends c_2 {
+class ShrinkAnimListener extends AnimatorListenerAdapter {
     boolean cancelled;
     final ChargingWidgetNewCover widget;
     final float scale;
@@ -22,19 +22,19 @@ class ShrinkAnimListener extends c_2 {
     }
 
     @Override
-    public void a(a_2 animation) {
-        super.a(animation);
+    public void onAnimationCancel(Animator animation) {
+        super.onAnimationCancel(animation);
         cancelled = true;
     }
 
     @Override
-    public void b(a_2 animation) {
-        super.b(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         if (cancelled) {
             widget.applyShrinkTransform(scale, -offsetX, -offsetY);
         }
         widget.notifyAnimationEnd();
-        animation.f();
+        animation.removeAllListeners();
         widget.isAnimating = false;
     }
 }

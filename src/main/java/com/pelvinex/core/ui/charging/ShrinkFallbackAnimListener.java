@@ -1,13 +1,13 @@
 package com.pelvinex.core.ui.charging;
 
-import com.e.a.a_2;
-import com.e.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Same as ShrinkAnimListener, but used by animMiddleToSmall. After a(), b() applies the shrink
  * transform with negated offsets, then notifies the widget and clears isAnimating.
  */
-class ShrinkFallbackAnimListener extends c_2 {
+class ShrinkFallbackAnimListener extends AnimatorListenerAdapter {
 
     boolean cancelled;
 
@@ -24,20 +24,20 @@ class ShrinkFallbackAnimListener extends c_2 {
     }
 
     @Override
-    public void a(a_2 animation) {
-        super.a(animation);
+    public void onAnimationCancel(Animator animation) {
+        super.onAnimationCancel(animation);
         cancelled = true;
     }
 
     @Override
-    public void b(a_2 animation) {
-        super.b(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
 
         if (cancelled) {
             widget.applyShrinkTransform(scale, -offsetX, -offsetY);
         }
         widget.notifyAnimationEnd();
-        animation.f();
+        animation.removeAllListeners();
         widget.isAnimating = false;
     }
 }

@@ -2,14 +2,14 @@ package com.pelvinex.core.ui.charging;
 
 import android.view.View;
 
-import com.e.a.a_2;
-import com.e.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Runs after a transition set finishes. It applies the target state's layout, notifies the widget,
  * then calls f() on the animation.
  */
-class StateTransitionListener extends c_2 {
+class StateTransitionListener extends AnimatorListenerAdapter {
     final ChargingWidgetNewCover widget;
     private ChargingWidgetState targetState;
 
@@ -19,12 +19,12 @@ class StateTransitionListener extends c_2 {
     }
 
     @Override
-    public void b(a_2 animation) {
-        super.b(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
 
         applyState(targetState);
         widget.notifyAnimationEnd();
-        animation.f();
+        animation.removeAllListeners();
     }
 
     private void applyState(ChargingWidgetState state) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelvinex.core.settings.SettingsProvider;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 
 /**
  * Text view whose text colour animates according to a cover text type. Type 2 is the default and
@@ -127,13 +127,13 @@ public class CoverTextView extends TextView {
     }
 
     /**
-     * A non-zero type from LockerSettings wins. Zero means unset and falls back to the stored
+     * A non-zero type from LockerSettings2 wins. Zero means unset and falls back to the stored
      * "cover_text_type", default 2.
      */
     private int loadTextType() {
-        return LockerSettings.getInstance().getCoverTextType() == 0 ? SettingsProvider
+        return LockerSettings2.getInstance().getCoverTextType() == 0 ? SettingsProvider
                 .getInstance(getContext()).getInt("cover_text_type", 2)
-                : LockerSettings.getInstance().getCoverTextType();
+                : LockerSettings2.getInstance().getCoverTextType();
     }
 
     public void setCustomAlpha(boolean customAlpha) {

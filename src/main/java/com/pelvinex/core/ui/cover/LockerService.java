@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import com.pelvinex.core.service.CoverNotificationManager;
 import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.util.DeviceUtil;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.Reporter;
 import com.pelvinex.screensaver.base.BatteryLevel;
 import com.drarivik.screensavernew.LockerActivity;
@@ -214,7 +214,7 @@ public class LockerService extends Service{
 
         if (BatteryLevel.isCharging()) {
             if (com.pelvinex.core.mutual.ScreenSaverJudge.judge()) {
-                if (LockerSettings.getInstance().isScreenSaverEnabled()) {
+                if (LockerSettings2.getInstance().isScreenSaverEnabled()) {
                     Reporter.logWarning("LockerService",
                             "screen saver check if need start -- but the screen saver switch is off!");
                     showScreenSaver = true;
@@ -226,7 +226,7 @@ public class LockerService extends Service{
             }
 
             // 不支持屏保再看启动Locker
-            if (LockerSettings.getInstance().isLockerEnabled()) {
+            if (LockerSettings2.getInstance().isLockerEnabled()) {
                 showLocker = true;
                 return true;
             } else {
@@ -234,7 +234,7 @@ public class LockerService extends Service{
                         "screen saver check if need start -- result is OK!");
             }
         } else {
-            if (LockerSettings.getInstance().isLockerEnabled()) {
+            if (LockerSettings2.getInstance().isLockerEnabled()) {
                 Reporter.logWarning("LockerService",
                         "locker check if need start -- result is OK!");
                 showLocker = true;

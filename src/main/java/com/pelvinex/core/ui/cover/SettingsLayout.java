@@ -120,7 +120,7 @@ public class SettingsLayout extends RelativeLayout implements TouchDispatcher {
         logoView = (ImageView)findViewById(ViewIds.locker_logo);
         titleView = (TextView)findViewById(ViewIds.locker_title);
 
-        Typeface cf = com.pelvinex.ad.config.FontCache.getTypeface(getContext().getAssets(),
+        Typeface cf = com.pelvinex.ad.config.FontCache.loadTypeface(getContext().getAssets(),
                 "fonts/OpenSans-Light-bold.ttf");
         titleView.setTypeface(cf);
         

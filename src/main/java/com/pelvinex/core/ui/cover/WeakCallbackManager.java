@@ -47,7 +47,7 @@ public class WeakCallbackManager {
 
     public void notifyCallback(int flag, Runnable callback, boolean isDoing, boolean isUnlock) {
         if (callbackRef != null && callbackRef.get() != null) {
-            ((CoverCallback)callbackRef.get()).onCallback(flag, callback, isDoing, isUnlock);
+            ((CoverCallback)callbackRef.get()).handle(new CoverInfo(flag, callback, isDoing, isUnlock));
         }
     }
     
@@ -60,7 +60,7 @@ public class WeakCallbackManager {
      */
     public void notifyCallback(int flag, Runnable callback) {
         if (callbackRef != null && callbackRef.get() != null) {
-            ((CoverCallback)callbackRef.get()).onCallback(flag, callback, false, false);
+            ((CoverCallback)callbackRef.get()).handle(new CoverInfo(flag, callback, false, false));
         }
     }
 }

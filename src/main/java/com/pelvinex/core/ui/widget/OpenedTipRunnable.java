@@ -14,7 +14,7 @@ import com.cmcm.resources.StringResIds;
 import com.cmcm.resources.StyleResIds;
 import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.core.util.DensityUtil;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 
 import java.lang.ref.SoftReference;
 
@@ -37,12 +37,12 @@ class OpenedTipRunnable implements Runnable {
         }
         TouchFrameLayout layout = (TouchFrameLayout) layoutRef.get();
         // The tip is shown at most once. Once recorded as shown, every later run stops here.
-        if (LockerSettings.getInstance().isOpenedTipShown()) {
+        if (LockerSettings2.getInstance().isOpenedTipShown()) {
             return;
         }
         // Otherwise the tip appears only when flagged as pending or on the service's first start.
         if (!TouchFrameLayout.pendingOpenedTip
-            && (1 != LockerService.getStartCount() || LockerSettings.getInstance().isOpenedTipShown())) {
+            && (1 != LockerService.getStartCount() || LockerSettings2.getInstance().isOpenedTipShown())) {
             return;
         }
         if (TouchFrameLayout.pendingOpenedTip) {
@@ -83,6 +83,6 @@ class OpenedTipRunnable implements Runnable {
         new Handler(Looper.getMainLooper())
             .postDelayed(new TipDismissRunnable(this),3000);
         // The tip is marked shown right after showing, so later runs return at the first check.
-        LockerSettings.getInstance().setOpenedTipShown();
+        LockerSettings2.getInstance().setOpenedTipShown();
     }
 }

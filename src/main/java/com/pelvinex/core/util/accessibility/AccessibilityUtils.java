@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.pelvinex.common.app.AppHolder;
-import com.pelvinex.common.config.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 
 /**
  * Helpers for opening the accessibility settings and for checking whether this app's service is
@@ -45,7 +44,7 @@ public class AccessibilityUtils {
 
         // The recheck is posted 1000 ms later, and only when the fallback list actually opened.
         if (isFail && isSuccess) {
-            AppHolder.getInstance().getHandler(context).postDelayed(
+            AppContextHolder.getInstance().getHandler(context).postDelayed(
                     new AccessibilityRecheckTask(context), 1000);
         }
 

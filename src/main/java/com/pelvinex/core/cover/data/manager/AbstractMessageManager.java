@@ -7,7 +7,6 @@ import android.service.notification.StatusBarNotification;
 import com.pelvinex.core.cover.data.provider.AdProvider;
 import com.pelvinex.core.service.CoverIpcBinderCacher;
 import com.pelvinex.core.util.DebugLogger;
-import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.Reporter;
 
@@ -45,7 +44,7 @@ public abstract class AbstractMessageManager extends AdProvider {
 
     public final void onNotificationPosted(final StatusBarNotification sbn) {
         // While the locker is disabled, a post is neither counted nor parsed.
-        if (!LockerSettings.getInstance().isLockerEnabled()) {
+        if (!LockerSettings2.getInstance().isLockerEnabled()) {
             DebugLogger.log(DebugLogger.TAG, "KAbstractMessageManager onNotificationPosted、、、、locker not enable");
             return;
         }

@@ -17,7 +17,6 @@ import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.ui.cover.widget.MessageWidgetHelper;
 import com.pelvinex.core.util.DebugLogger;
 import com.pelvinex.core.util.InfoCounter;
-import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.Reporter;
 
@@ -474,7 +473,7 @@ public class MessageManagerWrapper implements MessageChangeListener {
         if (item instanceof MutableNotificationInfo) {
             return (MutableNotificationInfo) item;
         }
-        if (LockerSettings.getInstance().isSecretProtectMode() && item.isOngoing()) {
+        if (LockerSettings2.getInstance().isSecretProtectMode() && item.isOngoing()) {
             Reporter.logWarning("messagewrapper", "is in secret portect mode");
             return new ProtectMultiMessage(item);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cmcm.notificationlib.filter.MutableNotificationInfo;
 import com.cmcm.notificationlib.filter.ParsedResult;
 import com.cmcm.resources.StringResIds;
-import com.pelvinex.ad.app.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.cover.data.manager.message.MessageWrapper;
 import com.pelvinex.core.cover.data.manager.message.RemovableMessage;
 import com.pelvinex.core.cover.data.manager.message.TemplateMessage;
@@ -140,7 +140,7 @@ public class PermissionAdManager extends AdProvider {
 		boolean message = false;
 		// Posts only while the accessibility service is disabled. It returns true once posted,
 		// whether or not an observer received it.
-		if (!AccessibilityUtils.isServiceEnabled(context)) {
+		if (!AccessibilityUtils.isAccessibilityServiceEnabled(context)) {
 			TemplateMessage info = new TemplateMessage(
 					22, System.currentTimeMillis(),
 					"com.cmcm.lockersdk:open_permission", context.getString(StringResIds.open_permission_content),

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cmcm.notificationlib.filter.ActionListener;
 import com.pelvinex.core.util.accessibility.AccessibilityUtils;
 import com.drarivik.screensavernew.LockerActivity;
-import com.drarivik.screensavernew.LockerScene;
+import com.drarivik.screensavernew.UnlockScene;
 
 class PermissionCallback implements ActionListener {
 
@@ -23,12 +23,12 @@ class PermissionCallback implements ActionListener {
 		// settings. The result is always 0.
 		switch (type) {
 		case 1:
-			LockerActivity.setSceneAndReport(LockerScene.PermissonScroll);
+			LockerActivity.setSceneAndReport(UnlockScene.PermissonScroll);
 			// falls through
 		case 2:
 		case 3:
-			AccessibilityUtils.openSettings(context);
-			LockerActivity.setScene(LockerScene.PermissonScroll);
+			AccessibilityUtils.openAccessibilitySettings(context);
+			LockerActivity.setScene(UnlockScene.PermissonScroll);
 			break;
 
 		default:

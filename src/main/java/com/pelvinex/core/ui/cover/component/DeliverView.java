@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pelvinex.core.common.DimensUtil;
+import com.pelvinex.core.util.DensityUtil;
 
 /**
  * Draws one vertical white line, centred horizontally, from the top padding down to the bottom
@@ -36,7 +36,7 @@ public class DeliverView extends View {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.WHITE);
 		paint.setShadowLayer(5, 0, 0, 0x40000000);
-		paint.setStrokeWidth(DimensUtil.dpToPx(getContext(), 1));
+		paint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1));
 
 		// The paint's shadow layer only renders on lines drawn in software, so this view uses a
 		// software layer from API 14 on.

@@ -1,6 +1,6 @@
 package com.pelvinex.core.ui.cover.message;
 
-import com.pelvinex.base.context.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.util.IntentUtil;
 
 /**

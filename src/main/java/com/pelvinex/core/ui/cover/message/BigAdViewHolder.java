@@ -16,7 +16,7 @@ import com.cmcm.resources.ViewIds;
 import com.pelvinex.core.cover.data.manager.message.BigAdActionListener;
 import com.pelvinex.core.cover.data.manager.message.BigAdMessage;
 import com.pelvinex.sdk.ad.AdInfo;
-import com.pelvinex.sdk.env.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 
 /**
  * Binds a large ad card: logo, image, title, action button, flags, corner tag and a "more" popup.

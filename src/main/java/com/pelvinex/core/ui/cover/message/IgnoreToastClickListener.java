@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.cmcm.resources.StringResIds;
 import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 
 /**
  * Handles the ignore action on a big ad item. It closes any open popup, shows a toast, updates the
@@ -35,6 +35,6 @@ class IgnoreToastClickListener implements View.OnClickListener {
 
         MessageManagerWrapper.getInstance().updateMessage(bigAdHolder.getMessage());
         // Stored in wall-clock milliseconds.
-        LockerSettings.getInstance().setLastIgnoreTime((System.currentTimeMillis()));
+        LockerSettings2.getInstance().setLastIgnoreTime((System.currentTimeMillis()));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cmcm.R;
 import com.cmcm.notificationlib.filter.MutableNotificationInfo;
 import com.cmcm.notificationlib.filter.NotificationInfo;
-import com.pelvinex.core.common.DimensUtil;
+import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.func.cache.CacheType;
 import com.pelvinex.core.func.cache.ImageCacheManager;
 import com.pelvinex.core.ui.border.BorderConfig;
@@ -20,7 +20,7 @@ import com.pelvinex.core.ui.cover.component.BorderTextView;
 import com.pelvinex.core.util.AppInfoUtil;
 import com.pelvinex.core.util.BatteryTimeUtil;
 import com.pelvinex.core.util.InfoCounter;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.StringUtil;
 
 import java.util.List;
@@ -55,13 +55,13 @@ public class MessageNotificationHolder extends BaseMessageHolder {
         subViews    = new BorderTextView[subViewIds.length];
         // Every sub row except the first gets this border, a 2px line in translucent dark grey
         // (alpha 48 of 255).
-        BorderConfig config = new BorderConfig(Color.argb(48, 0x15, 0x15, 0x15), 2, 0, DimensUtil.dpToPx(context, 6.0F));
+        BorderConfig config = new BorderConfig(Color.argb(48, 0x15, 0x15, 0x15), 2, 0, DensityUtil.dpToPx(context, 6.0F));
         for (int i = 0, len = subViews.length; i < len; i++) {
             subViews[i] = (BorderTextView) subLayout.findViewById(subViewIds[i]);
             // Row 0 keeps no border, so a single message shows as a plain line.
             if (i != 0) subViews[i].getBorderHelper().setBorderConfig(config);
         }
-        useDarkTheme = LockerSettings.getInstance().isDarkTheme();
+        useDarkTheme = LockerSettings2.getInstance().isDarkTheme();
         if (view instanceof SwipeItemLayout) {
             swipeItemLayout = (SwipeItemLayout)view;
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cmcm.resources.DimenResIds;
 import com.cmcm.notificationlib.filter.MutableNotificationInfo;
-import com.pelvinex.core.display.DimensUtil;
+import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.ui.cover.animationlist.widget.RecyclerHolder;
 
@@ -46,7 +46,7 @@ public abstract class MessageViewHolder extends RecyclerHolder
 		String titleContent = title + seperator + content;
 		// Only the separator and content are tinted. For "Mail" + "   " + "2m", the span covers
 		// indices 4 to 9.
-		return DimensUtil.applyColorSpan(titleContent, 0x4C212121, title.length(), titleContent.length());
+		return DensityUtil.applyColorSpan(titleContent, 0x4C212121, title.length(), titleContent.length());
 	}
 	
 	// Moves the suffix to its own line when it does not fit behind the last title line.
@@ -61,11 +61,11 @@ public abstract class MessageViewHolder extends RecyclerHolder
 		}
 		Spannable titleSpannable = buildTitleSpannable(context, title, suffix, "   ");
 		
-		int squareIconWidth = DimensUtil.dp2px(context, 30);
+		int squareIconWidth = DensityUtil.dp2px(context, 30);
 		int titlePadding = context.getResources().getDimensionPixelOffset(DimenResIds.message_content_margin_left) + context.getResources().getDimensionPixelOffset(DimenResIds.message_content_margin_right);
 		// Width is estimated from the screen, not the view, so this works before layout. The 30dp
 		// icon and both content margins are subtracted.
-		int layoutWidth = DimensUtil.getScreenWidth(context) - squareIconWidth - titlePadding;
+		int layoutWidth = DensityUtil.getScreenWidth(context) - squareIconWidth - titlePadding;
 		StaticLayout layout = new StaticLayout(titleSpannable, titleText.getPaint(), layoutWidth,
 				Layout.Alignment.ALIGN_NORMAL, (float) 0, (float) 0, true);
 		int lines = layout.getLineCount();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cmcm.resources.ViewIds;
-import com.pelvinex.core.display.DimensUtil;
+import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.cover.data.manager.message.MessageCardData;
 import com.pelvinex.core.cover.data.manager.message.MessageContent;
 
@@ -22,7 +22,7 @@ public class SingleTextMessageViewHolder extends ImageMessageBaseHolder
         int titleHeight = measureLineHeight(12);
         // At 2x density, 100dp is 200px, and dividing by 1.25 gives 160. A 32px title line and
         // 10px gap leave 118px. With 37px body lines that gives 3 minimum lines and 4 maximum.
-        int contentHeight = (int)(DimensUtil.dp2px(context, 100) / 1.25f) - titleHeight - DimensUtil.dp2px(context, 5);
+        int contentHeight = (int)(DensityUtil.dp2px(context, 100) / 1.25f) - titleHeight - DensityUtil.dp2px(context, 5);
         int maxLines = Math.round(contentHeight * 1.0f / measureLineHeight(14));
         descriptionView.setMinLines(maxLines);
         descriptionView.setMinHeight(contentHeight);

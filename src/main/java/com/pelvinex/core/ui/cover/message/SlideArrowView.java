@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.cmcm.resources.DrawableResources;
-import com.pelvinex.core.common.DimensUtil;
+import com.pelvinex.core.util.DensityUtil;
 
 /**
  * Draws count copies of an arrow side by side, each pulsing in alpha. It invalidates after every
@@ -38,7 +38,7 @@ public class SlideArrowView extends View {
 		super(context, attrs, defStyle);
 
 		// Replaces the field default of 5 with 2dp.
-		spacing = DimensUtil.dpToPx(context, 2);
+		spacing = DensityUtil.dpToPx(context, 2);
 
 		paint = new Paint();
 		setCount(2);

@@ -11,7 +11,7 @@ import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.plugin.style.PluginStyleView;
 import com.pelvinex.core.ui.cover.callback.CoverStyleView;
 import com.pelvinex.core.ui.cover.widget.StyleSessionTracker;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.StyleValidator;
 
 /**
@@ -75,14 +75,14 @@ public class StyleManager {
 	 */
 	private StyleConfig loadStyleConfig() {//加载样式配置
 		StyleConfig config;
-		int styleKind = LockerSettings.getInstance().getStyleKind(); //0表示widget样式
-		int styleType = LockerSettings.getInstance().getStyleType();//获取样式类型
-		String styleName = LockerSettings.getInstance().getStyleName();//获取样式名
+		int styleKind = LockerSettings2.getInstance().getStyleKind(); //0表示widget样式
+		int styleType = LockerSettings2.getInstance().getStyleType();//获取样式类型
+		String styleName = LockerSettings2.getInstance().getStyleName();//获取样式名
 		//如果样式名为不空和不合法时
 		if (!TextUtils.isEmpty(styleName) && !StyleValidator.isValid(styleName)) {
-            LockerSettings.getInstance().setStyleKind(0);
-            LockerSettings.getInstance().setStyleType(1);
-            LockerSettings.getInstance().setStyleName("");
+            LockerSettings2.getInstance().setStyleKind(0);
+            LockerSettings2.getInstance().setStyleType(1);
+            LockerSettings2.getInstance().setStyleName("");
             config = new StyleConfig(0, 0, "");
         } else {
         	config = new StyleConfig(styleKind, styleType, styleName);

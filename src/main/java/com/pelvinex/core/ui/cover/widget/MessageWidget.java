@@ -16,8 +16,8 @@ import com.cmcm.notificationlib.filter.NotificationSource;
 import com.cmcm.resources.DimenResIds;
 import com.cmcm.resources.ViewIds;
 import com.pelvinex.sdk.ad.AdHolder;
-import com.pelvinex.sdk.app.AppContextHolder;
-import com.pelvinex.core.device.DimensUtil;
+import com.pelvinex.common.app.AppContextHolder;
+import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.cover.data.manager.MessageManager;
 import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
 import com.pelvinex.core.cover.data.manager.MessageObserver;
@@ -43,15 +43,13 @@ import com.pelvinex.core.ui.cover.callback.CoverCallback;
 import com.pelvinex.core.ui.cover.message.BigAdViewHolder;
 import com.pelvinex.core.ui.cover.message.MessageViewHolder;
 import com.pelvinex.core.util.DebugLogger;
-import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.InfoCounter;
-import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.Reporter;
 import com.pelvinex.core.util.ResourceUtil;
 import com.pelvinex.screensaver.base.BatteryLevel;
 import com.drarivik.screensavernew.LockerActivity;
-import com.drarivik.screensavernew.Scene;
+import com.drarivik.screensavernew.UnlockScene;
 
 import java.util.Date;
 import java.util.List;
@@ -120,8 +118,8 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Dismi
      */
     private void cancelAnimator(View view) {
         Object o = view.getTag(ViewIds.tag_animator);
-        if (o instanceof com.e.a.a_2) {
-            ((com.e.a.a_2) o).b();
+        if (o instanceof com.nineoldandroids.animation.Animator) {
+            ((com.nineoldandroids.animation.Animator) o).cancel();
         }
     }
 
@@ -150,20 +148,20 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Dismi
 
     private void translateTo(View view, float y) {
         cancelAnimator(view);
-        com.e.c.a_2.h(view, y);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(view, y);
     }
 
     /**
-     * Nothing happens if the list is already pushed down past 10px and com.e.c.a_2.c(listView)
+     * Nothing happens if the list is already pushed down past 10px and com.nineoldandroids.view.ViewHelper.getTranslationY(listView)
      * exceeds 2.
      */
     public void moveToBottom() {
-        if (isTranslated() && com.e.c.a_2.c(listView) > 2) {
+        if (isTranslated() && com.nineoldandroids.view.ViewHelper.getTranslationY(listView) > 2) {
             return;
         }
         // bottombar
         int y = ((View) (listView.getParent())).getHeight() - DensityUtil.dipToPx(15f) - bottomBar.getHeight();
-        if (DimensUtil.getDensityDpi(context) < 480) {
+        if (DensityUtil.getDensityDpi(context) < 480) {
             y += bottomBar.getHeight();
         }
         int trans = getMessageHeight();
@@ -220,7 +218,7 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Dismi
             Reporter.logInfo("MessageWidget", "on Dismiss to Right");
             if (item.getCount() != 10) {
                 if (widgetType == 1) {
-                    LockerActivity.setScene(Scene.MessageScroll);
+                    LockerActivity.setScene(UnlockScene.MessageScroll);
                 }
             }
 
@@ -444,7 +442,7 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Dismi
 
     private void notifyScreenOn(int type, MutableNotificationInfo item) {
         CoverAdapter adapter = getCoverAdapter();
-        LockerSettings settings = LockerSettings.getInstance();
+        LockerSettings2 settings = LockerSettings2.getInstance();
         // The screen-on path applies when charging above 20%, or when auto-bright is on and the
         // time is in quiet hours. The list must also have messages.
         boolean charging = (BatteryLevel.isCharging() && BatteryLevel.getLevel() > 20)
@@ -459,7 +457,7 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Dismi
                 ReportUtils.reportScreenOn(4);
             }
             // The auto screen-on count is set only in portrait.
-            if (!DimensUtil.isLandscape(context)) {
+            if (!DensityUtil.isLandscape(context)) {
                 InfoCounter.getInstance().setAutoScreenOnCount(1);
             }
 
@@ -475,7 +473,7 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Dismi
     public boolean isInQuietHours() {
         Date now = new Date();
         long nowMillis = (now.getHours() * 60 * 60 * 1000) + (now.getMinutes() * 60 * 1000);
-        LockerSettings settings = LockerSettings.getInstance();
+        LockerSettings2 settings = LockerSettings2.getInstance();
         Date start = settings.getQuietStart();
 
         if (start != null) {

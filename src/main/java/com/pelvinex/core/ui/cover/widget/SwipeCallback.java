@@ -3,9 +3,8 @@ package com.pelvinex.core.ui.cover.widget;
 import android.view.View;
 
 import com.cmcm.resources.ViewIds;
-import com.pelvinex.core.device.DimensUtil;
-import com.pelvinex.core.ui.cover.animationlist.swipedismiss.SwipeListener;
 import com.pelvinex.core.util.DensityUtil;
+import com.pelvinex.core.ui.cover.animationlist.swipedismiss.SwipeListener;
 
 class SwipeCallback implements SwipeListener {
 
@@ -23,12 +22,12 @@ class SwipeCallback implements SwipeListener {
 
     @Override
     public void onSwipeIn(View view) {
-        com.e.a.x animator = com.e.a.r.a(widget.listView, "translationY", new float[]{0f});
-        animator.b(400L);
-        animator.a(new TranslationEndListener(this));
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(widget.listView, "translationY", new float[]{0f});
+        animator.setDuration(400L);
+        animator.addListener(new TranslationEndListener(this));
         // Make sure we can cancel the animation when needed
         widget.listView.setTag(ViewIds.tag_animator, animator);
-        animator.a();
+        animator.start();
         widget.bottomBar.show();
     }
 
@@ -37,17 +36,17 @@ class SwipeCallback implements SwipeListener {
         if (widget.isOnlySpecial()) {
             // Same formula as MessageWidget.moveToBottom; keep the two in step.
             int y = ((View) widget.listView.getParent()).getHeight() - DensityUtil.dipToPx(15f) - widget.bottomBar.getHeight();
-            if (DimensUtil.getDensityDpi(widget.context) < 480) {
+            if (DensityUtil.getDensityDpi(widget.context) < 480) {
                 y += widget.bottomBar.getHeight();
             }
             int trans = widget.getMessageHeight();
             trans = Math.max(trans - y, 0);
-            com.e.a.x animator = com.e.a.r.a(widget.listView, "translationY", new float[]{trans});
-            animator.b(400L);
-            animator.a(new SwipeHideEndListener(this, trans));
+            com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(widget.listView, "translationY", new float[]{trans});
+            animator.setDuration(400L);
+            animator.addListener(new SwipeHideEndListener(this, trans));
             // Make sure we can cancel the animation when needed
             widget.listView.setTag(ViewIds.tag_animator, animator);
-            animator.a();
+            animator.start();
             widget.bottomBar.hide();
         } else {
             widget.listView.setUp(false);

@@ -2,7 +2,7 @@ package com.pelvinex.core.ui.cover.widget;
 
 import com.cmcm.resources.ViewIds;
 
-class TranslationEndListener extends com.e.a.c_2 {
+class TranslationEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final SwipeCallback callback;
 
@@ -11,9 +11,9 @@ class TranslationEndListener extends com.e.a.c_2 {
     }
 
     @Override
-    public void b(com.e.a.a_2 animation) {
-        super.b(animation);
-        com.e.c.a_2.h(callback.widget.listView, 0f);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(callback.widget.listView, 0f);
         // Clean up the animation
         callback.widget.listView.setTag(ViewIds.tag_animator, null);
         callback.widget.listView.setUp(false);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.drarivik.screensavernew.LockerActivity;
-import com.drarivik.screensavernew.LockerScene;
+import com.drarivik.screensavernew.UnlockScene;
 
 class CameraLaunchListener extends AnimatorListenerAdapter {
     final CameraSlideHelper owner;
@@ -15,7 +15,7 @@ class CameraLaunchListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        LockerActivity.setScene(LockerScene.Camera);
+        LockerActivity.setScene(UnlockScene.Camera);
         owner.scheduleHide();
 
         CameraSlideHelper.clearCameraState(owner.context);

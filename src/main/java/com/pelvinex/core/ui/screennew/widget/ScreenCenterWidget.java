@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import com.cmcm.resources.DimenResIds;
 import com.cmcm.resources.LayoutIds;
 import com.cmcm.resources.ViewIds;
-import com.pelvinex.app.env.AppContextHolder;
-import com.pelvinex.core.device.DimensUtil;
+import com.pelvinex.common.app.AppContextHolder;
+import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.device.StatusBarUtil;
 import com.pelvinex.core.func.request.FuncManager;
 import com.pelvinex.core.provider.ProviderManager;
@@ -42,7 +42,6 @@ import com.pelvinex.core.ui.cover.widget.WidgetSession;
 import com.pelvinex.core.ui.helper.DialogManager;
 import com.pelvinex.core.ui.screennew.BaseWidget;
 import com.pelvinex.core.ui.widget.FadeRelativeLayout;
-import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.screensaver.base.ScreenSaverActions;
 
 /**
@@ -232,7 +231,7 @@ public class ScreenCenterWidget extends BaseWidget implements CoverCallback,
         }
 
         // Screens narrower than 720 px get 7 dp more top margin and a 10 dp right margin.
-        if (DimensUtil.getScreenWidth(context) < 720) {
+        if (DensityUtil.getScreenWidth(context) < 720) {
             params.topMargin += DensityUtil.dpToPx(7);
             params.rightMargin = DensityUtil.dpToPx(10);
         }
@@ -292,7 +291,7 @@ public class ScreenCenterWidget extends BaseWidget implements CoverCallback,
         slideUnlock.startAnimation(0L);
         // Records whether charging was on when the screen showed; onStop reports it once and
         // clears it.
-        chargeNotified = DimensUtil.isCharging(context);
+        chargeNotified = DensityUtil.isCharging(context);
         if (unlockController.hasTopAlert()) {
             ReportManager.reportAction((byte) 2);
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.cmcm.notificationlib.filter.ActionListener;
 import com.cmcm.notificationlib.filter.NotificationInfo;
 import com.cmcm.resources.StringResIds;
-import com.pelvinex.ad.app.AppContextHolder;
+import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.cover.data.manager.ProtectMessageAction;
 import com.pelvinex.core.util.Reporter;
 import com.pelvinex.core.util.StyleValidator;
