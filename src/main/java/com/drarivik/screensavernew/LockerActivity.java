@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.cmcm.notificationlib.access.NotificationAccessHelper;
+import com.cmcm.notificationlib.util.NotificationAccessHelper;
 import com.cmcm.resources.AnimResIds;
 import com.cmcm.resources.ViewIds;
 import com.pelvinex.common.app.AppContextHolder;
@@ -28,7 +28,6 @@ import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import com.pelvinex.core.ui.cover.widget.HomeKeyAwareActivity;
 import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.Reporter;
-import com.pelvinex.core.util.permission.PermissionChecker;
 import com.pelvinex.core.watcher.BackgroundThread;
 import com.pelvinex.screensaver.base.BatteryLevel;
 
@@ -105,7 +104,7 @@ public class LockerActivity extends HomeKeyAwareActivity {
 				scene = "4";
 				break;
 		}
-		EventReporter.reportEvent(false, "launcher_locker_act", "act", scene, "info_num", "" + (!PermissionChecker.hasNoticePermission(this) ? 0 : count));
+		EventReporter.reportEvent(false, "launcher_locker_act", "act", scene, "info_num", "" + (!NotificationAccessHelper.isNotificationAccessEnabled(this) ? 0 : count));
 	}
 
 
@@ -164,7 +163,7 @@ public class LockerActivity extends HomeKeyAwareActivity {
 
 	private void reportDisplay() {
 		boolean bNotification = LockerSettings2.getInstance().isNotificationEnabled();
-		boolean bShortcut = PermissionChecker.hasNoticePermission(getApplicationContext());
+		boolean bShortcut = NotificationAccessHelper.isNotificationAccessEnabled(getApplicationContext());
 		EventReporter.reportEvent(false, "launcher_locker_display", "notice", bNotification ? "1" : "0",
 				"notice_permission", bShortcut ? "1" : "0");
 	}
@@ -189,7 +188,7 @@ public class LockerActivity extends HomeKeyAwareActivity {
 			// Display reports are sent on every resume, but only while the keyguard is locked.
 			if (DensityUtil.isKeyguardLocked(this)) {
 				// Report Display
-				boolean bReceivedNotice = NotificationAccessHelper.isAccessEnabled(this);
+				boolean bReceivedNotice = NotificationAccessHelper.isNotificationAccessEnabled(this);
 				if (BatteryLevel.isEnabled()) {
 					new ShowReport().setSource(ReportUtils.getSource())
 							.setNoticeState(bReceivedNotice ? 1 : 2).report(true);

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.cmcm.notificationlib.access.NotificationAccessHelper;
+import com.cmcm.notificationlib.util.NotificationAccessHelper;
 import com.cmcm.resources.AnimResIds;
 import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.util.DensityUtil;
@@ -121,7 +121,7 @@ public class ScreenSaver2Activity extends HomeKeyAwareActivity {
 			// Reports are sent on each resume, but only while the keyguard is locked.
 			if (DensityUtil.isKeyguardLocked(this)) {
 				// Report Display
-				boolean bReceivedNotice = NotificationAccessHelper.isAccessEnabled(this);
+				boolean bReceivedNotice = NotificationAccessHelper.isNotificationAccessEnabled(this);
 				if (BatteryLevel.isEnabled()) {
 					new ShowReport().setSource(ReportUtils.getSource())
 							.setNoticeState(bReceivedNotice ? 1 : 2).report(true);

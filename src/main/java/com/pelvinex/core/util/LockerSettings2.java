@@ -114,4 +114,100 @@ public class LockerSettings2 extends Preferences{
     public void setBoostChargingTime(long time) {
     	putLong(PREF_BOOST_CHARGING_ENABLED_TIME, time);
     }
+
+    // ------------------------------------------------------------------------
+    // The cover's switches and choices
+    // ------------------------------------------------------------------------
+
+    private static final String PREF_LOCKER_ENABLED = "lcm_locker_enabled";
+    private static final String PREF_SCREEN_SAVER_ENABLED = "lcm_screen_saver_enabled";
+    private static final String PREF_NOTIFICATION_ENABLED = "lcm_notification_enabled";
+    private static final String PREF_PENDING_FLAG = "lcm_pending_flag";
+    private static final String PREF_LAST_CHECK_TIME = "lcm_last_check_time";
+    private static final String PREF_STYLE_KIND = "lcm_style_kind";
+    private static final String PREF_STYLE_TYPE = "lcm_style_type";
+    private static final String PREF_STYLE_NAME = "lcm_style_name";
+    private static final String PREF_COVER_TEXT_TYPE = "lcm_cover_text_type";
+    private static final String PREF_OPENED_TIP_SHOWN = "lcm_opened_tip_shown";
+
+    /** The smart locker switch: the cover shows when the screen goes off. */
+    public boolean isLockerEnabled() {
+        return getBoolean(PREF_LOCKER_ENABLED, false);
+    }
+
+    public void setLockerEnabled(boolean enabled) {
+        putBoolean(PREF_LOCKER_ENABLED, enabled);
+    }
+
+    /** The charging screen switch: the charging screen shows when the screen goes off while charging. */
+    public boolean isScreenSaverEnabled() {
+        return getBoolean(PREF_SCREEN_SAVER_ENABLED, false);
+    }
+
+    public void setScreenSaverEnabled(boolean enabled) {
+        putBoolean(PREF_SCREEN_SAVER_ENABLED, enabled);
+    }
+
+    /** The charging cover is the screen saver's. */
+    public boolean isCoverEnabled() {
+        return isScreenSaverEnabled();
+    }
+
+    /** Messages on the cover: the new-message reminder. */
+    public boolean isNotificationEnabled() {
+        return getBoolean(PREF_NOTIFICATION_ENABLED, false);
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        putBoolean(PREF_NOTIFICATION_ENABLED, enabled);
+    }
+
+    public boolean hasPendingFlag() {
+        return getBoolean(PREF_PENDING_FLAG, false);
+    }
+
+    public long getLastCheckTime() {
+        return getLong(PREF_LAST_CHECK_TIME, 0L);
+    }
+
+    public void setLastCheckTime(long time) {
+        putLong(PREF_LAST_CHECK_TIME, time);
+    }
+
+    public int getStyleKind() {
+        return getInt(PREF_STYLE_KIND, 0);
+    }
+
+    public void setStyleKind(int kind) {
+        putInt(PREF_STYLE_KIND, kind);
+    }
+
+    public int getStyleType() {
+        return getInt(PREF_STYLE_TYPE, 0);
+    }
+
+    public void setStyleType(int type) {
+        putInt(PREF_STYLE_TYPE, type);
+    }
+
+    public String getStyleName() {
+        return getString(PREF_STYLE_NAME, "");
+    }
+
+    public void setStyleName(String name) {
+        putString(PREF_STYLE_NAME, name);
+    }
+
+    /** 0 while unset, which makes CoverTextView read its own stored type. */
+    public int getCoverTextType() {
+        return getInt(PREF_COVER_TEXT_TYPE, 0);
+    }
+
+    public boolean isOpenedTipShown() {
+        return getBoolean(PREF_OPENED_TIP_SHOWN, false);
+    }
+
+    public void setOpenedTipShown() {
+        putBoolean(PREF_OPENED_TIP_SHOWN, true);
+    }
 }

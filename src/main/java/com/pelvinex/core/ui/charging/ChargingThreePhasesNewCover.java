@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.cmcm.resources.LayoutIds;
 import com.cmcm.resources.StringResIds;
 import com.cmcm.resources.StyleResIds;
@@ -214,17 +214,17 @@ public class ChargingThreePhasesNewCover extends LinearLayout implements
 
     private void resetToFull() {
         // 显示对应的状态
-        ViewAlphaHelper.setAlpha(fastText, 1.0f);
-        ViewAlphaHelper.setAlpha(fastIcon, 1.0f);
+        ViewHelper.setAlpha(fastText, 1.0f);
+        ViewHelper.setAlpha(fastIcon, 1.0f);
 
-        ViewAlphaHelper.setAlpha(cycleText, 1.0f);
-        ViewAlphaHelper.setAlpha(cycleIcon, 1.0f);
+        ViewHelper.setAlpha(cycleText, 1.0f);
+        ViewHelper.setAlpha(cycleIcon, 1.0f);
 
-        ViewAlphaHelper.setAlpha(trickleText, 1.0f);
-        ViewAlphaHelper.setAlpha(trickleIcon, 1.0f);
+        ViewHelper.setAlpha(trickleText, 1.0f);
+        ViewHelper.setAlpha(trickleIcon, 1.0f);
 
-        ViewAlphaHelper.setAlpha(fastArrow, 1.0f);
-        ViewAlphaHelper.setAlpha(cycleArrow, 1.0f);
+        ViewHelper.setAlpha(fastArrow, 1.0f);
+        ViewHelper.setAlpha(cycleArrow, 1.0f);
 
         // 更新图标
         fastRing.setRadian(0f);
@@ -239,17 +239,17 @@ public class ChargingThreePhasesNewCover extends LinearLayout implements
      * 显示快充状态
      */
     private void showFastPhase() {
-        ViewAlphaHelper.setAlpha(fastText, 1.0f);
-        ViewAlphaHelper.setAlpha(fastIcon, 1.0f);
+        ViewHelper.setAlpha(fastText, 1.0f);
+        ViewHelper.setAlpha(fastIcon, 1.0f);
 
-        ViewAlphaHelper.setAlpha(cycleText, 0.4f);
-        ViewAlphaHelper.setAlpha(cycleIcon, 0.4f);
+        ViewHelper.setAlpha(cycleText, 0.4f);
+        ViewHelper.setAlpha(cycleIcon, 0.4f);
 
-        ViewAlphaHelper.setAlpha(trickleText, 0.4f);
-        ViewAlphaHelper.setAlpha(trickleIcon, 0.4f);
+        ViewHelper.setAlpha(trickleText, 0.4f);
+        ViewHelper.setAlpha(trickleIcon, 0.4f);
 
-        ViewAlphaHelper.setAlpha(fastArrow, 0.4f);
-        ViewAlphaHelper.setAlpha(cycleArrow, 0.4f);
+        ViewHelper.setAlpha(fastArrow, 0.4f);
+        ViewHelper.setAlpha(cycleArrow, 0.4f);
 
         // 算出还有没有显示
         float midLeft = (80 - BatteryLevel.getLevel()) * 4.5f;
@@ -267,17 +267,17 @@ public class ChargingThreePhasesNewCover extends LinearLayout implements
 
     private void showCyclePhase() {
         // 显示快充已经完成, 周充状态
-        ViewAlphaHelper.setAlpha(fastText, 1.0f);
-        ViewAlphaHelper.setAlpha(fastIcon, 1.0f);
+        ViewHelper.setAlpha(fastText, 1.0f);
+        ViewHelper.setAlpha(fastIcon, 1.0f);
 
-        ViewAlphaHelper.setAlpha(cycleText, 1.0f);
-        ViewAlphaHelper.setAlpha(cycleIcon, 1.0f);
+        ViewHelper.setAlpha(cycleText, 1.0f);
+        ViewHelper.setAlpha(cycleIcon, 1.0f);
 
-        ViewAlphaHelper.setAlpha(trickleText, 0.4f);
-        ViewAlphaHelper.setAlpha(trickleIcon, 0.4f);
+        ViewHelper.setAlpha(trickleText, 0.4f);
+        ViewHelper.setAlpha(trickleIcon, 0.4f);
 
-        ViewAlphaHelper.setAlpha(fastArrow, 1.0f);
-        ViewAlphaHelper.setAlpha(cycleArrow, 0.4f);
+        ViewHelper.setAlpha(fastArrow, 1.0f);
+        ViewHelper.setAlpha(cycleArrow, 0.4f);
 
         // 周充状态图标
 
@@ -295,17 +295,17 @@ public class ChargingThreePhasesNewCover extends LinearLayout implements
     }
 
     private void showTricklePhase() {
-        ViewAlphaHelper.setAlpha(fastText, 1.0f);
-        ViewAlphaHelper.setAlpha(fastIcon, 1.0f);
+        ViewHelper.setAlpha(fastText, 1.0f);
+        ViewHelper.setAlpha(fastIcon, 1.0f);
 
-        ViewAlphaHelper.setAlpha(cycleText, 1.0f);
-        ViewAlphaHelper.setAlpha(cycleIcon, 1.0f);
+        ViewHelper.setAlpha(cycleText, 1.0f);
+        ViewHelper.setAlpha(cycleIcon, 1.0f);
 
-        ViewAlphaHelper.setAlpha(trickleText, 1.0f);
-        ViewAlphaHelper.setAlpha(trickleIcon, 1.0f);
+        ViewHelper.setAlpha(trickleText, 1.0f);
+        ViewHelper.setAlpha(trickleIcon, 1.0f);
 
-        ViewAlphaHelper.setAlpha(fastArrow, 1.0f);
-        ViewAlphaHelper.setAlpha(cycleArrow, 1.0f);
+        ViewHelper.setAlpha(fastArrow, 1.0f);
+        ViewHelper.setAlpha(cycleArrow, 1.0f);
 
         // 显示慢充的状态, 按10分钟计算剩余比例
         final float startTime = PreferenceStore.getInstance(

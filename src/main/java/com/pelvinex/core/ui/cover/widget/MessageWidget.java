@@ -31,6 +31,7 @@ import com.pelvinex.core.report.event.ReportUtils;
 import com.pelvinex.core.ui.cover.CoverDisplayHelper;
 import com.pelvinex.core.ui.cover.DismissReport;
 import com.pelvinex.core.ui.cover.ScreenLockManager;
+import com.pelvinex.core.ui.cover.WidgetManager;
 import com.pelvinex.core.ui.cover.animationlist.CoverAdapter;
 import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import com.pelvinex.core.ui.cover.animationlist.ViewRefreshListener;
@@ -72,6 +73,7 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Dismi
     boolean resumed;
 
     BottomBar bottomBar;
+    WidgetManager widgetManager;
 
     Context context;
     DynamicListView listView;
@@ -859,6 +861,10 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Dismi
             }
         }
         return false;
+    }
+
+    public void setWidgetManager(WidgetManager widgetManager) {
+        this.widgetManager = widgetManager;
     }
 
     public void setBottomBar(BottomBar bottomBar) {

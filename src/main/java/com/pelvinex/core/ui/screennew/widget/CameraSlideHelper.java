@@ -20,7 +20,7 @@ import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.ui.cover.CoverController;
 import com.pelvinex.core.ui.cover.widget.WidgetCallback;
 import com.pelvinex.core.ui.cover.widget.WidgetLifecycle;
-import com.pelvinex.core.ui.helper.model.CameraEntry;
+import com.pelvinex.core.ui.panel.camera.CameraEntry;
 import com.pelvinex.core.util.DensityUtil;
 
 import java.util.List;

@@ -1,0 +1,5 @@
+package com.pelvinex.common.control;
+
+/** The locker's status, held by LockerService; the switches themselves live in LockerSwitchController. */
+public class StatusManager {
+}

@@ -1,0 +1,5 @@
+package com.pelvinex.core.ui.charging;
+
+/** The charging widget, as its status view holds it. */
+interface ChargingAnim {
+}
