@@ -16,4 +16,16 @@ public class ReportUtils {
     public static void reportScreenOn(int reason) {
         EventReporter.reportEvent(false, "launcher_locker_screen_on", "reason", String.valueOf(reason));
     }
+
+    private static final String SESSION = Long.toHexString(System.currentTimeMillis());
+
+    /** One id per process, for the rows of one cover session. */
+    public static String getSessionId() {
+        return SESSION;
+    }
+
+    /** The page the rows come from: the cover's centre page. */
+    public static String getPageId() {
+        return "cover";
+    }
 }

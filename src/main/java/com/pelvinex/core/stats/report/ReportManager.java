@@ -16,4 +16,12 @@ public class ReportManager {
     public static void reportValue(int value) {
         EventReporter.reportEvent(false, "launcher_locker_value", "value", String.valueOf(value));
     }
+
+    public static void reportShow() {
+        EventReporter.reportEvent(false, "launcher_locker_ad", "shown", "1");
+    }
+
+    public static void reportOperation(int operation) {
+        EventReporter.reportEvent(false, "launcher_locker_ad", "operation", String.valueOf(operation));
+    }
 }

@@ -259,7 +259,7 @@ public class LockerService extends Service{
         int screensaverEnable = com.pelvinex.core.mutual.ScreenSaverJudge.judge() ? 0 : 1;
 
         // 收集配置状态
-        new com.pelvinex.core.report.item.LockerStatusItem().setScreenSaverState(screensaverEnable).setPackageName(pkg).report();
+        new com.pelvinex.core.report.data.LockerStatusItem().setScreenSaverState(screensaverEnable).setPackageName(pkg).report();
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.pelvinex.core.cover.data.provider;
 
-import com.pelvinex.ad.loader.AdHolder;
-import com.pelvinex.ad.loader.AdInfo;
-import com.pelvinex.ad.loader.AdLoadListener;
-import com.pelvinex.core.report.items.ReportAdLoadFail;
-import com.pelvinex.core.report.items.ReportAdLoadSuccess;
+import com.pelvinex.common.ad.AdHolder;
+import com.pelvinex.common.ad.AdInfo;
+import com.pelvinex.common.ad.AdLoadListener;
+import com.pelvinex.core.report.data.ReportAdLoadFail;
+import com.pelvinex.core.report.data.ReportAdLoadSuccess;
 
 /**
  * Keeps the place id of its request so native results are posted under that place.

@@ -2,11 +2,11 @@ package com.pelvinex.core.cover.data.provider;
 
 import android.util.Log;
 
-import com.pelvinex.ad.loader.AdHolder;
-import com.pelvinex.ad.loader.AdInfo;
-import com.pelvinex.ad.loader.AdSettingsManager;
-import com.pelvinex.ad.loader.model.BigAdHolder;
-import com.pelvinex.ad.loader.model.BigAdItem;
+import com.pelvinex.common.ad.AdHolder;
+import com.pelvinex.common.ad.AdInfo;
+import com.pelvinex.common.ad.AdSettingsManager;
+import com.pelvinex.common.ad.bigcard.BigAdHolder;
+import com.pelvinex.common.ad.bigcard.BigAdItem;
 import com.pelvinex.ad.config.AdStrategy;
 import com.pelvinex.core.cover.data.manager.CoverEventType;
 import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
@@ -14,9 +14,9 @@ import com.pelvinex.core.cover.data.manager.message.BigAdMessage;
 import com.pelvinex.core.cover.data.manager.message.KBigAdMessage;
 import com.pelvinex.core.cover.data.manager.message.SecondaryViewAdMessage;
 import com.pelvinex.core.cover.data.manager.message.ViewAdMessage;
-import com.pelvinex.core.report.items.ReportAdShow;
-import com.pelvinex.core.report.items.ReportEvent;
-import com.pelvinex.core.report.items.ReportUtils;
+import com.pelvinex.core.report.data.ReportAdShow;
+import com.pelvinex.core.report.data.ReportEvent;
+import com.pelvinex.core.report.data.ReportUtils;
 
 /**
  * Singleton that loads ads and posts them as messages through the AdProvider observer.

@@ -10,7 +10,7 @@ import com.pelvinex.core.cover.data.manager.message.MessageWrapper;
 import com.pelvinex.core.cover.data.manager.message.RemovableMessage;
 import com.pelvinex.core.cover.data.manager.message.TemplateMessage;
 import com.pelvinex.core.settings.SettingsProvider;
-import com.pelvinex.core.report.items.ReportPermissionEvent;
+import com.pelvinex.core.report.data.ReportPermissionEvent;
 import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.accessibility.AccessibilityUtils;
 

@@ -15,7 +15,7 @@ import com.cmcm.resources.LayoutIds;
 import com.cmcm.resources.ViewIds;
 import com.pelvinex.core.cover.data.manager.message.BigAdActionListener;
 import com.pelvinex.core.cover.data.manager.message.BigAdMessage;
-import com.pelvinex.sdk.ad.AdInfo;
+import com.pelvinex.common.ad.AdInfo;
 import com.pelvinex.common.app.AppContextHolder;
 
 /**

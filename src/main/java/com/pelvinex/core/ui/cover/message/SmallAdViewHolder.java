@@ -15,7 +15,7 @@ import com.cmcm.resources.ViewIds;
 import com.pelvinex.core.cover.data.manager.message.ClickListener;
 import com.pelvinex.core.cover.data.manager.message.KBigAdMessage;
 import com.pelvinex.core.util.DensityUtil;
-import com.pelvinex.sdk.ad.AdInfo;
+import com.pelvinex.common.ad.AdInfo;
 
 import java.io.File;
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.cmcm.notificationlib.filter.ActionCallback;
 import com.pelvinex.common.ad.AdSettingsManager;
 import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
-import com.pelvinex.core.report.event.ReportCoverEvent;
-import com.pelvinex.core.report.event.ReportEvent;
-import com.pelvinex.core.report.event.ReportManager;
-import com.pelvinex.core.report.event.ReportUtils;
+import com.pelvinex.core.report.data.ReportCoverEvent;
+import com.pelvinex.core.report.data.ReportEvent;
+import com.pelvinex.core.stats.report.ReportManager;
+import com.pelvinex.core.report.data.ReportUtils;
 import com.pelvinex.core.ui.cover.WeakCallbackManager;
 
 /**

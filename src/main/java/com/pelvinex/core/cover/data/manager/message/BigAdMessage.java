@@ -6,8 +6,8 @@ import android.view.View;
 import com.cmcm.notificationlib.filter.NotificationInfo;
 import com.pelvinex.common.ad.AdInfo;
 import com.pelvinex.common.ad.bigcard.BigAdHolder;
-import com.pelvinex.core.report.event.ReportManager;
-import com.pelvinex.core.report.event.ReportPageEvent;
+import com.pelvinex.core.stats.report.ReportManager;
+import com.pelvinex.core.report.data.ReportPageEvent;
 import com.pelvinex.core.ui.cover.CoverDisplayHelper;
 
 /**

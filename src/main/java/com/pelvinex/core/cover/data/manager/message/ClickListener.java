@@ -3,10 +3,10 @@ package com.pelvinex.core.cover.data.manager.message;
 import android.view.View;
 
 import com.cmcm.notificationlib.filter.ActionListener;
-import com.pelvinex.ad.loader.AdSettingsManager;
-import com.pelvinex.core.report.items.ReportCoverEvent;
-import com.pelvinex.core.report.items.ReportEvent;
-import com.pelvinex.core.report.items.ReportUtils;
+import com.pelvinex.common.ad.AdSettingsManager;
+import com.pelvinex.core.report.data.ReportCoverEvent;
+import com.pelvinex.core.report.data.ReportEvent;
+import com.pelvinex.core.report.data.ReportUtils;
 import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
 import com.pelvinex.core.ui.cover.WeakCallbackManager;
 

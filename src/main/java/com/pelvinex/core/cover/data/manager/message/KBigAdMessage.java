@@ -3,9 +3,9 @@ package com.pelvinex.core.cover.data.manager.message;
 import android.view.View;
 
 import com.cmcm.notificationlib.filter.NotificationInfo;
-import com.pelvinex.ad.loader.AdInfo;
-import com.pelvinex.ad.loader.model.BigAdHolder;
-import com.pelvinex.ad.loader.model.BigAdItem;
+import com.pelvinex.common.ad.AdInfo;
+import com.pelvinex.common.ad.bigcard.BigAdHolder;
+import com.pelvinex.common.ad.bigcard.BigAdItem;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package com.pelvinex.core.cover.data.manager.message;
 
 import com.cmcm.notificationlib.filter.ActionCallback;
 import com.pelvinex.common.ad.AdSettingsManager;
-import com.pelvinex.core.report.event.ReportEvent;
-import com.pelvinex.core.report.event.ReportManager;
+import com.pelvinex.core.report.data.ReportEvent;
+import com.pelvinex.core.stats.report.ReportManager;
 
 public class ViewAdActionListener implements ActionCallback {
     final ViewAdMessage message;

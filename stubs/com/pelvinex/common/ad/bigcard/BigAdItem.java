@@ -1,0 +1,5 @@
+package com.pelvinex.common.ad.bigcard;
+
+/** Stand-in for the ad SDK (not rebuilt). */
+public class BigAdItem {
+}
