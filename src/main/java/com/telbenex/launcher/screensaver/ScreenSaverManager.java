@@ -262,7 +262,7 @@ public class ScreenSaverManager {
         // setting is null before the service connects and after it disconnects. The resulting
         // exception is swallowed, so the call then does nothing.
         try {
-            setting.setCloudScreenSaver(enabled);
+            setting.setScreenSaverCloudEnabled(enabled);
         } catch (Exception e) {
         }
     }
@@ -271,7 +271,7 @@ public class ScreenSaverManager {
         // Reports true when the service cannot be reached.
         boolean result = true;
         try {
-            result = setting.isCloudScreenSaverOn();
+            result = setting.isScreenSaverCloudEnabled();
         } catch (Exception e) {
         }
         return result;
@@ -291,7 +291,7 @@ public class ScreenSaverManager {
      */
     public void setLockerEnabled(boolean enabled) {
         try {
-            setting.updateLocker(enabled);
+            setting.setLockerCloudEnabled(enabled);
             if (!enabled) {
                 saveLockerSwitchState();
                 onSwitchChanged(0 /*locker*/);
@@ -304,7 +304,7 @@ public class ScreenSaverManager {
 
     public void setScreenSaverSwitch(boolean enabled) {
         try {
-            setting.updateScreenSaver(enabled);
+            setting.setScreenSaverCloudEnabled(enabled);
             if (!enabled) {
                 saveSwitchState();
                 onSwitchChanged(1 /*screenSaver*/);
@@ -318,7 +318,7 @@ public class ScreenSaverManager {
     public boolean isCloudLockerEnabled() {
         boolean result = false;
         try {
-            result = setting.isCloudLockerOn();
+            result = setting.isLockerCloudEnabled();
         } catch (Exception e) {
         }
         return result;
@@ -350,21 +350,21 @@ public class ScreenSaverManager {
 
     public void setCloudSwitchValue(int value) {
         try {
-            setting.setCloudSwitch(value);
+            setting.putInt2("cloud_switch", value);
         } catch (Exception e) {
         }
     }
 
     public void setLocalSwitchValue(int value) {
         try {
-            setting.setLocalSwitch(value);
+            setting.putInt2("local_switch", value);
         } catch (Exception e) {
         }
     }
 
     public void putBooleanPref(String key, boolean value) {
         try {
-            setting.putBoolean(key, value);
+            setting.putBoolean2(key, value);
         } catch (Exception e) {
         }
     }
@@ -385,14 +385,14 @@ public class ScreenSaverManager {
         // succeed, so a failure retries on the next connection.
         if (now - lastReport >= 24 * 60 * 60 * 1000) {
             try {
-                int isCloudScreenSaverEnable = setting.isCloudScreenSaverOn() ? 1 : 0;
+                int isCloudScreenSaverEnable = setting.isScreenSaverCloudEnabled() ? 1 : 0;
                 int isLocalScreenSaverEnable = getBooleanPref("screen_saver_local_enable", true) ? 1 : 0;
                 UserBehaviorReporter.report(false, "launcher_screensaver_state",
                         "clktime", String.valueOf(now),
                         "cloud_state", String.valueOf(isCloudScreenSaverEnable),
                         "local_state", String.valueOf(isLocalScreenSaverEnable));
 
-                int isCloudLockerEnable = setting.isCloudLockerOn() ? 1 : 0;
+                int isCloudLockerEnable = setting.isLockerCloudEnabled() ? 1 : 0;
                 int isLocalLockerEnable = isLockerEnabled() ? 1 : 0;
                 int isNoticeEnable = isNewMessagesReminderEnabled() ? 1 : 0;
                 int isPrivacyEnable = isPrivacyProtectionEnabled() ? 1 : 0;

@@ -8,6 +8,11 @@ import com.telbenex.launcher.LauncherApplication;
  */
 public class DisplayUtils {
 
+    /** Bytes free on the storage that holds the app's data. */
+    public static long getAvailableStorage(android.content.Context context) {
+        return context.getFilesDir().getUsableSpace();
+    }
+
     /**
      * An app installed since the launcher's first start and not opened yet shows the new-app
      * badge.

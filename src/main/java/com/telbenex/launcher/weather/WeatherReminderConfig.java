@@ -39,6 +39,10 @@ public class WeatherReminderConfig {
         }
     }
 
+    public ArrayList<ReminderData> getReminders() {
+        return reminders;
+    }
+
     public ReminderData getCurrentReminder() {
         for (ReminderData reminder : reminders) {
             if (!reminder.shown) {

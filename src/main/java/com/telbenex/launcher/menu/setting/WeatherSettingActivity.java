@@ -121,7 +121,7 @@ public class WeatherSettingActivity extends BaseActivity implements OnKViewClick
         NotificationManager nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         ArrayList<ReminderData> reminders = WeatherReminderConfig.getInstance().getReminders();
         for (int i = 0; reminders != null && i < reminders.size(); ++i){
-            nm.cancel(reminders.get(i).getId());
+            nm.cancel(reminders.get(i).getReminderId());
         }
     }
 
@@ -131,7 +131,7 @@ public class WeatherSettingActivity extends BaseActivity implements OnKViewClick
     private void hideWeatherWidgets(){
         ArrayList<ReminderData> reminders = WeatherReminderConfig.getInstance().getReminders();
         for (int i = 0; reminders != null && i < reminders.size(); ++i){
-            WeatherReminderManager.getInstance().onReminderResult(this, reminders.get(i).getId(), false);
+            WeatherReminderManager.getInstance().onReminderResult(this, reminders.get(i).getReminderId(), false);
         }
     }
 

@@ -44,7 +44,7 @@ public class GesturePasswordSettingActivity extends Activity implements GestureP
     }
 
     @Override
-    public void onBack() {
+    public void onBackClicked() {
         // Finishing without setResult gives the caller RESULT_CANCELED.
         onBackPressed();
     }

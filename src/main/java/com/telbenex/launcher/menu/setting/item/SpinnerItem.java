@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telbenex.launcher.menu.setting.KSpinnerLinearView;
-import com.telbenex.launcher.menu.setting.KViewClickListener;
+import com.telbenex.launcher.menu.setting.OnKViewClickListener;
+import com.telbenex.launcher.menu.setting.PreferenceItem;
 import com.telbenex.launcher.menu.setting.SettingSubActivity.SubHandler;
 import com.telbenex.launcher.menu.setting.holder.SpinnerHolder;
 import com.launcher.Halloween.phone.os.R;
@@ -64,10 +65,10 @@ public class SpinnerItem extends SettingSubItem {
         holder.spinnerView.setTitle(title);
         // Visibility is applied after the title is set; ids 14 and 15 may be hidden here.
         helper.updateVisibility(this);
-        holder.spinnerView.setOnKViewClickListener(new KViewClickListener() {
+        holder.spinnerView.setOnKViewClickListener(new OnKViewClickListener() {
 
             @Override
-            public void onViewClick(Object source, Object localValue, boolean[] booleans) {
+            public void onViewClicked(PreferenceItem view) {
                 Message message = Message.obtain();
                 message.obj = SpinnerItem.this;
                 // If createView or restoreView got no handler, the tap is dropped.

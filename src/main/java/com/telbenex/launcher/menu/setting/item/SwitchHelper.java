@@ -10,7 +10,7 @@ import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.menu.setting.holder.SwitchHolder;
 import com.telbenex.launcher.screensaver.ScreenSaverManager;
-import com.telbenex.launcher.theme.ThemeConfig;
+import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.wizard.WizardHelper;
 import com.launcher.Halloween.phone.os.R;
@@ -70,7 +70,7 @@ public class SwitchHelper {
                 // Hidden in simple mode. The checked state is read and applied only when the row
                 // is shown.
                 case 12:
-                    if (LauncherApplication.isSimpleMode()) {
+                    if (LauncherApplication.isRestrictedMode()) {
                         hideViews(holder.switchView, holder.separator);
                     } else {
                         showViews(holder.switchView, holder.separator);
@@ -90,7 +90,7 @@ public class SwitchHelper {
                     }
                     break;
                 case 11:
-                    if (LauncherApplication.isSimpleMode()) {
+                    if (LauncherApplication.isRestrictedMode()) {
                         hideViews(holder.switchView, holder.separator);
                     } else {
                         showViews(holder.switchView, holder.separator);
@@ -139,7 +139,7 @@ public class SwitchHelper {
                     holder.switchView.setChecked(AppSettings.getInstance().is3dModel());
                     break;
                 case 6:
-                    if (ThemeConfig.getInstance().hasSoundEffect()) {
+                    if (ThemeManager2.getInstance().isSoundEffectEnabled()) {
                         showViews(holder.switchView,holder.separator);
                     } else {
                         hideViews(holder.switchView,holder.separator);
@@ -147,7 +147,7 @@ public class SwitchHelper {
                     holder.switchView.setChecked(AppSettings.getInstance().isThemeSoundEffect());
                     break;
                 case 7:
-                    if (LauncherApplication.isSimpleMode()) {
+                    if (LauncherApplication.isRestrictedMode()) {
                         hideViews(holder.switchView,holder.separator);
                     } else {
                         showViews(holder.switchView,holder.separator);

@@ -76,7 +76,7 @@ public class SwitchItem extends SettingSubItem {
         holder.switchView.setOnKViewChangeListener(new OnKViewChangeListener() {
 
             @Override
-            public void onKViewChange(PreferenceItem item, Object value, boolean[] states) {
+            public void onViewChanged(PreferenceItem item, Object value, boolean[] states) {
                 // Stored before sendUpdate so whoever receives this item can read getValue and
                 // getStates.
                 SwitchItem.this.value = value;

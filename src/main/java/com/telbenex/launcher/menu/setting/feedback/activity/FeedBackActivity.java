@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import com.telbenex.launcher.common.BaseActivity;
+import com.telbenex.launcher.base.BaseActivity;
 import com.telbenex.launcher.infra.core.Event;
 import com.telbenex.launcher.infra.core.EventCenter;
 import com.telbenex.launcher.infra.core.EventObserver;
@@ -123,7 +123,7 @@ public class FeedBackActivity extends BaseActivity implements EventObserver, OnB
     }
 
     @Override
-    public void onBack() {
+    public void onBackClicked() {
         finish();
     }
 

@@ -12,11 +12,11 @@ import com.cm.kinfoc.ChannelInfo;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.infra.core.DeviceInfo;
 import com.telbenex.launcher.infra.core.MemoryUtils;
-import com.telbenex.launcher.infra.core.SystemPropertyUtils;
 import com.telbenex.launcher.menu.setting.feedback.ui.FeedbackSelection;
 import com.telbenex.launcher.menu.setting.feedback.util.LocalService;
 import com.telbenex.launcher.util.AppInfoUtils;
 import com.telbenex.launcher.util.DisplayUtils;
+import com.telbenex.launcher.wallpaper2.common.SystemPropertyUtils;
 import com.launcher.Halloween.phone.os.R;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public class FeedbackHelper {
     }
 
     public String getDeviceModel() {
-        return SystemPropertyUtils.get("ro.product.model", "unknown");
+        return SystemPropertyUtils.getProperty("ro.product.model", "unknown");
     }
 
     /**

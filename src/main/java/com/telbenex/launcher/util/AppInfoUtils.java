@@ -1,0 +1,65 @@
+package com.telbenex.launcher.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.telbenex.launcher.LauncherApplication;
+
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * Facts about this app and the device that reports and feedback carry.
+ */
+public class AppInfoUtils {
+
+    private static PackageInfo packageInfo() {
+        Context context = LauncherApplication.getAppContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** This install's id, made once and kept. */
+    public static synchronized String getUuid() {
+        SharedPreferences prefs = LauncherApplication.getAppContext()
+                .getSharedPreferences("app_info", Context.MODE_PRIVATE);
+        String uuid = prefs.getString("uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
+    }
+
+    /** The device's Android id. */
+    public static String getAid() {
+        return Settings.Secure.getString(LauncherApplication.getAppContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = packageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getVersionName() {
+        PackageInfo info = packageInfo();
+        return info == null ? "" : info.versionName;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+}
