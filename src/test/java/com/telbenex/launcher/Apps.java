@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.telbenex.launcher.util.LauncherPreferences;
+import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.util.LauncherPrefs;
 import com.telbenex.launcher.util.LauncherSettings;
 
@@ -53,7 +54,7 @@ public final class Apps {
      */
     public static void freshSingletons() {
         try {
-            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class}) {
+            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class, AppSettings.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);

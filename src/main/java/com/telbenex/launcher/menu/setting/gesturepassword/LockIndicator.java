@@ -23,7 +23,7 @@ public class LockIndicator extends GLView {
     private int regularColor;
     private int successColor;
 
-    private ArrayList<PatternCell> selectedCells;
+    private ArrayList<PatternCellEntry> selectedCells;
     private boolean[][] cellStates = new boolean[3][3];
 
     public LockIndicator(Context context) {
@@ -31,13 +31,13 @@ public class LockIndicator extends GLView {
 
         // Only the attrs constructor loads colors and sizes. With this one, radius and spacing
         // stay 0 and the view measures 0x0.
-        selectedCells = new ArrayList<PatternCell>(9);
+        selectedCells = new ArrayList<PatternCellEntry>(9);
     }
 
     public LockIndicator(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        selectedCells = new ArrayList<PatternCell>(9);
+        selectedCells = new ArrayList<PatternCellEntry>(9);
 
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
@@ -102,7 +102,7 @@ public class LockIndicator extends GLView {
         }
         if (pattern != null) {
             for (Iterator it = pattern.iterator(); it.hasNext();) {
-                PatternCell p = (PatternCell) it.next();
+                PatternCellEntry p = (PatternCellEntry) it.next();
                 // Elements must be PatternCell with row and column in 0..2. Anything else throws
                 // ClassCastException or ArrayIndexOutOfBoundsException.
                 cellStates[p.getRow()][p.getColumn()] = true;
