@@ -45,6 +45,7 @@ public final class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         PasswordResetService.register(server);
+        FeedbackService.register(server);
         server.start();
         return server;
     }
