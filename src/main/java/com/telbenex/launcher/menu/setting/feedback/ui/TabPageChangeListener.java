@@ -1,6 +1,6 @@
 package com.telbenex.launcher.menu.setting.feedback.ui;
 
-import com.telbenex.support.view.OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * Keeps the tab strip in step with the pager, then forwards each event to the strip's delegate if
