@@ -13,7 +13,7 @@ import com.pelvinex.core.provider.LockerActiveProvider;
 import com.pelvinex.core.synipc.SyncIPCPrvidor;
 import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.sdk.policy.LockerPolicy;
-import com.pelvinex.sdk.switches.LockerSwitchController;
+import com.pelvinex.common.control.LockerSwitchController;
 import com.telbenex.launcher.ISetting;
 import com.telbenex.launcher.SettingService;
 import com.telbenex.launcher.screensaver.locker.LockerEnvironmentImpl;
