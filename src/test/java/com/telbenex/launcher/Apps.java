@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.util.LauncherPreferences;
+import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.util.LauncherPrefs;
 import com.telbenex.launcher.util.LauncherSettings;
 
@@ -58,7 +59,8 @@ public final class Apps {
      */
     public static void freshSingletons() {
         try {
-            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class, ItemRankManager.class}) {
+            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
+                    AppSettings.class, ItemRankManager.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
