@@ -25,6 +25,10 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A provider made for an earlier application of this process (a test's) is not this one's.
+        if (provider != null && provider.getContext().getApplicationContext() != getApplicationContext()) {
+            provider = null;
+        }
         AppSettings.setApplication(this);
     }
 

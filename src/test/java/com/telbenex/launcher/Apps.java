@@ -65,6 +65,8 @@ public final class Apps {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // Icons rendered for another test's application are not this one's.
+            BitmapTaskRegistry.clear();
             // The icon renderer's canvas and bitmap belong to the graphics of the test that made them.
             Field canvas = IconRenderer.class.getDeclaredField("sharedCanvas");
             canvas.setAccessible(true);
