@@ -2,6 +2,8 @@ package com.telbenex.launcher.customitem.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +18,9 @@ import android.widget.GridView;
 
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.BubbleTextView;
+import com.cmcm.gl.widget.GLViewPager;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.menu.setting.AppSettings;
 import com.launcher.Halloween.phone.os.R;
 
 import java.time.Duration;
@@ -117,5 +121,26 @@ public class AllAppsTest {
 
         swipe(allApps, 20, width - 20);
         assertFalse(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void theMoreMenuSwitchesBetweenOneListAndPagesAndKeepsTheChoice() {
+        for (int i = 0; i < 25; i++) {
+            Apps.install("com.example.app" + i, "App " + (char) ('A' + i));
+        }
+        Launcher launcher = Apps.startLauncher();
+        AllAppsView allApps = open(launcher);
+        GLViewPager apps = allApps.findViewById(R.id.all_apps_pager);
+        assertEquals(1, apps.getAdapter().getCount());
+
+        allApps.findViewById(R.id.allapp_switch_layout).performClick();
+        AllAppsSearcher searcher = allApps.searcher;
+        assertTrue(searcher.moreMenuPopup.isShowing());
+        assertSame(searcher.moreMenuPopup, allApps.optionsPopup);
+        searcher.moreMenuView.findViewById(R.id.allapps_horizontial).performClick();
+        assertFalse(searcher.moreMenuPopup.isShowing());
+        assertNull(allApps.optionsPopup);
+        assertEquals(2, apps.getAdapter().getCount());
+        assertTrue(AppSettings.getInstance().isUseAllappsHorizontial());
     }
 }
