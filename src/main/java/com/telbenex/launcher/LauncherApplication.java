@@ -5,6 +5,7 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.view.ViewConfiguration;
 
+import com.cmcm.onews.core.NewsManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
 
 /**
@@ -26,6 +27,7 @@ public class LauncherApplication extends Application {
         super.onCreate();
         instance = this;
         AppSettings.setApplication(this);
+        NewsManager.instance.init(this);
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */

@@ -34,6 +34,12 @@ public class ArticleDao {
      */
     private byte[] lock;
 
+    public ArticleDao(Context context) {
+        this.context = context;
+        this.lock = new byte[0];
+        articleUri = ArticleProvider.getArticleUri(context);
+    }
+
     /**
      * The ids are appended directly after the name, e.g. type 3 and column 12 give
      * "news_buffer_dv312".

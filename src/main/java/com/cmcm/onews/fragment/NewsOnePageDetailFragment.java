@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.l;
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,11 +20,11 @@ import com.cmcm.onews.event.AdEvent;
 import com.cmcm.onews.event.AdLoadEvent;
 import com.cmcm.onews.event.HeightEvent;
 import com.cmcm.onews.event.NewsEvents;
-import com.cmcm.onews.event.NightModeEvent;
 import com.cmcm.onews.event.ProgressEvent;
 import com.cmcm.onews.event.StateEvent;
 import com.cmcm.onews.event.StyleEvent;
 import com.cmcm.onews.event.Event;
+import com.cmcm.onews.event.EventNightModeChanged;
 import com.cmcm.onews.request.DetailRequest;
 import com.cmcm.onews.request.ListRequest;
 import com.cmcm.onews.request.DetailResponse;
@@ -80,7 +81,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         args.putSerializable(":news", news);
         args.putString(":related_contentid", relatedContentId);
         args.putString(":related_upack", relatedUpack);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -129,9 +130,9 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
      * onCreateView would then fail.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
 
         if(args != null){
             from = args.getInt(":from");
@@ -159,7 +160,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         spaceHolder = view.findViewById(IdRes.spaceholder);
         // This must be set before loadDetailHtml and reportAdExposure run, because both read
         // isFromCache.
-        isFromCache = (4 == from) || DeviceUtils.getInstance(l()).isCacheMode();
+        isFromCache = (4 == from) || DeviceUtils.getInstance(getActivity()).isCacheMode();
         // The related, share and spacer sections start hidden. They are shown only when data or
         // settings call for them.
         relateRootLayout.setVisibility(View.GONE);
@@ -175,9 +176,9 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         try{
-            super.e();
+            super.onDestroyView();
             // Only when no progress was measured (still -1) does it try once more before the read
             // is reported.
             if(readProgress < 0){
@@ -210,7 +211,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
 
 
     @Override
-    public void onAttach(Context activity) {
+    public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof NewsOnePageDetailActivity) {
             this.activity = (NewsOnePageDetailActivity) activity;
@@ -257,8 +258,8 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onPause() {
+        super.onPause();
         saveScrollPosition();
         // While a share started by shareTo is running, the web view and ad stay in place.
         if(NewsOnePageDetailActivity.shareInProgress == false) {
@@ -271,8 +272,8 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
     }
 
     @Override
-    public void C(){
-        super.C();
+    public void onResume(){
+        super.onResume();
         attachWebView(false);
         // The ad container reappears only after an AdLoadEvent has set hasAdLoaded.
         if(hasAdLoaded){
@@ -287,7 +288,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         // it.
         attachWebView(true);
         detailHandler = new FragmentHandler(this, this);
-        webViewController = new StyleAdapter(m(), getWebView(), detailHandler);
+        webViewController = new StyleAdapter(getActivity(), getWebView(), detailHandler);
     }
 
     /**
@@ -444,7 +445,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
 
     void openComments(String articleId) {
         if (!isActivityFinishing()) {
-            l activity = m();
+            FragmentActivity activity = getActivity();
             if(activity instanceof NewsOnePageDetailActivity){
                 ((NewsOnePageDetailActivity)activity).openComments(articleId);
             }
@@ -479,10 +480,10 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
                     int height = ((HeightEvent) event).getHeight();
                     // The reported height is scaled by density, e.g. 500 × 3.0 = 1500 px, and the
                     // width is the full screen.
-                    getWebView().setLayoutParams(new LinearLayout.LayoutParams(n().getDisplayMetrics().widthPixels, (int)(height * n().getDisplayMetrics().density)));
+                    getWebView().setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, (int)(height * getResources().getDisplayMetrics().density)));
                 }
-            }else if(event instanceof NightModeEvent){
-                onNightModeChanged((NightModeEvent)event);
+            }else if(event instanceof EventNightModeChanged){
+                onNightModeChanged((EventNightModeChanged)event);
             }
         }
     }
@@ -560,7 +561,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
      * null. A saved position of 0 triggers no scroll.
      */
     public void restoreScrollPosition() {
-        Bundle args = i();
+        Bundle args = getArguments();
         if (args != null && savedState != null) {
             savedState = args.getBundle("saveState");
             scrollPosition = savedState.getInt("webViewScrollPosition", 0);
@@ -574,7 +575,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
      * The position is kept in the arguments bundle under "saveState", which outlives the view.
      */
     private void saveScrollPosition() {
-        Bundle args = i();
+        Bundle args = getArguments();
         if (args != null) {
             if (savedState == null) {
                 savedState = new Bundle();
@@ -606,7 +607,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
     }
 
     @Override
-    protected void onNightModeChanged(NightModeEvent event){
+    protected void onNightModeChanged(EventNightModeChanged event){
         super.onNightModeChanged(event);
         applyBackgroundTheme();
         if(webViewController != null) {
@@ -732,7 +733,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
 
         // Share icons are added only when the prefetch setting is enabled. Each app icon is made
         // visible only if its package is installed.
-        if(NewsManager.Settings.isPrefetchEnabled()) {
+        if(NewsManager.instance.isPrefetchEnabled()) {
             sharedLayout.setVisibility(View.VISIBLE);
             ShareIconsHelper shareIconsHelper = new ShareIconsHelper();
             LinearLayout shareContainer = (LinearLayout) View.inflate(ONewsGlobals.contextHolder.getContext(), LayoutRes.onews__detail_share_icon, null);
@@ -776,7 +777,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         WebViewPool.updateState(4, news.getContentId());
         // This static flag keeps the web view and ad attached while the share flow runs.
         NewsOnePageDetailActivity.shareInProgress = true;
-        ShareHelper.share(this.m(), packageName, news.getTitle(), getWebView().getShareUrl(), "");
+        ShareHelper.share(this.getActivity(), packageName, news.getTitle(), getWebView().getShareUrl(), "");
         NewsEvents.postShared(2);
     }
 

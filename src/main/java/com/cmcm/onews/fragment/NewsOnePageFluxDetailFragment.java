@@ -111,7 +111,7 @@ public class NewsOnePageFluxDetailFragment extends NewsOnePageDetailFragment {
         // after the view is gone.
         if (autoExitTask != null) {
             Logger2.debug("NewsOnePageFluxDetailFragment onDestroyView  removeCallbacks ");
-            uiHandler.removeCallbacks(autoExitTask);
+            handler.removeCallbacks(autoExitTask);
             autoExitTask = null;
         }
         initViews();
@@ -124,7 +124,7 @@ public class NewsOnePageFluxDetailFragment extends NewsOnePageDetailFragment {
         if (news.getUrl() != null) {
             // loadedUrl keeps the exact URL loaded here, parameters included, because onEvent
             // matches read-time and page-finished events against it.
-            String urlWithParameter = news.getUrl() + postScrollRestore();
+            String urlWithParameter = news.getUrl() + fontSizeParams();
             Logger2.debug("urlWithParameter : " + urlWithParameter);
             getWebView().loadUrl(urlWithParameter);
             loadedUrl = urlWithParameter;
@@ -160,7 +160,7 @@ public class NewsOnePageFluxDetailFragment extends NewsOnePageDetailFragment {
      * Only display type "0x08" gets a font size parameter. A URL without '?' gets "?fontSize=N",
      * and one that already has '?' gets "&fontSize=N". Other types get "".
      */
-    private String postScrollRestore() {
+    private String fontSizeParams() {
         String keepedPosParams = "";
         if ("0x08".equals(news.getDisplayType())) {
             keepedPosParams = news.getUrl().contains("?") ? "&" : "?";
@@ -172,11 +172,11 @@ public class NewsOnePageFluxDetailFragment extends NewsOnePageDetailFragment {
     private void loadNewsData() {
         // Auto-exit is scheduled only if it is enabled, the network is connected, and a "default"
         // jump group is configured.
-        if (ONewsGlobals.instance.isAutoJumpEnabled() && NetworkUtils.isConnected(getContext())) {
+        if (ONewsGlobals.instance.isAutoJumpEnabled() && NetworkUtils.isConnected(getActivity())) {
             if (ONewsGlobals.instance.getJumpConfig() != null && ONewsGlobals.instance.getJumpConfig().getGroup("default") != null) {
                 //网络连接正常
                 exitDelayMs = 0;
-                if (NetworkUtils.isWifi(getContext())) {
+                if (NetworkUtils.isWifi(getActivity())) {
                     exitDelayMs = ONewsGlobals.instance.getJumpConfig().getGroup("default").getWifiDelay();
                 } else {
                     exitDelayMs = ONewsGlobals.instance.getJumpConfig().getGroup("default").getMobileDelay();
@@ -195,7 +195,7 @@ public class NewsOnePageFluxDetailFragment extends NewsOnePageDetailFragment {
                                 exiting = true;
 
                                 news.setStatus(NewsStatus.of(2));
-                                NewsOnePageDetailActivity.start(getContext(), news, scenario, from, NewsManager.INSTAMCE.getFlags() & 0x10000);
+                                NewsOnePageDetailActivity.start(getActivity(), news, scenario, from, NewsManager.INSTAMCE.getFlags() & 0x10000);
 
                                 // Origins 55 and 56 also report relatedContentId. The delay is
                                 // reported as a decimal string.
@@ -215,7 +215,7 @@ public class NewsOnePageFluxDetailFragment extends NewsOnePageDetailFragment {
                         }
                     }
                 };
-                uiHandler.postDelayed(autoExitTask, exitDelayMs);
+                handler.postDelayed(autoExitTask, exitDelayMs);
             }
         }
     }
@@ -229,7 +229,7 @@ public class NewsOnePageFluxDetailFragment extends NewsOnePageDetailFragment {
             if (null != webView) {
                 webView.setWebViewClient(new DetailWebViewClient(this));
                 loadDetailHtml();
-                setupShareAndAd();
+                setupChromeClient();
                 loadAdView();
             }
 
@@ -262,7 +262,7 @@ public class NewsOnePageFluxDetailFragment extends NewsOnePageDetailFragment {
         }
     }
 
-    private void setupShareAndAd() {
+    private void setupChromeClient() {
         getWebView().setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult jsResult) {

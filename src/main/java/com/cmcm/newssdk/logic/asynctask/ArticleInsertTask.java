@@ -24,6 +24,12 @@ public class ArticleInsertTask extends AsyncTask {
     private ResultCallback callback;
     private int offset;
 
+    public ArticleInsertTask(Context context, ResultCallback callback) {
+        this.context = context;
+        this.articleDb = new ArticleDao(context);
+        this.callback = callback;
+    }
+
     /**
      * params are channelId, subChannelId, offset, limit and the response JSON, in that order.
      * Missing or null entries leave the field unchanged. Non-numeric ones throw

@@ -1,5 +1,6 @@
 package com.cmcm.newssdk.logic.asynctask;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.cmcm.newssdk.db.ArticleDao;
@@ -20,6 +21,11 @@ public class ArticleLoadTask extends AsyncTask {
     private ResultCallback callback;
     private int offset;
     private boolean fromCache;
+
+    public ArticleLoadTask(Context context, ResultCallback callback) {
+        this.articleDb = new ArticleDao(context);
+        this.callback = callback;
+    }
 
     /**
      * params are channelId, subChannelId, offset, limit and fromCache. fromCache is true only for

@@ -175,8 +175,8 @@ public class RippleEffect {
         ripplePaint.setAlpha(0);
 
         this.callback = new RippleCallback() {
-            // true fills the view to maxRadius and fades out. false, as passed by release(), does
-            // nothing.
+            // true, as a finger lifted in release() passes, fills the view to maxRadius and fades
+            // out, which lets the next touch in. false does nothing.
             public void onFinish(boolean a_finishFlag) {
                 if (a_finishFlag) {
                     released = true;
@@ -460,7 +460,7 @@ public class RippleEffect {
             // cancelDuration (500 ms).
             if (fillPaint != null) {
                 fillPaint.setAlpha(0);
-                callback.onFinish(false);
+                callback.onFinish(touchPressedFlag);
             }
             startFadeIn(cancelDuration, 0, touchPressedFlag);
         }

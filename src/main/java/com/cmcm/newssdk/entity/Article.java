@@ -1,0 +1,141 @@
+package com.cmcm.newssdk.entity;
+
+import com.cmcm.newssdk.entity.enums.ItemCornerIconType;
+import com.cmcm.newssdk.entity.enums.ItemShowType;
+import com.cmcm.newssdk.entity.enums.NewsBrowseMode;
+
+import java.util.List;
+
+/**
+ * One cached article: the column it belongs to, its place and state in the cache, what the server
+ * sent for it and how long it lives (expire time). ArticleParser fills it by the readable setters;
+ * ArticleDao reads and writes it by the short accessors, a column each.
+ */
+public class Article {
+    private long id;
+    private int columnTypeId;
+    private int columnId;
+    private int fromStream;
+    private long createTime;
+    private int readStatus;
+    private int offlineReadStatus;
+    private int saveStatus;
+    private String aid;
+    private String title;
+    private String sDesc;
+    private long publishTime;
+    private int hasImage;
+    private int displayType;
+    private List imageList;
+    private int showType;
+    private ItemShowType itemShowType;
+    private String source;
+    private String sourceUrl;
+    private int cid;
+    private String cname;
+    private int hasVideo;
+    private int flagId;
+    private ItemCornerIconType cornerIconType;
+    private int juType;
+    private NewsBrowseMode browseMode;
+    private long reads;
+    private long praiseSum;
+    private long treadSum;
+    private long shareSum;
+    private long commentTotal;
+    private int page;
+    private String packet;
+    private String newsPacket;
+    private long expireTime;
+
+    public void setAid(String aid) { this.aid = aid; }
+    public void setTitle(String title) { this.title = title; }
+    public void setPublishTime(long publishTime) { this.publishTime = publishTime; }
+    public void setHasImage(int hasImage) { this.hasImage = hasImage; }
+    public void setDisplayType(int displayType) { this.displayType = displayType; }
+    public void setImageList(List imageList) { this.imageList = imageList; }
+    public void setShowType(int showType) { this.showType = showType; }
+    public void setSource(String source) { this.source = source; }
+    public void setSourceUrl(String sourceUrl) { this.sourceUrl = sourceUrl; }
+    public void setCid(int cid) { this.cid = cid; }
+    public void setCname(String cname) { this.cname = cname; }
+    public void setHasVideo(int hasVideo) { this.hasVideo = hasVideo; }
+    public void setFlagId(int flagId) { this.flagId = flagId; }
+    public void setJuType(int juType) { this.juType = juType; }
+    public void setReads(long reads) { this.reads = reads; }
+    public void setPraiseSum(long praiseSum) { this.praiseSum = praiseSum; }
+    public void setTreadSum(long treadSum) { this.treadSum = treadSum; }
+    public void setShareSum(long shareSum) { this.shareSum = shareSum; }
+    public void setCommentTotal(long commentTotal) { this.commentTotal = commentTotal; }
+    public void setPage(int page) { this.page = page; }
+    public void setPacket(String packet) { this.packet = packet; }
+    public void setNewsPacket(String newsPacket) { this.newsPacket = newsPacket; }
+    public void setExpireTime(long expireTime) { this.expireTime = expireTime; }
+
+    public int a() { return columnTypeId; }
+    public int b() { return columnId; }
+    public long c() { return createTime; }
+    public int d() { return fromStream; }
+    public int e() { return readStatus; }
+    public int f() { return offlineReadStatus; }
+    public int g() { return saveStatus; }
+    public String h() { return aid; }
+    public String i() { return title; }
+    public String j() { return sDesc; }
+    public long k() { return publishTime; }
+    public int l() { return hasImage; }
+    public int m() { return displayType; }
+    public List n() { return imageList; }
+    public int o() { return showType; }
+    public String p() { return source; }
+    public String q() { return sourceUrl; }
+    public int r() { return cid; }
+    public String s() { return cname; }
+    public int t() { return hasVideo; }
+    public int u() { return flagId; }
+    public int v() { return juType; }
+    public long w() { return reads; }
+    public long x() { return praiseSum; }
+    public long y() { return treadSum; }
+    public long z() { return shareSum; }
+    public long A() { return commentTotal; }
+    public String B() { return packet; }
+    public String C() { return newsPacket; }
+    public long D() { return expireTime; }
+
+    public void a(long id) { this.id = id; }
+    public void a(int columnTypeId) { this.columnTypeId = columnTypeId; }
+    public void b(int columnId) { this.columnId = columnId; }
+    public void c(int fromStream) { this.fromStream = fromStream; }
+    public void b(long createTime) { this.createTime = createTime; }
+    public void d(int readStatus) { this.readStatus = readStatus; }
+    public void e(int offlineReadStatus) { this.offlineReadStatus = offlineReadStatus; }
+    public void f(int saveStatus) { this.saveStatus = saveStatus; }
+    public void a(String aid) { this.aid = aid; }
+    public void b(String title) { this.title = title; }
+    public void c(String sDesc) { this.sDesc = sDesc; }
+    public void c(long publishTime) { this.publishTime = publishTime; }
+    public void g(int hasImage) { this.hasImage = hasImage; }
+    public void h(int displayType) { this.displayType = displayType; }
+    public void k(int hasVideo) { this.hasVideo = hasVideo; }
+    public void a(List imageList) { this.imageList = imageList; }
+    public void i(int showType) { this.showType = showType; }
+    public void a(ItemShowType itemShowType) { this.itemShowType = itemShowType; }
+    public void d(String source) { this.source = source; }
+    public void e(String sourceUrl) { this.sourceUrl = sourceUrl; }
+    public void j(int cid) { this.cid = cid; }
+    public void f(String cname) { this.cname = cname; }
+    public void l(int flagId) { this.flagId = flagId; }
+    public void a(ItemCornerIconType cornerIconType) { this.cornerIconType = cornerIconType; }
+    public void m(int juType) { this.juType = juType; }
+    public void a(NewsBrowseMode browseMode) { this.browseMode = browseMode; }
+    public void d(long reads) { this.reads = reads; }
+    public void e(long praiseSum) { this.praiseSum = praiseSum; }
+    public void f(long treadSum) { this.treadSum = treadSum; }
+    public void g(long shareSum) { this.shareSum = shareSum; }
+    public void h(long commentTotal) { this.commentTotal = commentTotal; }
+    public void n(int page) { this.page = page; }
+    public void g(String packet) { this.packet = packet; }
+    public void h(String newsPacket) { this.newsPacket = newsPacket; }
+    public void i(long expireTime) { this.expireTime = expireTime; }
+}

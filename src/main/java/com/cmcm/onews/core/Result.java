@@ -1,0 +1,7 @@
+package com.cmcm.onews.core;
+
+/**
+ * What a ResultListener receives.
+ */
+public class Result {
+}

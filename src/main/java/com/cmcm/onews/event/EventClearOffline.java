@@ -1,0 +1,7 @@
+package com.cmcm.onews.event;
+
+/**
+ * The stored articles were cleared.
+ */
+public class EventClearOffline extends Event {
+}

@@ -1,0 +1,7 @@
+package com.cmcm.onews.event;
+
+/**
+ * The pages switched between day and night colours.
+ */
+public class EventNightModeChanged extends Event {
+}

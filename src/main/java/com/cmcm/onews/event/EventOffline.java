@@ -1,0 +1,7 @@
+package com.cmcm.onews.event;
+
+/**
+ * Articles were stored for reading offline.
+ */
+public class EventOffline extends Event {
+}

@@ -1,0 +1,7 @@
+package com.cmcm.onews.event;
+
+/**
+ * An article was translated.
+ */
+public class EventTranslate extends Event {
+}

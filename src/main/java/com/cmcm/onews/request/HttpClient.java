@@ -1,0 +1,50 @@
+package com.cmcm.onews.request;
+
+import com.cmcm.onews.core.NewsManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The news SDK's HTTP: a GET, or a POST of JSON, with NewsManager's time-out.
+ */
+public class HttpClient {
+    public static HttpResponse get(String url) throws IOException {
+        return send(url, null);
+    }
+
+    public static HttpResponse post(String url, String json) throws IOException {
+        return send(url, json);
+    }
+
+    private static HttpResponse send(String url, String json) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        int timeout = (int) NewsManager.instance.getTimeoutMillis();
+        conn.setConnectTimeout(timeout);
+        conn.setReadTimeout(timeout);
+        try {
+            if (json != null) {
+                conn.setDoOutput(true);
+                conn.setRequestMethod("POST");
+                conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                conn.getOutputStream().write(json.getBytes("UTF-8"));
+            }
+            int code = conn.getResponseCode();
+            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+            }
+            return new HttpResponse(code, out.toString("UTF-8"));
+        } finally {
+            conn.disconnect();
+        }
+    }
+}

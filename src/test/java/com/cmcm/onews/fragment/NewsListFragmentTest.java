@@ -1,0 +1,66 @@
+package com.cmcm.onews.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cmcm.onews.News;
+import com.cmcm.onews.core.IdRes;
+import com.cmcm.onews.model.ONewsScenario;
+import com.cmcm.onews.storage.NewsStorage;
+import com.cmcm.onews.ui.NewsListActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsListFragmentTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        News.freshSingletons();
+        server = News.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        News.stopServer(server);
+    }
+
+    private static ActivityController<NewsListActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("category", 0);
+        return Robolectric.buildActivity(NewsListActivity.class, intent).setup();
+    }
+
+    @Test
+    public void listLoadsStoresPagesAndFallsBackToTheStoredOnes() throws Exception {
+        ActivityController<NewsListActivity> controller = open();
+        ListView list = News.rows(controller.get());
+        assertTrue(News.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        assertEquals("City opens new riverside park",
+                ((TextView) list.getChildAt(0).findViewById(IdRes.item_title)).getText());
+
+        // The list's end asks for the next page: the four articles left.
+        list.setSelection(list.getAdapter().getCount() - 2);
+        assertTrue(News.await(() -> list.getAdapter().getCount() == 14 + 1));
+        assertEquals(14, NewsStorage.getInstance().getTopNews(ONewsScenario.fromCategory(0), 50).size());
+        controller.pause().stop().destroy();
+
+        server.stop(0);
+        ListView offline = News.rows(open().get());
+        assertTrue(News.await(() -> offline.getAdapter() != null && offline.getAdapter().getCount() == 10 + 1));
+        assertEquals("City opens new riverside park",
+                ((TextView) offline.getChildAt(0).findViewById(IdRes.item_title)).getText());
+    }
+}
