@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cmcm.onews.core.IdRes;
-
 import com.cmcm.onews.request.NewsRequester;
 import com.cmcm.onews.storage.NewsDbHelper;
 import com.cmcm.onews.storage.NewsReadStore;
@@ -26,6 +25,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
 
 import server.StubServer;
 
@@ -54,18 +55,35 @@ public final class News {
         }
     }
 
-    /** Starts the server stand-in, the code pointed at it and its posts stored in a folder of their own. */
-    public static HttpServer startServer() throws Exception {
-        HttpServer server = StubServer.start(0);
-        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        System.setProperty("server.store", Files.createTempDirectory("news-store").toString());
-        return server;
-    }
+    /**
+     * The news server stand-in for a test, with fresh singletons: the code is pointed at it and its
+     * posts are stored in a folder of their own.
+     */
+    public static final class Server extends ExternalResource {
+        private HttpServer server;
 
-    public static void stopServer(HttpServer server) {
-        server.stop(0);
-        System.clearProperty("launcher.server");
-        System.clearProperty("server.store");
+        @Override
+        protected void before() throws Exception {
+            freshSingletons();
+            server = StubServer.start(0);
+            System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+            System.setProperty("server.store", Files.createTempDirectory("news-store").toString());
+        }
+
+        @Override
+        protected void after() {
+            stop();
+            System.clearProperty("launcher.server");
+            System.clearProperty("server.store");
+        }
+
+        /** The server goes down. */
+        public void stop() {
+            if (server != null) {
+                server.stop(0);
+                server = null;
+            }
+        }
     }
 
     /** Runs the main looper while the background work goes on, until the condition holds (10 s at most). */

@@ -9,12 +9,17 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The program's start under Robolectric, its host here. Run through the README's start command:
  * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
- * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper, saves a
- * picture of the window to start.out (default target/start.png) and prints the texts it shows. The
- * screen is start.qualifiers (default w360dp-h640dp-xhdpi).
+ * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper (for
+ * start.wait ms more while background work goes on), taps the view showing the text start.tap and
+ * shows the activity that starts, saves a picture of the window to start.out (default
+ * target/start.png) and prints the texts it shows. The screen is start.qualifiers (default
+ * w360dp-h640dp-xhdpi).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +63,11 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        String tap = System.getProperty("start.tap", "");
+        if (!tap.isEmpty()) {
+            controller = tap(controller, tap);
+        }
 
         View decor = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
@@ -67,6 +80,60 @@ public class Start {
         }
         System.out.println("picture: " + file.getAbsolutePath());
         printTexts(decor);
+    }
+
+    /** Runs the main looper (its clock too) for start.wait milliseconds while background work goes on. */
+    private static void settle() throws InterruptedException {
+        long until = System.currentTimeMillis() + Long.getLong("start.wait", 0);
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * A finger's tap on the clickable view around the text shown; the activity it starts, if any,
+     * is launched in its place.
+     */
+    private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller,
+            String text) throws Exception {
+        View view = find(controller.get().getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new IllegalStateException("nothing to tap shows " + text);
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return controller;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        return controller;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void putExtra(Intent intent, String key, String value) {
@@ -114,6 +181,15 @@ public class Start {
                     : ((BubbleTextView) view).getDisplayText();
             if (text != null && text.length() > 0) {
                 System.out.println("text: " + text);
+            }
+        }
+        if (view instanceof WebView) {
+            // A web view draws nothing here: what it was given is printed instead.
+            ShadowWebView web = shadowOf((WebView) view);
+            String shown = web.getLastLoadDataWithBaseURL() != null
+                    ? Html.fromHtml(web.getLastLoadDataWithBaseURL().data, 0).toString() : web.getLastLoadedUrl();
+            if (shown != null && !shown.trim().isEmpty()) {
+                System.out.println("web: " + shown.trim().replaceAll("\\s+", " "));
             }
         }
         if (view instanceof ViewGroup) {

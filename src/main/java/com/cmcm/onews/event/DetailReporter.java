@@ -13,10 +13,10 @@ public class DetailReporter {
     }
 
     public static void reportState(int state) {
-        NewsEvents.post(new StateEvent(state, null));
+        NewsEvents.post(new StateEvent(state));
     }
 
     public static void reportPageEnd() {
-        NewsEvents.post(new StateEvent(StateEvent.PAGE_END, null));
+        NewsEvents.post(new StateEvent(StateEvent.PAGE_END));
     }
 }

@@ -48,22 +48,22 @@ public class NewsEvents {
     }
 
     public static void postNewsChanged(Object news) {
-        post(new StateEvent(StateEvent.NEWS_CHANGED, news));
+        post(new StateEvent(StateEvent.NEWS_CHANGED));
     }
 
     public static void postLoading(boolean loading) {
-        post(new StateEvent(loading ? StateEvent.LOADING : StateEvent.LOADED, null));
+        post(new StateEvent(loading ? StateEvent.LOADING : StateEvent.LOADED));
     }
 
     public static void postArticleReady() {
-        post(new StateEvent(StateEvent.ARTICLE_READY, null));
+        post(new StateEvent(StateEvent.ARTICLE_READY));
     }
 
     public static void postShared(int channel) {
-        post(new StateEvent(StateEvent.SHARED, channel));
+        post(new StateEvent(StateEvent.SHARED));
     }
 
     public static void postDetailDiscarded() {
-        post(new StateEvent(StateEvent.DISCARDED, null));
+        post(new StateEvent(StateEvent.DISCARDED));
     }
 }

@@ -16,18 +16,12 @@ public class StateEvent extends Event {
     public static final int PAGE_END = 9;
 
     private final int state;
-    private final Object value;
 
-    public StateEvent(int state, Object value) {
+    public StateEvent(int state) {
         this.state = state;
-        this.value = value;
     }
 
     public int getState() {
         return state;
-    }
-
-    public Object getValue() {
-        return value;
     }
 }

@@ -71,10 +71,6 @@ public class NewsBundle extends ResponseBundle {
         return newsList;
     }
 
-    public boolean isDetailMode() {
-        return detailMode;
-    }
-
     public void setDetailMode(boolean detailMode) {
         this.detailMode = detailMode;
     }

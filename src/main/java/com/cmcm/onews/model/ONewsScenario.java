@@ -109,16 +109,6 @@ public class ONewsScenario implements Parcelable {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof ONewsScenario && ((ONewsScenario) o).getCode().equals(getCode());
-    }
-
-    @Override
-    public int hashCode() {
-        return getCode().hashCode();
-    }
-
-    @Override
     public String toString() {
         return getCode();
     }

@@ -35,10 +35,6 @@ public class LocalServiceSdk {
         networkEnabled = enabled;
     }
 
-    public static boolean isNetworkEnabled() {
-        return networkEnabled;
-    }
-
     /** Reports an article read: where from, how far, where it was shared, and from which article. */
     public static void reportNewsRead(Context ctx, NewsItem news, ONewsScenario scenario, int from, int readProgress,
                                       String shareChannel, int readStep, int activityProgress, String relatedContentId,

@@ -21,8 +21,4 @@ public class ExposureTimer {
             since = -1;
         }
     }
-
-    public synchronized long getMillis() {
-        return total + (since >= 0 ? SystemClock.elapsedRealtime() - since : 0);
-    }
 }

@@ -12,10 +12,8 @@ import com.cmcm.onews.core.IdRes;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.storage.NewsStorage;
 import com.cmcm.onews.ui.NewsListActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListFragmentTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        News.freshSingletons();
-        server = News.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        News.stopServer(server);
-    }
+    @Rule
+    public final News.Server server = new News.Server();
 
     private static ActivityController<NewsListActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("category", 0);
@@ -57,7 +45,7 @@ public class NewsListFragmentTest {
         assertEquals(14, NewsStorage.getInstance().getTopNews(ONewsScenario.fromCategory(0), 50).size());
         controller.pause().stop().destroy();
 
-        server.stop(0);
+        server.stop();
         ListView offline = News.rows(open().get());
         assertTrue(News.await(() -> offline.getAdapter() != null && offline.getAdapter().getCount() == 10 + 1));
         assertEquals("City opens new riverside park",

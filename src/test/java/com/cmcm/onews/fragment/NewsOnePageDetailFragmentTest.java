@@ -17,11 +17,9 @@ import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.storage.NewsStorage;
 import com.cmcm.onews.ui.NewsListActivity;
 import com.cmcm.onews.ui.NewsOnePageDetailActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.telbenex.launcher.Apps;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +29,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsOnePageDetailFragmentTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        News.freshSingletons();
-        server = News.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        News.stopServer(server);
-    }
+    @Rule
+    public final News.Server server = new News.Server();
 
     @Test
     public void tappedArticleOpensItsDetailPageWithShareIconsAndIsMarkedRead() throws Exception {

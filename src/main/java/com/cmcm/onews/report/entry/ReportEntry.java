@@ -16,7 +16,6 @@ import org.json.JSONObject;
 public class ReportEntry implements ReportData {
     private final int act;
     private final NewsItem item;
-    private final ONewsScenario scenario;
     private String scenarioCode;
     private ReportSource source;
     private String index;
@@ -26,7 +25,6 @@ public class ReportEntry implements ReportData {
     private ReportEntry(int act, NewsItem item, ONewsScenario scenario) {
         this.act = act;
         this.item = item;
-        this.scenario = scenario;
         this.scenarioCode = scenario == null ? null : scenario.getCode();
     }
 

@@ -10,12 +10,10 @@ import android.widget.ListView;
 import com.cmcm.onews.News;
 import com.cmcm.onews.core.IdRes;
 import com.cmcm.onews.ui.NewsListActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioReporterTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        News.freshSingletons();
-        server = News.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        News.stopServer(server);
-    }
+    @Rule
+    public final News.Server server = new News.Server();
 
     @Test
     public void shownAndTappedRowsAreReportedWhenTheListIsLeft() throws Exception {
