@@ -35,10 +35,11 @@ import org.robolectric.shadows.ShadowWebView;
  * The program's start under Robolectric, its host here. Run through the README's start command:
  * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
  * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper (for
- * start.wait ms more while background work goes on), taps the view showing the text start.tap and
- * shows the activity that starts, saves a picture of the window to start.out (default
- * target/start.png) and prints the texts it shows. The screen is start.qualifiers (default
- * w360dp-h640dp-xhdpi).
+ * start.wait ms more while background work goes on), drops the icon labelled App on the one
+ * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
+ * ("Text,...") in turn and shows the activity that starts, saves a picture of the window to
+ * start.out (default target/start.png) and prints the texts it shows. The screen is
+ * start.qualifiers (default w360dp-h640dp-xhdpi).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,9 +65,11 @@ public class Start {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
-        String tap = System.getProperty("start.tap", "");
-        if (!tap.isEmpty()) {
-            controller = tap(controller, tap);
+        drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
+        for (String tap : System.getProperty("start.tap", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                controller = tap(controller, tap.trim());
+            }
         }
 
         View decor = controller.get().getWindow().getDecorView();
@@ -120,20 +123,43 @@ public class Start {
         return controller;
     }
 
+    /** "App>Target": the icon showing App is long pressed and dropped on the one showing Target. */
+    private static void drag(View decor, String spec) {
+        String[] names = spec.split(">");
+        if (names.length != 2) {
+            return;
+        }
+        View source = find(decor, names[0].trim());
+        View target = find(decor, names[1].trim());
+        DragLayer dragLayer = (DragLayer) decor.findViewById(com.launcher.Halloween.phone.os.R.id.drag_layer);
+        int[] pos = new int[2];
+        dragLayer.getLocationInDragLayer(target, pos);
+        source.performLongClick();
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent ev = MotionEvent.obtain(0, 0, action, pos[0] + target.getWidth() / 2f, pos[1] + target.getHeight() / 2f, 0);
+            dragLayer.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view whose text (or icon label) is the given one; of several, the one drawn on top. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View found = find(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
             }
         }
-        return null;
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : null;
+        return shown != null && text.contentEquals(shown) ? view : null;
     }
 
     private static void putExtra(Intent intent, String key, String value) {
