@@ -47,6 +47,10 @@ public final class StubServer {
         NewsService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
+        ThemeApiService.register(server);
+        LockerStoreService.register(server);
+        LockerVendorService.register(server);
+        FeedsService.register(server);
         server.start();
         return server;
     }

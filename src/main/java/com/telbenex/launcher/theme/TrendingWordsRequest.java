@@ -1,8 +1,8 @@
 package com.telbenex.launcher.theme;
 
 import com.telbenex.business.trendingwords.parser.ResponseParser;
-import com.telbenex.business.trendingwords.request.BaseRequest;
-import com.telbenex.launcher.util.display.DisplayUtils;
+import com.telbenex.business.trendingwords.common.BaseRequest;
+import com.telbenex.launcher.util.DisplayUtils;
 
 /**
  * Request whose path is the keyword, appended to a fixed host.

@@ -8,6 +8,12 @@ import com.telbenex.launcher.LauncherApplication;
  */
 public class DisplayUtils {
 
+    /** The screen's size in pixels as the servers take it: "width*height". */
+    public static String getVga() {
+        android.util.DisplayMetrics metrics = LauncherApplication.getAppContext().getResources().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels;
+    }
+
     /** Bytes free on the storage that holds the app's data. */
     public static long getAvailableStorage(android.content.Context context) {
         return context.getFilesDir().getUsableSpace();
