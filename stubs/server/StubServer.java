@@ -46,6 +46,7 @@ public final class StubServer {
         server.setExecutor(Executors.newCachedThreadPool());
         PasswordResetService.register(server);
         FeedbackService.register(server);
+        WallpaperService.register(server);
         server.start();
         return server;
     }

@@ -11,7 +11,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
+import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -44,7 +46,23 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         hotseat = findViewById(R.id.hotseat);
         workspace.setup(this, findViewById(R.id.page_indicator));
         updateWorkspace();
+        // The live wallpaper in use, if any, plays under the pages.
+        app.getLiveWallpaperManager().init(getApplicationContext());
         StartupTimer.reportColdStart(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A new wallpaper: the labels take the colour that reads on it.
+        if (wallpaperState.isChanged()) {
+            wallpaperState.setChanged(false);
+            WallpaperHelper.clearCachedWallpaper();
+            WallpaperHelper.resetState();
+            if (WallpaperHelper.detectDarkMode(this)) {
+                updateWorkspace();
+            }
+        }
     }
 
     @Override
@@ -69,6 +87,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         StartupTimer.markIconLoadStart();
         bindWorkspaceItems(items);
         workspace.setCurrentPage(0);
+        workspace.getWallpaperController().reset();
         loadFinished = true;
     }
 
@@ -224,5 +243,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public boolean isWorkspaceVisible() {
         return workspace.getVisibility() == View.VISIBLE;
+    }
+
+    private final WallpaperState wallpaperState = new WallpaperState();
+
+    public WallpaperState getWallpaperState() {
+        return wallpaperState;
+    }
+
+    /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
+    public void startWallpaper(String tab, String from) {
+        PersonalizationActivity.start(this, tab, from);
+    }
+
+    /** The layer under the pages where the live wallpaper shows. */
+    public GLViewGroup getLiveWallpaperLayer() {
+        return findViewById(R.id.live_wallpaper_layer);
     }
 }

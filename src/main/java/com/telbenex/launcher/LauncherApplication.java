@@ -5,6 +5,7 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.view.ViewConfiguration;
 
+import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
 
 /**
@@ -120,5 +121,9 @@ public class LauncherApplication extends Application {
 
     public int getLongPressTimeout() {
         return ViewConfiguration.getLongPressTimeout();
+    }
+
+    public LiveWallpaperManager getLiveWallpaperManager() {
+        return LiveWallpaperManager.getInstance();
     }
 }

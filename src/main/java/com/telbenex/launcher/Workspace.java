@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.balloon.ScrollListener;
+import com.telbenex.launcher.wallpaper.WallpaperController;
 
 import java.util.ArrayList;
 
@@ -28,6 +29,7 @@ public class Workspace extends GLViewGroup implements DragListener {
     private int currentPage;
     private PageIndicator pageIndicator;
     private Launcher launcher;
+    private WallpaperController wallpaperController;
 
     private float downX;
     private float downY;
@@ -58,6 +60,13 @@ public class Workspace extends GLViewGroup implements DragListener {
     void setup(Launcher launcher, PageIndicator indicator) {
         this.launcher = launcher;
         this.pageIndicator = indicator;
+        // The wallpaper follows the pages as they turn.
+        wallpaperController = new WallpaperController(this);
+        wallpaperController.setParallaxEnabled(true);
+    }
+
+    public WallpaperController getWallpaperController() {
+        return wallpaperController;
     }
 
     public void addScrollListener(ScrollListener listener) {

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
-import com.telbenex.launcher.base.thread.ThreadUtils;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -40,7 +40,7 @@ public class LiveWallpaperManager implements LiveWallpaperListener {
 
     @Override
     public void onMessage(String title, String content) {
-        ThreadUtils.postToUiThread(new MessageTask(this, content, title));
+        ThreadUtils.runOnUiThread(new MessageTask(this, content, title));
     }
 
     public void reload(int layer) {
@@ -219,5 +219,88 @@ public class LiveWallpaperManager implements LiveWallpaperListener {
             }
         }
         return b;
+    }
+
+    private static LiveWallpaperManager instance;
+
+    public static synchronized LiveWallpaperManager getInstance() {
+        if (instance == null) {
+            instance = new LiveWallpaperManager();
+        }
+        return instance;
+    }
+
+    /** Whether this device can run live wallpapers. */
+    public boolean isSupported() {
+        return com.telbenex.launcher.LauncherApplication.getAppContext().getPackageManager()
+                .hasSystemFeature(android.content.pm.PackageManager.FEATURE_LIVE_WALLPAPER);
+    }
+
+    /** The plugin interface this launcher offers; a plugin that needs a newer one is refused. */
+    public static final int HOST_VERSION = 1;
+
+    /** The state of a live wallpaper that was applied and is to be shown. */
+    public static final int STATE_APPLIED = 4;
+
+    /** The layer the wallpaper's items are shown in (init starts it). */
+    static final int WALLPAPER_LAYER = 2;
+
+    private int state;
+
+    public static boolean isHostVersionSupported(int requiredHostVersion) {
+        return requiredHostVersion <= HOST_VERSION;
+    }
+
+    /** The config file of the live wallpaper in use (empty: none). */
+    public void setConfigPath(String path) {
+        LiveWallpaperPrefs.getInstance().setCurrentConfigPath(path == null ? "" : path);
+    }
+
+    public String getConfigPath() {
+        return LiveWallpaperPrefs.getInstance().getCurrentConfigPath();
+    }
+
+    /** The plugin package the live wallpaper in use comes from. */
+    public void setPackageName(String packageName) {
+        LiveWallpaperPrefs.getInstance().setCurrentPackage(packageName == null ? "" : packageName);
+    }
+
+    public String getPackageName() {
+        return LiveWallpaperPrefs.getInstance().getCurrentPackage();
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    /** STATE_APPLIED shows the configured wallpaper's layer (starting the manager if need be). */
+    public void setState(int state) {
+        this.state = state;
+        if (state == STATE_APPLIED) {
+            if (itemsByLayer == null) {
+                init(com.telbenex.launcher.LauncherApplication.getAppContext());
+            } else {
+                startLayer(WALLPAPER_LAYER);
+            }
+        }
+    }
+
+    /** Switches the live wallpaper off: its items are destroyed and no config is in use. */
+    public void reset() {
+        state = 0;
+        setConfigPath("");
+        setPackageName("");
+        if (itemsByLayer != null) {
+            if (ThreadUtils.isUiThread()) {
+                destroyAllLayers();
+            } else {
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        destroyAllLayers();
+                    }
+                });
+            }
+        }
     }
 }

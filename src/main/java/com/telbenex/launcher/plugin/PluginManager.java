@@ -78,7 +78,7 @@ public final class PluginManager implements PluginHost {
 
         } catch (IOException e) {
             e.printStackTrace();
-            com.telbenex.launcher.common.log.Logger2.error("PluginManager", e.toString());
+            com.telbenex.launcher.util.common.Logger2.error("PluginManager", e.toString());
             return null;
 
         }finally{
@@ -87,7 +87,7 @@ public final class PluginManager implements PluginHost {
                 localByteArrayOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                com.telbenex.launcher.common.log.Logger2.error("PluginManager", e.toString());
+                com.telbenex.launcher.util.common.Logger2.error("PluginManager", e.toString());
             }
         }
     }

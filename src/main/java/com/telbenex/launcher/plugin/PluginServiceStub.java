@@ -8,7 +8,7 @@ import com.telbenex.launcher.livewallpaper.glue.ILiveWallpaperCallback;
 import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
 import com.telbenex.launcher.live_wallpaper.LiveWallpaperPlugin;
 import com.telbenex.launcher.theme.ThemeManager2;
-import com.telbenex.launcher.util.LogUtil;
+import com.telbenex.launcher.util.common.Logger2;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ class PluginServiceStub extends ILiveWallpaperAidlInterface.Stub {
             configPath = j.optString("CONFIG_XML_PATH", null);
         } catch (Exception e) {
         }
-        LogUtil.log("PluginService", "apply,pkgName="+packageName+",path="+configPath);
+        Logger2.log("PluginService", "apply,pkgName="+packageName+",path="+configPath);
         if(configPath == null || configPath.isEmpty()){
             callback.onResult(1);
             return;

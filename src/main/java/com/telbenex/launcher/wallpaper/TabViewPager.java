@@ -3,7 +3,6 @@ package com.telbenex.launcher.wallpaper;
 import android.content.Context;
 import android.graphics.PointF;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -90,7 +89,7 @@ public class TabViewPager extends ViewPager {
 
         float dx = pta.x - ptb.x;
         float dy = pta.y - ptb.y;
-        return FloatMath.sqrt(dx * dx + dy * dy);
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     public void setOnTabListener(TabListener listener) {

@@ -4,7 +4,7 @@ import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.loader.LoadResult;
 import com.telbenex.launcher.loader.LoadType;
 import com.telbenex.launcher.loader.RequestCallback;
-import com.telbenex.launcher.userbehavior.StatsReporter;
+import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.widget.pulltorefresh.RefreshMode;
 
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ class WallpaperLoadListener implements RequestCallback<LoadResult> {
             owner.addWallpaperList(data.getItems());
             // Stats class "3" marks a load-more; refreshes report "2" after a reload and "1"
             // otherwise.
-            StatsReporter.getInstance()
+            UserBehaviorReporter.getInstance()
                 .report(false, "launcher_wallpaper_refresh",
                     "class", "3",
                     "result", "1",
@@ -60,7 +60,7 @@ class WallpaperLoadListener implements RequestCallback<LoadResult> {
             String classId = owner.reloaded ? "2" : "1";
             // Cleared so that only the first report after a reload counts as one.
             owner.reloaded = false;
-            StatsReporter.getInstance()
+            UserBehaviorReporter.getInstance()
               .report(false, "launcher_wallpaper_refresh",
                  "class", classId,
                  "result", "1",
