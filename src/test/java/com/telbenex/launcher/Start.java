@@ -3,18 +3,24 @@ package com.telbenex.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +48,12 @@ public class Start {
         String out = System.getProperty("start.out", "target/start.png");
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
         installApps(System.getProperty("start.apps", ""));
+        String wallpaper = System.getProperty("start.wallpaper", "");
+        if (!wallpaper.isEmpty()) {
+            byte[] image = Files.readAllBytes(new File(wallpaper).toPath());
+            WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(
+                    BitmapFactory.decodeByteArray(image, 0, image.length), null, true, WallpaperManager.FLAG_SYSTEM);
+        }
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(RuntimeEnvironment.getApplication(), component);
@@ -59,7 +71,11 @@ public class Start {
         View decor = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        if ((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            drawWallpaper(canvas, bitmap.getWidth(), bitmap.getHeight());
+        }
+        decor.draw(canvas);
         File file = new File(out);
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -67,6 +83,25 @@ public class Start {
         }
         System.out.println("picture: " + file.getAbsolutePath());
         printTexts(decor);
+    }
+
+    /**
+     * What the system draws behind a window that shows the wallpaper: the wallpaper scaled to
+     * cover the screen, shifted by the offsets the window last asked for; black without one.
+     */
+    private static void drawWallpaper(Canvas canvas, int width, int height) {
+        Drawable wallpaper = WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).getDrawable();
+        if (wallpaper == null) {
+            canvas.drawColor(Color.BLACK);
+            return;
+        }
+        float scale = Math.max((float) width / wallpaper.getIntrinsicWidth(), (float) height / wallpaper.getIntrinsicHeight());
+        int w = Math.round(wallpaper.getIntrinsicWidth() * scale);
+        int h = Math.round(wallpaper.getIntrinsicHeight() * scale);
+        int left = -Math.round((w - width) * HostWallpaperManager.getOffsetX());
+        int top = -Math.round((h - height) * HostWallpaperManager.getOffsetY());
+        wallpaper.setBounds(left, top, left + w, top + h);
+        wallpaper.draw(canvas);
     }
 
     private static void putExtra(Intent intent, String key, String value) {

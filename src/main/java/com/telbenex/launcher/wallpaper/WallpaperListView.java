@@ -65,9 +65,15 @@ public class WallpaperListView extends FrameLayout implements AbsListView.OnScro
         listView.addFooterView(footerView, null, false);
         adapter = new WallpaperListAdapter(this);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(this);
         listView.setOnRefreshListener(this);
         hideFooter();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Set once the list (a subclass too) is made: the list tells its scroll at once.
+        listView.setOnScrollListener(this);
     }
 
     View createItemView(ViewGroup parent) {
