@@ -54,7 +54,8 @@ public final class Apps {
      */
     public static void freshSingletons() {
         try {
-            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class, AppSettings.class}) {
+            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class, AppSettings.class,
+                    com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
