@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.ViewConfiguration;
 
 import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
+import com.cmcm.onews.core.NewsManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
 
 /**
@@ -27,6 +28,7 @@ public class LauncherApplication extends Application {
         super.onCreate();
         instance = this;
         AppSettings.setApplication(this);
+        NewsManager.instance.init(this);
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */
