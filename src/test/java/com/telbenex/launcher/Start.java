@@ -115,6 +115,8 @@ public class Start {
         int top = -Math.round((h - height) * HostWallpaperManager.getOffsetY());
         wallpaper.setBounds(left, top, left + w, top + h);
         wallpaper.draw(canvas);
+    }
+
     /** Runs the main looper (its clock too) for start.wait milliseconds while background work goes on. */
     private static void settle() throws InterruptedException {
         long until = System.currentTimeMillis() + Long.getLong("start.wait", 0);
