@@ -47,6 +47,7 @@ public final class StubServer {
         NewsService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
+        WallpaperService.register(server);
         server.start();
         return server;
     }
