@@ -51,6 +51,7 @@ public final class StubServer {
         LockerStoreService.register(server);
         LockerVendorService.register(server);
         FeedsService.register(server);
+        WallpaperService.register(server);
         server.start();
         return server;
     }
