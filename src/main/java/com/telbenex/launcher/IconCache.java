@@ -9,13 +9,15 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.telbenex.launcher.theme.ThemeManager2;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.HashMap;
 
 /**
  * Activity icons as bitmaps of the grid's icon size, read once from the package manager and kept
- * by component. An activity whose icon can't be read, or has no size, gets the default icon.
+ * by component. The current theme's icon for the app's package comes first; an activity whose
+ * icon can't be read, or has no size, gets the default icon.
  */
 public class IconCache {
     private final Context context;
@@ -35,6 +37,12 @@ public class IconCache {
         }
         Bitmap icon = cache.get(component);
         if (icon == null) {
+            Bitmap themed = ThemeManager2.getInstance().getThemeIcon(component.getPackageName());
+            if (themed != null) {
+                icon = Bitmap.createScaledBitmap(themed, iconSize, iconSize, true);
+                cache.put(component, icon);
+                return icon;
+            }
             Drawable drawable = null;
             try {
                 drawable = context.getPackageManager().getActivityIcon(component);
@@ -58,6 +66,11 @@ public class IconCache {
 
     public synchronized void remove(ComponentName component) {
         cache.remove(component);
+    }
+
+    /** Forgets every icon, so that they are read again (for another theme). */
+    public synchronized void clear() {
+        cache.clear();
     }
 
     private Bitmap getDefaultIcon() {

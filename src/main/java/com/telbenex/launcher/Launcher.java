@@ -22,6 +22,8 @@ import com.telbenex.launcher.folder.FolderController;
 import com.telbenex.launcher.folder.FolderFrameLayout;
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
+import com.telbenex.launcher.theme.ThemeChangeListener;
+import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -49,6 +51,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         public void onReceive(Context context, Intent intent) {
             onPackageChanged(intent.getAction(), intent.getData().getSchemeSpecificPart(),
                     intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
+        }
+    };
+
+    /** Another theme: the icons and labels are drawn again in it. */
+    private final ThemeChangeListener themeListener = new ThemeChangeListener() {
+        @Override
+        public void onThemeChanged() {
+            runOnUiThread(() -> {
+                getIconCache().clear();
+                IconRenderer.resetCache();
+                updateWorkspace();
+            });
         }
     };
 
@@ -85,6 +99,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             registerReceiver(packageReceiver, filter);
         }
+        ThemeManager2.getInstance().addListener(themeListener);
         StartupTimer.reportColdStart(true);
     }
 
@@ -106,6 +121,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
+        ThemeManager2.getInstance().removeListener(themeListener);
         folderAppsController.onRecycle();
         if (LauncherApplication.getInstance().getLauncher() == this) {
             LauncherApplication.getInstance().setLauncher(null);

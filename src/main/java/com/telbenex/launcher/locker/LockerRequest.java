@@ -1,14 +1,14 @@
 package com.telbenex.launcher.locker;
 
 import com.android.volley.VolleyError;
-import com.alterel.util.NetworkUtil;
+import com.telbenex.launcher.common.util.NetworkUtil2;
 import com.google.android.collect.Lists;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.request.BaseRequest;
 import com.telbenex.launcher.request.LoadResult;
 import com.telbenex.launcher.request.LoadType;
 import com.telbenex.launcher.request.RequestCallback;
-import com.telbenex.launcher.userbehavior.StatsReporter;
+import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.AppInfoUtils;
 
 import java.util.List;
@@ -105,10 +105,10 @@ public class LockerRequest extends BaseRequest {
 
     @Override
     public void onRequestError(VolleyError error) {
-        boolean hasNetwork = NetworkUtil.IsNetworkAvailable(LauncherApplication.getInstance().getAppContext());
+        boolean hasNetwork = NetworkUtil2.isNetworkAvailable(LauncherApplication.getInstance().getAppContext());
         // The reason is "1" when a network is available and "2" when it is not.
         String reason = hasNetwork ? "1" : "2";
-        StatsReporter.getInstance().report(false, "launcher_theme_lockererror", "reason", reason);
+        UserBehaviorReporter.getInstance().report(false, "launcher_theme_lockererror", "reason", reason);
     }
 
     public void requestLocker(RequestCallback callback, LoadType loadType, JSONObject params) {

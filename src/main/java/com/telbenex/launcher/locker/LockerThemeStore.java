@@ -2,10 +2,10 @@ package com.telbenex.launcher.locker;
 
 import android.content.Context;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 import com.google.android.collect.Lists;
 import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.common.network.NetworkUtil;
+import com.telbenex.launcher.common.util.NetworkUtil2;
 import com.telbenex.launcher.request.BaseRequest;
 import com.telbenex.launcher.request.LoadResult;
 import com.telbenex.launcher.request.LoadType;
@@ -68,7 +68,7 @@ public class LockerThemeStore extends BaseRequest {
     }
 
     @Override
-    public void onError(z error) {
+    public void onError(VolleyError error) {
     }
 
     /**
@@ -131,7 +131,7 @@ public class LockerThemeStore extends BaseRequest {
         // marks them as older than any fetched result. Any failure yields null.
         LoadResult cacheResult = null;
         Context context = LauncherApplication.getInstance().getContext();
-        if (context != null && NetworkUtil.isNetworkAvailable(context)) {
+        if (context != null && NetworkUtil2.isNetworkAvailable(context)) {
             try {
                 JSONObject defaultJson = AssetLoader.readAssetJson(context, "cms_default_theme");
                 cacheResult = parseThemes(defaultJson);

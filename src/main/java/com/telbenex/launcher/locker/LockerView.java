@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
-import com.telbenex.launcher.browser.util.BrowserOpener;
+import com.telbenex.launcher.web.util.BrowserOpener;
 import com.telbenex.launcher.request.LoadType;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.view.LauncherHost;
@@ -245,7 +245,7 @@ public class LockerView extends FrameLayout implements View.OnClickListener {
                     } catch (Exception e) {
                     }
                 } else {
-                    BrowserOpener.open(getContext(), item.getUrl());
+                    BrowserOpener.openUrl(getContext(), item.getUrl());
                 }
             }
             break;

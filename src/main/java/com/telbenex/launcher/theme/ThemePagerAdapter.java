@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 
 import com.telbenex.launcher.view.LauncherHost;
 import com.telbenex.launcher.wallpaper.ScrollHeaderHost;
-import com.telbenex.support.view.PagerAdapterBase;
+import com.telbenex.support.view.PagerAdapter;
 
-class ThemePagerAdapter extends PagerAdapterBase {
+class ThemePagerAdapter extends PagerAdapter {
 
     final ThemePager pager;
     private FrameLayout.LayoutParams pageParams = new FrameLayout.LayoutParams(

@@ -58,6 +58,11 @@ public class AppInfoUtils {
         return Build.VERSION.RELEASE;
     }
 
+    /** The part of a list's address that picks the device's language, such as "en". */
+    public static String getPathSegment() {
+        return getLanguage();
+    }
+
     public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }

@@ -3,11 +3,16 @@ package com.telbenex.launcher.widget.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
  * A list that is refreshed by pulling it down from its top (unless its mode is DISABLED) and
- * that shows a loading footer while its next page loads.
+ * that shows a loading footer while its next page loads. With a load listener (and loading more
+ * allowed) it asks for the next page itself when its last row comes into view, until the listener
+ * says all is loaded; onLoadComplete ends the load. Its own scroll listener passes every scroll
+ * on to the one set on it.
  */
 public class PullToRefreshAndLoadMoreListView extends ListView {
 
@@ -22,12 +27,93 @@ public class PullToRefreshAndLoadMoreListView extends ListView {
     private boolean loading;
     private float downY = -1;
 
+    /** Told when the next page is wanted; says when there is none. */
+    public interface OnLoadListener {
+        boolean isAllLoaded();
+
+        void onLoadMore();
+    }
+
+    private OnLoadListener loadListener;
+    private boolean canLoadMore;
+    private boolean headerResizeEnabled = true;
+    private AbsListView.OnScrollListener scrollListener;
+
+    private final AbsListView.OnScrollListener endWatcher = new AbsListView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollListener != null) {
+                scrollListener.onScrollStateChanged(view, scrollState);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (scrollListener != null) {
+                scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+            if (loadListener != null && canLoadMore && !loading && visibleItemCount > 0
+                    && firstVisibleItem + visibleItemCount >= totalItemCount && !loadListener.isAllLoaded()) {
+                loading = true;
+                loadListener.onLoadMore();
+            }
+        }
+    };
+
     public PullToRefreshAndLoadMoreListView(Context context) {
         super(context);
+        super.setOnScrollListener(endWatcher);
     }
 
     public PullToRefreshAndLoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        super.setOnScrollListener(endWatcher);
+    }
+
+    /**
+     * An empty view made apart from the layout is shown in the list's place: it joins the list's
+     * parent over the list.
+     */
+    @Override
+    public void setEmptyView(View emptyView) {
+        if (emptyView != null && emptyView.getParent() == null && getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) getParent()).addView(emptyView, getLayoutParams());
+        }
+        super.setEmptyView(emptyView);
+    }
+
+    @Override
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        scrollListener = listener;
+    }
+
+    public void setOnLoadListener(OnLoadListener listener) {
+        loadListener = listener;
+    }
+
+    public void setCanLoadMore(boolean canLoadMore) {
+        this.canLoadMore = canLoadMore;
+    }
+
+    /** The footer shown under the rows while the next page loads (or failed, or there is none). */
+    public void setLoadMoreView(View view) {
+        addFooterView(view, null, false);
+    }
+
+    /** The next page's load is over; it can be asked for again. */
+    public void onLoadComplete(boolean refreshed) {
+        loading = false;
+        if (refreshed) {
+            refreshing = false;
+        }
+    }
+
+    /**
+     * Whether the pull header grows with the pull. This list draws no header of its own, so the
+     * setting is only kept.
+     */
+    public void setHeaderResizeEnabled(boolean enabled) {
+        headerResizeEnabled = enabled;
     }
 
     public void setMode(RefreshMode mode) {

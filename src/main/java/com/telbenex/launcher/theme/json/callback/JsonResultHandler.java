@@ -5,7 +5,7 @@ import com.telbenex.launcher.request.LoadResult;
 import com.telbenex.launcher.request.LoadType;
 import com.telbenex.launcher.request.RequestCallback;
 import com.telbenex.launcher.theme.ThemeItem;
-import com.telbenex.launcher.theme.ThemeListResult;
+import com.telbenex.launcher.theme.ThemeBase;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class JsonResultHandler implements RequestCallback<LoadResult> {
     }
 
     // Joins the names of all non-null items, separated by commas.
-    private String joinNames(ThemeListResult result) {
+    private String joinNames(ThemeBase result) {
         StringBuilder sb = new StringBuilder();
         if (result != null) {
             List items = result.getItems();
@@ -43,8 +43,8 @@ class JsonResultHandler implements RequestCallback<LoadResult> {
 
     public void handleResult(JSONObject dataModel, LoadResult result) {
         StringBuilder sb = new StringBuilder();
-        if (result instanceof ThemeListResult) {
-            sb.append(joinNames((ThemeListResult) result));
+        if (result instanceof ThemeBase) {
+            sb.append(joinNames((ThemeBase) result));
         }
         ThreadUtils.post(0, new ResultRunnable(this, result, sb, dataModel));
     }
