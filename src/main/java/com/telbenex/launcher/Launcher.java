@@ -2,16 +2,24 @@ package com.telbenex.launcher;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
 import com.cmcm.gl.view.LayoutInflater;
+import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.search.LauncherSearch;
+import com.telbenex.launcher.search.view.GLSearchBar;
+import com.telbenex.launcher.search.view.GLSearchMaskView;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -26,6 +34,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private DragLayer dragLayer;
     private Workspace workspace;
     private Hotseat hotseat;
+    private GLSearchBar searchBar;
+    private GLSearchMaskView searchMask;
     private boolean loadFinished;
 
     @Override
@@ -44,12 +54,65 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         hotseat = findViewById(R.id.hotseat);
         workspace.setup(this, findViewById(R.id.page_indicator));
         updateWorkspace();
+        searchBar = findViewById(R.id.search_bar);
+        searchMask = findViewById(R.id.search_mask);
+        LauncherSearch.init(this, searchBar);
+        openSearchFor(getIntent());
         StartupTimer.reportColdStart(true);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openSearchFor(intent);
+    }
+
+    /** An intent with a search query ("query", maybe empty) opens the search page with it. */
+    private void openSearchFor(Intent intent) {
+        String query = intent == null ? null : intent.getStringExtra(SearchManager.QUERY);
+        if (query != null) {
+            openSearch(query, SearchFrom.from_intent);
+        }
+    }
+
+    /** Opens the search page over the home screen, the mask behind it. */
+    public void openSearch(String query, SearchFrom from) {
+        searchMask.show();
+        searchMask.setFade(1f);
+        LauncherSearch.open(this, query, from);
+    }
+
+    /** The search page closed: the mask goes and the search bar shows its next hint. */
+    public void onSearchPanelHidden() {
+        searchMask.hide(false);
+        searchBar.showNextHint();
+    }
+
+    public Drawable getSearchMaskDrawable() {
+        return new ColorDrawable(getResources().getColor(R.color.search_mask));
+    }
+
+    public GLSearchBar getSearchBar() {
+        return searchBar;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!BusinessSdk.getInstance().closeSearch()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        BusinessSdk.getInstance().handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
             LauncherApplication.getInstance().setLauncher(null);
         }

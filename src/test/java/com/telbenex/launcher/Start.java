@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPackageManager;
  * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
  * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper, saves a
  * picture of the window to start.out (default target/start.png) and prints the texts it shows. The
- * screen is start.qualifiers (default w360dp-h640dp-xhdpi).
+ * screen is start.qualifiers (default w360dp-h640dp-xhdpi); start.wait (ms) waits for other threads.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +55,11 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // What other threads (the servers' answers) hand back comes in within start.wait ms.
+        for (long until = System.currentTimeMillis() + Long.getLong("start.wait", 0L); System.currentTimeMillis() < until; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         View decor = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),

@@ -29,7 +29,7 @@ import com.telbenex.business.sdk.search.model.SearchDataManager;
 import com.telbenex.business.sdk.search.model.TrendingSearchManager;
 import com.telbenex.business.sdk.search.views.SearchController;
 import com.telbenex.business.sdk.stat.ShowStat;
-import com.telbenex.business.sdk.task.TaskScheduler;
+import com.telbenex.business.sdk.utils.TaskScheduler;
 import com.telbenex.business.sdk.utils.CacheCleaner;
 import com.telbenex.business.sdk.utils.DeviceUtils;
 import com.telbenex.business.sdk.utils.PopupManager;
@@ -37,6 +37,7 @@ import com.telbenex.business.sdk.utils.ScreenMetrics;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.business.trendingwords.manager.RequestProvider;
 import com.telbenex.business.trendingwords.core.TrendingManager;
+import com.telbenex.business.trendingwords.core.TrendingTaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,6 +293,7 @@ public class BusinessSdk {
             trendingManager.setLanguage(config.cardProvider.getCode());
         }
         trendingManager.setChannel("1");
+        trendingManager.setTaskExecutor(new TrendingTaskExecutor(mContext));
         // Trending URLs are built lazily from the context captured here, not from the singleton's
         // field.
         trendingManager.setRequestProvider(new RequestProvider() {

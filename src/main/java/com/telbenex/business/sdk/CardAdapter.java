@@ -22,4 +22,7 @@ public interface CardAdapter {
 
     public int getCount();
 
+    /** The ads shown since the last report. */
+    public void reportAdImpressions(List ads);
+
 }

@@ -73,4 +73,18 @@ public interface SearchWidget extends SearchBar {
 
     public boolean isDestroyed();
 
+    public boolean isSearchShowing();
+
+    public void onWaveFinished(boolean reset);
+
+    public void onReleaseStarted();
+
+    public void setWaveScale(float scale);
+
+    public void setContentOffset(float offset);
+
+    public void setSearchBarOffset(float offset);
+
+    public void setTransitionProgress(boolean pulling, float progress);
+
 }

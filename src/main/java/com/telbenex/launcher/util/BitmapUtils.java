@@ -1,13 +1,20 @@
 package com.telbenex.launcher.util;
 
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 /**
- * View helpers of the launcher's pages.
+ * View and bitmap helpers of the launcher's pages.
  */
 public class BitmapUtils {
 
     public static boolean isLayoutRtl(View view) {
         return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** A bitmap of the size (at least 1 by 1), at the display's density. */
+    public static Bitmap createBitmap(DisplayMetrics metrics, int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(metrics, Math.max(1, width), Math.max(1, height), config);
     }
 }

@@ -202,6 +202,19 @@ public class AdQueueManager {
     }
 
     /**
+     * Hands the entries of a finished load to the listeners, as one load of the placement.
+     */
+    public void notifyLoadResults(List results) {
+        List copy;
+        synchronized (listenerLock) {
+            copy = new ArrayList(listeners);
+        }
+        for (Object listener : copy) {
+            ((AdListener) listener).onLoadResults(results, null, null, null, true);
+        }
+    }
+
+    /**
      * Loads ads of the given type in the background.
      *
      * @param count

@@ -15,7 +15,7 @@ import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.ResLayout;
 import com.telbenex.business.sdk.ads.AdItemProvider;
 import com.telbenex.business.sdk.ads.ContentItem;
-import com.telbenex.business.sdk.common.Analytics;
+import com.telbenex.business.sdk.config.Analytics;
 import com.telbenex.business.sdk.search.views.news.SearchItem;
 
 import java.util.ArrayList;

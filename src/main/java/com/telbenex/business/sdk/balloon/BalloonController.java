@@ -18,9 +18,9 @@ import com.telbenex.business.sdk.SearchSettings;
 import com.telbenex.business.sdk.SearchStyle;
 import com.telbenex.business.sdk.SearchWidget;
 import com.telbenex.business.sdk.StringFilter;
-import com.telbenex.business.sdk.common.Analytics;
-import com.telbenex.business.sdk.common.AppConfig;
-import com.telbenex.business.sdk.common.AppState;
+import com.telbenex.business.sdk.config.Analytics;
+import com.telbenex.business.sdk.config.AppConfig;
+import com.telbenex.business.sdk.config.AppState;
 import com.telbenex.business.sdk.content.ContentLoader;
 import com.telbenex.business.sdk.search.views.SearchController;
 import com.telbenex.business.sdk.source.BalloonAdSource;
@@ -28,7 +28,7 @@ import com.telbenex.business.sdk.source.BalloonContent;
 import com.telbenex.business.sdk.utils.EventCenter;
 import com.telbenex.business.sdk.utils.EventListener2;
 import com.telbenex.business.sdk.utils.FileLogger;
-import com.telbenex.business.sdk.utils.ScreenUtils;
+import com.telbenex.business.sdk.utils.ScreenMetrics;
 
 import java.util.ArrayList;
 
@@ -397,7 +397,7 @@ public class BalloonController implements StringFilter, EventListener2 {
             container.init();
 
             //如果是cmlauncher此时需要搜索框中为空才可以显示
-            SearchController sc = (SearchController) BusinessSdk.getInstance().getSearchProvider().getController();
+            SearchController sc = (SearchController) BusinessSdk.getInstance().getSearchProvider().getSearchController();
             // The search is treated as absent in standalone mode, or when no search controller is
             // active.
             boolean notContainSearch = AppState.getInstance().isStandaloneMode()
@@ -551,7 +551,7 @@ public class BalloonController implements StringFilter, EventListener2 {
      * One third of the screen width, e.g. 1080 px gives 360 px.
      */
     public int getContainerWidth() {
-        return ScreenUtils.getScreenWidth() / 3;
+        return ScreenMetrics.getScreenWidth() / 3;
     }
 
     public int[] getTypes() {

@@ -13,13 +13,13 @@ import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.SearchItem;
 import com.telbenex.business.sdk.SearchStyle;
 import com.telbenex.business.sdk.ViewIds;
-import com.telbenex.business.sdk.report.Analytics;
+import com.telbenex.business.sdk.config.Analytics;
 import com.telbenex.business.sdk.search.SearchReporter;
 import com.telbenex.business.sdk.search.model.TrendingSearchData;
 import com.telbenex.business.sdk.search.model.TrendingSearchManager;
 import com.telbenex.business.sdk.search.views.HotSearchDataSource;
 import com.telbenex.business.sdk.ui.SearchHintUtils;
-import com.telbenex.business.sdk.utils.SearchSource;
+import com.telbenex.business.sdk.utils.SearchFrom;
 
 /**
  * Balloon search entry. It shows a hot word as a hint and opens the search panel when tapped.
@@ -50,7 +50,7 @@ public class BalloonSearchBar extends FrameLayout implements View.OnClickListene
         searchIcon = (ImageView) findViewById(ViewIds.search_icon);
         searchEditLayout = findViewById(ViewIds.search_edit_layout);
         searchTips = (TextView) findViewById(ViewIds.search_edit_tips);
-        Typeface typeface = TypefaceProvider.getInstance().getTypeface(getContext());
+        Typeface typeface = BusinessSdk.getInstance().getTypeface(getContext());
         // Without a custom typeface, the tips keep the layout's font.
         if (typeface != null) {
             searchTips.setTypeface(typeface);
@@ -67,7 +67,7 @@ public class BalloonSearchBar extends FrameLayout implements View.OnClickListene
     }
 
     private void getSearchBar() {
-        searchPanel = BusinessSdk.getInstance().getSearchProvider().getSearchPanel();
+        searchPanel = BusinessSdk.getInstance().getSearchProvider().getCurrentSearchView();
     }
 
     public void clearSearchText() {
@@ -99,15 +99,15 @@ public class BalloonSearchBar extends FrameLayout implements View.OnClickListene
         // is dismissed before the panel opens.
         if (searchStyle == null || !searchStyle.handleSearch(isSearchBtnClick, hotTip)) {
             if (searchPanel != null) {
-                BalloonController.getInstance().dismiss();
+                BalloonController.getInstance().dismissContainer(false);
 
                 // A button press with a hot word binds it as the query and reports "2". Other taps
                 // unbind it and report "1".
                 if (true == isSearchBtnClick) {
-                    searchPanel.bindHotKey(SearchSource.from_balloon_with_trending_word, hotTip);
+                    searchPanel.bindHotKey(SearchFrom.from_balloon_with_trending_word, hotTip);
                     reportClick("2");
                 } else {
-                    searchPanel.unbindHotKey(SearchSource.from_balloon, hotTip);
+                    searchPanel.unbindHotKey(SearchFrom.from_balloon, hotTip);
                     reportClick("1");
                 }
             }

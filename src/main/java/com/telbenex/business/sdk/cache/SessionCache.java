@@ -5,7 +5,7 @@ import com.telbenex.business.sdk.AdProvider;
 import com.telbenex.business.sdk.ControllerProvider;
 import com.telbenex.business.sdk.RgbColor;
 import com.telbenex.business.sdk.SdkComponents;
-import com.telbenex.business.sdk.core.SdkManager;
+import com.telbenex.business.sdk.config.SdkManager;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 
 import java.util.HashMap;

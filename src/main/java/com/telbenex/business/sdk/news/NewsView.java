@@ -18,7 +18,7 @@ import com.telbenex.business.sdk.ResDrawable;
 import com.telbenex.business.sdk.ViewIds;
 import com.telbenex.business.sdk.NewsViewCallback;
 import com.telbenex.business.sdk.ResString;
-import com.telbenex.business.sdk.host.AppState;
+import com.telbenex.business.sdk.config.AppState;
 import com.telbenex.business.sdk.cache.loader.SearchVisibilityListener;
 import com.telbenex.business.sdk.search.SearchReporter;
 import com.telbenex.business.sdk.search.views.SearchListView;
@@ -26,7 +26,7 @@ import com.telbenex.business.sdk.search.views.SearchNewsAdapter;
 import com.telbenex.business.sdk.search.views.news.LoadResult;
 import com.telbenex.business.sdk.search.views.news.NewsLoadError;
 import com.telbenex.business.sdk.utils.DensityUtils;
-import com.telbenex.business.sdk.utils.NetworkUtil;
+import com.telbenex.business.sdk.utils.NetworkUtils;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 
 /**
@@ -162,7 +162,7 @@ public class NewsView extends FrameLayout implements NewsListener {
         }
         // When connected, the tip is the "no more" message, otherwise the network error. It is
         // shown only for FRESH_FALL.
-        String errorMsg = NetworkUtil.isConnected(NetworkUtil.getNetworkState(getContext())) ? getResources().getString(
+        String errorMsg = NetworkUtils.isConnected(NetworkUtils.getNetworkState(getContext())) ? getResources().getString(
                 ResString.loading_no_more) : getResources().getString(ResString.network_error);
         if (err == NewsLoadError.FRESH_FALL) {
             showToast(errorMsg);

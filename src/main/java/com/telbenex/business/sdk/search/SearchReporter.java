@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.telbenex.business.sdk.BusinessSdk;
-import com.telbenex.business.sdk.stats.AppState;
-import com.telbenex.business.sdk.stats.Analytics;
+import com.telbenex.business.sdk.config.AppState;
+import com.telbenex.business.sdk.config.Analytics;
 import com.telbenex.business.sdk.search.model.SearchEngine;
 import com.telbenex.business.sdk.search.model.TrendingSearchData;
 import com.telbenex.business.sdk.search.views.SearchListView;
 import com.telbenex.business.sdk.search.views.SearchTrigger;
 import com.telbenex.business.sdk.utils.SearchFrom;
-import com.telbenex.business.trendingwords.storage.TrendingWord;
+import com.telbenex.business.trendingwords.model.TrendingWord;
 import com.telbenex.business.trendingwords.storage.TrendingWordManager;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class SearchReporter {
         
         if (content.isExpanded()) {
             if(content.getSearchListViewAdapter() != null){
-                content.getSearchListViewAdapter().onExpanded(source);
+                content.getSearchListViewAdapter().reportShow(source);
             }
             reportInfoEvent(source, "4", loc);
         }

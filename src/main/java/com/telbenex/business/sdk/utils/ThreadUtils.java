@@ -82,6 +82,15 @@ public class ThreadUtils {
         return getHandler(thread).getLooper() == Looper.myLooper();
     }
 
+    /** Makes the main thread's handler, before any work is posted. */
+    public static void init() {
+        getHandler(UI);
+    }
+
+    public static void assertUiThread() {
+        checkThread(UI);
+    }
+
     public static boolean isUiThread() {
         return isOnThread(UI);
     }

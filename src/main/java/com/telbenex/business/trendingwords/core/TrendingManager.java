@@ -122,6 +122,10 @@ public class TrendingManager {
         this.requestProvider = provider;
     }
 
+    public RequestProvider getRequestProvider() {
+        return queueProvider;
+    }
+
     public void setRequestProvider(RequestProvider provider) {
         this.queueProvider = provider;
     }

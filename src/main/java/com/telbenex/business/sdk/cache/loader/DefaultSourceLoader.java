@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telbenex.business.sdk.RgbColor;
 import com.telbenex.business.sdk.SdkComponents;
-import com.telbenex.business.sdk.core.SdkManager;
+import com.telbenex.business.sdk.config.SdkManager;
 
 /**
  * Reads the current color theme from the SDK components on every load.

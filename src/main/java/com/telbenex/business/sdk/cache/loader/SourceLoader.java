@@ -8,7 +8,7 @@ import com.telbenex.business.sdk.LoadCallback;
 import com.telbenex.business.sdk.LoadResult;
 import com.telbenex.business.sdk.RgbColor;
 import com.telbenex.business.sdk.SdkComponents;
-import com.telbenex.business.sdk.core.SdkManager;
+import com.telbenex.business.sdk.config.SdkManager;
 
 /**
  * Loads ads for the color that getSource returns; subclasses choose the color.

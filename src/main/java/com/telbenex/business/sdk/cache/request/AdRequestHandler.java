@@ -1,13 +1,17 @@
 package com.telbenex.business.sdk.cache.request;
 
+import android.content.Context;
+
 import com.telbenex.business.sdk.AdInfo;
+import com.telbenex.business.sdk.AdItem;
 import com.telbenex.business.sdk.AdLoader2;
 import com.telbenex.business.sdk.AdProvider;
 import com.telbenex.business.sdk.LoadCallback;
 import com.telbenex.business.sdk.LoadResult;
 import com.telbenex.business.sdk.RgbColor;
 import com.telbenex.business.sdk.SdkComponents;
-import com.telbenex.business.sdk.core.SdkManager;
+import com.telbenex.business.sdk.config.Analytics;
+import com.telbenex.business.sdk.config.SdkManager;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 
 import java.util.List;
@@ -227,6 +231,14 @@ public class AdRequestHandler {
                 }
             }
         });
+    }
+
+    /**
+     * Reports that the ad at the list's position was shown.
+     */
+    public void sendImpression(AdItem item, int position, Context context){
+        Analytics.report(false, "launcher_news_sdk_ad_show", "id", item.getId(), "position",
+                String.valueOf(position));
     }
 
     private RgbColor getPlacement() {

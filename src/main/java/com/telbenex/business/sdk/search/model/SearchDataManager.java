@@ -8,6 +8,7 @@ public class SearchDataManager {
     private static final SearchDataManager INSTANCE = new SearchDataManager();
 
     private Object historyModel;
+    private Object trendingModel;
 
     public static SearchDataManager getInstance() {
         return INSTANCE;
@@ -19,5 +20,9 @@ public class SearchDataManager {
 
     public void setHistoryModel(Object historyModel) {
         this.historyModel = historyModel;
+    }
+
+    public void setTrendingModel(Object trendingModel) {
+        this.trendingModel = trendingModel;
     }
 }

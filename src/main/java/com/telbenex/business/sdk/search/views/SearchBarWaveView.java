@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.telbenex.business.sdk.BusinessSdk;
-import com.telbenex.business.sdk.ResDimens;
+import com.telbenex.business.sdk.ResDimen;
 
 public class SearchBarWaveView extends SearchRoundedView {
     private SearchBar searchBar;
@@ -21,7 +21,7 @@ public class SearchBarWaveView extends SearchRoundedView {
      * radii below are fixed fractions of this distance.
      */
     private final float maxPullDistance = getResources()
-            .getDimension(ResDimens.search_view_pull_show_max);
+            .getDimension(ResDimen.search_view_pull_show_max);
     private final float radiusSmall = maxPullDistance * 0.3f;
     private final float radiusLarge = maxPullDistance * 0.7f;
     private final float radiusStart = maxPullDistance * 0.3f;
@@ -53,7 +53,7 @@ public class SearchBarWaveView extends SearchRoundedView {
         }
         // In launcher mode the content returns to 0 and the bar is shifted up by its substitute
         // height.
-        int offset = getResources().getDimensionPixelSize(ResDimens.search_bar_height_substitute);
+        int offset = getResources().getDimensionPixelSize(ResDimen.search_bar_height_substitute);
         if (BusinessSdk.isLauncher) {
             if (BusinessSdk.getInstance().getSearchView() != null) {
                 BusinessSdk.getInstance().getSearchView().setContentOffset(0.0f);

@@ -12,7 +12,7 @@ import com.telbenex.business.sdk.ResColor;
 import com.telbenex.business.sdk.ResLayout;
 import com.telbenex.business.sdk.ResStyleable;
 import com.telbenex.business.sdk.ViewIds;
-import com.telbenex.business.sdk.common.Analytics;
+import com.telbenex.business.sdk.config.Analytics;
 import com.telbenex.business.sdk.search.SearchThemeHelper;
 import com.telbenex.business.sdk.search.ThemeStyle;
 import com.telbenex.business.sdk.search.model.SearchKeyword;
@@ -125,7 +125,7 @@ public class SearchKeywordAdapter extends BaseAdapter {
                 if (resultView.getPage() != null && resultView.getPage().getSearchController() != null) {
                     ((SearchController) resultView.getPage().getSearchController()).setEditMode(false);
 
-                    resultView.getPage().getSearchController().startSearch(item.text, SearchType.search_web);
+                    resultView.getPage().getSearchController().startSearch(item.text, SearchTrigger.search_web);
                 }
 
                 ((SearchResultPage) resultView.getPage()).setUserAction(true);

@@ -22,9 +22,9 @@ import com.telbenex.business.sdk.ResStyleable;
 import com.telbenex.business.sdk.RgbColor;
 import com.telbenex.business.sdk.ViewIds;
 import com.telbenex.business.sdk.imageload.AppIconImageView;
-import com.telbenex.business.sdk.core.AppState;
-import com.telbenex.business.sdk.core.Analytics;
-import com.telbenex.business.sdk.core.SdkManager;
+import com.telbenex.business.sdk.config.AppState;
+import com.telbenex.business.sdk.config.Analytics;
+import com.telbenex.business.sdk.config.SdkManager;
 import com.telbenex.business.sdk.cache.SessionCache;
 import com.telbenex.business.sdk.news.NewsListener;
 import com.telbenex.business.sdk.search.SearchReporter;
@@ -141,7 +141,7 @@ public class SearchNewsAdapter extends BaseAdapter {
         // Unknown AdInfo types, other classes and null fall through to 1, the same bucket as
         // "100". These buckets must follow the getView branches so a recycled row arrives with a
         // matching holder.
-        SearchItem searchItem = provider.loadNewsDataByPosition(position);
+        SearchItem searchItem = provider.getItem(position);
 
         if (searchItem instanceof AdInfo) {
             AdInfo adInfo = (AdInfo) searchItem;
@@ -166,7 +166,7 @@ public class SearchNewsAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final SearchItem searchItem = provider.loadNewsDataByPosition(position);
+        final SearchItem searchItem = provider.getItem(position);
         if (searchItem == null) {
             // Every position below getCount must resolve to an item. A null item fails fast
             // instead of producing a blank row.
@@ -457,26 +457,26 @@ public class SearchNewsAdapter extends BaseAdapter {
         String newsTitle;
         String newsSource;
         if (largePic) {
-            if (provider.isEmpty(t2)) {
+            if (provider.isBlank(t2)) {
                 newsTitle = "";
                 newsSource = t1;
             } else {
                 newsTitle = t1;
                 newsSource = t2;
             }
-            if (provider.isEmpty(newsTitle)) {
+            if (provider.isBlank(newsTitle)) {
                 holder.contentView.setVisibility(View.GONE);
             }
         } else {
             newsTitle = t1;
             newsSource = t2;
 
-            if (provider.isEmpty(t1)) {
+            if (provider.isBlank(t1)) {
                 newsTitle = t2;
                 newsSource = "";
             }
 
-            if (provider.isEmpty(newsSource)) {
+            if (provider.isBlank(newsSource)) {
                 holder.sourceView.setVisibility(View.GONE);
             }
         }
@@ -843,25 +843,25 @@ public class SearchNewsAdapter extends BaseAdapter {
                 ((SearchController) actionHandler).setWillReportClickModule("4");
             }
             reportClickStats(adInfo);
-            SessionCache.getSession(searchSession).reportClick(adInfo);
+            SessionCache.getSession(searchSession).onClick(adInfo);
 
             contentView.setTextColor(readedColor);
             adInfo.isRead = true;
             // openNews returning false means the listener did not open the item. adInfo.extra then
             // goes to the configured ad provider's loader. If there is no provider or no loader,
             // nothing is opened.
-            if (!actionHandler.openNews(adInfo.title, adInfo.url, position)) {
+            if (!actionHandler.onSearchRequest(adInfo.title, adInfo.url, position)) {
                 // not handled by the listener, fall back to the ad loader
-                AdProvider provider = SdkManager.getInstance().getConfig().getAdProvider();
+                AdProvider provider = SdkManager.getInstance().getComponents().getStats();
                 if (provider != null) {
-                    AdLoader2 loader = provider.getLoader(searchSession);
+                    AdLoader2 loader = provider.getAdLoader(searchSession);
                     if (loader != null) {
                         loader.open(context, adInfo.extra);
                     }
                 }
             }
             // This runs whether the listener or the loader fallback handled the click.
-            actionHandler.onNewsClickHandled();
+            actionHandler.onPause();
             if (BusinessSdk.isEnabled) {
                 // The location is reported as the row position at bind time.
                 Analytics.report(false, "launcher_search_news", "newsid", "1", "location", String.valueOf(position));
@@ -931,8 +931,8 @@ public class SearchNewsAdapter extends BaseAdapter {
         if (BusinessSdk.isEnabled && provider != null) {
             // getAdCount and getLastPosition come from the provider's loaded data, not from this
             // adapter's itemCount.
-            int ads = provider.getAdCount();
-            int news = provider.getLastPosition() + 1;
+            int ads = provider.countAdItems();
+            int news = provider.getMaxPosition() + 1;
             Analytics.report(false, "launcher_news_sdk_flow_show"
                     , "position", sessionId
                     , "news", String.valueOf(news - ads)
@@ -963,7 +963,7 @@ public class SearchNewsAdapter extends BaseAdapter {
      */
     public void releaseTrackedItems() {
         for (Object adInfo : trackedItems) {
-            SessionCache.getSession(searchSession).reportView((AdInfo) adInfo);
+            SessionCache.getSession(searchSession).onImpression((AdInfo) adInfo);
         }
         trackedItems.clear();
     }
@@ -985,7 +985,7 @@ public class SearchNewsAdapter extends BaseAdapter {
             for (Object value : heightCache.values()) {
                 offset += (int) value;
             }
-            SearchItem searchItem = provider.loadNewsDataByPosition(position);
+            SearchItem searchItem = provider.getItem(position);
             if (searchItem instanceof AdInfo) {
                 AdInfo adInfo = (AdInfo) searchItem;
                 offset += adInfo.type.equalsIgnoreCase("102")

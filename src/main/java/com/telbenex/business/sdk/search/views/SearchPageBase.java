@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.telbenex.business.sdk.common.Analytics;
+import com.telbenex.business.sdk.config.Analytics;
 
 public class SearchPageBase extends FrameLayout {
 

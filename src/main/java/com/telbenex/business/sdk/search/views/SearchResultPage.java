@@ -10,8 +10,8 @@ import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.ResStyleable;
 import com.telbenex.business.sdk.ViewIds;
 import com.telbenex.business.sdk.search.SearchThemeHelper;
-import com.telbenex.business.sdk.search.model.SearchEngineInfo;
-import com.telbenex.business.sdk.support.Analytics;
+import com.telbenex.business.sdk.search.model.SearchEngine;
+import com.telbenex.business.sdk.config.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class SearchResultPage extends SearchPageBase {
     }
 
     @Override
-    public void setSearchController(BaseSearchController searchController) {
+    public void setSearchController(SearchControllerBase searchController) {
         super.setSearchController(searchController);
         // scrollView is null before inflation, and onFinishInflate wires the controller itself.
         // Afterwards the new controller must be passed to every child.
@@ -204,7 +204,7 @@ public class SearchResultPage extends SearchPageBase {
     }
 
     private void reportSearch(boolean timeout) {
-        SearchEngineInfo engine = SearchEngineManager.getInstance().getCurrentEngine();
+        SearchEngine engine = SearchEngineManager.getInstance().getCurrentEngine();
         if (engine != null) {
             String target = "";
             // target is 9999 from onSearch and 2000 from onDestroy. Both it and ufrom are empty

@@ -1,6 +1,6 @@
 package com.telbenex.business.sdk.search.views;
 
-import com.telbenex.business.sdk.common.AppConfig;
+import com.telbenex.business.sdk.config.AppConfig;
 
 import java.util.Set;
 import java.util.TreeSet;

@@ -14,8 +14,8 @@ import com.telbenex.business.sdk.ResStyleable;
 import com.telbenex.business.sdk.ViewIds;
 import com.telbenex.business.sdk.WeatherProvider;
 import com.telbenex.business.sdk.search.SearchThemeHelper;
-import com.telbenex.business.sdk.support.AppConfig;
-import com.telbenex.business.sdk.support.ProviderManager;
+import com.telbenex.business.sdk.config.AppConfig;
+import com.telbenex.business.sdk.config.ProviderManager;
 
 /**
  * Display weather result in one card
@@ -130,6 +130,23 @@ public class SearchWeatherCard extends LinearLayout {
 
     public void nextRequest() {
         requestId++;
+    }
+
+    /**
+     * The host's weather for the request: shown only when it answers the latest one, in degrees.
+     */
+    void showWeather(int request, String city, int temperature, String condition, int tomorrowLow,
+            int tomorrowHigh, String tomorrowCondition) {
+        if (request != requestId) {
+            return;
+        }
+        ((TextView) findViewById(ViewIds.weather_location)).setText(city);
+        ((TextView) findViewById(ViewIds.weather_temp_txt)).setText(temperature + "\u00b0");
+        ((TextView) findViewById(ViewIds.weather_desc)).setText(condition);
+        ((TextView) findViewById(ViewIds.weather_temp_tommorrow_low)).setText(tomorrowLow + "\u00b0");
+        ((TextView) findViewById(ViewIds.weather_temp_tommorrow_high)).setText(tomorrowHigh + "\u00b0");
+        ((TextView) findViewById(ViewIds.weather_desc_tommorrow)).setText(tomorrowCondition);
+        setVisibility(View.VISIBLE);
     }
 
     private boolean isCardEnabled() {

@@ -9,7 +9,7 @@ import android.view.View;
 import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.ResColor;
 import com.telbenex.business.sdk.ViewIds;
-import com.telbenex.business.sdk.common.Analytics;
+import com.telbenex.business.sdk.config.Analytics;
 import com.telbenex.business.sdk.search.SearchThemeHelper;
 import com.telbenex.business.sdk.search.model.SearchEngine;
 import com.telbenex.business.sdk.search.webview.SearchWebView;

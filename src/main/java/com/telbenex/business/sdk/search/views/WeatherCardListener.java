@@ -14,4 +14,10 @@ class WeatherCardListener implements CardListener {
         this.position = 0;
         this.position = position;
     }
+
+    @Override
+    public void onWeather(String city, int temperature, String condition, int tomorrowLow, int tomorrowHigh,
+            String tomorrowCondition) {
+        card.showWeather(position, city, temperature, condition, tomorrowLow, tomorrowHigh, tomorrowCondition);
+    }
 }

@@ -11,16 +11,17 @@ import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.ResString;
 import com.telbenex.business.sdk.ResStyleable;
 import com.telbenex.business.sdk.ViewIds;
-import com.telbenex.business.sdk.common.Analytics;
-import com.telbenex.business.sdk.common.AppConfig;
+import com.telbenex.business.sdk.config.Analytics;
+import com.telbenex.business.sdk.config.AppConfig;
 import com.telbenex.business.sdk.data.GameDataManager;
 import com.telbenex.business.sdk.data.model.GameItem;
 import com.telbenex.business.sdk.search.SearchThemeHelper;
 import com.telbenex.business.sdk.search.views.SearchController;
 import com.telbenex.business.sdk.search.webview.SearchWebViewActivity;
 import com.telbenex.business.sdk.utils.EventListener2;
-import com.telbenex.business.sdk.utils.EventManager;
+import com.telbenex.business.sdk.utils.EventCenter;
 import com.telbenex.business.sdk.utils.NetworkUtils;
+import com.telbenex.launcher.util.ServerUrls;
 
 /**
  * Presenter for showing game card.
@@ -96,17 +97,17 @@ public class GameCardPresenter implements View.OnClickListener, GameItemClickLis
     }
 
     public void register() {
-        EventManager.getInstance().register(1, this);
+        EventCenter.getInstance().register(1, this);
     }
 
     public void unregister() {
-        EventManager.getInstance().unregister(1, this);
+        EventCenter.getInstance().unregister(1, this);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.search_game_more_button) {
-            openUrl("http://h5game.example/?f=launcher");
+            openUrl(ServerUrls.of("http://h5game.example/?f=launcher"));
             // The "more" click logs type "2" with the literal string "null" for position and name.
             logClick("2", "null", "null");
         }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.telbenex.business.sdk.ResDimen;
-import com.telbenex.business.sdk.common.AppState;
+import com.telbenex.business.sdk.config.AppState;
 import com.telbenex.business.sdk.data.GameDataManager;
 import com.telbenex.business.sdk.data.model.GameItem;
 import com.telbenex.business.sdk.utils.DensityUtils;

@@ -1,0 +1,81 @@
+package com.telbenex.business.sdk;
+
+import android.view.View;
+
+import com.telbenex.business.sdk.search.views.news.SearchItem;
+
+import java.util.List;
+
+/**
+ * An ad or card shown among the search news and queued by the ad queue. The host's ad sources
+ * fill it; this program's ad services answer no ad, so only what the views and queue read is
+ * here.
+ */
+public class AdItem implements SearchItem {
+    public String summary;
+    private String id;
+    private String title;
+    private String description;
+    private String packageName;
+    private String imageUrl;
+    private List imageUrls;
+    private CardLayoutType layoutType;
+    private View registeredView;
+
+    public AdItem(String id, String title, String description, CardLayoutType layoutType) {
+        this.id = id;
+        this.title = title;
+        this.description = description;
+        this.layoutType = layoutType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public List getImageUrls() {
+        return imageUrls;
+    }
+
+    public List getImages() {
+        return imageUrls;
+    }
+
+    public CardLayoutType getLayoutType() {
+        return layoutType;
+    }
+
+    /** An item is valid while it has an id to be told apart by. */
+    public boolean isValid() {
+        return id != null;
+    }
+
+    /** The view that now shows this item, for its impressions and clicks. */
+    public void registerView(View view) {
+        registeredView = view;
+    }
+
+    public void unregisterView() {
+        registeredView = null;
+    }
+}

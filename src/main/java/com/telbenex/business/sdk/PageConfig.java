@@ -1,0 +1,7 @@
+package com.telbenex.business.sdk;
+
+/**
+ * The host's page settings, handed to PageManager at init.
+ */
+public interface PageConfig {
+}

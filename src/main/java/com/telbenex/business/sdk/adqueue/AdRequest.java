@@ -1,0 +1,7 @@
+package com.telbenex.business.sdk.adqueue;
+
+/**
+ * A placement's pending request in the queue's task cache.
+ */
+public class AdRequest {
+}

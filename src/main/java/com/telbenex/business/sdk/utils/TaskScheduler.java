@@ -1,0 +1,39 @@
+package com.telbenex.business.sdk.utils;
+
+import android.content.Context;
+
+import com.telbenex.business.sdk.data.GameDataManager;
+
+/**
+ * The SDK's scheduled work, on a worker thread from start: the games list is loaded again when
+ * the one kept is a day old, checked every hour.
+ */
+public class TaskScheduler {
+    static final long PERIOD = 60 * 60 * 1000L;
+
+    private static final TaskScheduler INSTANCE = new TaskScheduler();
+
+    private Context context;
+    private boolean started;
+
+    private final Runnable task = new Runnable() {
+        @Override
+        public void run() {
+            GameDataManager.getInstance().loadIfStale(context);
+            ThreadUtils.postDelayed(2, this, PERIOD);
+        }
+    };
+
+    public static TaskScheduler getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void start(Context context) {
+        if (started) {
+            return;
+        }
+        started = true;
+        this.context = context.getApplicationContext();
+        ThreadUtils.post(2, task);
+    }
+}

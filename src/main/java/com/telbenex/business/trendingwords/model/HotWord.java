@@ -1,0 +1,7 @@
+package com.telbenex.business.trendingwords.model;
+
+/**
+ * A word of the hot list.
+ */
+public class HotWord extends TrendingWord {
+}

@@ -1,0 +1,101 @@
+package com.telbenex.launcher.search.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cmcm.gl.view.GLViewStub;
+import com.telbenex.business.sdk.SearchBar;
+import com.telbenex.business.sdk.search.model.ITrendingkeyInit;
+import com.telbenex.business.sdk.search.model.TrendingSearchData;
+import com.telbenex.business.sdk.search.model.TrendingSearchManager;
+import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.util.LauncherSettings;
+import com.launcher.Halloween.phone.os.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen's search bar. Its hint is the next trending word in turn (TrendingSearchPager;
+ * the search's own hint without words), taken again each time the search page closes; a tap
+ * opens the search page. It is the SDK's SearchBar: the pages the search opens start from here.
+ */
+public class GLSearchBar extends SearchFrameLayout implements SearchBar, View.OnClickListener {
+    /** The trending words of the hint, in turn. */
+    List trendingSearchList = new ArrayList();
+    /** When the words expire (0: never asked again). */
+    long trendingExpireTime;
+
+    private final TrendingSearchPager pager = new TrendingSearchPager(this);
+    private TextView hint;
+
+    public GLSearchBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Whether the user shows the search bar (the widget choice's check). */
+    public static boolean isSearchBarShown() {
+        return LauncherSettings.getInstance().isSearchBarShown();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        hint = (TextView) findViewById(R.id.search_bar_hint);
+        setOnClickListener(this);
+        setVisibility(isSearchBarShown() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Asks for the trending words; they become the hint when they come. */
+    public void loadTrendingWords() {
+        TrendingSearchManager.getInstance().loadTrendingKeys(false, new ITrendingkeyInit() {
+            @Override
+            public void onTrendingkeyInit(int code, List<TrendingSearchData> list) {
+                onTrendingkeysUpdated(code);
+            }
+        });
+    }
+
+    /** The manager's words (new ones or after a reload) are the hint's now, from the first. */
+    void onTrendingkeysUpdated(int code) {
+        List<TrendingSearchData> words = TrendingSearchManager.getInstance().getTrendingList();
+        if (!words.isEmpty()) {
+            trendingSearchList = words;
+            trendingExpireTime = TrendingSearchManager.getInstance().getExpireTime();
+            pager.resetIndex();
+        }
+        showNextHint();
+    }
+
+    /** The next trending word as the hint; a reload is asked once the words expired. */
+    public void showNextHint() {
+        List items = pager.getItems(1);
+        hint.setText(!items.isEmpty() ? ((TrendingSearchData) items.get(0)).getKeyword()
+                : getContext().getString(R.string.search_hint));
+    }
+
+    public CharSequence getHint() {
+        return hint.getText();
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((Launcher) getContext()).openSearch("", SearchFrom.from_click);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        ((Activity) getContext()).startActivityForResult(intent, requestCode);
+    }
+
+    /** The balloon does not hang from this bar. */
+    @Override
+    public GLViewStub getBalloonStub() {
+        return null;
+    }
+}
