@@ -4,7 +4,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
 /**
- * The views of one row of the search engine choice, kept in the row's tag.
+ * Views of one SearchEngineAdapter row, kept in the row view's tag.
  */
 class SearchEngineHolder {
     final SearchEngineAdapter adapter;
