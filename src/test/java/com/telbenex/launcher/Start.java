@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 /**
  * The program's start under Robolectric, its host here. Run through the README's start command:
  * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
- * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper, saves a
+ * launcher activity) with the extras in start.extras ("key=value;...") and the data start.data (an
+ * address), runs the main looper, saves a
  * picture of the window to start.out (default target/start.png) and prints the texts it shows. The
  * screen is start.qualifiers (default w360dp-h640dp-xhdpi); start.wait (ms) waits for other threads.
  */
@@ -45,6 +46,9 @@ public class Start {
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(RuntimeEnvironment.getApplication(), component);
+        if (!System.getProperty("start.data", "").isEmpty()) {
+            intent.setData(android.net.Uri.parse(System.getProperty("start.data")));
+        }
         for (String pair : System.getProperty("start.extras", "").split(";")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {

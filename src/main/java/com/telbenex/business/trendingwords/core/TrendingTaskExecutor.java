@@ -3,14 +3,16 @@ package com.telbenex.business.trendingwords.core;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs the trending words' tasks one after another on a worker thread of their own (ThreadUtils
- * thread 3), and their reports on a Volley queue of the context.
+ * thread 3), and their reports on a Volley queue of its own (plain HTTP connections).
  */
 public class TrendingTaskExecutor implements TrendingExecutor {
     private static final int THREAD = 3;
@@ -46,7 +48,9 @@ public class TrendingTaskExecutor implements TrendingExecutor {
     @Override
     public synchronized RequestQueue getRequestQueue() {
         if (queue == null) {
-            queue = Volley.newRequestQueue(context);
+            queue = new RequestQueue(new DiskBasedCache(new java.io.File(context.getCacheDir(), "trending")),
+                    new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         return queue;
     }
