@@ -28,12 +28,7 @@ import java.util.List;
 public class FeedLoader implements AdLoader2 {
     static final int PAGE = 10;
 
-    private Context context;
     private int loaded;
-
-    void setContext(Context context) {
-        this.context = context;
-    }
 
     @Override
     public void load(LoadCallback callback) {

@@ -24,7 +24,7 @@ public class KInfocClient implements AdProvider, ControllerProvider {
 
     @Override
     public void init(Context context) {
-        feed.setContext(context.getApplicationContext());
+        settings.append(" package=").append(context.getPackageName());
     }
 
     @Override

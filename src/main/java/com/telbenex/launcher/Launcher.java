@@ -92,10 +92,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return new ColorDrawable(getResources().getColor(R.color.search_mask));
     }
 
-    public GLSearchBar getSearchBar() {
-        return searchBar;
-    }
-
     @Override
     public void onBackPressed() {
         if (!BusinessSdk.getInstance().closeSearch()) {

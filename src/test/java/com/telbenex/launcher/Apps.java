@@ -59,6 +59,10 @@ public final class Apps {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // and the provider it reached, so the next test reaches its own application's
+            Field provider = LauncherApplication.class.getDeclaredField("provider");
+            provider.setAccessible(true);
+            provider.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

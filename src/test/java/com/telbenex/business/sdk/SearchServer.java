@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.telbenex.business.sdk.data.GameDataManager;
 import com.telbenex.business.sdk.search.model.TrendingSearchManager;
 import com.telbenex.business.sdk.utils.TaskScheduler;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.business.trendingwords.provider.cache.TrendingCache;
+import com.telbenex.launcher.Apps;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,8 +51,17 @@ public final class SearchServer {
         return server;
     }
 
-    public void stop() {
+    /** Stops the server once the search's worker threads are done with what they were given. */
+    public void stop() throws InterruptedException {
+        for (int pass = 0; pass < 2; pass++) {
+            for (int thread : new int[] {2, 3, 4, 5, 7}) {
+                java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+                ThreadUtils.post(thread, done::countDown);
+                done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        }
         server.stop(0);
+        Apps.freshSingletons();
         System.clearProperty("launcher.server");
         System.clearProperty("server.data");
         System.clearProperty("server.store");

@@ -1,7 +1,6 @@
 package com.telbenex.business.sdk.utils;
 
 import android.content.Context;
-import android.os.Build;
 import android.provider.Settings;
 
 /**
@@ -23,9 +22,5 @@ public class DeviceUtils {
 
     public String getDeviceId() {
         return deviceId;
-    }
-
-    public String getModel() {
-        return Build.MODEL;
     }
 }

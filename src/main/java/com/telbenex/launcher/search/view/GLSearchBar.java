@@ -79,10 +79,6 @@ public class GLSearchBar extends SearchFrameLayout implements SearchBar, View.On
                 : getContext().getString(R.string.search_hint));
     }
 
-    public CharSequence getHint() {
-        return hint.getText();
-    }
-
     @Override
     public void onClick(View v) {
         ((Launcher) getContext()).openSearch("", SearchFrom.from_click);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.net.Uri;
+import android.widget.TextView;
+
+import com.launcher.Halloween.phone.os.R;
 
 import com.telbenex.business.sdk.SearchServer;
 import com.telbenex.business.sdk.search.model.TrendingSearchData;
@@ -14,6 +17,7 @@ import com.telbenex.business.trendingwords.provider.TrendingUris;
 import com.telbenex.business.trendingwords.provider.cache.TrendingCache;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.search.view.GLSearchBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,9 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrendingWordsTest {
     private SearchServer server;
 
@@ -37,7 +43,7 @@ public class TrendingWordsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
     }
 
@@ -49,6 +55,10 @@ public class TrendingWordsTest {
         }
         c.close();
         return titles;
+    }
+
+    private static String hint(Launcher launcher) {
+        return ((TextView) launcher.findViewById(R.id.search_bar_hint)).getText().toString();
     }
 
     private static List<String> keywords() {
@@ -67,18 +77,18 @@ public class TrendingWordsTest {
     @Test
     public void wordsLoadIntoTheProviderShowAsTheHintAndExpiredOnesAreAskedAgain() throws Exception {
         Launcher launcher = Apps.startLauncher();
-        SearchServer.await(() -> "pumpkin carving".equals(launcher.getSearchBar().getHint().toString()));
+        SearchServer.await(() -> "pumpkin carving".equals(hint(launcher)));
         assertEquals(Arrays.asList("pumpkin carving", "haunted houses", "costume ideas", "candy corn"),
                 titles(TrendingUris.presetWordsUri));
         assertEquals(Arrays.asList("full moon tonight", "witch hat", "ghost stories"), titles(TrendingUris.hotWordsUri));
-        launcher.getSearchBar().showNextHint();
-        assertEquals("haunted houses", launcher.getSearchBar().getHint().toString());
+        ((GLSearchBar) launcher.findViewById(R.id.search_bar)).showNextHint();
+        assertEquals("haunted houses", hint(launcher));
 
         server.write("trending.api.example/preset.jsonl", "{\"id\":\"p9\",\"title\":\"bat cave\"}\n");
         server.write("trending.api.example/hot.jsonl", "{\"id\":\"h9\",\"title\":\"owl\"}\n");
         Thread.sleep(1100);
-        launcher.getSearchBar().showNextHint();
-        SearchServer.await(() -> "bat cave".equals(launcher.getSearchBar().getHint().toString()));
+        ((GLSearchBar) launcher.findViewById(R.id.search_bar)).showNextHint();
+        SearchServer.await(() -> "bat cave".equals(hint(launcher)));
         assertEquals(Arrays.asList("bat cave", "full moon tonight", "witch hat", "ghost stories"), keywords());
         assertEquals(Arrays.asList("bat cave"), titles(TrendingUris.presetWordsUri));
         assertEquals(Arrays.asList("full moon tonight", "witch hat", "ghost stories"), titles(TrendingUris.hotWordsUri));
@@ -88,8 +98,8 @@ public class TrendingWordsTest {
     @Test
     public void aFailedLoadKeepsTheWordsAndPutsTheirExpiryAnHourOff() throws Exception {
         Launcher launcher = Apps.startLauncher();
-        SearchServer.await(() -> "pumpkin carving".equals(launcher.getSearchBar().getHint().toString()));
-        server.stop();
+        SearchServer.await(() -> "pumpkin carving".equals(hint(launcher)));
+        System.setProperty("launcher.server", "http://127.0.0.1:1");
         Thread.sleep(1100);
 
         final List<Integer> codes = new ArrayList<Integer>();

@@ -5,26 +5,20 @@ import android.net.Uri;
 import com.telbenex.launcher.util.ServerUrls;
 
 /**
- * A web search engine: its name, its address and where it answers a word with results and with
- * suggestions (the word and the source are put in the address's query).
+ * A web search engine: its address, and where it answers a word with results and with suggestions
+ * (the word and the source are put in the address's query).
  */
 public class SearchEngine {
     private final int id;
-    private final String name;
     private final String url;
 
-    public SearchEngine(int id, String name, String url) {
+    public SearchEngine(int id, String url) {
         this.id = id;
-        this.name = name;
         this.url = url;
     }
 
     public int getId() {
         return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** The engine's address, as the reports name it. */

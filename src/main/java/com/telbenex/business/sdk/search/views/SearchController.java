@@ -266,10 +266,6 @@ public class SearchController extends SearchControllerBase implements SearchPane
         }
     }
 
-    public void dismiss() {
-        close();
-    }
-
     public void destroy() {
         if (newsView != null) {
             newsView.destroy();

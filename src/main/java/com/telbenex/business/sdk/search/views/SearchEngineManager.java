@@ -15,15 +15,11 @@ public class SearchEngineManager {
     private static final SearchEngineManager INSTANCE = new SearchEngineManager();
 
     private final List<SearchEngine> engines = Arrays.asList(
-            new SearchEngine(0, "search.example", "https://search.example"),
-            new SearchEngine(1, "find.example", "https://find.example"));
+            new SearchEngine(0, "https://search.example"),
+            new SearchEngine(1, "https://find.example"));
 
     public static SearchEngineManager getInstance() {
         return INSTANCE;
-    }
-
-    public List<SearchEngine> getEngines() {
-        return engines;
     }
 
     public SearchEngine getCurrentEngine() {
@@ -35,12 +31,5 @@ public class SearchEngineManager {
             }
         }
         return engines.get(0);
-    }
-
-    public void setCurrentEngine(SearchEngine engine) {
-        SearchSettings settings = AppConfig.getInstance().getSettings();
-        if (settings != null) {
-            settings.setDefaultEngineId(engine.getId());
-        }
     }
 }

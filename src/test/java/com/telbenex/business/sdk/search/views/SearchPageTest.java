@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Adapter;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.launcher.Halloween.phone.os.R;
 import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.SearchServer;
 import com.telbenex.business.sdk.ViewIds;
@@ -32,10 +32,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchPageTest {
     private SearchServer server;
 
@@ -45,7 +47,7 @@ public class SearchPageTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
     }
 
@@ -73,7 +75,7 @@ public class SearchPageTest {
         Apps.install("com.example.music", "Music");
         Launcher launcher = Apps.startLauncher();
 
-        launcher.getSearchBar().performClick();
+        launcher.findViewById(R.id.search_bar).performClick();
         SearchController page = (SearchController) BusinessSdk.getInstance().getSearchProvider().getSearchController();
         assertTrue(page.isOpen());
         GridView tags = page.findViewById(ViewIds.trending_gridview);
@@ -92,7 +94,7 @@ public class SearchPageTest {
         launcher.onBackPressed();
         assertFalse(page.isOpen());
         assertEquals(View.GONE, page.getVisibility());
-        assertEquals(View.GONE, launcher.findViewById(com.launcher.Halloween.phone.os.R.id.search_mask).getVisibility());
+        assertEquals(View.GONE, launcher.findViewById(R.id.search_mask).getVisibility());
         assertFalse(launcher.isFinishing());
     }
 
@@ -112,12 +114,12 @@ public class SearchPageTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("weather_city", Context.MODE_PRIVATE).edit()
                 .putString("city", "Salem").putString("city_id", "salem").commit();
         Launcher launcher = Apps.startLauncher();
-        launcher.getSearchBar().performClick();
+        launcher.findViewById(R.id.search_bar).performClick();
         SearchController page = (SearchController) BusinessSdk.getInstance().getSearchProvider().getSearchController();
 
         View weather = page.findViewById(ViewIds.weather_card);
         GridView games = page.findViewById(ViewIds.search_game_gridview);
-        ListView news = ((com.telbenex.business.sdk.search.views.SearchListView) page.findViewById(ViewIds.search_list_view))
+        ListView news = ((SearchListView) page.findViewById(ViewIds.search_list_view))
                 .getRefreshableView();
         SearchServer.await(() -> weather.getVisibility() == View.VISIBLE && games.getAdapter().getCount() == 4
                 && news.getAdapter() != null && news.getAdapter().getCount() == 5);
