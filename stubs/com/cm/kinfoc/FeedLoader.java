@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the content SDK's news loader (not served): it pages through the news service,
- * https://news.api.example/api/news?offset=..&count=.. answering {"news":[{"id","title","content",
- * "source","url","type","images":[..]}],"more":bool}, on a worker thread (ThreadUtils thread 7).
- * A load or a refresh starts at the first entry, loadDetail goes on after the entries had; no
- * answer is status 1.
+ * Stand-in for the content SDK's news loader (not served): it pages through the news server's
+ * first category, https://news.api.example/news?scenario=0x010000&offset=..&count=.. (its
+ * {"header":{"offset":..},"data":[{"contentid","title","source","summary","url"},..]}), on a
+ * worker thread (ThreadUtils thread 7). A load or a refresh starts at the first entry, loadDetail
+ * goes on after the entries had; no answer is status 1. Entries are text rows (type "100").
  */
 public class FeedLoader implements AdLoader2 {
     static final int PAGE = 10;
@@ -84,11 +84,11 @@ public class FeedLoader implements AdLoader2 {
                 LoadResult result;
                 try {
                     JSONObject root = new JSONObject(HttpUtils.get(ServerUrls.of(
-                            "https://news.api.example/api/news?offset=" + offset + "&count=" + PAGE)));
-                    List<AdInfo> news = parse(root.getJSONArray("news"));
+                            "https://news.api.example/news?scenario=0x010000&offset=" + offset + "&count=" + PAGE)));
+                    List<AdInfo> news = parse(root.getJSONArray("data"));
                     loaded = offset + news.size();
                     result = news.isEmpty() ? new LoadResult(1, null, false)
-                            : new LoadResult(0, news, root.optBoolean("more"));
+                            : new LoadResult(0, news, news.size() == PAGE);
                 } catch (Exception e) {
                     result = new LoadResult(1, null, false);
                 }
@@ -102,23 +102,18 @@ public class FeedLoader implements AdLoader2 {
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
             AdInfo info = new AdInfo();
-            info.id = item.optString("id");
+            info.id = item.optString("contentid");
             info.newsId = info.id;
-            info.type = item.optString("type", "100");
+            info.type = "100";
+            info.style = info.type;
             info.title = item.optString("title");
-            info.content = item.optString("content");
+            info.content = item.optString("summary");
             info.summary = info.content;
             info.source = item.optString("source");
             info.url = ServerUrls.of(item.optString("url"));
             info.extra = info.url;
-            List<String> images = new ArrayList<String>();
-            JSONArray urls = item.optJSONArray("images");
-            for (int j = 0; urls != null && j < urls.length(); j++) {
-                images.add(urls.optString(j));
-            }
-            info.imageUrls = images;
-            info.images = images;
-            info.style = info.type;
+            info.imageUrls = new ArrayList<String>();
+            info.images = info.imageUrls;
             news.add(info);
         }
         return news;

@@ -1,5 +1,6 @@
 package com.telbenex.launcher;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -8,7 +9,11 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.util.LauncherPrefs;
@@ -20,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The host's part for the tests and the start: installed apps, and the launcher started. */
+/** The host's part for the tests and the start: installed apps, the launcher started, its icons found and dragged. */
 public final class Apps {
 
     private Apps() {
@@ -49,16 +54,26 @@ public final class Apps {
     }
 
     /**
-     * The settings singletons hold the preferences of the application they were made in; each test
+     * The settings singletons (and the ranking) hold the stores of the application they were made in; each test
      * runs in an application of its own, so they are made again from it.
      */
     public static void freshSingletons() {
         try {
-            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class, AppSettings.class}) {
+            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
+                    AppSettings.class, ItemRankManager.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // Icons rendered for another test's application are not this one's.
+            BitmapTaskRegistry.clear();
+            // The icon renderer's canvas and bitmap belong to the graphics of the test that made them.
+            Field canvas = IconRenderer.class.getDeclaredField("sharedCanvas");
+            canvas.setAccessible(true);
+            canvas.set(null, new android.graphics.Canvas());
+            Field bitmap = IconRenderer.class.getDeclaredField("cachedBitmap");
+            bitmap.setAccessible(true);
+            bitmap.set(null, null);
             // and the provider it reached, so the next test reaches its own application's
             Field provider = LauncherApplication.class.getDeclaredField("provider");
             provider.setAccessible(true);
@@ -66,6 +81,44 @@ public final class Apps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The home screen's icon that shows the label, on any page; null for none. */
+    public static View find(Launcher launcher, String label) {
+        Workspace ws = launcher.getWorkspace();
+        for (int p = 0; p < ws.getPageCount(); p++) {
+            CellLayout2 page = ws.getPageAt(p).getShortcutsAndWidgets();
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (label.equals(((BubbleTextView) page.getChildAt(i)).getDisplayText().toString())) {
+                    return page.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void touch(View target, int action, int x, int y, long time) {
+        MotionEvent ev = MotionEvent.obtain(0, time, action, x, y, 0);
+        target.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    /** Drags the view's icon to the middle of the cell of the current page. */
+    public static void drag(Launcher launcher, View icon, int cellX, int cellY) {
+        assertTrue(icon.performLongClick());
+        dropAt(launcher, cellX, cellY);
+    }
+
+    public static void dropAt(Launcher launcher, int cellX, int cellY) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        CellLayout page = launcher.getWorkspace().getPageAt(launcher.getWorkspace().getCurrentPage());
+        int[] pos = new int[2];
+        dragLayer.getLocationInDragLayer(page, pos);
+        int x = pos[0] + page.getPaddingLeft() + cellX * page.getCellWidth() + page.getCellWidth() / 2;
+        int y = pos[1] + page.getPaddingTop() + cellY * page.getCellHeight() + page.getCellHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        touch(dragLayer, MotionEvent.ACTION_MOVE, x, y, t);
+        touch(dragLayer, MotionEvent.ACTION_UP, x, y, t + 10);
     }
 
     public static Launcher startLauncher() {
