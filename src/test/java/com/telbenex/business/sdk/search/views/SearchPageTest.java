@@ -122,14 +122,14 @@ public class SearchPageTest {
         ListView news = ((SearchListView) page.findViewById(ViewIds.search_list_view))
                 .getRefreshableView();
         SearchServer.await(() -> weather.getVisibility() == View.VISIBLE && games.getAdapter().getCount() == 4
-                && news.getAdapter() != null && news.getAdapter().getCount() == 5);
+                && news.getAdapter() != null && news.getAdapter().getCount() == 10);
         assertEquals("Salem", ((TextView) weather.findViewById(ViewIds.weather_location)).getText().toString());
         assertEquals("7\u00b0", ((TextView) weather.findViewById(ViewIds.weather_temp_txt)).getText().toString());
         assertEquals("-2\u00b0", ((TextView) weather.findViewById(ViewIds.weather_temp_tommorrow_low)).getText().toString());
         assertEquals(Arrays.asList("Pumpkin Pop", "Ghost Maze", "Bat Run", "Witch Words"),
                 texts(games, ViewIds.search_game_app_name));
         View first = news.getAdapter().getView(0, null, news);
-        assertEquals("Town lights up for the pumpkin festival",
+        assertEquals("City opens new riverside park",
                 ((TextView) first.findViewById(ViewIds.search_news_content)).getText().toString());
 
         games.performItemClick(games.getAdapter().getView(1, null, games), 1, 1);
