@@ -47,10 +47,10 @@ public final class StubServer {
         NewsService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
+        WallpaperService.register(server);
         TrendingService.register(server);
         SearchService.register(server);
         GamesService.register(server);
-        NewsService.register(server);
         server.start();
         return server;
     }

@@ -17,12 +17,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.utils.SearchFrom;
 import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
+import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.folder.FolderController;
 import com.telbenex.launcher.folder.FolderFrameLayout;
@@ -80,6 +82,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folderAppsController = new FolderAppsController(this, dragLayer, folderFrame);
         sortAppsLayout = findViewById(R.id.sort_apps_layout);
         updateWorkspace();
+        // The live wallpaper in use, if any, plays under the pages.
+        app.getLiveWallpaperManager().init(getApplicationContext());
         allApps.addAll(queryApps(null));
         folderAppsController.setApps(allApps);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -136,6 +140,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A new wallpaper: the labels take the colour that reads on it.
+        if (wallpaperState.isChanged()) {
+            wallpaperState.setChanged(false);
+            WallpaperHelper.clearCachedWallpaper();
+            WallpaperHelper.resetState();
+            if (WallpaperHelper.detectDarkMode(this)) {
+                updateWorkspace();
+            }
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
@@ -162,6 +180,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         bindWorkspaceItems(items);
         folderController.refreshOpenFolder();
         workspace.setCurrentPage(0);
+        workspace.getWallpaperController().reset();
         loadFinished = true;
     }
 
@@ -420,5 +439,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public boolean isWorkspaceVisible() {
         return workspace.getVisibility() == View.VISIBLE;
+    }
+
+    private final WallpaperState wallpaperState = new WallpaperState();
+
+    public WallpaperState getWallpaperState() {
+        return wallpaperState;
+    }
+
+    /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
+    public void startWallpaper(String tab, String from) {
+        PersonalizationActivity.start(this, tab, from);
+    }
+
+    /** The layer under the pages where the live wallpaper shows. */
+    public GLViewGroup getLiveWallpaperLayer() {
+        return findViewById(R.id.live_wallpaper_layer);
     }
 }

@@ -60,7 +60,7 @@ public final class Apps {
     public static void freshSingletons() {
         try {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
-                    AppSettings.class, ItemRankManager.class}) {
+                    AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
