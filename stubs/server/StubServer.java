@@ -52,6 +52,9 @@ public final class StubServer {
         LockerVendorService.register(server);
         FeedsService.register(server);
         WallpaperService.register(server);
+        TrendingService.register(server);
+        SearchService.register(server);
+        GamesService.register(server);
         server.start();
         return server;
     }
