@@ -109,7 +109,7 @@ public abstract class BaseRequest {
         Integer last = pages.get(type);
         final int page = loadType == LoadType.LoadMore && last != null ? last + 1 : 1;
         final String url = buildUrl(type, loadType, page, params);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, ServerUrls.of(url), null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, ServerUrls.of(url), (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
-import com.telbenex.launcher.network.RequestCallback;
+import com.telbenex.launcher.request.RequestCallback;
 
 class ImageLoadCallback implements RequestCallback {
 

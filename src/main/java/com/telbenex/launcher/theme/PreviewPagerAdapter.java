@@ -57,7 +57,7 @@ class PreviewPagerAdapter extends PagerAdapter {
             // pos indexes into host.ids here and into host.keys in the key branch.
             int id = (Integer) host.ids.get(pos);
             // This callback holds this page's view directly, so the page needs no tag.
-            ThemeManager.getInstance().loadIcon(id, host.size, new RequestCallback() {
+            ThemeManager2.getInstance().loadIcon(id, host.size, new RequestCallback() {
 
                 @Override
                 public void applyBitmap(JSONObject json, int seq, Object result) {
@@ -80,7 +80,7 @@ class PreviewPagerAdapter extends PagerAdapter {
 
             }, 0);
         } else if (host.useCategory) {
-            ThemeManager.getInstance().loadIcon(host.size, host.category, new RequestCallback() {
+            ThemeManager2.getInstance().loadIcon(host.size, host.category, new RequestCallback() {
 
                 @Override
                 public void applyBitmap(JSONObject json, int seq, Object result) {
@@ -106,7 +106,7 @@ class PreviewPagerAdapter extends PagerAdapter {
             // The tag is what the shared PreviewBitmapCallback matches against.
             String key = (String) host.keys.get(pos);
             preview.setTag(key);
-            ThemeManager.getInstance().loadBitmap(key, callback);
+            ThemeManager2.getInstance().loadBitmap(key, callback);
         }
 
         // The click sound is turned off only when the remote service reports silent. If there is

@@ -78,18 +78,18 @@ class ThemeDetailPagerAdapter extends PagerAdapter {
         // DIY and installed themes load their preview for this position through the callback. Any
         // other theme fetches the URL for this position, stored as the view's tag first.
         if (detail.themeItem instanceof com.telbenex.launcher.theme.DiyItem) {
-            ThemeManager.getInstance().loadDiyPreview(detail.themeItem.getThemeKey(), (DiyItem) detail.themeItem, callback, 1, position);
+            ThemeManager2.getInstance().loadDiyPreview(detail.themeItem.getThemeKey(), (DiyItem) detail.themeItem, callback, 1, position);
         } else if (detail.themeItem instanceof InstalledThemeItem) {
             if (detail.previewIds != null && detail.themeItem != null) {
                 // previewIds needs an entry for every page position below pageCount.
                 final int imageRes = detail.previewIds.get(position);
-                ThemeManager.getInstance().loadPreview(imageRes, detail.themeItem.getThemeKey(), callback, 2);
+                ThemeManager2.getInstance().loadPreview(imageRes, detail.themeItem.getThemeKey(), callback, 2);
             }
         } else {
             if (detail.imageUrls != null) {
                 String url = detail.imageUrls.get(position);
                 iv.setTag(url);
-                ThemeManager.getInstance().loadImage(url, imageCallback);
+                ThemeManager2.getInstance().loadImage(url, imageCallback);
             }
         }
         iv.setOnClickListener(detail);

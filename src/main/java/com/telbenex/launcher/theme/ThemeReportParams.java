@@ -13,7 +13,7 @@ import com.telbenex.business.trendingwords.common.ParamUtils;
 import com.telbenex.business.trendingwords.network.data.ReportEntry;
 import com.telbenex.business.trendingwords.network.data.ReportParams;
 
-public class ThemeReportParams implements ReportParams {
+public class ThemeReportParams extends ReportParams {
     private List<ReportEntry> records = new ArrayList<ReportEntry>();
     private Map<String, String> params = new HashMap<String, String>();
 

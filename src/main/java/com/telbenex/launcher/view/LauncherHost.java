@@ -1,13 +1,11 @@
 package com.telbenex.launcher.view;
 
-import android.content.pm.PackageManager;
+import android.app.Activity;
 
 /**
- * The activity that hosts the launcher's content pages (the theme center and its wallpapers):
- * a page closes it or asks it for the package manager.
+ * The activity that hosts the launcher's content pages (the theme center, its wallpapers and
+ * lock-screen themes): a page closes it, asks it for the package manager, or makes its views in
+ * it (it is their context).
  */
-public interface LauncherHost {
-    void finish();
-
-    PackageManager getPackageManager();
+public abstract class LauncherHost extends Activity {
 }

@@ -23,7 +23,7 @@ import com.launcher.Halloween.phone.os.R;
  * row of tabs. A page is made when its tab is first shown and kept; the shown one hears the
  * activity's pause, resume and back. The channel names the entry for the theme reports.
  */
-public class PersonalizationActivity extends Activity implements LauncherHost, View.OnClickListener {
+public class PersonalizationActivity extends LauncherHost implements View.OnClickListener {
     public static final String EXTRA_TAB = "tab";
     public static final String EXTRA_FROM = "from";
     public static final String EXTRA_CHANNEL = "channel";
