@@ -64,12 +64,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     };
 
-    /** Another theme: the icons and labels are drawn again in it. */
+    /** Another theme: the home screen's icons and labels are drawn again in it. */
     private final ThemeChangeListener themeListener = new ThemeChangeListener() {
         @Override
         public void onThemeChanged() {
             runOnUiThread(() -> {
+                if (LauncherApplication.getInstance().getLauncher() != Launcher.this) {
+                    return;
+                }
                 getIconCache().clear();
+                BitmapTaskRegistry.clear();
                 IconRenderer.resetCache();
                 updateWorkspace();
             });
@@ -385,6 +389,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void onClick(View v) {
         if (v.getTag() instanceof AppInfo) {
             AppInfo app = (AppInfo) v.getTag();
+            // The theme's own click sound, when it brings one (the icons' own sound is off then).
+            ThemeManager2.getInstance().playClickEffect(this);
             // An app opened is no longer new: its dot goes.
             ItemRankManager.getInstance().recordClick(app);
             if (startActivitySafely(v, app.getIntent(), app) && app.componentName != null) {
@@ -466,6 +472,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
     public void startWallpaper(String tab, String from) {
         PersonalizationActivity.start(this, tab, from);
+    }
+
+    /**
+     * The theme center on its themes, opened from the entry point named by from; the channel names
+     * the entry in the theme reports. theme, a theme the entry names, isn't shown apart.
+     */
+    public void openThemeCenter(String channel, String from, String theme) {
+        startActivity(new Intent(this, PersonalizationActivity.class)
+                .putExtra(PersonalizationActivity.EXTRA_TAB, PersonalizationActivity.TAB_THEME)
+                .putExtra(PersonalizationActivity.EXTRA_FROM, from)
+                .putExtra(PersonalizationActivity.EXTRA_CHANNEL, channel));
     }
 
     /** The layer under the pages where the live wallpaper shows. */

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,12 +100,11 @@ public class DIYThemeDetail extends ThemeImageHost implements View.OnClickListen
         }
     }
 
-    /** The cover also makes the header's backdrop. */
+    /** The cover's own colour (its corner's), darkened, makes the header's backdrop. */
     @Override
     void onBitmapLoaded(Bitmap bitmap) {
-        BitmapDrawable backdrop = new BitmapDrawable(getResources(), bitmap);
-        backdrop.setAlpha(96);
-        head.setBackground(backdrop);
+        int colour = bitmap.getPixel(0, 0);
+        head.setBackgroundColor(Color.rgb(Color.red(colour) / 2, Color.green(colour) / 2, Color.blue(colour) / 2));
     }
 
     @Override

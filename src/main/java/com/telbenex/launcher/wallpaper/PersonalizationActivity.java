@@ -61,7 +61,8 @@ public class PersonalizationActivity extends LauncherHost implements View.OnClic
         }
         String channel = getIntent().getStringExtra(EXTRA_CHANNEL);
         ThemeReportQueue.getInstance().setChannel(channel == null ? "1" : channel);
-        String tab = getIntent().getStringExtra(EXTRA_TAB);
+        // The entries pass the tab as a string; a number names the same tab.
+        String tab = getIntent().getExtras() == null ? null : String.valueOf(getIntent().getExtras().get(EXTRA_TAB));
         showTab(TAB_WALLPAPER.equals(tab) ? 1 : TAB_LOCKER.equals(tab) ? 2 : 0);
     }
 
