@@ -177,7 +177,7 @@ public class ThemeSectionAdapter extends ThemeListAdapterBase {
             RowItem rowItem = null;
             if (left == 1) {
                 ThemeItem iItem = temp.get(temp.size() - 1);
-                iItem.setPosition(10 * (groupCount + (temp.size() + 1) / 3) + 1);
+                iItem.setPosition(10 * (groupCount + (temp.size() + 2) / 3) + 1);
                 rowItem = new RowItem(iItem, null, null);
             } else if (left == 2) {
                 ThemeItem lItem = temp.get(temp.size() - 2);
