@@ -320,4 +320,27 @@ public class ItemDataManager {
     public static void removeItem(Context context, ItemInfo info) {
         context.getContentResolver().delete(FavoritesUris.getFavoriteUri(info.id, true), null, null);
     }
+
+    /** The item of the last load with this id, or null. */
+    public static ItemInfo getLoadedItem(long id) {
+        synchronized (loadedItems) {
+            for (ItemInfo item : loadedItems) {
+                if (item.id == id) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Items the lists of apps leave out: those no longer enabled. */
+    public static boolean isHiddenItem(AppInfo item) {
+        return !item.enabled;
+    }
+
+    /** The database that keeps the items' click counts. */
+    public static android.database.sqlite.SQLiteDatabase getDatabase() {
+        return com.telbenex.launcher.ranking.RankDatabaseHelper.getInstance(LauncherApplication.getAppContext())
+                .getWritableDatabase();
+    }
 }

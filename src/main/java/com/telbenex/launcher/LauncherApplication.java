@@ -121,4 +121,9 @@ public class LauncherApplication extends Application {
     public int getLongPressTimeout() {
         return ViewConfiguration.getLongPressTimeout();
     }
+
+    /** The popups shown over the home screen. */
+    public com.telbenex.business.sdk.utils.PopupManager getPopupManager() {
+        return com.telbenex.business.sdk.utils.PopupManager.getInstance();
+    }
 }

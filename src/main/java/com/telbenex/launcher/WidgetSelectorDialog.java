@@ -26,7 +26,7 @@ import com.telbenex.launcher.upgrade.ShortcutRegistry;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.view.LauncherDialog;
-import com.telbenex.launcher.wallpaper.ThemeManager;
+import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.launcher.Halloween.phone.os.R;
 
@@ -72,7 +72,7 @@ public class WidgetSelectorDialog extends LauncherDialog implements DialogInterf
                 Intent intent = item.info.getIntent();
                 if (intent != null) {
                     String custome_class_name = intent.getStringExtra("custome_class_name");
-                    supportedCustomItem = ShortcutRegistry.filter.isSupported(custome_class_name);
+                    supportedCustomItem = ShortcutRegistry.filter.acceptClass(custome_class_name);
                     if (supportedCustomItem) {
                         newItems.add(item);
                     }
@@ -211,7 +211,7 @@ public class WidgetSelectorDialog extends LauncherDialog implements DialogInterf
         isInGoogleItems.add(new WidgetItem(launcher, effectManagementItem, 44));
 
         // The theme entry is omitted entirely when its entry point is hidden.
-        if (!ThemeManager.isThemeEntryHidden()) {
+        if (!ThemeManager2.isThemeEntryHidden()) {
             //Theme
             intent.putExtra("custome_class_name", "com.telbenex.launcher.customitem.ThemeShortcutInfo");
             CustomShortcutItem themeItem = CustomShortcutFactory.create(launcher, intent.toUri(0), iconCache);

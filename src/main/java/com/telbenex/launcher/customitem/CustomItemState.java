@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.telbenex.business.sdk.AdItem;
+import com.telbenex.business.sdk.ads.AdItem;
 import com.telbenex.launcher.ad2.AdMobAdData;
 
 /**

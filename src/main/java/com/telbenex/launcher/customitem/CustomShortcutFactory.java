@@ -10,9 +10,9 @@ import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.ThemePushListener;
 import com.telbenex.launcher.ThemePushManager;
 import com.telbenex.launcher.applock.AppLockManager;
-import com.telbenex.launcher.promotion.PromotionHandler;
+import com.telbenex.launcher.promotion.DataSourceTypes;
 import com.telbenex.launcher.promotion.PromotionManager;
-import com.telbenex.launcher.promotion.handler.ThemePromotionHandler;
+import com.telbenex.launcher.promotion.handler.ThemePushIconHandler;
 
 import java.net.URISyntaxException;
 import java.util.List;
@@ -131,10 +131,10 @@ public class CustomShortcutFactory {
         CustomShortcutItem info = null;
         // Theme sources are tried in order: promotion handler 0, then the last entry of the theme
         // push list, then loadTheme. If all are empty, the result is null.
-        PromotionHandler themeDataList = PromotionManager.getInstance().getHandler(0);
+        DataSourceTypes themeDataList = PromotionManager.getInstance().getHandler(0);
         CustomItemState customItemState = null;
-        if (themeDataList != null && (themeDataList instanceof ThemePromotionHandler)) {
-            customItemState = ((ThemePromotionHandler) themeDataList).getTheme();
+        if (themeDataList != null && (themeDataList instanceof ThemePushIconHandler)) {
+            customItemState = ((ThemePushIconHandler) themeDataList).getItem();
         }
         if (customItemState == null) {
             List<CustomItemState> themelist = ThemePushManager.getInstance().getThemes(0);

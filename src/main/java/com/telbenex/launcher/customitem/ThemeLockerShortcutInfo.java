@@ -10,7 +10,7 @@ import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.common.util.BrowserOpener;
+import com.telbenex.launcher.web.util.BrowserOpener;
 import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 import com.launcher.Halloween.phone.os.R;
 

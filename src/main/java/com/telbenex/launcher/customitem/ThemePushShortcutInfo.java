@@ -11,7 +11,7 @@ import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.BubbleTextView;
 import com.telbenex.launcher.IconCache;
-import com.telbenex.launcher.common.util.BrowserOpener;
+import com.telbenex.launcher.web.util.BrowserOpener;
 import com.telbenex.launcher.promotion.PromotionUtils;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 

@@ -11,9 +11,9 @@ import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.BubbleTextView;
 import com.telbenex.launcher.IconCache;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.common.util.BrowserOpener;
+import com.telbenex.launcher.web.util.BrowserOpener;
 import com.telbenex.launcher.util.LauncherSettings;
-import com.telbenex.launcher.wallpaper.ThemeManager;
+import com.telbenex.launcher.theme.ThemeManager2;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.concurrent.TimeUnit;
@@ -51,7 +51,7 @@ public class ThemeShortcutInfo extends CustomShortcutItem
             // pushed and "6" otherwise.
             String channelId = "1";
             if (LauncherSettings.getInstance().isThemeUnreadFlag()) {
-                if (ThemeManager.getInstance().hasPushedTheme()) {
+                if (ThemeManager2.getInstance().hasPushedTheme()) {
                     channelId = "7";
                 } else {
                     channelId = "6";
@@ -148,7 +148,7 @@ public class ThemeShortcutInfo extends CustomShortcutItem
     public boolean showsBadge()
     {
         // The badge stays until ThemeManager reports it cleared.
-        return !ThemeManager.isBadgeCleared();
+        return !ThemeManager2.isBadgeCleared();
     }
 
     @Override
@@ -182,13 +182,13 @@ public class ThemeShortcutInfo extends CustomShortcutItem
     {
         // Registered with ThemeManager on add and cleared on removal, so ThemeManager does not
         // keep a removed shortcut.
-        ThemeManager.getInstance().setThemeShortcut(this);
+        ThemeManager2.getInstance().setThemeShortcut(this);
     }
 
     @Override
     public void onRemoved()
     {
-        ThemeManager.getInstance().setThemeShortcut((ThemeShortcutInfo)null);
+        ThemeManager2.getInstance().setThemeShortcut((ThemeShortcutInfo)null);
     }
 
     Drawable drawable = null;

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
-import com.telbenex.launcher.base.thread.ThreadUtils;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -40,7 +40,7 @@ public class LiveWallpaperManager implements LiveWallpaperListener {
 
     @Override
     public void onMessage(String title, String content) {
-        ThreadUtils.postToUiThread(new MessageTask(this, content, title));
+        ThreadUtils.runOnUiThread(new MessageTask(this, content, title));
     }
 
     public void reload(int layer) {

@@ -30,8 +30,8 @@ public class ItemRankManager {
 
     List callbacks = new ArrayList();
 
-    private ItemSortComparator sortComparator = null;
-    private StyleAdapter recordComparator = null;
+    private ClickRecordComparator sortComparator = null;
+    private ClickRecordComparator recordComparator = null;
     ClickRecordComparator clickComparator = null;
     boolean loaded = false;
     Map tempRecords = new LinkedHashMap();
@@ -42,8 +42,8 @@ public class ItemRankManager {
     private List listeners = new ArrayList();
 
     private ItemRankManager() {
-        sortComparator = new ItemSortComparator();
-        recordComparator = new StyleAdapter();
+        sortComparator = new ClickRecordComparator();
+        recordComparator = new ClickRecordComparator();
         clickComparator = new ClickRecordComparator();
 
         // load the stored records on the worker thread
@@ -453,5 +453,6 @@ public class ItemRankManager {
             return (ClickRecord) tempRecords.get(itemId);
         }
     }
+
 
 }

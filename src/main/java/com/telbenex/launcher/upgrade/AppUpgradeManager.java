@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.common.utils.Logger2;
+import com.telbenex.launcher.util.common.Logger2;
 import com.telbenex.launcher.common.utils.ProcessUtils;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;

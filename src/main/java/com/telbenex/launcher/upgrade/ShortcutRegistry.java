@@ -15,7 +15,7 @@ import com.telbenex.launcher.customitem.CustomShortcutFactory;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
-import com.telbenex.launcher.util.IntKeyMap;
+import android.util.SparseArray;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.util.LauncherSettings;
 
@@ -62,9 +62,9 @@ public class ShortcutRegistry {
      * The arrays are held by reference, and addShortcuts edits them in place. Those edits persist
      * for the life of the process.
      */
-    private static final IntKeyMap shortcutsByVersion = new IntKeyMap();
+    private static final SparseArray shortcutsByVersion = new SparseArray();
 
-    private static final IntKeyMap pendingByVersion = new IntKeyMap();
+    private static final SparseArray pendingByVersion = new SparseArray();
 
     static {
         shortcutsByVersion.put(900, new String[] {

@@ -3,8 +3,8 @@ package com.telbenex.launcher.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.telbenex.launcher.ControlPanel;
 import com.telbenex.launcher.ISetting;
+import com.telbenex.launcher.promotion.DataSourceTypes;
 import com.telbenex.launcher.LauncherApplication;
 
 public class ScreenSaverPrefs {
@@ -82,27 +82,27 @@ public class ScreenSaverPrefs {
      */
     public long getDataInquireInterval(int typeId) {
         String key = String.format("data_inqure_intercycle_%s",
-                ControlPanel.DataSourceTypes.names[typeId]);
+                DataSourceTypes.TYPE_NAMES[typeId]);
         long interval = prefs.getLong(key, 0);
         return interval;
     }
 
     public void setDataInquireTime(int typeId) {
         String key = String.format("data_inqure_intercycle_%s",
-                ControlPanel.DataSourceTypes.names[typeId]);
+                DataSourceTypes.TYPE_NAMES[typeId]);
         prefs.edit().putLong(key, System.currentTimeMillis()).apply();
     }
 
     public long getDataClearInterval(int typeId) {
         String key = String.format("data_clear_intercycle_%s",
-                ControlPanel.DataSourceTypes.names[typeId]);
+                DataSourceTypes.TYPE_NAMES[typeId]);
         long interval = prefs.getLong(key, 0);
         return interval;
     }
 
     public void setDataClearInterval(int typeId, long interval) {
         String key = String.format("data_clear_intercycle_%s",
-                ControlPanel.DataSourceTypes.names[typeId]);
+                DataSourceTypes.TYPE_NAMES[typeId]);
         prefs.edit().putLong(key, interval).apply();
     }
 
@@ -112,14 +112,14 @@ public class ScreenSaverPrefs {
      */
     public long getPushCachedFileCreated(int typeId) {
         String key = String.format("pushdata_cached_file_created_intercycle_%s",
-                ControlPanel.DataSourceTypes.names[typeId]);
+                DataSourceTypes.TYPE_NAMES[typeId]);
         long interval = prefs.getLong(key, 0);
         return interval;
     }
 
     public void setPushCachedFileCreated(int typeId, long time) {
         String key = String.format("pushdata_cached_file_created_intercycle_%s",
-                ControlPanel.DataSourceTypes.names[typeId]);
+                DataSourceTypes.TYPE_NAMES[typeId]);
         prefs.edit().putLong(key, time).apply();
     }
 
@@ -128,13 +128,13 @@ public class ScreenSaverPrefs {
      */
     public String getLastPushId(int typeId) {
         String key = String.format("last_pushdatas_id_%s",
-                ControlPanel.DataSourceTypes.names[typeId]);
+                DataSourceTypes.TYPE_NAMES[typeId]);
         return prefs.getString(key, "");
     }
 
     public void setLastPushId(int typeId, String id) {
         String key = String.format("last_pushdatas_id_%s",
-                ControlPanel.DataSourceTypes.names[typeId]);
+                DataSourceTypes.TYPE_NAMES[typeId]);
         prefs.edit().putString(key, id).apply();
     }
 
