@@ -86,7 +86,7 @@ public class CellLayout extends GLViewGroup {
                 || !isRegionFree(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, null)) {
             return false;
         }
-        shortcuts.addChildWithLayout((GLView) child, lp);
+        shortcuts.addChildWithLayout(child, lp);
         return true;
     }
 

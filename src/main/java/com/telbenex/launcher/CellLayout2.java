@@ -109,7 +109,7 @@ public class CellLayout2 extends GLViewGroup {
         v.measure(childWidthMeasureSpec, childheightMeasureSpec);
     }
 
-    public boolean addChildWithLayout(GLView childView, CellLayoutParams2 layoutParams) {
+    public boolean addChildWithLayout(View childView, CellLayoutParams2 layoutParams) {
         int [] OnScreen = new int[2];
         getLocationOnScreen(OnScreen);
         if (childView instanceof WeatherReminderView) {

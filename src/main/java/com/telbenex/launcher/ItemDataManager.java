@@ -68,6 +68,16 @@ public class ItemDataManager {
                     AppInfo app = new AppInfo(intent.getComponent(), c.getString(idx.titleColumn));
                     app.intent = intent;
                     info = app;
+                } else if (type == 102) {
+                    // A built-in widget: its class is named by the stored intent.
+                    if (c.getString(idx.intentColumn) == null) {
+                        continue;
+                    }
+                    info = com.telbenex.launcher.customitem.CustomShortcutInfo.fromUri(context,
+                            c.getString(idx.intentColumn), LauncherApplication.getInstance().getIconCache());
+                    if (info == null) {
+                        continue;
+                    }
                 } else if (type == 2) {
                     info = new AppItemInfo();
                     info.title = c.getString(idx.titleColumn);
@@ -127,6 +137,21 @@ public class ItemDataManager {
                 Intent intent = null;
                 String pkg = parser.getAttributeValue(null, "packageName");
                 String uri = parser.getAttributeValue(null, "uri");
+                if (uri != null && uri.contains("custome_class_name")) {
+                    // A built-in widget, named by its class.
+                    ItemInfo widget = com.telbenex.launcher.customitem.CustomShortcutInfo.fromUri(context, uri,
+                            LauncherApplication.getInstance().getIconCache());
+                    if (widget != null) {
+                        widget.intent = Intent.parseUri(uri, 0);
+                        widget.container = ItemInfo.CONTAINER_DESKTOP;
+                        widget.screenId = Long.parseLong(attr(parser, "screen", "0"));
+                        widget.cellX = Integer.parseInt(attr(parser, "x", "0"));
+                        widget.cellY = Integer.parseInt(attr(parser, "y", "0"));
+                        addItem(context, widget);
+                        screens.add(widget.screenId);
+                    }
+                    continue;
+                }
                 if (pkg != null) {
                     intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                             .setClassName(pkg, parser.getAttributeValue(null, "className"));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cmcm.gl.view.LayoutInflater;
+import com.telbenex.launcher.customitem.CustomShortcutInfo;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -124,6 +125,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Puts the item's view in its cell, on the workspace (adding its page if need be) or the hotseat. */
     public boolean addItemToWorkspace(ItemInfo info) {
+        if (info instanceof CustomShortcutInfo && info.container == ItemInfo.CONTAINER_DESKTOP) {
+            CellLayout page = workspace.getCellLayout(info.screenId);
+            if (page == null) {
+                page = workspace.addScreen(info.screenId);
+            }
+            View view = ((CustomShortcutInfo) info).createView(this, getIconCache());
+            return view != null && page.addViewToCell(view,
+                    new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
+        }
         if (!(info instanceof AppInfo)) {
             return false;
         }

@@ -25,6 +25,8 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A provider told by an earlier application (as in tests) is not this one's: ask again.
+        provider = null;
         AppSettings.setApplication(this);
     }
 

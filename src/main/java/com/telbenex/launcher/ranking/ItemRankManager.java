@@ -453,6 +453,4 @@ public class ItemRankManager {
             return (ClickRecord) tempRecords.get(itemId);
         }
     }
-
-
 }
