@@ -13,4 +13,14 @@ public class Commons {
     public static int dip2px(Context context, float dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** Starts the activity, as a new task; false when nothing answers the intent. */
+    public static boolean startActivity(android.content.Context context, android.content.Intent intent) {
+        try {
+            context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -167,4 +167,19 @@ public class CellLayout extends GLViewGroup {
         shortcuts.layout(getPaddingLeft(), getPaddingTop(),
                 getPaddingLeft() + shortcuts.getMeasuredWidth(), getPaddingTop() + shortcuts.getMeasuredHeight());
     }
+
+    /** Puts the mark of a widget being added over the first free span that fits it; false when none does. */
+    public boolean addPlaceholder(WidgetPlaceholder placeholder) {
+        int[] xy = new int[2];
+        if (!findCellForSpan(xy, placeholder.spanX, placeholder.spanY)) {
+            return false;
+        }
+        return addViewToCell(placeholder, new CellLayoutParams2(xy[0], xy[1], placeholder.spanX, placeholder.spanY));
+    }
+
+    /** Lays the items out again. */
+    public void refreshLayout() {
+        shortcuts.requestLayout();
+        invalidate();
+    }
 }

@@ -98,4 +98,28 @@ public class CellPlacer {
         return false;
     }
 
+
+    private static CellPlacer instance;
+    private final android.util.LruCache<String, Bitmap> bitmaps = new android.util.LruCache<String, Bitmap>(32);
+
+    public static synchronized CellPlacer getInstance() {
+        if (instance == null) {
+            instance = new CellPlacer();
+        }
+        return instance;
+    }
+
+    /** The bitmap kept for the url, at the given size when one is given; null when none is kept. */
+    public Bitmap getBitmap(String url, int width, int height) {
+        Bitmap bitmap = bitmaps.get(url);
+        if (bitmap != null && width > 0 && height > 0
+                && (bitmap.getWidth() != width || bitmap.getHeight() != height)) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        }
+        return bitmap;
+    }
+
+    public void putBitmap(String url, Bitmap bitmap) {
+        bitmaps.put(url, bitmap);
+    }
 }

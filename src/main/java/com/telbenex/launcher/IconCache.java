@@ -73,4 +73,9 @@ public class IconCache {
         drawable.draw(new Canvas(bitmap));
         return bitmap;
     }
+
+    /** The same drawable as getIcon(resources, resId). */
+    public Drawable getIconDrawable(android.content.res.Resources resources, int resId) {
+        return getIcon(resources, resId);
+    }
 }

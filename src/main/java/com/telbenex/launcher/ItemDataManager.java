@@ -68,6 +68,20 @@ public class ItemDataManager {
                     AppInfo app = new AppInfo(intent.getComponent(), c.getString(idx.titleColumn));
                     app.intent = intent;
                     info = app;
+                } else if (type == 101) {
+                    // A built-in shortcut: its class is named by the stored intent.
+                    if (c.getString(idx.intentColumn) == null) {
+                        continue;
+                    }
+                    try {
+                        info = com.telbenex.launcher.customitem.CustomShortcutFactory.create(context,
+                                c.getString(idx.intentColumn), LauncherApplication.getInstance().getIconCache());
+                    } catch (IllegalArgumentException e) {
+                        continue;
+                    }
+                    if (info == null) {
+                        continue;
+                    }
                 } else if (type == 102) {
                     // A built-in widget: its class is named by the stored intent.
                     if (c.getString(idx.intentColumn) == null) {
@@ -367,5 +381,14 @@ public class ItemDataManager {
     public static android.database.sqlite.SQLiteDatabase getDatabase() {
         return com.telbenex.launcher.ranking.RankDatabaseHelper.getInstance(LauncherApplication.getAppContext())
                 .getWritableDatabase();
+    }
+
+    /** Runs the task on the loader's thread, after the work queued before it. */
+    public static void runOnWorkerThread(Runnable task) {
+        com.telbenex.business.sdk.utils.ThreadUtils.post(2, task);
+    }
+
+    public static void enqueue(Runnable task) {
+        runOnWorkerThread(task);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.CustomShortcutInfo;
+import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -125,6 +126,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Puts the item's view in its cell, on the workspace (adding its page if need be) or the hotseat. */
     public boolean addItemToWorkspace(ItemInfo info) {
+        if (info instanceof CustomShortcutItem && info.container == ItemInfo.CONTAINER_DESKTOP) {
+            // A built-in shortcut makes its own view (its icon may be drawn, such as the boost's).
+            CellLayout page = workspace.getCellLayout(info.screenId);
+            if (page == null) {
+                page = workspace.addScreen(info.screenId);
+            }
+            CustomShortcutItem item = (CustomShortcutItem) info;
+            View view = item.inflateView(this, getIconCache(), page.getShortcutsAndWidgets());
+            view.setOnClickListener(this);
+            view.setOnLongClickListener(this);
+            boolean added = page.addViewToCell(view, new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
+            if (added) {
+                item.onAdded();
+            }
+            return added;
+        }
         if (info instanceof CustomShortcutInfo && info.container == ItemInfo.CONTAINER_DESKTOP) {
             CellLayout page = workspace.getCellLayout(info.screenId);
             if (page == null) {
@@ -167,6 +184,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onClick(View v) {
+        if (v.getTag() instanceof CustomShortcutItem && !((CustomShortcutItem) v.getTag()).canLaunch()) {
+            // A built-in shortcut does what its class says instead of starting an activity.
+            ((CustomShortcutItem) v.getTag()).onInit(this);
+            return;
+        }
         if (v.getTag() instanceof AppInfo) {
             AppInfo app = (AppInfo) v.getTag();
             // An app opened is no longer new: its dot goes.
@@ -179,6 +201,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public boolean onLongClick(View v) {
+        if (v instanceof CellLayout && !isWorkspaceLocked()) {
+            // A long press on a page's free space offers the widgets to add.
+            showWidgetSelector();
+            return true;
+        }
         if (isWorkspaceLocked() || !(v.getTag() instanceof ItemInfo)) {
             return false;
         }
@@ -234,5 +261,59 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public boolean isWorkspaceVisible() {
         return workspace.getVisibility() == View.VISIBLE;
+    }
+
+    private final WallpaperState wallpaperState = new WallpaperState();
+
+    public WallpaperState getWallpaperState() {
+        return wallpaperState;
+    }
+
+    /** The wallpaper picker (source and tab name where it was asked from). */
+    public void startWallpaper(String source, String tab) {
+        startActivitySafely(null, Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
+                getString(R.string.menu_set_wallpaper)), null);
+    }
+
+    /** The page effects, the desktop's checked; a choice is stored as the desktop's effect. */
+    public void showEffectPanel(com.telbenex.launcher.effect.EffectSource source) {
+        final String[] names = {"Standard", "Cloth", "Cylinder", "Curve", "PageTurn", "Crossfade", "Roll",
+                "Cubeoutside", "Cubeinside", "Flip", "Windmill", "Wave", "Sphere", "Reflection"};
+        final com.telbenex.launcher.util.LauncherSettings settings = com.telbenex.launcher.util.LauncherSettings.getInstance();
+        int checked = -1;
+        for (int i = 0; i < names.length; i++) {
+            if (com.telbenex.launcher.effect.factory.EffectFactory.effectIdFromName(names[i]) == settings.getKeyEffectDesktopType()) {
+                checked = i;
+            }
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.menu_effects)
+                .setSingleChoiceItems(names, checked, (dialog, which) -> {
+                    settings.setKeyEffectDesktopType(com.telbenex.launcher.effect.factory.EffectFactory.effectIdFromName(names[which]));
+                    dialog.dismiss();
+                })
+                .show();
+    }
+
+    /** Sorts the apps: the list of all apps comes up in the order of their labels. */
+    public void sortApps(boolean animate) {
+        showAllApps(new int[2]);
+    }
+
+    /** The theme center, on the channel's themes, from the entry point from. */
+    public void openThemeCenter(String channel, String from, String theme) {
+        com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, "1", from);
+    }
+
+    /** The theme center on the promoted theme (themePkg) for the promotion's action. */
+    public void showThemePromotion(String themePkg, String action, String extra) {
+        com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, themePkg, action, null, false);
+    }
+
+    /** The widget picker: the built-in widgets and shortcuts to add to the current page. */
+    public WidgetSelectorDialog showWidgetSelector() {
+        WidgetSelectorDialog dialog = new WidgetSelectorDialog(this);
+        dialog.show();
+        return dialog;
     }
 }

@@ -128,4 +128,18 @@ public class LauncherApplication extends Application {
     public com.telbenex.business.sdk.utils.PopupManager getPopupManager() {
         return com.telbenex.business.sdk.utils.PopupManager.getInstance();
     }
+
+    /** Whether this process runs the screen saver instead of the launcher; this one never does. */
+    public static boolean isScreenSaverMode() {
+        return false;
+    }
+
+    /** This launcher has no app drawer of its own, so the drawer is never disabled. */
+    public static boolean isAppDrawerDisabled() {
+        return false;
+    }
+
+    public static LauncherApplication getApplication() {
+        return instance;
+    }
 }

@@ -1,12 +1,12 @@
 package com.telbenex.launcher;
 
-import com.cmcm.gl.view.GLView;
+import android.view.View;
 
 /**
  * What a popup over the home screen shows: its view, and when it is shown and hidden.
  */
 public interface PopupContent {
-    GLView getContentView();
+    View getContentView();
 
     void onShow();
 

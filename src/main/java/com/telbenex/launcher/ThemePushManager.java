@@ -24,6 +24,12 @@ public class ThemePushManager {
         return instance;
     }
 
+    /** A theme pushed with its icon: it is the latest theme, and its icon the push icon. */
+    public synchronized void addTheme(CustomItemState theme, Bitmap icon) {
+        themes.add(theme);
+        pushIcon = icon;
+    }
+
     public Bitmap getPushIcon() {
         return pushIcon;
     }

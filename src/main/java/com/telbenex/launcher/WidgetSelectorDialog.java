@@ -275,7 +275,7 @@ public class WidgetSelectorDialog extends LauncherDialog implements DialogInterf
      * Tries only the page for screenId. A resulting index outside the page range gives false.
      */
     public static boolean findSpaceForWidget(Launcher launcher, WidgetItem widgetItem, long screenId, int[] xy, int spanX, int spanY) {
-        return placeInLayout(launcher, widgetItem, launcher.getWorkspace().getPageIndexForScreenId(screenId), xy, spanX, spanY);
+        return placeInLayout(launcher, widgetItem, launcher.getWorkspace().getPageForScreenId(screenId), xy, spanX, spanY);
     }
 
     /**
@@ -289,7 +289,7 @@ public class WidgetSelectorDialog extends LauncherDialog implements DialogInterf
             if (layout != null) {
                 if (layout.findCellForSpan(xy, spanX, spanY)) {
                     //找到空间
-                    xy[2] = (int) launcher.getWorkspace().getScreenIdForPageIndex(pagePos);
+                    xy[2] = (int) launcher.getWorkspace().getScreenIdForPage(pagePos);
                     return true;
                 } else {
                     return false;
@@ -413,6 +413,14 @@ public class WidgetSelectorDialog extends LauncherDialog implements DialogInterf
         if (dismissListener != null) {
             dismissListener.onDismiss(this);
             dismissListener = null;
+        }
+    }
+
+    /** The list's look: a divider between the rows only when asked. */
+    private void setupListView(boolean showDivider, ListView listView) {
+        if (!showDivider) {
+            listView.setDivider(null);
+            listView.setDividerHeight(0);
         }
     }
 

@@ -27,7 +27,11 @@ public class Workspace extends GLViewGroup implements DragListener {
     private final int flingVelocity;
     private int currentPage;
     private PageIndicator pageIndicator;
-    private Launcher launcher;
+    Launcher launcher;
+    /** The mark of a widget being added, while one is. */
+    WidgetPlaceholder pendingWidget;
+    /** 0: normal, 1: a widget is being placed. */
+    private int state;
 
     private float downX;
     private float downY;
@@ -80,6 +84,10 @@ public class Workspace extends GLViewGroup implements DragListener {
         CellLayout page = new CellLayout(getContext());
         page.setGridSize(grid.getColumnCount(), grid.getRowCount());
         page.setPadding(grid.edgeMarginPx, grid.edgeMarginPx, grid.edgeMarginPx, 0);
+        if (launcher != null) {
+            // A long press on the page's free space opens the widget picker.
+            page.setOnLongClickListener(launcher);
+        }
         screenIds.add(screenId);
         addView(page);
         if (pageIndicator != null) {
@@ -329,5 +337,13 @@ public class Workspace extends GLViewGroup implements DragListener {
         }
         target.pointToCell(d.x - pos[0], d.y - pos[1], cell);
         return target;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getState() {
+        return state;
     }
 }

@@ -13,8 +13,21 @@ import java.io.File;
  * app's files, and the reports of its clicks and of its app being added.
  */
 public final class BoostThemeData {
+    /** One pushed folder app, as the push service describes it. */
+    public String resource;
+    public String resourceId;
+    public String title;
+    public String iconUrl;
+    public String pkgName;
+    public String folders;
+    public String resourceType;
 
-    private BoostThemeData() {
+    public BoostThemeData() {
+    }
+
+    /** The pushed data saved under the key (a JSON array), "[]" when none was saved. */
+    public static String getSavedData(String key) {
+        return LauncherApplication.getAppContext().getSharedPreferences("folder_push", 0).getString(key, "[]");
     }
 
     /** The icon stored for the push, or null when there is none. */
@@ -29,5 +42,16 @@ public final class BoostThemeData {
 
     public static void onAddedToWorkspace(String pushId) {
         UserBehaviorReporter.report(false, "launcher_folder_push", "id", pushId, "action", "2");
+    }
+
+    /** Stores the push's icon where loadIcon reads it. */
+    public static void saveIcon(String pushId, Bitmap icon) {
+        File dir = new File(LauncherApplication.getAppContext().getFilesDir(), "folder_push");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, pushId + ".png"))) {
+            icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -28,6 +28,8 @@ public class CustomItemState implements Serializable {
 
 	public int positionType; // 位置类型
 
+	public String id; // 推送的id
+
 	public String resource; // 资源
 
 	public String title; // 标题
@@ -39,6 +41,9 @@ public class CustomItemState implements Serializable {
 	public AdItem nativeAd; // 缓存的广告数据
 
 	public AdMobAdData adMobAd; // 缓存的AdMOb广告数据
+
+	/** The icon the slot shows, once fetched; not kept when the state is stored. */
+	public transient android.graphics.Bitmap icon;
 
 	/**
 	 * reset clears this list in place, so holders keep the same list object.
@@ -67,6 +72,10 @@ public class CustomItemState implements Serializable {
 		nativeAd = null;
 		adMobAd = null;
 		extraList.clear();
+	}
+
+	public void updateIcon(android.graphics.Bitmap icon) {
+		this.icon = icon;
 	}
 
 	@Override

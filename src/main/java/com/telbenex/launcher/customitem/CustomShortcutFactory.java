@@ -84,7 +84,7 @@ public class CustomShortcutFactory {
         } else if (className.equals("com.telbenex.launcher.customitem.EffectManagementShortcutInfo")) {
             item = new EffectManagementShortcutInfo();
         } else if (className.contains("com.telbenex.launcher.customitem.FolderAppShortcutInfo.")) {
-            item = createFolderApp(context, uri, iconCache, BoostThemeData.getIcon(className.substring("com.telbenex.launcher.customitem.FolderAppShortcutInfo.".length())));
+            item = createFolderApp(context, uri, iconCache, BoostThemeData.loadIcon(className.substring("com.telbenex.launcher.customitem.FolderAppShortcutInfo.".length())));
         } else if (className.equals("com.telbenex.launcher.customitem.ThemePushShortcutInfo")) {
             // Without an id, the default theme push is built from current promotion data. With an
             // id, the cached push icon is required, and a missing icon yields null.

@@ -181,6 +181,19 @@ public abstract class CustomShortcutItem extends AppInfo {
         return true;
     }
 
+    /** Whether the icon shows its badge (a dot for news). */
+    public boolean showsBadge() {
+        return false;
+    }
+
+    /** Called when the item is put on the home screen. */
+    public void onAdded() {
+    }
+
+    /** Called when the item is taken off the home screen. */
+    public void onRemoved() {
+    }
+
     public boolean canMove() {
         return true;
     }

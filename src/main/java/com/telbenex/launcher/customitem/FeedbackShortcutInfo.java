@@ -18,7 +18,7 @@ public class FeedbackShortcutInfo extends CustomShortcutItem {
     private static final String sPackageKey = "com.telbenex.launcher.customitem.FeedbackShortcutInfo";
 
     @Override
-    public GLView createItemView(Context context, IconCache cache, GLViewGroup currentView) {
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup currentView) {
         return createView(context, cache, currentView, this);
     }
 

@@ -19,7 +19,7 @@ public class LiveWallpaperShortcutInfo extends CustomShortcutItem {
     private static final String sPackageKey = "com.telbenex.launcher.customitem.LiveWallpaperShortcutInfo";
 
     @Override
-    public GLView createItemView(Context context, IconCache cache, GLViewGroup currentView) {
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup currentView) {
         return createView(context, cache, currentView, this);
     }
 

@@ -37,7 +37,7 @@ public class RecentlyOpenedShortcutInfo extends CustomShortcutItem
     private boolean visible = false;
 
     @Override
-    public GLView createItemView(Context context, IconCache cache, GLViewGroup currentView) {
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup currentView) {
         BubbleTextView shortcuts = createView(context, cache, currentView, this);
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent, which is why the lint warning is suppressed; it becomes the
@@ -64,7 +64,7 @@ public class RecentlyOpenedShortcutInfo extends CustomShortcutItem
     }
 
     @Override
-    public GLView getContentView(){
+    public android.view.View getContentView(){
         return recentLayout;
     }
 

@@ -20,7 +20,7 @@ public class SortAppsShortcutInfo extends CustomShortcutItem {
     private static final String sPackageKey = "com.telbenex.launcher.customitem.SortAppsShortcutInfo";
 
     @Override
-    public GLView createItemView(Context context, IconCache cache, GLViewGroup currentView) {
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup currentView) {
         return createView(context, cache, currentView, this);
     }
     @Override

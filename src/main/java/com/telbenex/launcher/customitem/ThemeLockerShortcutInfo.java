@@ -21,7 +21,7 @@ public class ThemeLockerShortcutInfo extends CustomShortcutItem {
     private static final String sPackageKey = "com.telbenex.launcher.customitem.ThemeLockerShortcutInfo";
 
     @Override
-    public GLView createItemView(Context context, IconCache cache, GLViewGroup currentView) {
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup currentView) {
         return createView(context, cache, currentView, this);
     }
 

@@ -37,7 +37,7 @@ public class ThemePushShortcutInfo extends CustomShortcutItem {
     }
 
     @Override
-    public GLView createItemView(Context context, IconCache cache, GLViewGroup currentView) {
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup currentView) {
         BubbleTextView shortcuts = createView(context, cache, currentView, this);
         shortcuts.setTitle(title);
         return shortcuts;
@@ -55,8 +55,8 @@ public class ThemePushShortcutInfo extends CustomShortcutItem {
         UserBehaviorReporter.reportEvent(false, "launcher_theme_clickicon", "action", "0", "themeid", themeId);
         BrowserOpener.setEntrySuffix("_dtn");
         PromotionUtils.handlePromotionAction(context, themeId, resType, "theme_push_desk_icon", null);
-        // Casting null picks the PromotionListener overload of runItemAction.
-        PromotionUtils.runItemAction(0, (PromotionListener) null);
+        // Casting null picks the item overload of runItemAction; with no item nothing more opens.
+        PromotionUtils.runItemAction(0, (CustomItemState) null);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ThemeShortcutInfo extends CustomShortcutItem
     private static final String sPackageKey = "com.telbenex.launcher.customitem.ThemeShortcutInfo";
 
     @Override
-    public GLView createItemView(Context context, IconCache cache, GLViewGroup currentView)
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup currentView)
     {
         LauncherSettings settings = LauncherSettings.getInstance();
         // The last show time is read from settings, so the 24-hour limit also holds across

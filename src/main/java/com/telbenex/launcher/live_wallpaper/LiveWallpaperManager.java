@@ -220,4 +220,19 @@ public class LiveWallpaperManager implements LiveWallpaperListener {
         }
         return b;
     }
+
+    private static LiveWallpaperManager instance;
+
+    public static synchronized LiveWallpaperManager getInstance() {
+        if (instance == null) {
+            instance = new LiveWallpaperManager();
+        }
+        return instance;
+    }
+
+    /** Whether this device can run live wallpapers. */
+    public boolean isSupported() {
+        return com.telbenex.launcher.LauncherApplication.getAppContext().getPackageManager()
+                .hasSystemFeature(android.content.pm.PackageManager.FEATURE_LIVE_WALLPAPER);
+    }
 }

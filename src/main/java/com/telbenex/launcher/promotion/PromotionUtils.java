@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alterel.common.Commons;
-import com.cm.util.MarketChecker;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.CellPlacer;
 import com.telbenex.launcher.Launcher;
@@ -70,7 +69,7 @@ public class PromotionUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(uri));
 
-            intent.putExtra("theme", ThemeManager2.getInstance().getCurrentTheme());
+            intent.putExtra("theme", ThemeManager2.getInstance().getCurrentThemeId());
 
             context.startActivity(intent);
         }
@@ -149,7 +148,7 @@ public class PromotionUtils {
     public static void openUrl(Context context, String url) {
         try {
             
-            if (MarketChecker.isMarketInstalled(context)) {
+            if (MarketUtils2.isMarketInstalled(context)) {
                 MarketUtils2.openInMarket(context, url);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -292,4 +292,30 @@ public class ThemeManager2 {
     public void runWhenReady(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }
+
+    private com.telbenex.launcher.customitem.ThemeShortcutInfo themeShortcut;
+
+    /** Whether the theme center's entries (the theme shortcut) are hidden: in a restricted build. */
+    public static boolean isThemeEntryHidden() {
+        return com.telbenex.launcher.LauncherApplication.isRestrictedMode();
+    }
+
+    /** The theme shortcut's unread badge is gone once the user has seen the new themes. */
+    public static boolean isBadgeCleared() {
+        return !com.telbenex.launcher.util.LauncherSettings.getInstance().isThemeUnreadFlag();
+    }
+
+    /** Whether a theme was pushed to the home screen. */
+    public boolean hasPushedTheme() {
+        return com.telbenex.launcher.ThemePushManager.getInstance().loadTheme(null) != null;
+    }
+
+    /** The theme shortcut on the home screen, or null once it is removed. */
+    public void setThemeShortcut(com.telbenex.launcher.customitem.ThemeShortcutInfo shortcut) {
+        themeShortcut = shortcut;
+    }
+
+    public com.telbenex.launcher.customitem.ThemeShortcutInfo getThemeShortcut() {
+        return themeShortcut;
+    }
 }

@@ -15,4 +15,9 @@ public class DisplayUtils {
     public static boolean shouldShowBadge(AppInfo app) {
         return LauncherApplication.getInstance().getNewAppTracker().isNewApp(app);
     }
+
+    /** The name of the process this runs in. */
+    public static String getProcessName() {
+        return android.app.Application.getProcessName();
+    }
 }

@@ -1483,4 +1483,13 @@ public class LauncherSettings extends SearchSettings {
     public void setWeatherLink(String link) {
         prefs.putString(WEATHER_LINK, link);
     }
+
+    /** Marks the install of version 30500, whose one-time steps still wait (flag) or are done. */
+    public void setVersion30500Flag(boolean value) {
+        prefs.putBoolean("version_30500_flag", value);
+    }
+
+    public void setVersion30500Done(boolean value) {
+        prefs.putBoolean("version_30500_done", value);
+    }
 }

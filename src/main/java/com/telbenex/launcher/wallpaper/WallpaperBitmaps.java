@@ -187,8 +187,8 @@ public class WallpaperBitmaps {
         Bitmap newWallpaperBitmap = null;
 
         try {
-            Drawable drawable = com.c.a.e_2.a(
-                    context.getAssets(), gradientName).a();
+            Drawable drawable = new android.graphics.drawable.PictureDrawable(com.caverock.androidsvg.SVG.getFromAsset(
+                    context.getAssets(), gradientName).renderToPicture());
             drawable.setBounds(0, 0,
                     drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 

@@ -1,6 +1,6 @@
 package com.telbenex.business.sdk.ads;
 
-import com.telbenex.business.sdk.search.views.news.SearchItem;
+import com.telbenex.business.sdk.SearchItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,4 +155,16 @@ public class AdItem implements SearchItem {
 		return children;
 	}
 
+
+	/** The children, as a search entry's sub-items. */
+	@Override
+	public List getSubItems() {
+		return children;
+	}
+
+	/** Where the entry leads: its download page. */
+	@Override
+	public String getUrl() {
+		return downloadUrl;
+	}
 }

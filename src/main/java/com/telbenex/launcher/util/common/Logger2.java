@@ -14,4 +14,8 @@ public class Logger2 {
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    public static void error(String tag, String msg, Throwable t) {
+        android.util.Log.e(tag, msg, t);
+    }
 }

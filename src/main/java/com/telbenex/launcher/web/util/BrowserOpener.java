@@ -27,4 +27,15 @@ public class BrowserOpener {
             return false;
         }
     }
+
+    private static String entrySuffix = "";
+
+    /** The suffix the store's entry point gets, naming where the user came from. */
+    public static void setEntrySuffix(String suffix) {
+        entrySuffix = suffix == null ? "" : suffix;
+    }
+
+    public static String getEntrySuffix() {
+        return entrySuffix;
+    }
 }
