@@ -45,11 +45,13 @@ public class ItemDataManager {
         LauncherProvider provider = LauncherApplication.getProvider();
         ContentResolver cr = context.getContentResolver();
         LauncherPreferences prefs = LauncherPreferences.getInstance();
+        List<ItemInfo> builtIns = new ArrayList<>();
         if (!prefs.hasLoadedFavorites()) {
             loadDefaultWorkspace(provider, prefs.getDefaultWorkspaceResId());
+            builtIns = takeBuiltInShortcuts();
             prefs.setFavoritesLoaded();
         }
-        addInstalledApps(provider);
+        addInstalledApps(provider, builtIns);
         screens.addAll(readScreens());
 
         List<ItemInfo> items = new ArrayList<>();
@@ -202,8 +204,45 @@ public class ItemDataManager {
         return v == null ? def : v;
     }
 
-    /** Places every launchable activity that isn't on the home screen yet in the next free cell. */
-    private void addInstalledApps(LauncherProvider provider) {
+    /**
+     * The built-in shortcuts this version brings (all of them on a fresh install): the desktop's
+     * to be placed, and those of a folder (the toolbox) stored in it.
+     */
+    private List<ItemInfo> takeBuiltInShortcuts() {
+        com.telbenex.launcher.upgrade.ShortcutRegistry registry = com.telbenex.launcher.upgrade.ShortcutRegistry.getInstance();
+        registry.load(context);
+        com.telbenex.launcher.upgrade.AppUpgradeManager.getInstance().recordVersion(context);
+        List<ItemInfo> desktop = new ArrayList<>();
+        List shortcuts = registry.takeShortcuts();
+        if (shortcuts == null) {
+            return desktop;
+        }
+        for (Object o : com.telbenex.launcher.upgrade.ShortcutRegistry.filterByPositionType1(shortcuts)) {
+            desktop.add((ItemInfo) o);
+        }
+        java.util.Map<String, AppItemInfo> folders = new java.util.HashMap<>();
+        for (Object o : com.telbenex.launcher.upgrade.ShortcutRegistry.filterByPositionType16(shortcuts)) {
+            CustomShortcutItem item = (CustomShortcutItem) o;
+            String name = item.getExtras().getString("position_folder_name");
+            AppItemInfo folder = folders.get(name);
+            if (folder == null) {
+                folder = new AppItemInfo();
+                folder.itemType = 2;
+                folder.title = name;
+                folder.container = ItemInfo.CONTAINER_DESKTOP;
+                desktop.add(folder);
+                folders.put(name, folder);
+            }
+            folder.addItem(item);
+        }
+        return desktop;
+    }
+
+    /**
+     * Places every launchable activity that isn't on the home screen yet, then the given built-in
+     * items, each in the next free cell. A folder's items are stored in it once it has its id.
+     */
+    private void addInstalledApps(LauncherProvider provider, List<ItemInfo> builtIns) {
         HashSet<String> present = new HashSet<>();
         List<Long> screens = readScreens();
         int cols = grid.getColumnCount();
@@ -238,13 +277,19 @@ public class ItemDataManager {
         }
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        int page = 0;
-        int cell = 0;
+        List<ItemInfo> toPlace = new ArrayList<>();
         for (ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
             ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             if (present.contains(cn.flattenToString()) || context.getPackageName().equals(cn.getPackageName())) {
                 continue;
             }
+            toPlace.add(new AppInfo(cn, ri.loadLabel(pm)));
+            present.add(cn.flattenToString());
+        }
+        toPlace.addAll(builtIns);
+        int page = 0;
+        int cell = 0;
+        for (ItemInfo app : toPlace) {
             // The next free cell, row by row, page by page; a new page when all are full.
             while (true) {
                 if (page == screens.size()) {
@@ -264,13 +309,18 @@ public class ItemDataManager {
                 cell++;
             }
             cells.get(page)[cell % cols][cell / cols] = true;
-            AppInfo app = new AppInfo(cn, ri.loadLabel(pm));
             app.container = ItemInfo.CONTAINER_DESKTOP;
             app.screenId = screens.get(page);
             app.cellX = cell % cols;
             app.cellY = cell / cols;
             addItem(context, app);
-            present.add(cn.flattenToString());
+            if (app instanceof AppItemInfo) {
+                // The folder's items, in their order, in the folder.
+                int rank = 0;
+                for (ItemInfo item : ((AppItemInfo) app).contents) {
+                    addItem(context, item, app.id, -1, rank++, 0, true);
+                }
+            }
         }
     }
 

@@ -28,6 +28,8 @@ public class LauncherApplication extends Application {
         // A provider told by an earlier application (as in tests) is not this one's: ask again.
         provider = null;
         AppSettings.setApplication(this);
+        // The battery saver module, whose name and icon the battery shortcut shows.
+        com.telbenex.launcher.external.ExternalManager.getInstance().init(this);
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */

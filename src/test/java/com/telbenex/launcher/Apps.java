@@ -58,6 +58,24 @@ public final class Apps {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // The built-in shortcuts come with each first start, as on a fresh install.
+            Field registry = com.telbenex.launcher.upgrade.ShortcutRegistry.class.getDeclaredField("initialized");
+            registry.setAccessible(true);
+            registry.set(com.telbenex.launcher.upgrade.ShortcutRegistry.getInstance(), false);
+            Field upgrade = com.telbenex.launcher.upgrade.AppUpgradeManager.class.getDeclaredField("instance");
+            upgrade.setAccessible(true);
+            upgrade.set(null, null);
+            // The icon renderer's paints, canvas and bitmaps belong to one test's graphics.
+            IconRenderer.resetCache();
+            BitmapTaskRegistry.clear();
+            Field canvas = IconRenderer.class.getDeclaredField("sharedCanvas");
+            canvas.setAccessible(true);
+            canvas.set(null, new android.graphics.Canvas());
+            for (String name : new String[] {"cachedBitmap", "spareBitmap"}) {
+                Field bitmap = IconRenderer.class.getDeclaredField(name);
+                bitmap.setAccessible(true);
+                bitmap.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -56,11 +56,23 @@ public class HomeScreenRulesTest {
 
     private static ItemInfo find(List<ItemInfo> items, String pkg) {
         for (ItemInfo item : items) {
-            if (item.getIntent() != null && pkg.equals(item.getIntent().getComponent().getPackageName())) {
+            if (item.getIntent() != null && item.getIntent().getComponent() != null
+                    && pkg.equals(item.getIntent().getComponent().getPackageName())) {
                 return item;
             }
         }
         return null;
+    }
+
+    /** The items that are apps (the first start also brings the built-in shortcuts). */
+    private static int apps(List<ItemInfo> items) {
+        int n = 0;
+        for (ItemInfo item : items) {
+            if (!(item instanceof com.telbenex.launcher.customitem.CustomShortcutItem) && item instanceof AppInfo) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static List<ItemInfo> load(List<Long> screens) {
@@ -93,9 +105,9 @@ public class HomeScreenRulesTest {
         assertEquals(0, mail.cellY);
         assertEquals(0, maps.cellY);
         assertEquals(1, screens.size());
-        assertEquals(4, items.size());
+        assertEquals(4, apps(items));
 
-        assertEquals(4, load(new ArrayList<Long>()).size());
+        assertEquals(4, apps(load(new ArrayList<Long>())));
     }
 
     @Test
