@@ -184,7 +184,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onClick(View v) {
-        if (v.getTag() instanceof CustomShortcutItem && !((CustomShortcutItem) v.getTag()).canLaunch()) {
+        if (v.getTag() instanceof CustomShortcutItem) {
             // A built-in shortcut does what its class says instead of starting an activity.
             ((CustomShortcutItem) v.getTag()).onInit(this);
             return;

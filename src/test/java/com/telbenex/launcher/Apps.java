@@ -65,6 +65,9 @@ public final class Apps {
             Field upgrade = com.telbenex.launcher.upgrade.AppUpgradeManager.class.getDeclaredField("instance");
             upgrade.setAccessible(true);
             upgrade.set(null, null);
+            Field monitor = com.telbenex.launcher.memory.MemoryMonitor.class.getDeclaredField("sInstance");
+            monitor.setAccessible(true);
+            monitor.set(null, null);
             // The icon renderer's paints, canvas and bitmaps belong to one test's graphics.
             IconRenderer.resetCache();
             BitmapTaskRegistry.clear();
@@ -83,6 +86,16 @@ public final class Apps {
 
     public static Launcher startLauncher() {
         freshSingletons();
+        // The device's memory: 4 GB, 1 GB of it free, unless a test set its own.
+        android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo();
+        am.getMemoryInfo(mi);
+        if (mi.totalMem == 0) {
+            mi.totalMem = 4096L << 20;
+            mi.availMem = 1024L << 20;
+            shadowOf(am).setMemoryInfo(mi);
+        }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return launcher;

@@ -25,10 +25,8 @@ public class MemoryMonitorTest {
     private ShadowActivityManager am;
 
     @Before
-    public void setUp() throws Exception {
-        java.lang.reflect.Field f = MemoryMonitor.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void setUp() {
+        com.telbenex.launcher.Apps.freshSingletons();
         Context context = RuntimeEnvironment.getApplication();
         am = shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
