@@ -3,14 +3,14 @@ package com.telbenex.launcher;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.cmcm.gl.widget.GLFrameLayout;
+import com.cmcm.gl.widget.GLLinearLayout;
 import com.cmcm.gl.widget.GLObject3dView;
 
 /**
  * Base of the home-screen clock widgets: hosts the GL view that draws the clock's scene and
  * takes the widget's lifecycle and the workspace's scroll events, which subclasses follow.
  */
-public class ClockView extends GLFrameLayout {
+public class ClockView extends GLLinearLayout {
     protected GLObject3dView view;
 
     public ClockView(Context context) {
@@ -19,6 +19,10 @@ public class ClockView extends GLFrameLayout {
 
     public ClockView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public ClockView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /** Shows the given GL view as the clock's content, in place of any earlier one. */

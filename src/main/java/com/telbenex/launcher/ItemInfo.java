@@ -43,8 +43,8 @@ public class ItemInfo implements ItemTag {
         if (title != null) {
             values.put("title", title.toString());
         }
-        if (intent != null) {
-            values.put("intent", intent.toUri(0));
+        if (getIntent() != null) {
+            values.put("intent", getIntent().toUri(0));
         }
     }
 

@@ -37,6 +37,12 @@ public abstract class CustomShortcutInfo extends LauncherAppWidgetInfo {
         super(key, name);
     }
 
+    /** A built-in widget is named by its class, as fillContentValues stores it. */
+    @Override
+    public Intent getIntent() {
+        return new Intent().putExtra("custome_class_name", getClass().getName());
+    }
+
     public void onResume() {
     }
 

@@ -83,7 +83,7 @@ public class Tracer {
             Trace.setAppTracingAllowed(true);
 
             //Use this method to start tracing when you need it
-            Trace.setTracingEnabled(true);
+            Trace.setTracingEnabled(true, 0);
         }
     }
 

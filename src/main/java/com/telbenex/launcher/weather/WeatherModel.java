@@ -147,6 +147,17 @@ public class WeatherModel {
         }
     }
 
+    /** Asks the service again; update asks past the answer kept for the same city. */
+    public void requestWeather(boolean update) {
+        setUpdate(update);
+        refresh();
+    }
+
+    /** Shows the chosen city's weather: the answer kept for it, else the service's. */
+    public void startLoad() {
+        loadWeather(getCity(), prefs().getString("city_id", ""));
+    }
+
     public void release() {
         released = true;
         handler.removeCallbacks(autoRefreshTask);

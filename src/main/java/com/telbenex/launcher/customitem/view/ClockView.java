@@ -9,7 +9,7 @@ import android.view.Gravity;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.widget.GLLinearLayout;
 import com.telbenex.launcher.LauncherUtils;
-import com.telbenex.launcher.ui.display.DisplayUtils;
+import com.telbenex.launcher.wallpaper2.util.DisplayUtils;
 import com.launcher.Halloween.phone.os.R;
 
 /**
@@ -68,7 +68,7 @@ public class ClockView extends ClockBaseView{
         if (!layoutAdjusted) {
             // Shrink the clock and drop the date margin when the content does not fit
             if (timeView.getHeight() + iconHeight + midPadding > getHeight()) {
-                GLView dateLayout = findViewById(R.id.date);
+                View dateLayout = findViewById(R.id.date);
                 GLLinearLayout.LayoutParams params = (GLLinearLayout.LayoutParams) dateLayout.getLayoutParams();
                 params.topMargin = 0;
                 dateLayout.setLayoutParams(params);

@@ -26,7 +26,7 @@ public class WeatherView extends WeatherBaseView implements View.OnClickListener
         WeatherListener {
 
     private GLImageView refreshButton;
-    private GLView contentView;
+    private View contentView;
     private boolean loading;
     private Animation loadingAnimation;
 

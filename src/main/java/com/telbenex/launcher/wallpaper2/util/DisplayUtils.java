@@ -29,4 +29,9 @@ public class DisplayUtils {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    /** How much of the startup is traced: 0, nothing. */
+    public static int getTraceLevel() {
+        return 0;
+    }
 }
