@@ -67,6 +67,10 @@ public class AlertClockScene extends ObjectContainer {
             WeatherType weatherType) {
         this.city = city;
         this.temperature = temperature;
+        if (this.day != day || this.weatherType != weatherType) {
+            // The parts follow the weather: built again on the next start.
+            children().clear();
+        }
         this.day = day;
         this.iconRes = iconRes;
         this.icon = icon;
@@ -84,8 +88,34 @@ public class AlertClockScene extends ObjectContainer {
         weatherType = null;
     }
 
+    /** Starts the scene, building its parts the first time (or after the weather changed). */
     public void start() {
         running = true;
+        if (getChildCount() == 0) {
+            buildParts();
+        }
+    }
+
+    /**
+     * The scene's parts: the lighthouse (lit by day or night), and by the weather a snowman, or a
+     * tree and a turning windmill.
+     */
+    private void buildParts() {
+        LighthouseItem lighthouse = new LighthouseItem();
+        lighthouse.setDay(day);
+        addChild(lighthouse);
+        if (weatherType == WeatherType.Snow) {
+            addChild(new SnowmanItem());
+        } else {
+            addChild(new SunnyTreeItem());
+            WindmillItem windmill = new WindmillItem();
+            addChild(windmill);
+            windmill.spin(2000);
+        }
+    }
+
+    public boolean isRunning() {
+        return running;
     }
 
     public void pause() {
