@@ -10,11 +10,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.cmcm.notificationlib.access.NotificationAccessHelper;
+import com.cmcm.notificationlib.util.NotificationAccessHelper;
 import com.cmcm.resources.AnimResIds;
 import com.cmcm.resources.ViewIds;
-import com.pelvinex.app.config.AppContextHolder;
-import com.pelvinex.core.display.DimensUtil;
+import com.pelvinex.common.app.AppContextHolder;
+import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.report.data.DisplayReport;
 import com.pelvinex.core.report.data.EventReporter;
@@ -26,9 +26,8 @@ import com.pelvinex.core.ui.cover.KeyguardUtils;
 import com.pelvinex.core.ui.cover.WeakCallbackManager;
 import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import com.pelvinex.core.ui.cover.widget.HomeKeyAwareActivity;
-import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.util.Reporter;
-import com.pelvinex.core.util.permission.PermissionChecker;
 import com.pelvinex.core.watcher.BackgroundThread;
 import com.pelvinex.screensaver.base.BatteryLevel;
 
@@ -105,7 +104,7 @@ public class LockerActivity extends HomeKeyAwareActivity {
 				scene = "4";
 				break;
 		}
-		EventReporter.reportEvent(false, "launcher_locker_act", "act", scene, "info_num", "" + (!PermissionChecker.hasNoticePermission(this) ? 0 : count));
+		EventReporter.reportEvent(false, "launcher_locker_act", "act", scene, "info_num", "" + (!NotificationAccessHelper.isNotificationAccessEnabled(this) ? 0 : count));
 	}
 
 
@@ -159,12 +158,12 @@ public class LockerActivity extends HomeKeyAwareActivity {
 		updateScreenState();
 
 		// Read once here. onResume reports this cached value, not the current setting.
-		mHasPendingFlag = LockerSettings.getInstance().hasPendingFlag();
+		mHasPendingFlag = LockerSettings2.getInstance().hasPendingFlag();
 	}
 
 	private void reportDisplay() {
-		boolean bNotification = LockerSettings.getInstance().isNotificationEnabled();
-		boolean bShortcut = PermissionChecker.hasNoticePermission(getApplicationContext());
+		boolean bNotification = LockerSettings2.getInstance().isNotificationEnabled();
+		boolean bShortcut = NotificationAccessHelper.isNotificationAccessEnabled(getApplicationContext());
 		EventReporter.reportEvent(false, "launcher_locker_display", "notice", bNotification ? "1" : "0",
 				"notice_permission", bShortcut ? "1" : "0");
 	}
@@ -187,9 +186,9 @@ public class LockerActivity extends HomeKeyAwareActivity {
 			mScreenView.refresh();
 			mScreenView.onResume();
 			// Display reports are sent on every resume, but only while the keyguard is locked.
-			if (DimensUtil.isKeyguardLocked(this)) {
+			if (DensityUtil.isKeyguardLocked(this)) {
 				// Report Display
-				boolean bReceivedNotice = NotificationAccessHelper.isAccessEnabled(this);
+				boolean bReceivedNotice = NotificationAccessHelper.isNotificationAccessEnabled(this);
 				if (BatteryLevel.isEnabled()) {
 					new ShowReport().setSource(ReportUtils.getSource())
 							.setNoticeState(bReceivedNotice ? 1 : 2).report(true);
@@ -347,7 +346,7 @@ public class LockerActivity extends HomeKeyAwareActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		boolean isKeyguardLocked = DimensUtil.isKeyguardLocked(getApplicationContext());
+		boolean isKeyguardLocked = DensityUtil.isKeyguardLocked(getApplicationContext());
 		// Losing focus while the keyguard is unlocked dismisses the screen. Regaining focus while
 		// locked in charge mode returns to page 0.
 		if (!hasFocus && !isKeyguardLocked && mScreenView != null) {

@@ -23,6 +23,8 @@ public class ItemInfo implements ItemTag {
     /** A second id the item is counted under (the folder's for an app in one), 0 for none. */
     public long extraId;
     public CharSequence title;
+    /** A second id the ranking keeps with the item's clicks. */
+    public long extraId;
     public Intent intent;
 
     public Intent getIntent() {

@@ -3,7 +3,7 @@ package com.telbenex.launcher;
 import java.util.List;
 
 /**
- * Receives the items a load found; null while nothing is loaded yet.
+ * Gets the items a load found; null while their data is not loaded yet.
  */
 public interface ItemLoadListener {
     void onLoaded(List items);

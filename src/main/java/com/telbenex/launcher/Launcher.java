@@ -1,19 +1,29 @@
 package com.telbenex.launcher;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.CustomShortcutInfo;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
+import com.telbenex.launcher.wallpaper.PersonalizationActivity;
+import com.telbenex.launcher.customitem.view.AllAppsView;
+import com.telbenex.launcher.folder.FolderController;
+import com.telbenex.launcher.folder.FolderFrameLayout;
+import com.telbenex.launcher.ranking.ItemRankManager;
+import com.telbenex.launcher.sortapps.SortAppsLayout;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -29,6 +39,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private Workspace workspace;
     private Hotseat hotseat;
     private boolean loadFinished;
+    private FolderController folderController;
+    private FolderAppsController folderAppsController;
+    private SortAppsLayout sortAppsLayout;
+    /** All apps, once it has been opened. */
+    private AllAppsView allAppsView;
+    /** Every launchable app, as all apps lists them. */
+    private final ArrayList<AppInfo> allApps = new ArrayList<>();
+    private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onPackageChanged(intent.getAction(), intent.getData().getSchemeSpecificPart(),
+                    intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,13 +69,46 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace = findViewById(R.id.workspace);
         hotseat = findViewById(R.id.hotseat);
         workspace.setup(this, findViewById(R.id.page_indicator));
+        FolderFrameLayout folderFrame = findViewById(R.id.folder_frame);
+        folderController = new FolderController(this, folderFrame);
+        folderAppsController = new FolderAppsController(this, dragLayer, folderFrame);
+        sortAppsLayout = findViewById(R.id.sort_apps_layout);
         updateWorkspace();
+        // The live wallpaper in use, if any, plays under the pages.
+        app.getLiveWallpaperManager().init(getApplicationContext());
+        allApps.addAll(queryApps(null));
+        folderAppsController.setApps(allApps);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(packageReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(packageReceiver, filter);
+        }
         StartupTimer.reportColdStart(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A new wallpaper: the labels take the colour that reads on it.
+        if (wallpaperState.isChanged()) {
+            wallpaperState.setChanged(false);
+            WallpaperHelper.clearCachedWallpaper();
+            WallpaperHelper.resetState();
+            if (WallpaperHelper.detectDarkMode(this)) {
+                updateWorkspace();
+            }
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(packageReceiver);
+        folderAppsController.onRecycle();
         if (LauncherApplication.getInstance().getLauncher() == this) {
             LauncherApplication.getInstance().setLauncher(null);
         }
@@ -69,8 +126,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             workspace.addScreen(screenId);
         }
         StartupTimer.markIconLoadStart();
+        folderController.bindFolders(items);
         bindWorkspaceItems(items);
+        folderController.refreshOpenFolder();
         workspace.setCurrentPage(0);
+        workspace.getWallpaperController().reset();
         loadFinished = true;
     }
 
@@ -96,32 +156,125 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /**
-     * An app put in a folder. Folders show no views on this home screen, so nothing is added
-     * (false).
+     * An app put in a folder's contents (and stored) from another thread: the folder's icon and,
+     * when it is open, the folder show it. False when the home screen has no such folder.
      */
     public boolean addItemToWorkspace(AppInfo info, AppItemInfo folder) {
-        return false;
+        final Folder target = folderController.getFolder(folder.id);
+        if (target == null) {
+            return false;
+        }
+        runOnUiThread(() -> {
+            if (target.getIcon() != null) {
+                target.getIcon().refresh();
+            }
+            folderController.refreshOpenFolder();
+        });
+        return true;
+    }
+
+    /** The launchable apps (of the package, or all), this launcher left out, as all apps lists them. */
+    private List<AppInfo> queryApps(String packageName) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        List<AppInfo> apps = new ArrayList<>();
+        for (ResolveInfo ri : getPackageManager().queryIntentActivities(main, 0)) {
+            ActivityInfo activity = ri.activityInfo;
+            if (!getPackageName().equals(activity.packageName)) {
+                apps.add(new AppInfo(new ComponentName(activity.packageName, activity.name), ri.loadLabel(getPackageManager())));
+            }
+        }
+        return apps;
     }
 
     /**
-     * Lists every launchable app; a tap starts it. location is where the list was asked for
-     * on screen.
+     * An app installed, removed or changed while the launcher runs: the home screen is read
+     * again (the loader places a new app in a free cell; a removed one's items are deleted) and
+     * all apps hears of it.
+     */
+    void onPackageChanged(String action, String packageName, boolean replacing) {
+        ArrayList<AppInfo> changed = new ArrayList<>();
+        for (AppInfo app : allApps) {
+            if (packageName.equals(app.componentName.getPackageName())) {
+                changed.add(app);
+            }
+        }
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            if (replacing) {
+                return;
+            }
+            LauncherApplication.getInstance().getItemDataManager().removePackage(packageName);
+            allApps.removeAll(changed);
+            folderAppsController.removeApps(changed);
+        } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing) {
+            ArrayList<AppInfo> added = new ArrayList<>(queryApps(packageName));
+            allApps.addAll(added);
+            folderAppsController.addApps(added);
+        } else {
+            for (AppInfo app : changed) {
+                getIconCache().remove(app.componentName);
+            }
+            folderAppsController.updateApps(changed);
+        }
+        updateWorkspace();
+    }
+
+    /**
+     * Opens all apps over the home screen: every launchable app, and its search box. location is
+     * where it was asked for on screen.
      */
     public void showAllApps(int[] location) {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        final List<ResolveInfo> apps = getPackageManager().queryIntentActivities(main, 0);
-        CharSequence[] labels = new CharSequence[apps.size()];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = apps.get(i).loadLabel(getPackageManager());
+        allAppsView = folderAppsController.initAllAppsView();
+        if (allAppsView.getParent() == null) {
+            dragLayer.addView(allAppsView);
         }
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.all_apps)
-                .setItems(labels, (dialog, which) -> {
-                    ActivityInfo activity = apps.get(which).activityInfo;
-                    startActivitySafely(null, new AppInfo(new ComponentName(activity.packageName, activity.name),
-                            labels[which]).getIntent(), null);
-                })
-                .show();
+        allAppsView.setVisibility(View.VISIBLE);
+        allAppsView.setTranslationX(0);
+        folderAppsController.onShow();
+    }
+
+    public void hideAllApps() {
+        if (isAllAppsVisible()) {
+            folderAppsController.onHide();
+            allAppsView.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isAllAppsVisible() {
+        return allAppsView != null && allAppsView.getVisibility() == View.VISIBLE;
+    }
+
+    /** Opens the sort page: the home screen's apps, to order by name, install time or use. */
+    public void sortApps(boolean animate) {
+        sortAppsLayout.show();
+    }
+
+    public FolderController getFolderController() {
+        return folderController;
+    }
+
+    public FolderController getFolderEventManager() {
+        return folderController;
+    }
+
+    public FolderAppsController getFolderAppsController() {
+        return folderAppsController;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (sortAppsLayout.getVisibility() == View.VISIBLE) {
+            sortAppsLayout.setVisibility(View.GONE);
+        } else if (isAllAppsVisible()) {
+            hideAllApps();
+        } else if (folderController.isFolderOpen()) {
+            folderController.closeFolder();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        folderAppsController.onPause();
     }
 
     /** Puts the item's view in its cell, on the workspace (adding its page if need be) or the hotseat. */
@@ -151,7 +304,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return view != null && page.addViewToCell(view,
                     new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
         }
-        if (!(info instanceof AppInfo)) {
+        if (!(info instanceof AppInfo) && !(info instanceof AppItemInfo)) {
             return false;
         }
         CellLayout layout;
@@ -165,12 +318,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             return false;
         }
-        return layout.addViewToCell(createShortcut((AppInfo) info),
+        View view = info instanceof AppItemInfo
+                ? FolderIcon.fromXml(this, layout, folderController.getFolder(info.id)) : createShortcut((AppInfo) info);
+        return layout.addViewToCell(view,
                 new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
     }
 
     /** An icon view for the app: its icon above its label, drawn by IconRenderer, tagged with the item. */
-    View createShortcut(AppInfo info) {
+    public View createShortcut(AppInfo info) {
         BubbleTextView view = getGLLayoutInflater().inflate(R.layout.application, workspace, false);
         view.bindItem(info, getIconCache());
         view.setOnClickListener(this);
@@ -192,10 +347,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (v.getTag() instanceof AppInfo) {
             AppInfo app = (AppInfo) v.getTag();
             // An app opened is no longer new: its dot goes.
+            ItemRankManager.getInstance().recordClick(app);
             if (startActivitySafely(v, app.getIntent(), app) && app.componentName != null) {
                 LauncherApplication.getInstance().getNewAppTracker().markOpened(app.componentName.getPackageName());
                 v.invalidate();
             }
+        } else if (v instanceof FolderIcon) {
+            folderController.openFolder((FolderIcon) v);
         }
     }
 
@@ -212,6 +370,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         int[] pos = new int[2];
         dragLayer.getLocationInDragLayer(v, pos);
         dragLayer.startDrag(v, (ItemInfo) v.getTag(), workspace, pos[0] + v.getWidth() / 2, pos[1] + v.getHeight() / 2);
+        // An app dragged out of a folder: the folder closes, the home screen takes the drop.
+        folderController.closeFolder();
         return true;
     }
 
@@ -269,12 +429,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return wallpaperState;
     }
 
-    /** The wallpaper picker (source and tab name where it was asked from). */
-    public void startWallpaper(String source, String tab) {
-        startActivitySafely(null, Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
-                getString(R.string.menu_set_wallpaper)), null);
-    }
-
     /** The page effects, the desktop's checked; a choice is stored as the desktop's effect. */
     public void showEffectPanel(com.telbenex.launcher.effect.EffectSource source) {
         final String[] names = {"Standard", "Cloth", "Cylinder", "Curve", "PageTurn", "Crossfade", "Roll",
@@ -295,11 +449,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 .show();
     }
 
-    /** Sorts the apps: the list of all apps comes up in the order of their labels. */
-    public void sortApps(boolean animate) {
-        showAllApps(new int[2]);
-    }
-
     /** The theme center, on the channel's themes, from the entry point from. */
     public void openThemeCenter(String channel, String from, String theme) {
         com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, "1", from);
@@ -315,5 +464,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         WidgetSelectorDialog dialog = new WidgetSelectorDialog(this);
         dialog.show();
         return dialog;
+    }
+
+    /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
+    public void startWallpaper(String tab, String from) {
+        PersonalizationActivity.start(this, tab, from);
+    }
+
+    /** The layer under the pages where the live wallpaper shows. */
+    public GLViewGroup getLiveWallpaperLayer() {
+        return findViewById(R.id.live_wallpaper_layer);
     }
 }

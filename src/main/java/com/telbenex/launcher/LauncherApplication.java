@@ -5,6 +5,8 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.view.ViewConfiguration;
 
+import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
+import com.cmcm.onews.core.NewsManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
 
 /**
@@ -25,9 +27,12 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // A provider told by an earlier application (as in tests) is not this one's: ask again.
-        provider = null;
+        // A provider made for an earlier application of this process (a test's) is not this one's.
+        if (provider != null && provider.getContext().getApplicationContext() != getApplicationContext()) {
+            provider = null;
+        }
         AppSettings.setApplication(this);
+        NewsManager.instance.init(this);
         // The battery saver module, whose name and icon the battery shortcut shows.
         com.telbenex.launcher.external.ExternalManager.getInstance().init(this);
     }
@@ -143,5 +148,9 @@ public class LauncherApplication extends Application {
 
     public static LauncherApplication getApplication() {
         return instance;
+    }
+
+    public LiveWallpaperManager getLiveWallpaperManager() {
+        return LiveWallpaperManager.getInstance();
     }
 }

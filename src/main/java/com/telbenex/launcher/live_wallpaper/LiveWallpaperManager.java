@@ -235,4 +235,72 @@ public class LiveWallpaperManager implements LiveWallpaperListener {
         return com.telbenex.launcher.LauncherApplication.getAppContext().getPackageManager()
                 .hasSystemFeature(android.content.pm.PackageManager.FEATURE_LIVE_WALLPAPER);
     }
+
+    /** The plugin interface this launcher offers; a plugin that needs a newer one is refused. */
+    public static final int HOST_VERSION = 1;
+
+    /** The state of a live wallpaper that was applied and is to be shown. */
+    public static final int STATE_APPLIED = 4;
+
+    /** The layer the wallpaper's items are shown in (init starts it). */
+    static final int WALLPAPER_LAYER = 2;
+
+    private int state;
+
+    public static boolean isHostVersionSupported(int requiredHostVersion) {
+        return requiredHostVersion <= HOST_VERSION;
+    }
+
+    /** The config file of the live wallpaper in use (empty: none). */
+    public void setConfigPath(String path) {
+        LiveWallpaperPrefs.getInstance().setCurrentConfigPath(path == null ? "" : path);
+    }
+
+    public String getConfigPath() {
+        return LiveWallpaperPrefs.getInstance().getCurrentConfigPath();
+    }
+
+    /** The plugin package the live wallpaper in use comes from. */
+    public void setPackageName(String packageName) {
+        LiveWallpaperPrefs.getInstance().setCurrentPackage(packageName == null ? "" : packageName);
+    }
+
+    public String getPackageName() {
+        return LiveWallpaperPrefs.getInstance().getCurrentPackage();
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    /** STATE_APPLIED shows the configured wallpaper's layer (starting the manager if need be). */
+    public void setState(int state) {
+        this.state = state;
+        if (state == STATE_APPLIED) {
+            if (itemsByLayer == null) {
+                init(com.telbenex.launcher.LauncherApplication.getAppContext());
+            } else {
+                startLayer(WALLPAPER_LAYER);
+            }
+        }
+    }
+
+    /** Switches the live wallpaper off: its items are destroyed and no config is in use. */
+    public void reset() {
+        state = 0;
+        setConfigPath("");
+        setPackageName("");
+        if (itemsByLayer != null) {
+            if (ThreadUtils.isUiThread()) {
+                destroyAllLayers();
+            } else {
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        destroyAllLayers();
+                    }
+                });
+            }
+        }
+    }
 }

@@ -18,4 +18,8 @@ public class Logger2 {
     public static void error(String tag, String msg, Throwable t) {
         android.util.Log.e(tag, msg, t);
     }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }
