@@ -55,6 +55,14 @@ public interface ISetting extends IInterface {
 
     boolean isEnabled() throws RemoteException;
 
+    /** Whether the screen saver shows the home screen's icons. */
+    boolean isShowIcons() throws RemoteException;
+
+    /** The home screen grid's columns and rows. */
+    int getColumns() throws RemoteException;
+
+    int getRows() throws RemoteException;
+
     boolean isReady() throws RemoteException;
 
     boolean isLockerCloudEnabled() throws RemoteException;
@@ -88,6 +96,9 @@ public interface ISetting extends IInterface {
         static final int TRANSACTION_isReady = IBinder.FIRST_CALL_TRANSACTION + 21;
         static final int TRANSACTION_isLockerCloudEnabled = IBinder.FIRST_CALL_TRANSACTION + 22;
         static final int TRANSACTION_setLockerCloudEnabled = IBinder.FIRST_CALL_TRANSACTION + 23;
+        static final int TRANSACTION_isShowIcons = IBinder.FIRST_CALL_TRANSACTION + 24;
+        static final int TRANSACTION_getColumns = IBinder.FIRST_CALL_TRANSACTION + 25;
+        static final int TRANSACTION_getRows = IBinder.FIRST_CALL_TRANSACTION + 26;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -218,6 +229,18 @@ public interface ISetting extends IInterface {
                 case TRANSACTION_isEnabled:
                     reply.writeNoException();
                     reply.writeInt(isEnabled() ? 1 : 0);
+                    return true;
+                case TRANSACTION_isShowIcons:
+                    reply.writeNoException();
+                    reply.writeInt(isShowIcons() ? 1 : 0);
+                    return true;
+                case TRANSACTION_getColumns:
+                    reply.writeNoException();
+                    reply.writeInt(getColumns());
+                    return true;
+                case TRANSACTION_getRows:
+                    reply.writeNoException();
+                    reply.writeInt(getRows());
                     return true;
                 case TRANSACTION_isReady:
                     reply.writeNoException();
@@ -421,6 +444,21 @@ public interface ISetting extends IInterface {
             @Override
             public boolean isEnabled() throws RemoteException {
                 return callBoolean(TRANSACTION_isEnabled);
+            }
+
+            @Override
+            public boolean isShowIcons() throws RemoteException {
+                return callBoolean(TRANSACTION_isShowIcons);
+            }
+
+            @Override
+            public int getColumns() throws RemoteException {
+                return callInt(TRANSACTION_getColumns);
+            }
+
+            @Override
+            public int getRows() throws RemoteException {
+                return callInt(TRANSACTION_getRows);
             }
 
             @Override

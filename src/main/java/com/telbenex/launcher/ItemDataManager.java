@@ -465,34 +465,15 @@ public class ItemDataManager {
         context.getContentResolver().delete(FavoritesUris.getFavoriteUri(info.id, true), null, null);
     }
 
-    /** The item of the last load with this id, or null. */
-    public static ItemInfo getLoadedItem(long id) {
-        synchronized (loadedItems) {
-            for (ItemInfo item : loadedItems) {
-                if (item.id == id) {
-                    return item;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Items the lists of apps leave out: those no longer enabled. */
     public static boolean isHiddenItem(AppInfo item) {
         return !item.enabled;
     }
 
-    /** The database that keeps the items' click counts. */
-    public static android.database.sqlite.SQLiteDatabase getDatabase() {
-        return com.telbenex.launcher.ranking.RankDatabaseHelper.getInstance(LauncherApplication.getAppContext())
-                .getWritableDatabase();
-    }
+
 
     /** Runs the task on the loader's thread, after the work queued before it. */
-    public static void runOnWorkerThread(Runnable task) {
-        com.telbenex.business.sdk.utils.ThreadUtils.post(2, task);
-    }
-
     public static void enqueue(Runnable task) {
         runOnWorkerThread(task);
     }

@@ -20,8 +20,6 @@ public class ItemInfo implements ItemTag {
     public int cellY = -1;
     public int spanX = 1;
     public int spanY = 1;
-    /** A second id the item is counted under (the folder's for an app in one), 0 for none. */
-    public long extraId;
     public CharSequence title;
     /** A second id the ranking keeps with the item's clicks. */
     public long extraId;

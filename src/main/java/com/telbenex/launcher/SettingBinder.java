@@ -147,4 +147,20 @@ class SettingBinder extends ISetting.Stub {
     public void setLockerCloudEnabled(boolean v) {
         settings.preferences.edit().putBoolean("locker_cloud_enabled", v).apply();
     }
+
+    /** The screen saver shows the icons unless the settings turned them off. */
+    @Override
+    public boolean isShowIcons() {
+        return settings.preferences.getBoolean("screen_saver_show_icons", true);
+    }
+
+    @Override
+    public int getColumns() {
+        return LauncherApplication.getInstance().getDeviceProfile().getColumnCount();
+    }
+
+    @Override
+    public int getRows() {
+        return LauncherApplication.getInstance().getDeviceProfile().getRowCount();
+    }
 }

@@ -29,6 +29,11 @@ public class AppsChangedTest {
         List<String> labels = new ArrayList<>();
         ViewGroup page = launcher.getWorkspace().getPageAt(0).getShortcutsAndWidgets();
         for (int i = 0; i < page.getChildCount(); i++) {
+            // The apps only: the first start's built-in shortcuts and their folder aside.
+            Object tag = page.getChildAt(i).getTag();
+            if (tag instanceof com.telbenex.launcher.customitem.CustomShortcutItem || tag instanceof AppItemInfo) {
+                continue;
+            }
             labels.add(((BubbleTextView) page.getChildAt(i)).getDisplayText().toString());
         }
         return labels;

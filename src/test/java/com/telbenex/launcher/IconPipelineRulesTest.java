@@ -167,7 +167,8 @@ public class IconPipelineRulesTest {
         CellLayout2 page = launcher.getWorkspace().getPageAt(0).getShortcutsAndWidgets();
         for (int i = 0; i < page.getChildCount(); i++) {
             ItemInfo item = (ItemInfo) page.getChildAt(i).getTag();
-            if (item.getIntent().getComponent() != null && pkg.equals(item.getIntent().getComponent().getPackageName())) {
+            if (item.getIntent() != null && item.getIntent().getComponent() != null
+                    && pkg.equals(item.getIntent().getComponent().getPackageName())) {
                 return (BubbleTextView) page.getChildAt(i);
             }
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The first start puts the built-in shortcuts on the home screen; a tap does what each is for. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +51,14 @@ public class BuiltInShortcutsTest {
 
         allApps.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(list);
-        assertTrue(list.isShowing());
+        assertTrue(launcher.isAllAppsVisible());
+        launcher.hideAllApps();
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         wallpaper.performClick();
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SET_WALLPAPER,
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.telbenex.launcher.wallpaper.PersonalizationActivity.class.getName(),
+                picker.getComponent().getClassName());
 
         upgrade.performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

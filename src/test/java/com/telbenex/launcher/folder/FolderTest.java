@@ -108,14 +108,24 @@ public class FolderTest {
         assertEquals(View.VISIBLE, add.getVisibility());
         List<String> offered = new ArrayList<>();
         for (LocalAppEntry entry : add.appEntries) {
-            offered.add(entry.appInfo.title.toString());
+            // The apps only, the built-in shortcuts aside.
+            if (!(entry.appInfo instanceof com.telbenex.launcher.customitem.CustomShortcutItem)) {
+                offered.add(entry.appInfo.title.toString());
+            }
         }
         assertEquals(List.of("News", "Phone"), offered);
         ViewGroup page = ((CellLayout) ((ViewGroup) add.findViewById(R.id.add_local_app_pager)).getChildAt(0))
                 .getShortcutsAndWidgets();
-        page.getChildAt(0).performClick();
-        page.getChildAt(1).performClick();
-        page.getChildAt(1).performClick();
+        int news = -1;
+        int phone = -1;
+        for (int i = 0; i < add.appEntries.size(); i++) {
+            String title = add.appEntries.get(i).appInfo.title.toString();
+            news = "News".equals(title) ? i : news;
+            phone = "Phone".equals(title) ? i : phone;
+        }
+        page.getChildAt(news).performClick();
+        page.getChildAt(phone).performClick();
+        page.getChildAt(phone).performClick();
         add.findViewById(R.id.panel_confirm).performClick();
 
         assertEquals(View.GONE, add.getVisibility());

@@ -32,7 +32,10 @@ public class SortAppsTest {
     private static List<String> order(SortAppsLayout layout) {
         List<String> labels = new ArrayList<>();
         for (LocalAppEntry entry : layout.apps) {
-            labels.add(entry.appInfo.title.toString());
+            // The apps only, the built-in shortcuts aside.
+            if (!(entry.appInfo instanceof com.telbenex.launcher.customitem.CustomShortcutItem)) {
+                labels.add(entry.appInfo.title.toString());
+            }
         }
         return labels;
     }
