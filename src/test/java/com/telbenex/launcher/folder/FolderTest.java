@@ -116,16 +116,16 @@ public class FolderTest {
         assertEquals(List.of("News", "Phone"), offered);
         ViewGroup page = ((CellLayout) ((ViewGroup) add.findViewById(R.id.add_local_app_pager)).getChildAt(0))
                 .getShortcutsAndWidgets();
-        int news = -1;
-        int phone = -1;
+        int newsAt = -1;
+        int phoneAt = -1;
         for (int i = 0; i < add.appEntries.size(); i++) {
             String title = add.appEntries.get(i).appInfo.title.toString();
-            news = "News".equals(title) ? i : news;
-            phone = "Phone".equals(title) ? i : phone;
+            newsAt = "News".equals(title) ? i : newsAt;
+            phoneAt = "Phone".equals(title) ? i : phoneAt;
         }
-        page.getChildAt(news).performClick();
-        page.getChildAt(phone).performClick();
-        page.getChildAt(phone).performClick();
+        page.getChildAt(newsAt).performClick();
+        page.getChildAt(phoneAt).performClick();
+        page.getChildAt(phoneAt).performClick();
         add.findViewById(R.id.panel_confirm).performClick();
 
         assertEquals(View.GONE, add.getVisibility());
