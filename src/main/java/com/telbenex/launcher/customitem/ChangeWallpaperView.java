@@ -40,7 +40,7 @@ class ChangeWallpaperView extends GLFrameLayout {
         // each side.
         int padding = (info2.viewWidth - this.iconSize) / 2;
         Rect rect = new Rect();
-        info2.bubbleView.getBubbleView()[1].getPadding(rect);
+        info2.bubbleView.getBadgeDrawables()[1].getPadding(rect);
         int top = offset2[1] + info2.bubbleView.getPaddingTop();
         // The top margin is the bubble view's top padding plus the inner top padding of its second
         // bubble drawable.

@@ -107,7 +107,7 @@ public final class WallpaperStore {
                 object.optBoolean("last_page", true));
     }
 
-    static List<WallpaperData> listLocal(Context context) throws IOException {
+    public static List<WallpaperData> listLocal(Context context) throws IOException {
         List<WallpaperData> items = new ArrayList<WallpaperData>();
         File[] saved = savedDir(context).listFiles();
         if (saved != null) {
