@@ -2,10 +2,12 @@ package com.telbenex.launcher.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 /**
- * View helpers of the launcher's pages.
+ * View and bitmap helpers of the launcher's pages.
  */
 public class BitmapUtils {
 
@@ -18,5 +20,10 @@ public class BitmapUtils {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(mi);
         return mi.totalMem >> 10;
+    }
+
+    /** A bitmap of the size (at least 1 by 1), at the display's density. */
+    public static Bitmap createBitmap(DisplayMetrics metrics, int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(metrics, Math.max(1, width), Math.max(1, height), config);
     }
 }

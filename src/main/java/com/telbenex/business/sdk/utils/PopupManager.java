@@ -1,32 +1,53 @@
 package com.telbenex.business.sdk.utils;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.PopupWindow;
 
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.PopupContent;
 
 /**
- * Shows one popup at a time over the launcher: the content's view in a window placed at the
- * given screen point (or over the whole screen), told when it shows and hides.
+ * The one popup the SDK shows at a time: showing another, or dismiss, closes the one before.
+ * The launcher's popups (a PopupContent at a screen point) show one at a time too.
  */
 public class PopupManager {
-    private static PopupManager instance;
+    private static final PopupManager INSTANCE = new PopupManager();
 
-    private Dialog dialog;
+    private PopupWindow current;
+    private boolean started;
 
-    public static synchronized PopupManager getInstance() {
-        if (instance == null) {
-            instance = new PopupManager();
-        }
-        return instance;
+    public static PopupManager getInstance() {
+        return INSTANCE;
     }
+
+    public void start() {
+        started = true;
+    }
+
+    public void show(PopupWindow popup) {
+        dismiss(null, false);
+        current = popup;
+    }
+
+    /**
+     * Closes the current popup unless it is keep; immediately is kept for callers that animate.
+     */
+    public void dismiss(PopupWindow keep, boolean immediately) {
+        if (current != null && current != keep) {
+            if (current.isShowing()) {
+                current.dismiss();
+            }
+            current = null;
+        }
+    }
+
+    private Dialog contentDialog;
 
     /** Shows the content at location (x, y on screen); false when it can't show or no launcher runs. */
     public boolean showPopup(final PopupContent content, int[] location) {
@@ -34,16 +55,15 @@ public class PopupManager {
         if (launcher == null || !content.canShow()) {
             return false;
         }
-        dismiss();
+        dismissContent();
         View view = content.getContentView();
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        Context context = launcher;
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
+        contentDialog = new Dialog(launcher);
+        contentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        contentDialog.setContentView(view);
+        Window window = contentDialog.getWindow();
         if (window != null && !content.isFullScreen() && location != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.TOP | Gravity.START;
@@ -51,20 +71,20 @@ public class PopupManager {
             lp.y = location[1];
             window.setAttributes(lp);
         }
-        dialog.setOnDismissListener(d -> content.onHide());
-        dialog.show();
+        contentDialog.setOnDismissListener(d -> content.onHide());
+        contentDialog.show();
         content.onShow();
         return true;
     }
 
     public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
+        return contentDialog != null && contentDialog.isShowing();
     }
 
-    public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+    public void dismissContent() {
+        if (contentDialog != null && contentDialog.isShowing()) {
+            contentDialog.dismiss();
         }
-        dialog = null;
+        contentDialog = null;
     }
 }

@@ -1,25 +1,35 @@
 package com.telbenex.business.sdk.search.views;
 
+import com.telbenex.business.sdk.SearchSettings;
+import com.telbenex.business.sdk.config.AppConfig;
 import com.telbenex.business.sdk.search.model.SearchEngine;
-import com.telbenex.launcher.util.ServerUrls;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * The web search engine that searches use: the search service's (search.example, or the
- * launcher.server setting).
+ * The web search engines and the one chosen (SearchSettings' default engine id; the first until
+ * one is chosen).
  */
 public class SearchEngineManager {
-    private static SearchEngineManager instance;
+    private static final SearchEngineManager INSTANCE = new SearchEngineManager();
 
-    private final SearchEngine current = new SearchEngine("Web", ServerUrls.of("https://search.example/search?q="));
+    private final List<SearchEngine> engines = Arrays.asList(
+            new SearchEngine(0, "https://search.example"),
+            new SearchEngine(1, "https://find.example"));
 
-    public static synchronized SearchEngineManager getInstance() {
-        if (instance == null) {
-            instance = new SearchEngineManager();
-        }
-        return instance;
+    public static SearchEngineManager getInstance() {
+        return INSTANCE;
     }
 
     public SearchEngine getCurrentEngine() {
-        return current;
+        SearchSettings settings = AppConfig.getInstance().getSettings();
+        int id = settings == null ? -999 : settings.getDefaultEngineId();
+        for (SearchEngine engine : engines) {
+            if (engine.getId() == id) {
+                return engine;
+            }
+        }
+        return engines.get(0);
     }
 }
