@@ -1,16 +1,20 @@
 package com.telbenex.launcher.promotion.handler;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.telbenex.launcher.promotion.DataSourceTypes;
-import com.telbenex.launcher.util.AppInfoUtils;
+import com.telbenex.launcher.customitem.CustomItemState;
+
+import java.util.List;
 
 /**
- * The promotion source of the apps recommended by push (app_recommend_push): it asks with no data, and nothing here shows its answer.
+ * The promotion source of the apps recommended by push (app_recommend_push): its items are kept as the base handler
+ * reads them; nothing here shows them.
  */
-public class StyleAdapter implements DataSourceTypes {
+public class StyleAdapter extends BaseHandler {
 
     public StyleAdapter(Context context) {
+        super(context);
     }
 
     @Override
@@ -19,28 +23,11 @@ public class StyleAdapter implements DataSourceTypes {
     }
 
     @Override
-    public String getData() {
-        return "";
+    public boolean isValidItem(CustomItemState item) {
+        return item != null && !TextUtils.isEmpty(item.title);
     }
 
     @Override
-    public String getVersion() {
-        return AppInfoUtils.getVersionName();
-    }
-
-    @Override
-    public void onBeforeRequest() {
-    }
-
-    @Override
-    public void onNofity(String responseString) {
-    }
-
-    @Override
-    public void onNoPush() {
-    }
-
-    @Override
-    public void onException(Exception e) {
+    public void onItemsParsed(List data) {
     }
 }

@@ -1,16 +1,21 @@
 package com.telbenex.launcher.screensaver.promotion;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.telbenex.launcher.promotion.DataSourceTypes;
-import com.telbenex.launcher.util.AppInfoUtils;
+import com.telbenex.launcher.customitem.CustomItemState;
+import com.telbenex.launcher.promotion.handler.BaseHandler;
+
+import java.util.List;
 
 /**
- * The promotion source of the screen saver's pushes (screensaver_push): it asks with no data, and nothing here shows its answer.
+ * The promotion source of the screen saver's pushes (screensaver_push): its items are kept as the base handler
+ * reads them; nothing here shows them.
  */
-public class ScreenSaverPushHandler implements DataSourceTypes {
+public class ScreenSaverPushHandler extends BaseHandler {
 
     public ScreenSaverPushHandler(Context context) {
+        super(context);
     }
 
     @Override
@@ -19,28 +24,11 @@ public class ScreenSaverPushHandler implements DataSourceTypes {
     }
 
     @Override
-    public String getData() {
-        return "";
+    public boolean isValidItem(CustomItemState item) {
+        return item != null && !TextUtils.isEmpty(item.title);
     }
 
     @Override
-    public String getVersion() {
-        return AppInfoUtils.getVersionName();
-    }
-
-    @Override
-    public void onBeforeRequest() {
-    }
-
-    @Override
-    public void onNofity(String responseString) {
-    }
-
-    @Override
-    public void onNoPush() {
-    }
-
-    @Override
-    public void onException(Exception e) {
+    public void onItemsParsed(List data) {
     }
 }
