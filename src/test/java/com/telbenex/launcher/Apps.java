@@ -65,15 +65,27 @@ public final class Apps {
                 field.setAccessible(true);
                 field.set(null, null);
             }
-            // Icons rendered for another test's application are not this one's.
+            // The built-in shortcuts come with each first start, as on a fresh install.
+            Field registry = com.telbenex.launcher.upgrade.ShortcutRegistry.class.getDeclaredField("initialized");
+            registry.setAccessible(true);
+            registry.set(com.telbenex.launcher.upgrade.ShortcutRegistry.getInstance(), false);
+            Field upgrade = com.telbenex.launcher.upgrade.AppUpgradeManager.class.getDeclaredField("instance");
+            upgrade.setAccessible(true);
+            upgrade.set(null, null);
+            Field monitor = com.telbenex.launcher.memory.MemoryMonitor.class.getDeclaredField("sInstance");
+            monitor.setAccessible(true);
+            monitor.set(null, null);
+            // The icon renderer's paints, canvas and bitmaps belong to one test's graphics.
+            IconRenderer.resetCache();
             BitmapTaskRegistry.clear();
-            // The icon renderer's canvas and bitmap belong to the graphics of the test that made them.
             Field canvas = IconRenderer.class.getDeclaredField("sharedCanvas");
             canvas.setAccessible(true);
             canvas.set(null, new android.graphics.Canvas());
-            Field bitmap = IconRenderer.class.getDeclaredField("cachedBitmap");
-            bitmap.setAccessible(true);
-            bitmap.set(null, null);
+            for (String name : new String[] {"cachedBitmap", "spareBitmap"}) {
+                Field bitmap = IconRenderer.class.getDeclaredField(name);
+                bitmap.setAccessible(true);
+                bitmap.set(null, null);
+            }
             // and the provider it reached, so the next test reaches its own application's
             Field provider = LauncherApplication.class.getDeclaredField("provider");
             provider.setAccessible(true);
@@ -123,6 +135,16 @@ public final class Apps {
 
     public static Launcher startLauncher() {
         freshSingletons();
+        // The device's memory: 4 GB, 1 GB of it free, unless a test set its own.
+        android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo();
+        am.getMemoryInfo(mi);
+        if (mi.totalMem == 0) {
+            mi.totalMem = 4096L << 20;
+            mi.availMem = 1024L << 20;
+            shadowOf(am).setMemoryInfo(mi);
+        }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return launcher;
