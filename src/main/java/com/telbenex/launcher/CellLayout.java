@@ -122,12 +122,7 @@ public class CellLayout extends GLViewGroup {
                 || !isRegionFree(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, null)) {
             return false;
         }
-        if (child instanceof GLView) {
-            shortcuts.addChildWithLayout((GLView) child, lp);
-        } else {
-            // A GL layout (a pick page's item): the stand-in's layouts are no GLView.
-            shortcuts.addView(child, lp);
-        }
+        shortcuts.addChildWithLayout(child, lp);
         return true;
     }
 
@@ -218,5 +213,20 @@ public class CellLayout extends GLViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         shortcuts.layout(getPaddingLeft(), getPaddingTop(),
                 getPaddingLeft() + shortcuts.getMeasuredWidth(), getPaddingTop() + shortcuts.getMeasuredHeight());
+    }
+
+    /** Puts the mark of a widget being added over the first free span that fits it; false when none does. */
+    public boolean addPlaceholder(WidgetPlaceholder placeholder) {
+        int[] xy = new int[2];
+        if (!findCellForSpan(xy, placeholder.spanX, placeholder.spanY)) {
+            return false;
+        }
+        return addViewToCell(placeholder, new CellLayoutParams2(xy[0], xy[1], placeholder.spanX, placeholder.spanY));
+    }
+
+    /** Lays the items out again. */
+    public void refreshLayout() {
+        shortcuts.requestLayout();
+        invalidate();
     }
 }
