@@ -111,6 +111,11 @@ public class ThemeManager2 {
         return SYSTEM_THEME_ID.equals(id) ? SYSTEM_THEME_ID : new File(id).getName();
     }
 
+    /** The current theme's name as other processes ask for it: the same as getCurrentThemePackage. */
+    public String getCurrentThemeName() {
+        return getCurrentThemePackage();
+    }
+
     /**
      * Makes the theme the current one: SYSTEM the built-in theme (with the launcher's own
      * wallpaper), a DIY theme by its key, else the installed theme package of that name, whose
