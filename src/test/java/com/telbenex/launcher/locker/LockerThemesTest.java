@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.customitem.ThemeLockerShortcutInfo;
 import com.telbenex.launcher.theme.Themes;
 import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 
@@ -46,7 +47,7 @@ public class LockerThemesTest {
         Apps.install("com.example.locker.fog", "Midnight Fog");
         Launcher launcher = Apps.startLauncher();
         // The lock-screen entry of the toolbox opens the theme center on its lock-screen tab.
-        PersonalizationActivity.start(launcher, "2", "0");
+        new ThemeLockerShortcutInfo().onInit(launcher);
         PersonalizationActivity center = Themes.next(launcher, PersonalizationActivity.class).get();
         LockerView locker = center.getLockerView();
 

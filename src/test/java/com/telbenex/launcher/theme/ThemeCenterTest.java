@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.customitem.ThemeShortcutInfo;
 import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 import com.launcher.Halloween.phone.os.R;
 
@@ -32,7 +33,8 @@ public class ThemeCenterTest {
     @Test
     public void themeCenterListsSectionsSearchesByWordAndTagShowsPreviewsAndReports() throws Exception {
         Launcher launcher = Apps.startLauncher();
-        launcher.openThemeCenter("6", "theme_push_notifition_invalid", null);
+        // The theme shortcut opens the theme center.
+        new ThemeShortcutInfo().onInit(launcher);
         ActivityController<PersonalizationActivity> centerController = Themes.next(launcher, PersonalizationActivity.class);
         PersonalizationActivity center = centerController.get();
         ThemePager pager = center.getThemePager();
@@ -81,7 +83,7 @@ public class ThemeCenterTest {
         }));
         String reports = new String(Themes.stored("launcher-api.example", "report").get(0), "UTF-8")
                 + new String(Themes.stored("launcher-api.example", "report").get(1), "UTF-8");
-        assertTrue(reports, reports.contains("upack=6"));
+        assertTrue(reports, reports.contains("upack=1"));
         assertTrue(reports, reports.contains("%22pos%22%3A%22110%22") && reports.contains("com.example.theme.haunted"));
         assertTrue(reports, reports.contains("%22pos%22%3A%22101%22") && reports.contains("com.example.theme.pumpkin"));
     }
