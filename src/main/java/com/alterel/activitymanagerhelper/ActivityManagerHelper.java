@@ -307,6 +307,7 @@ public class ActivityManagerHelper {
     }
 
     public void killBackgroundProcesses(String packageName) {
-
+        ((ActivityManager) com.telbenex.launcher.LauncherApplication.getAppContext()
+                .getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(packageName);
     }
 }

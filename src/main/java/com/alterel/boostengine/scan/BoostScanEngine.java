@@ -4,6 +4,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Debug;
 
+import com.alterel.activitymanagerhelper.ActivityManagerHelper;
+import com.alterel.activitymanagerhelper.RunningAppProcessInfo;
+import com.alterel.activitymanagerhelper.parser.Proc;
+import com.alterel.activitymanagerhelper.parser.Procfs;
 import com.alterel.boostengine.BoostEngine;
 import com.alterel.boostengine.process.ProcessModel;
 import com.alterel.boostengine.process.ProcessResult;
@@ -13,8 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Scans the running processes for a memory boost: every process of another app that runs in the
- * background is offered (checked) for killing, with the memory it holds when the settings ask.
+ * Scans the running processes for a memory boost (ActivityManagerHelper's list: the system's,
+ * else procfs): every process of another app that runs in the background is offered (checked) for
+ * killing; the launcher's own and those in the foreground, visible or perceptible are kept. With
+ * the settings' getMemory each comes with the memory it holds.
  * The scan runs on the calling thread and tells the callback its start, each process and the
  * result.
  */
@@ -47,26 +53,31 @@ public class BoostScanEngine {
         boolean withMemory = s instanceof ProcessScanSetting && ((ProcessScanSetting) s).getMemory;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ProcessModel> models = new ArrayList<ProcessModel>();
-        List<ActivityManager.RunningAppProcessInfo> apps = am.getRunningAppProcesses();
-        if (apps != null) {
-            for (ActivityManager.RunningAppProcessInfo ai : apps) {
-                if (ai.processName == null || ai.processName.startsWith(context.getPackageName())) {
-                    continue;
-                }
-                ProcessModel model = new ProcessModel(ai.processName);
-                model.setChecked(ai.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
-                if (withMemory) {
-                    Debug.MemoryInfo[] mem = am.getProcessMemoryInfo(new int[] {ai.pid});
-                    if (mem != null && mem.length > 0 && mem[0] != null) {
-                        model.setMemory((long) mem[0].getTotalPss() << 10);
-                    }
-                }
-                models.add(model);
-                callback.onScanProgress(type, model);
+        List<RunningAppProcessInfo> apps = new ActivityManagerHelper().getRunningAppProcesses(context);
+        for (RunningAppProcessInfo ai : apps) {
+            if (ai.processName == null || ai.processName.startsWith(context.getPackageName())) {
+                continue;
             }
+            ProcessModel model = new ProcessModel(ai.processName);
+            model.setChecked(ai.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
+            if (withMemory) {
+                model.setMemory(memoryOf(am, ai.pid));
+            }
+            models.add(model);
+            callback.onScanProgress(type, model);
         }
         ProcessResult result = new ProcessResult();
         result.updateData(models);
         callback.onScanFinish(type, result);
+    }
+
+    /** The process's memory in bytes: its PSS as the system tells, else its resident size in procfs. */
+    private static long memoryOf(ActivityManager am, int pid) {
+        Debug.MemoryInfo[] mem = am.getProcessMemoryInfo(new int[] {pid});
+        if (mem != null && mem.length > 0 && mem[0] != null && mem[0].getTotalPss() > 0) {
+            return (long) mem[0].getTotalPss() << 10;
+        }
+        Proc proc = Procfs.getInstance().getProc(pid);
+        return proc == null ? 0 : proc.getRss() << 10;
     }
 }

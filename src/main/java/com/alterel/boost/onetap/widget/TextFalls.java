@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.alterel.boost.onetap.OneTapCleanerActivity$Mode;
+import com.alterel.boost.onetap.OneTapCleanerActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -26,7 +26,7 @@ class TextFalls {
     List removeList = new ArrayList();
     LinkedList queue = new LinkedList();
 
-    private OneTapCleanerActivity$Mode mode;
+    private OneTapCleanerActivity.Mode mode;
 
     public TextFalls(float density) {
         this.density = density;
@@ -43,13 +43,13 @@ class TextFalls {
 
     }
 
-    public void setMode(OneTapCleanerActivity$Mode mode){
+    public void setMode(OneTapCleanerActivity.Mode mode){
         this.mode = mode;
     }
 
     void draw(Canvas canvas) {
         // In stop mode nothing new is seeded, so the queue drains as texts leave the screen.
-        if (queue.size() == 0 && mode != OneTapCleanerActivity$Mode.stop) {
+        if (queue.size() == 0 && mode != OneTapCleanerActivity.Mode.stop) {
             FallText text = FallText.createFallText(textHeight, density);
             queue.addLast(text);
         }
@@ -67,7 +67,7 @@ class TextFalls {
         removeList.clear();
         if (queue.size() > 0) {
             FallText last = (FallText) queue.getLast();
-            if (last != null && mode != OneTapCleanerActivity$Mode.stop) {
+            if (last != null && mode != OneTapCleanerActivity.Mode.stop) {
                 FallText nextText = last.createNext();
                 // createNext may return null, meaning no follow-on this frame.
                 if (nextText != null)
