@@ -23,4 +23,10 @@ public class Commons {
             return false;
         }
     }
+
+    /** Starts the package's launcher activity; false when it has none. */
+    public static boolean openApp(Context context, String pkg) {
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        return intent != null && startActivity(context, intent);
+    }
 }

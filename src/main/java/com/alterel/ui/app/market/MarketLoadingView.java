@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telbenex.business.sdk.utils.ScreenMetrics;
+import com.alterel.util.DimenUtils;
 import com.launcher.Halloween.phone.os.R;
 
 public class MarketLoadingView extends RelativeLayout {
@@ -79,7 +79,7 @@ public class MarketLoadingView extends RelativeLayout {
     }
     
     public void setWidgetWidthAndHeight() {
-        int screenWidth = ScreenMetrics.getScreenWidth();
+        int screenWidth = DimenUtils.getScreenWidth();
         // Bar height is 2/15 of the screen width, e.g. 1080 px gives 144. The image is a square of
         // that size.
         int gripWidth = (int)(screenWidth*0.13333333333333333);

@@ -13,7 +13,7 @@ import com.alterel.ui.app.market.MarketPicksActivity;
 import com.alterel.ui.app.market.widget.MarketBaseCardLayout;
 import com.alterel.ui.app.market.widget.MarketCategoryLayout;
 import com.alterel.ui.widget.CmViewAnimator;
-import com.telbenex.support.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 import com.launcher.Halloween.phone.os.R;
 
 /**
@@ -88,6 +88,8 @@ public class MarketPopFragment extends MarketFilterFragment {
     @Override
     protected void onAddFooterOrHeader() {
         super.onAddFooterOrHeader();
+        if (resType == APP_RESTYPE) initAppCategroy();
+        else if (resType == GAME_RESTYPE) initGameCategory();
     }
 
     /**
