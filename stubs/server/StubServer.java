@@ -43,6 +43,7 @@ public final class StubServer {
     /** Starts the server at port on 127.0.0.1 (0: a free one) with every service. */
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        LayoutService.register(server);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;

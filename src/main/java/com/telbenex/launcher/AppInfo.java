@@ -47,6 +47,10 @@ public class AppInfo extends ItemInfo {
         return iconBitmap;
     }
 
+    public CharSequence getTitle() {
+        return title;
+    }
+
     /** Whether the app wants attention: its icon then shows the alert badge. */
     public boolean hasAlertFlag() {
         return alertFlag;

@@ -2,6 +2,7 @@ package com.telbenex.launcher;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 /**
  * An installed app as the all-apps list knows it: its launcher activity and label. toAppInfo
@@ -18,6 +19,11 @@ public class AppInfo2 extends ItemInfo {
 
     public String getPackageName() {
         return componentName == null ? null : componentName.getPackageName();
+    }
+
+    /** The app's ApplicationInfo flags (FLAG_SYSTEM, ...). */
+    public static int getFlags(ApplicationInfo info) {
+        return info.flags;
     }
 
     /** A new shortcut for the app, not yet placed. */

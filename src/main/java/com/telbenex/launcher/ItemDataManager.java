@@ -10,9 +10,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
+import android.text.TextUtils;
 
+import com.telbenex.launcher.applayout.AppLayoutManager;
+import com.telbenex.launcher.applayout.LauncherHelper;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
+import com.telbenex.launcher.move.BaseMoveChecker;
+import com.telbenex.launcher.move.HtcOriginalDeskTop;
 import com.telbenex.launcher.util.LauncherPreferences;
+import com.telbenex.launcher.util.LauncherSettings;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -24,7 +30,8 @@ import java.util.Set;
 
 /**
  * Reads and writes the home screen's items in the LauncherProvider. On the first start the
- * provider is filled from the default workspace that LauncherPreferences names; on every start the launchable apps not yet on
+ * provider is filled from the layout service, the launcher used before or the default workspace that
+ * LauncherPreferences names; on every start the launchable apps not yet on
  * the home screen are placed after them, in the first free cells page by page.
  */
 public class ItemDataManager {
@@ -46,7 +53,13 @@ public class ItemDataManager {
         ContentResolver cr = context.getContentResolver();
         LauncherPreferences prefs = LauncherPreferences.getInstance();
         if (!prefs.hasLoadedFavorites()) {
-            loadDefaultWorkspace(provider, prefs.getDefaultWorkspaceResId());
+            // The layout service's layout for this device, else the home screen of the launcher
+            // used before, else the default workspace.
+            AppLayoutManager layout = AppLayoutManager.getInstance();
+            layout.init(context);
+            if (!layout.requestAppLayout() && !moveFromOtherLauncher()) {
+                loadDefaultWorkspace(provider, prefs.getDefaultWorkspaceResId());
+            }
             prefs.setFavoritesLoaded();
         }
         addInstalledApps(provider);
@@ -65,7 +78,8 @@ public class ItemDataManager {
                     } catch (URISyntaxException | NullPointerException e) {
                         continue;
                     }
-                    AppInfo app = new AppInfo(intent.getComponent(), c.getString(idx.titleColumn));
+                    String title = c.getString(idx.titleColumn);
+                    AppInfo app = new AppInfo(intent.getComponent(), title != null ? title : labelOf(intent));
                     app.intent = intent;
                     info = app;
                 } else if (type == 2) {
@@ -91,6 +105,40 @@ public class ItemDataManager {
             loadedItems.addAll(items);
         }
         return items;
+    }
+
+    /** The label of the activity that the intent starts, or null (a row stored without a title). */
+    private CharSequence labelOf(Intent intent) {
+        ResolveInfo ri = context.getPackageManager().resolveActivity(intent, 0);
+        return ri == null ? null : ri.loadLabel(context.getPackageManager());
+    }
+
+    /**
+     * Moves the home screen of the launcher used before, when it keeps it in a favorites provider
+     * and it can be moved; false otherwise.
+     */
+    private boolean moveFromOtherLauncher() {
+        String launcher = LauncherHelper.findOtherLauncherPackage(context);
+        String uri = TextUtils.isEmpty(launcher) ? null : LauncherHelper.findProviderUri(context, launcher);
+        if (uri == null) {
+            return false;
+        }
+        BaseMoveChecker checker = new HtcOriginalDeskTop();
+        checker.workspaceUri = uri;
+        return checker.isMoveSupported() && checker.moveToCmlDatabase();
+    }
+
+    /** Makes the given pages the workspace's, in their order. */
+    public void saveScreens(Context context, List<Long> screens) {
+        LauncherApplication.getProvider().clearScreens();
+        for (int i = 0; i < screens.size(); i++) {
+            addScreen(LauncherApplication.getProvider(), screens.get(i), i);
+        }
+    }
+
+    /** Stores the page (its place among the pages) that is the home page. */
+    public void setHomeScreen(int index, boolean animate) {
+        LauncherSettings.getInstance().setKeyDefaultScreen(index);
     }
 
     private List<Long> readScreens() {

@@ -22,6 +22,8 @@ public class ItemInfo implements ItemTag {
     public int spanY = 1;
     public CharSequence title;
     public Intent intent;
+    /** The folder category id the layout service gives the item, or null. */
+    public String cid;
 
     public Intent getIntent() {
         return intent;

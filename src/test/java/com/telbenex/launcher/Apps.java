@@ -9,11 +9,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.telbenex.launcher.applayout.AppLayoutManager;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.util.LauncherPrefs;
 import com.telbenex.launcher.util.LauncherSettings;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,12 +53,15 @@ public final class Apps {
     }
 
     /**
-     * The settings singletons hold the preferences of the application they were made in; each test
-     * runs in an application of its own, so they are made again from it.
+     * The settings singletons (and the first-run layout's manager) hold the preferences of the
+     * application they were made in, the application the provider it was told of; each test runs in
+     * an application of its own, so they are made again from it.
      */
     public static void freshSingletons() {
+        LauncherApplication.setLauncherProvider(null);
         try {
-            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class}) {
+            for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
+                    AppLayoutManager.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
@@ -61,6 +69,24 @@ public final class Apps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The items the home screen shows (pages and hotseat), by their app's package. */
+    public static Map<String, ItemInfo> shownItems(Launcher launcher) {
+        List<CellLayout> layouts = new ArrayList<>();
+        for (int p = 0; p < launcher.getWorkspace().getPageCount(); p++) {
+            layouts.add(launcher.getWorkspace().getPageAt(p));
+        }
+        layouts.add(launcher.getHotseat().getLayout());
+        Map<String, ItemInfo> items = new HashMap<>();
+        for (CellLayout layout : layouts) {
+            CellLayout2 cells = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                ItemInfo item = (ItemInfo) cells.getChildAt(i).getTag();
+                items.put(item.getIntent().getComponent().getPackageName(), item);
+            }
+        }
+        return items;
     }
 
     public static Launcher startLauncher() {

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowPackageManager;
  * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
  * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper, saves a
  * picture of the window to start.out (default target/start.png) and prints the texts it shows. The
- * screen is start.qualifiers (default w360dp-h640dp-xhdpi).
+ * screen is start.qualifiers (default w360dp-h640dp-xhdpi). start.launcher and start.favorites give
+ * another launcher used before, with its home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,7 @@ public class Start {
         String out = System.getProperty("start.out", "target/start.png");
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
         installApps(System.getProperty("start.apps", ""));
+        registerOtherLauncher(System.getProperty("start.launcher", ""), System.getProperty("start.favorites", ""));
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(RuntimeEnvironment.getApplication(), component);
@@ -98,6 +100,24 @@ public class Start {
                 IntentFilter role = new IntentFilter(parts[2]);
                 role.addCategory(Intent.CATEGORY_DEFAULT);
                 pm.addIntentFilterForActivity(new ComponentName(parts[0], parts[0] + ".MainActivity"), role);
+            }
+        }
+    }
+
+    /**
+     * Another launcher (package), the default home, with its favorites provider holding the apps of
+     * favorites ("container:screen:x:y:package,...").
+     */
+    private static void registerOtherLauncher(String pkg, String favorites) {
+        if (pkg.isEmpty()) {
+            return;
+        }
+        OtherLauncher.register(pkg);
+        for (String row : favorites.split(",")) {
+            String[] f = row.trim().split(":");
+            if (f.length == 5) {
+                OtherLauncher.add(0, Long.parseLong(f[0]), Long.parseLong(f[1]), Integer.parseInt(f[2]),
+                        Integer.parseInt(f[3]), f[4]);
             }
         }
     }

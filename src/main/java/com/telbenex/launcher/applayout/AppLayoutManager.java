@@ -95,16 +95,16 @@ public class AppLayoutManager {
     public boolean queryAppLayoutMode() {
         boolean result = false;
 
-        if (LayoutHelperHolder.isNetworkConnected()) {
+        if (LauncherHelper.isNetworkConnected()) {
             startTime = System.currentTimeMillis();
             long time = startTime;
-            JSONObject user = dataSource.getUserInfo();
+            JSONObject user = dataSource.buildUserJson();
             if (user != null) {
                 try {
                     JSONObject postObj = new JSONObject();
                     postObj.put("user", user);
 
-                    String response = LayoutFetcher.getInstance().fetch(postObj.toString(), true);
+                    String response = LayoutFetcher.getInstance().fetchLayout(postObj.toString(), true);
 
                     askDuration = System.currentTimeMillis() - time;
                     if (!TextUtils.isEmpty(response)) {
@@ -133,11 +133,11 @@ public class AppLayoutManager {
         boolean result = false;
 
         long time = System.currentTimeMillis();
-        String postData = dataSource.buildRequest();
+        String postData = dataSource.toJsonString();
         localDuration = System.currentTimeMillis() - time;
 
         time = System.currentTimeMillis();
-        String response = LayoutFetcher.getInstance().fetch(postData, false);
+        String response = LayoutFetcher.getInstance().fetchLayout(postData, false);
         fetchDuration = System.currentTimeMillis() - time;
 
         if (TextUtils.isEmpty(response)) {
@@ -202,7 +202,7 @@ public class AppLayoutManager {
 
             // The response must echo the ct of the request built by the same dataSource; a
             // mismatch sets resultCode 6.
-            if (json.getInt("ct") != dataSource.getCt()) {
+            if (json.getInt("ct") != dataSource.getAppCount()) {
                 resultCode = 6;
                 logMessage("parseLayoutResultFromServer:ct fail");
                 return false;
@@ -803,7 +803,7 @@ public class AppLayoutManager {
     public void handleSpecialApp(String cn, long container) {
         // Loaded once and kept until reset clears it.
         if (appList == null) {
-            appList = AssetLoader.loadAppEntries(LauncherApplication.getInstance().getContext());
+            appList = AssetLoader.loadToolbox(LauncherApplication.getInstance().getContext());
         }
 
         ComponentName componentName = ComponentName.unflattenFromString(cn);
@@ -843,7 +843,7 @@ public class AppLayoutManager {
         // but the category lookup still runs.
         if (type == -1) {
 
-            ArrayList list = IntentUtil.getCategories(componentName, true);
+            ArrayList list = IntentUtil.getComponentGroup(componentName, true);
             if (list == null)
                 return;
 

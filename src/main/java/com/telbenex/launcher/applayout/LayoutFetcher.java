@@ -77,7 +77,7 @@ public class LayoutFetcher {
         StringBuffer buffer = new StringBuffer("http://layout-api.example/s/?act=layout");
         String cn = Locale.getDefault().getCountry();
         String lan = Locale.getDefault().getLanguage();
-        String ver = com.telbenex.launcher.util.AppInfoUtil.getAppVersion();
+        String ver = com.telbenex.launcher.util.AppInfoUtils.getAppVersion();
 
         buffer.append("&cn=").append(cn);
         buffer.append("&lan=").append(lan);
@@ -85,7 +85,7 @@ public class LayoutFetcher {
         if (enabled) {
             buffer.append("&qfc=1");
         }
-        return buffer.toString();
+        return com.telbenex.launcher.util.ServerUrls.of(buffer.toString());
     }
 
     public static HttpURLConnection openConnection2(String url) {
