@@ -45,6 +45,8 @@ public final class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         LayoutService.register(server);
         server.setExecutor(Executors.newCachedThreadPool());
+        PasswordResetService.register(server);
+        FeedbackService.register(server);
         server.start();
         return server;
     }

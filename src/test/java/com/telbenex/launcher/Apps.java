@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.telbenex.launcher.applayout.AppLayoutManager;
 import com.telbenex.launcher.util.LauncherPreferences;
+import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.util.LauncherPrefs;
 import com.telbenex.launcher.util.LauncherSettings;
 
@@ -61,7 +62,7 @@ public final class Apps {
         LauncherApplication.setLauncherProvider(null);
         try {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
-                    AppLayoutManager.class}) {
+                    AppSettings.class, AppLayoutManager.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);

@@ -77,7 +77,7 @@ public class LayoutFetcher {
         StringBuffer buffer = new StringBuffer("http://layout-api.example/s/?act=layout");
         String cn = Locale.getDefault().getCountry();
         String lan = Locale.getDefault().getLanguage();
-        String ver = com.telbenex.launcher.util.AppInfoUtils.getAppVersion();
+        String ver = com.telbenex.launcher.util.AppInfoUtils.getVersionName();
 
         buffer.append("&cn=").append(cn);
         buffer.append("&lan=").append(lan);

@@ -20,7 +20,6 @@ import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.LauncherProvider;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -32,13 +31,17 @@ import java.util.List;
  * every launcher shares.
  */
 public abstract class BaseMoveChecker {
-    private static final String TAG = "LauncherMove";
+    private static final String TAG = "MoveChecker";
 
-    /** Packages that answer HOME without being a launcher to move from (the system's boot home). */
-    public static final List<String> excludedPackages = new ArrayList<String>(Arrays.asList("com.android.settings"));
+    /** Home apps that are never taken over nor count as another launcher: the system chooser. */
+    public static final List<String> excludedPackages = new ArrayList<String>();
+
+    static {
+        excludedPackages.add("android");
+    }
 
     /** The outcome of the last check or move. */
-    public static MoveCondition moveCondition = MoveCondition.SUPPORT_MOVE;
+    public static MoveCondition moveCondition;
 
     /** The other launcher's favorites, such as content://com.android.launcher3.settings/favorites. */
     public String workspaceUri;

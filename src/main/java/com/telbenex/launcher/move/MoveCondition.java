@@ -16,7 +16,7 @@ public enum MoveCondition {
     HOTSEAT_COUNT_CONDITION_FAILED(8),
     CATCH_THROWABLE(9);
 
-    /** The number logged for the outcome; code is the same number, as the feedback log names it. */
+    /** The number the log names for the outcome, as value (the move's log) and as code. */
     public final int value;
     public final int code;
 

@@ -1,44 +1,23 @@
 package com.telbenex.launcher.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.telbenex.launcher.LauncherApplication;
 
 import java.util.Locale;
+import java.util.UUID;
 
 /**
- * The app's and the device's facts that requests carry: the device id, the language, and this
- * app's version.
+ * Facts about this app and the device that reports and feedback carry.
  */
 public class AppInfoUtils {
 
-    /** The device's Android id, or null when it has none. */
-    public static String getXaid() {
-        return Settings.Secure.getString(LauncherApplication.getAppContext().getContentResolver(),
-                Settings.Secure.ANDROID_ID);
-    }
-
-    /** The language of the default locale, such as "en". */
-    public static String getLanguage() {
-        return Locale.getDefault().getLanguage();
-    }
-
-    /** This app's version code as decimal text; "0" when the package can't be read. */
-    public static String getVersionCode() {
-        PackageInfo info = getPackageInfo();
-        return String.valueOf(info == null ? 0 : info.versionCode);
-    }
-
-    /** This app's version name; "" when there is none. */
-    public static String getAppVersion() {
-        PackageInfo info = getPackageInfo();
-        return info == null || info.versionName == null ? "" : info.versionName;
-    }
-
-    private static PackageInfo getPackageInfo() {
+    private static PackageInfo packageInfo() {
         Context context = LauncherApplication.getAppContext();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -46,4 +25,46 @@ public class AppInfoUtils {
             return null;
         }
     }
+
+    /** This install's id, made once and kept. */
+    public static synchronized String getUuid() {
+        SharedPreferences prefs = LauncherApplication.getAppContext()
+                .getSharedPreferences("app_info", Context.MODE_PRIVATE);
+        String uuid = prefs.getString("uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
+    }
+
+    /** The device's Android id. */
+    public static String getAid() {
+        return Settings.Secure.getString(LauncherApplication.getAppContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = packageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    /** The version code as decimal text. */
+    public static String getVersionString() {
+        return String.valueOf(getVersionCode());
+    }
+
+    public static String getVersionName() {
+        PackageInfo info = packageInfo();
+        return info == null ? "" : info.versionName;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
 }
