@@ -45,8 +45,10 @@ public final class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         LayoutService.register(server);
         server.setExecutor(Executors.newCachedThreadPool());
+        NewsService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
+        WallpaperService.register(server);
         server.start();
         return server;
     }

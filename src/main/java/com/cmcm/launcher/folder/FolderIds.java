@@ -1,14 +1,11 @@
 package com.cmcm.launcher.folder;
 
 /**
- * Folder category ids (cid) as the layout service names them.
+ * Category ids (cid) of the layout service's folders and apps.
  */
 public final class FolderIds {
-    /**
-     * The folder of the system's tools (camera, settings, ...): it keeps the name the layout gives
-     * it, and its apps may stand for the launcher's camera and settings entries.
-     */
-    public static final String SPECIAL_CID = "system";
+    /** The one folder category whose folder keeps the name the layout gives it. */
+    public static final String SPECIAL_CID = "special";
 
     private FolderIds() {
     }
