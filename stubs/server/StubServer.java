@@ -49,6 +49,9 @@ public final class StubServer {
         PasswordResetService.register(server);
         FeedbackService.register(server);
         WallpaperService.register(server);
+        TrendingService.register(server);
+        SearchService.register(server);
+        GamesService.register(server);
         server.start();
         return server;
     }

@@ -1,6 +1,8 @@
 package com.telbenex.launcher;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -10,12 +12,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
 import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
+import com.telbenex.launcher.customitem.CustomShortcutInfo;
+import com.telbenex.launcher.customitem.CustomShortcutItem;
+import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.search.LauncherSearch;
+import com.telbenex.launcher.search.view.GLSearchBar;
+import com.telbenex.launcher.search.view.GLSearchMaskView;
 import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.folder.FolderController;
@@ -36,6 +47,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private DragLayer dragLayer;
     private Workspace workspace;
     private Hotseat hotseat;
+    private GLSearchBar searchBar;
+    private GLSearchMaskView searchMask;
     private boolean loadFinished;
     private FolderController folderController;
     private FolderAppsController folderAppsController;
@@ -85,7 +98,48 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             registerReceiver(packageReceiver, filter);
         }
+        searchBar = findViewById(R.id.search_bar);
+        searchMask = findViewById(R.id.search_mask);
+        LauncherSearch.init(this, searchBar);
+        openSearchFor(getIntent());
         StartupTimer.reportColdStart(true);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openSearchFor(intent);
+    }
+
+    /** An intent with a search query ("query", maybe empty) opens the search page with it. */
+    private void openSearchFor(Intent intent) {
+        String query = intent == null ? null : intent.getStringExtra(SearchManager.QUERY);
+        if (query != null) {
+            openSearch(query, SearchFrom.from_intent);
+        }
+    }
+
+    /** Opens the search page over the home screen, the mask behind it. */
+    public void openSearch(String query, SearchFrom from) {
+        searchMask.show();
+        searchMask.setFade(1f);
+        LauncherSearch.open(this, query, from);
+    }
+
+    /** The search page closed: the mask goes and the search bar shows its next hint. */
+    public void onSearchPanelHidden() {
+        searchMask.hide(false);
+        searchBar.showNextHint();
+    }
+
+    public Drawable getSearchMaskDrawable() {
+        return new ColorDrawable(getResources().getColor(R.color.search_mask));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        BusinessSdk.getInstance().handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -107,6 +161,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onDestroy();
         unregisterReceiver(packageReceiver);
         folderAppsController.onRecycle();
+        BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
             LauncherApplication.getInstance().setLauncher(null);
         }
@@ -260,6 +315,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
+        if (BusinessSdk.getInstance().closeSearch()) {
+            return;
+        }
         if (sortAppsLayout.getVisibility() == View.VISIBLE) {
             sortAppsLayout.setVisibility(View.GONE);
         } else if (isAllAppsVisible()) {
@@ -277,6 +335,31 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Puts the item's view in its cell, on the workspace (adding its page if need be) or the hotseat. */
     public boolean addItemToWorkspace(ItemInfo info) {
+        if (info instanceof CustomShortcutItem && info.container == ItemInfo.CONTAINER_DESKTOP) {
+            // A built-in shortcut makes its own view (its icon may be drawn, such as the boost's).
+            CellLayout page = workspace.getCellLayout(info.screenId);
+            if (page == null) {
+                page = workspace.addScreen(info.screenId);
+            }
+            CustomShortcutItem item = (CustomShortcutItem) info;
+            View view = item.inflateView(this, getIconCache(), page.getShortcutsAndWidgets());
+            view.setOnClickListener(this);
+            view.setOnLongClickListener(this);
+            boolean added = page.addViewToCell(view, new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
+            if (added) {
+                item.onAdded();
+            }
+            return added;
+        }
+        if (info instanceof CustomShortcutInfo && info.container == ItemInfo.CONTAINER_DESKTOP) {
+            CellLayout page = workspace.getCellLayout(info.screenId);
+            if (page == null) {
+                page = workspace.addScreen(info.screenId);
+            }
+            View view = ((CustomShortcutInfo) info).createView(this, getIconCache());
+            return view != null && page.addViewToCell(view,
+                    new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
+        }
         if (!(info instanceof AppInfo) && !(info instanceof AppItemInfo)) {
             return false;
         }
@@ -312,6 +395,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onClick(View v) {
+        if (v.getTag() instanceof CustomShortcutItem) {
+            // A built-in shortcut does what its class says instead of starting an activity.
+            ((CustomShortcutItem) v.getTag()).onInit(this);
+            return;
+        }
         if (v.getTag() instanceof AppInfo) {
             AppInfo app = (AppInfo) v.getTag();
             // An app opened is no longer new: its dot goes.
@@ -327,6 +415,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public boolean onLongClick(View v) {
+        if (v instanceof CellLayout && !isWorkspaceLocked()) {
+            // A long press on a page's free space offers the widgets to add.
+            showWidgetSelector();
+            return true;
+        }
         if (isWorkspaceLocked() || !(v.getTag() instanceof ItemInfo)) {
             return false;
         }
@@ -390,6 +483,43 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public WallpaperState getWallpaperState() {
         return wallpaperState;
+    }
+
+    /** The page effects, the desktop's checked; a choice is stored as the desktop's effect. */
+    public void showEffectPanel(com.telbenex.launcher.effect.EffectSource source) {
+        final String[] names = {"Standard", "Cloth", "Cylinder", "Curve", "PageTurn", "Crossfade", "Roll",
+                "Cubeoutside", "Cubeinside", "Flip", "Windmill", "Wave", "Sphere", "Reflection"};
+        final com.telbenex.launcher.util.LauncherSettings settings = com.telbenex.launcher.util.LauncherSettings.getInstance();
+        int checked = -1;
+        for (int i = 0; i < names.length; i++) {
+            if (com.telbenex.launcher.effect.factory.EffectFactory.effectIdFromName(names[i]) == settings.getKeyEffectDesktopType()) {
+                checked = i;
+            }
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.menu_effects)
+                .setSingleChoiceItems(names, checked, (dialog, which) -> {
+                    settings.setKeyEffectDesktopType(com.telbenex.launcher.effect.factory.EffectFactory.effectIdFromName(names[which]));
+                    dialog.dismiss();
+                })
+                .show();
+    }
+
+    /** The theme center, on the channel's themes, from the entry point from. */
+    public void openThemeCenter(String channel, String from, String theme) {
+        com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, "1", from);
+    }
+
+    /** The theme center on the promoted theme (themePkg) for the promotion's action. */
+    public void showThemePromotion(String themePkg, String action, String extra) {
+        com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, themePkg, action, null, false);
+    }
+
+    /** The widget picker: the built-in widgets and shortcuts to add to the current page. */
+    public WidgetSelectorDialog showWidgetSelector() {
+        WidgetSelectorDialog dialog = new WidgetSelectorDialog(this);
+        dialog.show();
+        return dialog;
     }
 
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */

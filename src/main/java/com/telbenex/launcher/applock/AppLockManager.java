@@ -1,14 +1,19 @@
 package com.telbenex.launcher.applock;
 
-import com.telbenex.launcher.ItemDataManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.telbenex.launcher.LauncherApplication;
+import com.telbenex.launcher.customitem.AppLockShortcutInfo;
 
 /**
- * The launcher's app lock: whether its shortcut is offered.
+ * Whether the app lock is on, kept in the launcher's preferences, and the shortcut that shows it.
  */
 public class AppLockManager {
-    static final String SHORTCUT_CLASS = "com.telbenex.launcher.customitem.AppLockShortcutInfo";
-
+    private static final String KEY_ENABLED = "app_lock_enabled";
     private static AppLockManager instance;
+
+    private AppLockShortcutInfo shortcutInfo;
 
     public static synchronized AppLockManager getInstance() {
         if (instance == null) {
@@ -17,8 +22,28 @@ public class AppLockManager {
         return instance;
     }
 
-    /** True while the app lock shortcut is on the home screen. */
+    private SharedPreferences prefs() {
+        return LauncherApplication.getAppContext().getSharedPreferences("app_lock", Context.MODE_PRIVATE);
+    }
+
+    public boolean isAppLockEnabled() {
+        return prefs().getBoolean(KEY_ENABLED, false);
+    }
+
+    public void setAppLockEnabled(boolean enabled) {
+        prefs().edit().putBoolean(KEY_ENABLED, enabled).apply();
+    }
+
+    public void setShortcutInfo(AppLockShortcutInfo info) {
+        shortcutInfo = info;
+    }
+
+    public AppLockShortcutInfo getShortcutInfo() {
+        return shortcutInfo;
+    }
+
+    /** Whether the launcher has its app lock shortcut (the factory hands it over when it makes it). */
     public boolean isShortcutEnabled() {
-        return ItemDataManager.getCustomItem(SHORTCUT_CLASS) != null;
+        return shortcutInfo != null;
     }
 }
