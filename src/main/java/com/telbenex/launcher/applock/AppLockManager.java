@@ -41,4 +41,9 @@ public class AppLockManager {
     public AppLockShortcutInfo getShortcutInfo() {
         return shortcutInfo;
     }
+
+    /** Whether the launcher has its app lock shortcut (the factory hands it over when it makes it). */
+    public boolean isShortcutEnabled() {
+        return shortcutInfo != null;
+    }
 }
