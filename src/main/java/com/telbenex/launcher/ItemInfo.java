@@ -24,6 +24,8 @@ public class ItemInfo implements ItemTag {
     /** A second id the ranking keeps with the item's clicks. */
     public long extraId;
     public Intent intent;
+    /** The folder category id the layout service gives the item, or null. */
+    public String cid;
 
     public Intent getIntent() {
         return intent;

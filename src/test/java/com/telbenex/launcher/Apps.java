@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.telbenex.launcher.applayout.AppLayoutManager;
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.menu.setting.AppSettings;
@@ -20,6 +21,10 @@ import com.telbenex.launcher.util.LauncherPrefs;
 import com.telbenex.launcher.util.LauncherSettings;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,13 +59,15 @@ public final class Apps {
     }
 
     /**
-     * The settings singletons (and the ranking) hold the stores of the application they were made in; each test
-     * runs in an application of its own, so they are made again from it.
+     * The settings singletons (the ranking, the first-run layout's manager) hold the stores of the
+     * application they were made in; each test runs in an application of its own, so they are made
+     * again from it.
      */
     public static void freshSingletons() {
         try {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
-                    AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class}) {
+                    AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class,
+                    AppLayoutManager.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
@@ -131,6 +138,27 @@ public final class Apps {
         long t = SystemClock.uptimeMillis();
         touch(dragLayer, MotionEvent.ACTION_MOVE, x, y, t);
         touch(dragLayer, MotionEvent.ACTION_UP, x, y, t + 10);
+    }
+
+    /** The apps the home screen shows (pages and hotseat), by their package. */
+    public static Map<String, ItemInfo> shownItems(Launcher launcher) {
+        List<CellLayout> layouts = new ArrayList<>();
+        for (int p = 0; p < launcher.getWorkspace().getPageCount(); p++) {
+            layouts.add(launcher.getWorkspace().getPageAt(p));
+        }
+        layouts.add(launcher.getHotseat().getLayout());
+        Map<String, ItemInfo> items = new HashMap<>();
+        for (CellLayout layout : layouts) {
+            CellLayout2 cells = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                Object tag = cells.getChildAt(i).getTag();
+                if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null
+                        && ((ItemInfo) tag).getIntent().getComponent() != null) {
+                    items.put(((ItemInfo) tag).getIntent().getComponent().getPackageName(), (ItemInfo) tag);
+                }
+            }
+        }
+        return items;
     }
 
     public static Launcher startLauncher() {
