@@ -9,6 +9,8 @@ import android.view.ViewGroup;
  * LayoutParams and MarginLayoutParams are Android's.
  */
 public abstract class GLViewGroup extends ViewGroup {
+    /** The engine scales its views in depth too; a flat view has no depth to scale. */
+    private float scaleZ = 1f;
 
     public GLViewGroup(Context context) {
         super(context);
@@ -20,5 +22,13 @@ public abstract class GLViewGroup extends ViewGroup {
 
     public GLViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public float getScaleZ() {
+        return scaleZ;
+    }
+
+    public void setScaleZ(float scaleZ) {
+        this.scaleZ = scaleZ;
     }
 }

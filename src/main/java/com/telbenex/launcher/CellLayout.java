@@ -9,6 +9,8 @@ import android.view.View;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 
+import java.util.HashMap;
+
 /**
  * One page of the home screen: a grid of countX by countY cells. Its items sit in one
  * CellLayout2 inside the padding, each carrying CellLayoutParams2 with its cell and span; a cell
@@ -21,6 +23,8 @@ public class CellLayout extends GLViewGroup {
     private int cellHeight;
     private final CellLayout2 shortcuts;
     private BubbleTextView pressedIcon;
+    /** Each item view's cell, as it was put in its cell. */
+    final HashMap<View, CellInfo> cellInfoByView = new HashMap<>();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -60,6 +64,19 @@ public class CellLayout extends GLViewGroup {
         requestLayout();
     }
 
+    /** Items are drawn in the order they were added. */
+    float getChildOrderZ(int index) {
+        return 0f;
+    }
+
+    /**
+     * The view that belongs over this page alone, faded with it in the overview's zoom; pages here
+     * have none (the hotseat is shared by all).
+     */
+    GLView getOverlayView() {
+        return null;
+    }
+
     public int getCountX() {
         return countX;
     }
@@ -87,6 +104,14 @@ public class CellLayout extends GLViewGroup {
             return false;
         }
         shortcuts.addChildWithLayout((GLView) child, lp);
+        CellInfo info = new CellInfo(this);
+        info.view = (GLView) child;
+        info.cellX = lp.cellX;
+        info.cellY = lp.cellY;
+        info.spanX = lp.cellHSpan;
+        info.spanY = lp.cellVSpan;
+        info.isOccupied = true;
+        cellInfoByView.put(child, info);
         return true;
     }
 

@@ -16,9 +16,39 @@ import com.cmcm.gl.widget.GLFrameLayout;
 public class DragLayer extends GLFrameLayout {
     private DragListener target;
     private DragObject dragObject;
+    /** The launcher that handles the gestures made on this layer, and its drop target. */
+    Launcher launcher;
+    DragListener dragController;
+    /** Set while a pinch should not count as a gesture. */
+    boolean scaleGestureDisabled;
+    private DragLayerGestureHandler gestureHandler;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    void setup(Launcher launcher, DragListener dragController) {
+        this.launcher = launcher;
+        this.dragController = dragController;
+        gestureHandler = new DragLayerGestureHandler(this);
+    }
+
+    /**
+     * Hands a gesture made at x, y (LauncherGestureListener's codes: 3 up, 4 down, 5 double tap,
+     * 8 and 9 up to the right and left) to the launcher, unless it blocks gestures now.
+     */
+    void dispatchGesture(int x, int y, int gesture) {
+        if (launcher != null && !launcher.isGestureBlocked()) {
+            launcher.handleGesture(String.valueOf(gesture));
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (dragObject == null && gestureHandler != null) {
+            gestureHandler.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     /**

@@ -8,10 +8,19 @@ import android.content.pm.ResolveInfo;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.LayoutInflater;
+import com.telbenex.launcher.effect.EffectManager;
+import com.telbenex.launcher.effect.EffectPanel;
+import com.telbenex.launcher.effect.EffectSource;
+import com.telbenex.launcher.menu.CoverFlowAdapter;
+import com.telbenex.launcher.menu.CoverFlowView;
+import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -27,6 +36,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private Workspace workspace;
     private Hotseat hotseat;
     private boolean loadFinished;
+    private GLView backgroundView;
+    private WorkspaceView overview;
+    private EffectPanel effectPanel;
+    private CoverFlowView menu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +56,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace = findViewById(R.id.workspace);
         hotseat = findViewById(R.id.hotseat);
         workspace.setup(this, findViewById(R.id.page_indicator));
+        dragLayer.setup(this, workspace);
+        backgroundView = new GLView(this);
+        dragLayer.addView(backgroundView, 0, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                DragLayer.LayoutParams.MATCH_PARENT));
         updateWorkspace();
         StartupTimer.reportColdStart(true);
     }
@@ -68,7 +85,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         StartupTimer.markIconLoadStart();
         bindWorkspaceItems(items);
-        workspace.setCurrentPage(0);
+        workspace.setCurrentPage(LauncherSettings.getInstance().getKeyDefaultScreen());
         loadFinished = true;
     }
 
@@ -185,6 +202,123 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             return false;
+        }
+    }
+
+    /**
+     * Does what a gesture on the home screen asks (the drag layer's codes): swipe up (3) lists
+     * the apps; swipe down and pinch (4) open the page overview.
+     */
+    public void handleGesture(String gesture) {
+        if ("3".equals(gesture)) {
+            showAllApps(new int[] {0, 0});
+        } else if ("4".equals(gesture)) {
+            showOverview();
+        }
+    }
+
+    /**
+     * Gestures count only on the home screen at rest: not while it loads, an icon is dragged, an
+     * icon animation plays, or the overview, effect panel or menu is open.
+     */
+    public boolean isGestureBlocked() {
+        return isWorkspaceLocked() || !isWorkspaceVisible() || overview != null || effectPanel != null
+                || menu != null || EffectManager.getInstance().isPlaying();
+    }
+
+    /** The pages as thumbnails, to go to, move, add or delete; the pages zoom out as it opens. */
+    public void showOverview() {
+        if (overview != null) {
+            return;
+        }
+        workspace.startOverviewZoom();
+        overview = new WorkspaceView(this, workspace);
+        dragLayer.addView(overview, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                DragLayer.LayoutParams.MATCH_PARENT));
+    }
+
+    public void hideOverview() {
+        if (overview != null) {
+            dragLayer.removeView(overview);
+            overview = null;
+        }
+    }
+
+    public boolean isOverviewShowing() {
+        return overview != null;
+    }
+
+    /** The panel of page transitions and icon animations; source says where it was opened from. */
+    public void showEffectPanel(EffectSource source) {
+        if (effectPanel != null) {
+            return;
+        }
+        effectPanel = new EffectPanel(this);
+        dragLayer.addView(effectPanel, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                DragLayer.LayoutParams.MATCH_PARENT));
+    }
+
+    public void hideEffectPanel() {
+        if (effectPanel != null) {
+            dragLayer.removeView(effectPanel);
+            effectPanel = null;
+        }
+    }
+
+    public EffectPanel getEffectPanel() {
+        return effectPanel;
+    }
+
+    /** What lies behind the pages (the wallpaper's place); the overview's zoom blurs it. */
+    public GLView getBackgroundView() {
+        return backgroundView;
+    }
+
+    /** The menu key opens the menu (its cover flow) and closes it again. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            if (menu == null) {
+                showMenu();
+            } else {
+                hideMenu();
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    public void showMenu() {
+        if (menu != null) {
+            return;
+        }
+        menu = new CoverFlowView(this, new CoverFlowAdapter(this));
+        menu.getGLView().setBackgroundColor(0xB0000000);
+        dragLayer.addView(menu.getGLView(), new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.menu_cover_flow_height), Gravity.CENTER));
+    }
+
+    public void hideMenu() {
+        if (menu != null) {
+            dragLayer.removeView(menu.getGLView());
+            menu = null;
+        }
+    }
+
+    public CoverFlowView getMenu() {
+        return menu;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (menu != null) {
+            hideMenu();
+        } else if (effectPanel != null) {
+            hideEffectPanel();
+        } else if (overview != null) {
+            hideOverview();
+        } else {
+            super.onBackPressed();
         }
     }
 

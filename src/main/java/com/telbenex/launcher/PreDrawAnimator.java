@@ -1,5 +1,7 @@
 package com.telbenex.launcher;
 
+import android.view.View;
+
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewTreeObserver;
 
@@ -51,7 +53,7 @@ class PreDrawAnimator implements GLViewTreeObserver.OnPreDrawListener {
             if (!workspace.pagesSettled) {
                 boolean stopAnimation = true;
                 for (int i = 0; i < workspace.getPageCount(); ++i) {
-                    GLView child = workspace.getChildAt(i);
+                    View child = workspace.getChildAt(i);
                     // childStates is keyed by page index and holds {translationX, rotationY,
                     // translationZ} targets. Pages with no state are left alone.
                     float[] state = (float[]) childStates.get(i);
@@ -107,11 +109,11 @@ class PreDrawAnimator implements GLViewTreeObserver.OnPreDrawListener {
             for (int i = 0; i < childCount; ++i) {
                 // Every page is cast to CellLayout, so pages must be CellLayouts.
                 CellLayout layout = (CellLayout) workspace.getChildAt(i);
-                layout.setOrderZ(workspace.getPageOrderZ(i));
+                layout.setZ(workspace.getPageOrderZ(i));
                 int cellChildCount = layout.getChildCount();
                 for (int j = 0; j < cellChildCount; ++j) {
-                    GLView view = layout.getChildAt(j);
-                    view.setOrderZ(layout.getChildOrderZ(j));
+                    View view = layout.getChildAt(j);
+                    view.setZ(layout.getChildOrderZ(j));
                 }
 
                 float layoutAlpha = layout.getAlpha();

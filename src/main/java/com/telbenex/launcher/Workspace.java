@@ -1,7 +1,10 @@
 package com.telbenex.launcher;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.opengl.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -10,8 +13,13 @@ import android.view.ViewConfiguration;
 
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.balloon.ScrollListener;
+import com.telbenex.launcher.effect.factory.EffectFactory;
+import com.telbenex.launcher.effect.shape.PageTarget;
+import com.telbenex.launcher.effect.transition.AbstractEffect;
+import com.telbenex.launcher.util.LauncherSettings;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The home screen's pages side by side, one CellLayout a page, each with its screen id. A
@@ -27,7 +35,7 @@ public class Workspace extends GLViewGroup implements DragListener {
     private final int flingVelocity;
     private int currentPage;
     private PageIndicator pageIndicator;
-    private Launcher launcher;
+    Launcher launcher;
 
     private float downX;
     private float downY;
@@ -47,6 +55,26 @@ public class Workspace extends GLViewGroup implements DragListener {
             edgeDirection = 0;
         }
     };
+
+    // The overview's zoom, run one step a frame by PreDrawAnimator: the pages' scale, the
+    // background's blur and the rotations head for these targets.
+    boolean preDrawAnimating;
+    float targetScale = 1f;
+    float targetBlurLevel;
+    float targetRotationX;
+    float targetRotationY;
+    float easeFactor = 0.08f;
+    /** Whether every page has reached its place in childStates (none are given here). */
+    boolean pagesSettled = true;
+    int focusedPageIndex;
+    private PreDrawAnimator preDrawAnimator;
+    private float[] pageOrderZ = new float[0];
+    private static final float OVERVIEW_BLUR = 20f;
+    private static final float[] IDENTITY = new float[16];
+
+    static {
+        Matrix.setIdentityM(IDENTITY, 0);
+    }
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -128,6 +156,153 @@ public class Workspace extends GLViewGroup implements DragListener {
         scrollTo(currentPage * getWidth(), 0);
         if (pageIndicator != null) {
             pageIndicator.setActivePage(currentPage);
+        }
+    }
+
+    /** Goes to the page; from the overview, the overview closes. */
+    public void moveToPage(int page, boolean animate) {
+        setCurrentPage(page);
+        if (launcher != null) {
+            launcher.hideOverview();
+        }
+    }
+
+    public boolean isInTransition() {
+        return swiping || preDrawAnimating;
+    }
+
+    /** Adds an empty page at the end and stores it. */
+    void addNewPage() {
+        long screenId = LauncherApplication.getScreenIdProvider().generateNewScreenId();
+        ContentValues values = new ContentValues();
+        values.put("_id", screenId);
+        values.put("screenRank", getPageCount());
+        getContext().getContentResolver().insert(WorkspaceScreensUris.workspaceScreensUri, values);
+        addScreen(screenId);
+    }
+
+    /** Deletes an empty page; the home page stays the same page, or becomes the first. */
+    void deletePage(int page) {
+        CellLayout layout = getPageAt(page);
+        if (layout == null || layout.getShortcutsAndWidgets().getChildCount() > 0 || getPageCount() < 2) {
+            return;
+        }
+        getContext().getContentResolver().delete(WorkspaceScreensUris.workspaceScreensUri, "_id=?",
+                new String[] {String.valueOf(screenIds.get(page))});
+        removeViewAt(page);
+        screenIds.remove(page);
+        LauncherSettings settings = LauncherSettings.getInstance();
+        int home = settings.getKeyDefaultScreen();
+        settings.setKeyDefaultScreen(home == page ? 0 : home > page ? home - 1 : home);
+        storeRanks();
+        pageIndicator.setPageCount(getPageCount());
+        setCurrentPage(currentPage);
+    }
+
+    /** Moves a page to another place in the row and stores the new order; the home page goes along. */
+    void movePage(int from, int to) {
+        if (from == to || getPageAt(from) == null || getPageAt(to) == null) {
+            return;
+        }
+        CellLayout layout = getPageAt(from);
+        removeViewAt(from);
+        addView(layout, to);
+        screenIds.add(to, screenIds.remove(from));
+        LauncherSettings settings = LauncherSettings.getInstance();
+        int home = settings.getKeyDefaultScreen();
+        if (home == from) {
+            home = to;
+        } else if (from < home && home <= to) {
+            home--;
+        } else if (to <= home && home < from) {
+            home++;
+        }
+        settings.setKeyDefaultScreen(home);
+        storeRanks();
+    }
+
+    private void storeRanks() {
+        for (int i = 0; i < screenIds.size(); i++) {
+            ContentValues values = new ContentValues();
+            values.put("screenRank", i);
+            getContext().getContentResolver().update(WorkspaceScreensUris.workspaceScreensUri, values, "_id=?",
+                    new String[] {String.valueOf(screenIds.get(i))});
+        }
+    }
+
+    /**
+     * The overview's opening: the pages zoom out to half, with the background blurred, and come
+     * back, a step each frame (PreDrawAnimator).
+     */
+    void startOverviewZoom() {
+        focusedPageIndex = currentPage;
+        targetScale = 0.5f;
+        targetBlurLevel = OVERVIEW_BLUR;
+        if (preDrawAnimator == null) {
+            preDrawAnimator = new PreDrawAnimator(this, new HashMap<Integer, float[]>());
+            getViewTreeObserver().addOnPreDrawListener(preDrawAnimator);
+        }
+        preDrawAnimating = true;
+        invalidate();
+    }
+
+    void onPreDrawAnimationEnd() {
+        preDrawAnimating = false;
+        if (preDrawAnimator != null) {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawAnimator);
+            preDrawAnimator = null;
+        }
+    }
+
+    /** Pages nearer the focused page are drawn over those further away. */
+    void updateChildrenOrder() {
+        if (pageOrderZ.length != getPageCount()) {
+            pageOrderZ = new float[getPageCount()];
+        }
+        for (int i = 0; i < pageOrderZ.length; i++) {
+            pageOrderZ[i] = -Math.abs(i - focusedPageIndex);
+        }
+    }
+
+    float getPageOrderZ(int page) {
+        return page < pageOrderZ.length ? pageOrderZ[page] : 0f;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        // The zoom moves a step each frame, so it asks for the next one.
+        if (preDrawAnimating) {
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        applyPageEffect();
+    }
+
+    /**
+     * Has the chosen page effect place each page for its offset from the screen (-1 one page to
+     * the left, 1 one to the right); pages at rest or out of sight lie flat.
+     */
+    void applyPageEffect() {
+        int width = getWidth();
+        if (width == 0) {
+            return;
+        }
+        AbstractEffect effect = EffectFactory.createEffect(LauncherSettings.getInstance().getKeyEffectDesktopType(),
+                getContext());
+        for (int i = 0; i < getPageCount(); i++) {
+            float t = (i * width - getScrollX()) / (float) width;
+            CellLayout page = getPageAt(i);
+            PageTarget.reset(page);
+            if (effect != null && t != 0f && Math.abs(t) < 1f) {
+                PageTarget.set(page);
+                effect.draw(i, width, getHeight(), t, 1f, IDENTITY);
+                PageTarget.set(null);
+            }
         }
     }
 

@@ -1,8 +1,9 @@
 package com.telbenex.launcher;
 
-public enum ZoneType {
+/**
+ * The zones a dragged item can be held over: home (back to its place) and delete.
+ */
+enum ZoneType {
     HomeZone,
-    DeleteZone,
-    DissolveZone,
-    HideZone,
+    DeleteZone
 }

@@ -24,7 +24,7 @@ public class EffectManagementShortcutInfo extends CustomShortcutItem {
     private static final String sPackageKey = "com.telbenex.launcher.customitem.EffectManagementShortcutInfo";
 
     @Override
-    public GLView createItemView(Context context, IconCache cache, GLViewGroup currentView) {
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup currentView) {
         if (ThemeManager2.getInstance().isEffectDisabled()) {
             EffectManager2.getInstance().resetEffect();
         }

@@ -70,7 +70,7 @@ public class CoverFlowAdapter {
         item.resetItem();
         
         if(textures[position]==null)
-        	textures[position] = new TextureHandle(coverUrls[position], cacheKeyPrefix+"position", 275, 367);
+        	textures[position] = new TextureHandle(coverUrls[position], cacheKeyPrefix+position, 275, 367);
         
         if(textures[position].isLoaded()){
         	 item.texture(textures[position]);
@@ -94,6 +94,10 @@ public class CoverFlowAdapter {
     }
     
     
+    public String getCoverUrl(int position){
+        return coverUrls[position];
+    }
+
     private Bitmap loadDefaultBackground(){
     	return BitmapLoader.load(context, R.drawable.menu_default_bg);
     }

@@ -52,6 +52,11 @@ public class EffectFactory {
 
     private static int defaultEffect = 2;
 
+    /** The effect ids in the order the effect panel lists them. */
+    public static int[] getEffectOrder() {
+        return effectOrder.clone();
+    }
+
     /**
      * The context is not used, and every effect is built with a null argument. Unknown ids return
      * null and are not cached, so they are looked up again on each call.

@@ -55,6 +55,8 @@ public abstract class TexturedShape extends ShaderRectangle {
         alpha(255f);
         onFrame(index, progress, alpha, width, height);
         texture.setId(index);
+        PageTarget.show(originX, originY, position().x, position().y, rotation().x, rotation().y, rotation().z,
+                scale().x, scale().y, alpha());
 
         RenderState.prepare();
         if (drawShader()) {

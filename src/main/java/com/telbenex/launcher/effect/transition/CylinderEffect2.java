@@ -8,6 +8,7 @@ import com.cmcm.gl.engine.texture.Texture;
 import com.cmcm.gl.engine.math.Vector2;
 import com.cmcm.gl.engine.render.MatrixUtils;
 import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
+import com.telbenex.launcher.effect.shape.PageTarget;
 
 import java.util.ArrayList;
 
@@ -95,6 +96,10 @@ public class CylinderEffect2 extends ShaderRectangle {
         // reaches 1.
         float a = 1 - Math.abs(rotation);
         alpha(255 * a);
+        // The page turns about the cylinder's axis, zOffset behind it, in place of its slide.
+        double angle = Math.toRadians(180f * rotation);
+        PageTarget.show(width / 2, height / 2, (float) (zOffset * Math.sin(angle)) - rotation * width, 0, 0,
+                180f * rotation, 0, scale().x, scale().y, alpha());
 
         RenderState.prepare();
         if (drawShader()) {

@@ -8,6 +8,7 @@ import com.cmcm.gl.engine.texture.Texture;
 import com.cmcm.gl.engine.math.Vector2;
 import com.cmcm.gl.engine.render.MatrixUtils;
 import com.cmcm.gl.engine.c3dengine.primitives.RenderState;
+import com.telbenex.launcher.effect.shape.PageTarget;
 
 import java.util.ArrayList;
 
@@ -103,6 +104,9 @@ public class SphereEffect2 extends ShaderRectangle {
         texture.setId(index);
         float a = 1 - Math.abs(rotation);
         alpha(255 * a);
+        // The page shrinks and turns about its own centre, in place of its slide.
+        PageTarget.show(widthValue / 2, heightValue / 2, -rotation * widthValue, 0, 0, 180f * rotation, 0,
+                1f - 0.2f * progress, 1f - 0.2f * progress, alpha());
 
         RenderState.prepare();
         if (drawShader()) {

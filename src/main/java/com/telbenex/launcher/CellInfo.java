@@ -2,7 +2,7 @@ package com.telbenex.launcher;
 
 import com.cmcm.gl.view.GLView;
 
-final class CellInfo2 {
+final class CellInfo {
 
     GLView view;
 
@@ -17,6 +17,25 @@ final class CellInfo2 {
     boolean isOccupied = false;
     public CellLayout layout = null;
     CellLayoutParams2 params = null;
+
+    CellInfo() {
+    }
+
+    CellInfo(CellLayout layout) {
+        this.layout = layout;
+    }
+
+    /** Writes this cell's place, span and view into other. */
+    void copyTo(CellInfo other) {
+        other.view = view;
+        other.cellX = cellX;
+        other.cellY = cellY;
+        other.spanX = spanX;
+        other.spanY = spanY;
+        other.itemId = itemId;
+        other.isOccupied = isOccupied;
+        other.params = params;
+    }
 
     @Override
     public String toString() {

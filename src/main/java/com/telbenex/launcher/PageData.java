@@ -1,0 +1,7 @@
+package com.telbenex.launcher;
+
+/**
+ * A page as PageChangeListener hears of it.
+ */
+class PageData {
+}
