@@ -20,7 +20,12 @@ import com.telbenex.launcher.effect.EffectPanel;
 import com.telbenex.launcher.effect.EffectSource;
 import com.telbenex.launcher.menu.CoverFlowAdapter;
 import com.telbenex.launcher.menu.CoverFlowView;
+import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.util.LauncherSettings;
+import com.telbenex.launcher.view.SplashCallback;
+import com.telbenex.launcher.view.SplashEvent;
+import com.telbenex.launcher.view.SplashListener;
+import com.telbenex.launcher.view.SplashSurfaceView;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -40,6 +45,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private WorkspaceView overview;
     private EffectPanel effectPanel;
     private CoverFlowView menu;
+    private SplashSurfaceView splash;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +67,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         dragLayer.addView(backgroundView, 0, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
                 DragLayer.LayoutParams.MATCH_PARENT));
         updateWorkspace();
+        if (LauncherPreferences.getInstance().isFirstLaunch()) {
+            showSplash();
+        }
         StartupTimer.reportColdStart(true);
     }
 
@@ -70,6 +79,43 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (LauncherApplication.getInstance().getLauncher() == this) {
             LauncherApplication.getInstance().setLauncher(null);
         }
+    }
+
+    /**
+     * The first start's splash, over the home screen until its logo has faded; the home screen
+     * shows through as it fades out. Once it is gone the launcher has had its first start.
+     */
+    private void showSplash() {
+        splash = new SplashSurfaceView(this);
+        splash.setSplashListener(new SplashListener() {
+            @Override
+            public void onSplashEvent(float progress, SplashEvent event) {
+                if (splash != null) {
+                    splash.setAlpha(1f - progress);
+                }
+            }
+
+            @Override
+            public void onSplashProgress(float progress, SplashEvent event) {
+                onSplashEvent(progress, event);
+            }
+        });
+        splash.setCallback(new SplashCallback() {
+            @Override
+            public void onSplashDone() {
+                splash = null;
+                LauncherPreferences.getInstance().markFirstLaunchDone();
+            }
+        });
+        dragLayer.addView(splash, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                DragLayer.LayoutParams.MATCH_PARENT));
+        if (loadFinished) {
+            splash.setLauncherReady();
+        }
+    }
+
+    public SplashSurfaceView getSplash() {
+        return splash;
     }
 
     /** Reads the items from the provider and shows them. */
@@ -219,11 +265,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * Gestures count only on the home screen at rest: not while it loads, an icon is dragged, an
-     * icon animation plays, or the overview, effect panel or menu is open.
+     * icon animation plays, or the splash, overview, effect panel or menu is up.
      */
     public boolean isGestureBlocked() {
         return isWorkspaceLocked() || !isWorkspaceVisible() || overview != null || effectPanel != null
-                || menu != null || EffectManager.getInstance().isPlaying();
+                || menu != null || splash != null || EffectManager.getInstance().isPlaying();
     }
 
     /** The pages as thumbnails, to go to, move, add or delete; the pages zoom out as it opens. */

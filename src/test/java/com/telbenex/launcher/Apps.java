@@ -63,8 +63,10 @@ public final class Apps {
         }
     }
 
+    /** Starts the launcher past its first start, so that no splash covers the home screen. */
     public static Launcher startLauncher() {
         freshSingletons();
+        LauncherPreferences.getInstance().markFirstLaunchDone();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return launcher;

@@ -9,12 +9,16 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +34,9 @@ import org.robolectric.shadows.ShadowPackageManager;
  * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
  * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper, saves a
  * picture of the window to start.out (default target/start.png) and prints the texts it shows. The
- * screen is start.qualifiers (default w360dp-h640dp-xhdpi).
+ * screen is start.qualifiers (default w360dp-h640dp-xhdpi). Frames are drawn for start.millis (default
+ * 3000); then the keys of start.keys are pressed and the swipe of start.swipe made, and frames drawn
+ * for a second more, before the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +65,11 @@ public class Start {
         View decor = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        drawFrames(decor, bitmap, Long.getLong("start.millis", 3000));
+        if (userInput(controller.get())) {
+            drawFrames(decor, bitmap, 1000);
+        }
+        bitmap.eraseColor(0);
         decor.draw(new Canvas(bitmap));
         File file = new File(out);
         file.getAbsoluteFile().getParentFile().mkdirs();
@@ -67,6 +78,50 @@ public class Start {
         }
         System.out.println("picture: " + file.getAbsolutePath());
         printTexts(decor);
+    }
+
+    /**
+     * The display's part: a frame drawn about every 16 ms for millis, so that what animates (such as
+     * the first start's splash, timed by the real clock) moves on.
+     */
+    private static void drawFrames(View decor, Bitmap bitmap, long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 16) {
+            Thread.sleep(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(new Canvas(bitmap));
+        }
+    }
+
+    /**
+     * The user's part, after the first frames: the keys of start.keys (key codes, "82,4") pressed in
+     * turn, then the swipe of start.swipe ("x1,y1,x2,y2" in pixels, over 100 ms).
+     */
+    private static boolean userInput(Activity activity) {
+        boolean input = false;
+        for (String key : System.getProperty("start.keys", "").split(",")) {
+            if (!key.trim().isEmpty()) {
+                int code = Integer.parseInt(key.trim());
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                shadowOf(Looper.getMainLooper()).idle();
+                input = true;
+            }
+        }
+        String[] swipe = System.getProperty("start.swipe", "").split(",");
+        if (swipe.length == 4) {
+            float x1 = Float.parseFloat(swipe[0]), y1 = Float.parseFloat(swipe[1]);
+            float x2 = Float.parseFloat(swipe[2]), y2 = Float.parseFloat(swipe[3]);
+            long t = SystemClock.uptimeMillis();
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+            for (int i = 1; i <= 5; i++) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                        x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
+            }
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            input = true;
+        }
+        return input;
     }
 
     private static void putExtra(Intent intent, String key, String value) {

@@ -3,7 +3,6 @@ package com.telbenex.launcher.menu;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -50,11 +49,11 @@ public class CoverFlowView extends ObjectContainer {
     private final CoverFlowItem[] items = new CoverFlowItem[SIDE * 2 + 1];
     private final int[] boundPositions = new int[SIDE * 2 + 1];
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
-    private final Camera camera = new Camera();
     private final Matrix matrix = new Matrix();
     private final GestureDetector detector;
     private VelocityTracker velocityTracker;
-    private float lastX;
+    private float downX;
+    private float downPosition;
 
     public CoverFlowView(Context context, CoverFlowAdapter adapter) {
         this.adapter = adapter;
@@ -167,12 +166,12 @@ public class CoverFlowView extends ObjectContainer {
         velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastX = event.getX();
+                downX = event.getX();
+                downPosition = scroller.getPosition();
                 scroller.startDrag();
                 break;
             case MotionEvent.ACTION_MOVE:
-                scroller.setTarget(scroller.getPosition() - (event.getX() - lastX) / itemSpacing);
-                lastX = event.getX();
+                scroller.setTarget(downPosition - (event.getX() - downX) / itemSpacing);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -225,12 +224,19 @@ public class CoverFlowView extends ObjectContainer {
             return;
         }
         float scale = height / bitmap.getHeight() * itemSpacing / (itemSpacing - item.position().z);
-        camera.save();
-        camera.rotateY(item.rotation().y);
-        camera.getMatrix(matrix);
-        camera.restore();
-        matrix.preScale(scale, scale);
-        matrix.preTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
+        // A cover turned by rotation().y shows narrower, its far edge shorter.
+        double angle = Math.toRadians(item.rotation().y);
+        float w = bitmap.getWidth();
+        float h = bitmap.getHeight();
+        float near = h * (1f + 0.15f * (float) Math.abs(Math.sin(angle)));
+        float far = h * (1f - 0.15f * (float) Math.abs(Math.sin(angle)));
+        float left = item.rotation().y > 0 ? far : near;
+        float right = item.rotation().y > 0 ? near : far;
+        float halfWidth = w / 2f * (float) Math.cos(angle);
+        float[] src = {0, 0, w, 0, w, h, 0, h};
+        float[] dst = {-halfWidth, -left / 2, halfWidth, -right / 2, halfWidth, right / 2, -halfWidth, left / 2};
+        matrix.setPolyToPoly(src, 0, dst, 0, 4);
+        matrix.postScale(scale, scale);
         matrix.postTranslate(glView.getWidth() / 2f + item.position().x, glView.getHeight() / 2f);
         paint.setAlpha((int) Math.max(0, Math.min(255, alpha)));
         canvas.drawBitmap(bitmap, matrix, paint);

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
-import com.telbenex.launcher.util.thread.ThreadUtils;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 
 /**
  * Draws one splash frame per draw() call. Stage 1 runs until the launcher is ready; stage 2

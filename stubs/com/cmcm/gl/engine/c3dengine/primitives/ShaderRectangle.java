@@ -25,7 +25,7 @@ public class ShaderRectangle extends ObjectContainer {
      * whole rectangle.
      */
     public ShaderRectangle(float width, float height, int segmentsW, int segmentsH) {
-        this(width, height, segmentsW, segmentsH, new Color4(255, 255, 255, 255), true, false, true);
+        this(width, height, segmentsW, segmentsH, new Color4(255, 255, 255, 255), false, true, true);
     }
 
     /** A grid whose vertices take the colour. */
@@ -33,13 +33,16 @@ public class ShaderRectangle extends ObjectContainer {
             boolean useUvs, boolean useNormals, boolean useColors, boolean doubleSided) {
         this(width, height, segmentsW, segmentsH, new Color4(Math.round(color.r * 255),
                 Math.round(color.g * 255), Math.round(color.b * 255), Math.round(color.a * 255)),
-                useUvs, useNormals, useColors);
+                useNormals, useUvs, useColors);
         doubleSidedEnabled(doubleSided);
     }
 
-    /** A grid whose vertices take the colour; the flags say which vertex data it keeps. */
+    /**
+     * A grid whose vertices take the colour; the flags say which vertex data it keeps (normals,
+     * texture coordinates, colours), as the cover flow's quads give them.
+     */
     public ShaderRectangle(float width, float height, int segmentsW, int segmentsH, Color4 color,
-            boolean useUvs, boolean useNormals, boolean useColors) {
+            boolean useNormals, boolean useUvs, boolean useColors) {
         super((segmentsW + 1) * (segmentsH + 1), segmentsW * segmentsH * 2, useUvs, useNormals, useColors);
         for (int row = 0; row <= segmentsH; row++) {
             for (int col = 0; col <= segmentsW; col++) {

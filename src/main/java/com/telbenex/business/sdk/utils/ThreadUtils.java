@@ -36,6 +36,11 @@ public class ThreadUtils {
         getHandler(thread).post(task);
     }
 
+    /** Runs the task on the main (UI) thread, after the work already posted there. */
+    public static void post(Runnable task) {
+        post(UI, task);
+    }
+
     public static void postDelayed(int thread, Runnable task, long delayMillis) {
         getHandler(thread).postDelayed(task, delayMillis);
     }
