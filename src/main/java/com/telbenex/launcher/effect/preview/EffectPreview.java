@@ -26,24 +26,28 @@ public class EffectPreview extends GLObject3dView {
 
     public EffectPreview(Context context) {
         super(context);
+        for (int i = 0; i < COLUMNS * ROWS; i++) {
+            if (gridPositions.size() <= i) {
+                gridPositions.add(new Vector2());
+            }
+            page.addChild(new ShaderRectangle(1f, 1f));
+        }
         setContentObject3d(page);
     }
 
+    /** Lays the cells out in the view's size: each in the middle of its slot, 60% of its width. */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         float cellWidth = w / (float) COLUMNS;
         float cellHeight = h / (float) ROWS;
-        gridPositions.clear();
-        page.children().clear();
-        for (int row = 0; row < ROWS; row++) {
-            for (int col = 0; col < COLUMNS; col++) {
-                Vector2 position = new Vector2((col + 0.5f) * cellWidth - w / 2f, h / 2f - (row + 0.5f) * cellHeight);
-                gridPositions.add(position);
-                ShaderRectangle cell = new ShaderRectangle(cellWidth * 0.6f, cellWidth * 0.6f);
-                cell.position().set(position.x, position.y);
-                page.addChild(cell);
-            }
+        for (int i = 0; i < COLUMNS * ROWS; i++) {
+            Vector2 position = (Vector2) gridPositions.get(i);
+            position.x = (i % COLUMNS + 0.5f) * cellWidth - w / 2f;
+            position.y = h / 2f - (i / COLUMNS + 0.5f) * cellHeight;
+            ShaderRectangle cell = (ShaderRectangle) page.getChildAt(i);
+            cell.resize(cellWidth * 0.6f, cellWidth * 0.6f);
+            cell.position().set(position.x, position.y);
         }
     }
 
