@@ -44,6 +44,11 @@ public class DeviceProfile {
                 - (int) (48 * density)) / numRows;
     }
 
+    /** The layout's settings, shared by everything that lays out the home screen. */
+    public LayoutConfig getLayoutConfig() {
+        return LayoutConfigProvider.defaultConfig;
+    }
+
     public int getColumnCount() {
         return numColumns;
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -62,6 +63,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace = findViewById(R.id.workspace);
         hotseat = findViewById(R.id.hotseat);
         workspace.setup(this, findViewById(R.id.page_indicator));
+        // A slide along the page indicator runs through the pages (the fast slip).
+        findViewById(R.id.page_indicator).setOnTouchListener((v, ev) -> {
+            MotionEvent event = MotionEvent.obtain(ev);
+            event.offsetLocation(v.getLeft(), v.getTop());
+            workspace.onGuideTouchEvent(event);
+            event.recycle();
+            return true;
+        });
         dragLayer.setup(this, workspace);
         backgroundView = new GLView(this);
         dragLayer.addView(backgroundView, 0, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,

@@ -1,5 +1,7 @@
 package com.telbenex.launcher;
 
+import android.graphics.Rect;
+
 /**
  * Public mutable fields, so a change to the shared default instance reaches every reader.
  */
@@ -13,4 +15,11 @@ public class LayoutConfig {
     public int scrollDuration = 400;
 
     public boolean debugMode = false;
+
+    /** The part of the screen, in screen coordinates, whose touches the guides leave alone; none here. */
+    private final Rect excludedBounds = new Rect();
+
+    public Rect getExcludedBounds() {
+        return excludedBounds;
+    }
 }

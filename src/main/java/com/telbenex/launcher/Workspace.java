@@ -76,6 +76,12 @@ public class Workspace extends GLViewGroup implements DragListener {
         Matrix.setIdentityM(IDENTITY, 0);
     }
 
+    // Fast slip: a slide along the page indicator runs through the pages, the finger's place on
+    // the indicator giving the place in the row of pages.
+    private TouchReleaseCallback touchReleaseCallback;
+    /** Set while a touch held back by the fast slip guide is given again. */
+    public boolean replayingTouch;
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         ViewConfiguration vc = ViewConfiguration.get(context);
@@ -157,6 +163,55 @@ public class Workspace extends GLViewGroup implements DragListener {
         if (pageIndicator != null) {
             pageIndicator.setActivePage(currentPage);
         }
+    }
+
+    /** Told when the next slide along the page indicator is over. */
+    public void setTouchReleaseCallback(TouchReleaseCallback callback) {
+        touchReleaseCallback = callback;
+    }
+
+    /** Where the next slide along the page indicator starts, in the drag layer. */
+    public void setTouchDownPosition(int x, int y) {
+        downX = x;
+        downY = y;
+    }
+
+    /** Stops a swipe under way, so that a slide along the indicator starts from the pages at rest. */
+    public void prepareGuideScroll() {
+        swiping = false;
+        setCurrentPage(currentPage);
+        downScrollX = getScrollX();
+    }
+
+    /**
+     * A touch on the page indicator, in the drag layer's coordinates: sliding along the whole
+     * indicator runs through the whole row of pages, and they settle on the nearest page when the
+     * finger lifts.
+     */
+    public boolean onGuideTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                downY = ev.getY();
+                downScrollX = getScrollX();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float pages = (ev.getX() - downX) / Math.max(1, pageIndicator.getWidth()) * (getPageCount() - 1);
+                int max = Math.max(0, (getPageCount() - 1) * getWidth());
+                scrollTo(Math.max(0, Math.min(max, downScrollX + (int) (pages * getWidth()))), 0);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                setCurrentPage(Math.round(getScrollX() / (float) Math.max(1, getWidth())));
+                replayingTouch = false;
+                TouchReleaseCallback callback = touchReleaseCallback;
+                touchReleaseCallback = null;
+                if (callback != null) {
+                    callback.releaseTouch();
+                }
+                break;
+        }
+        return true;
     }
 
     /** Goes to the page; from the overview, the overview closes. */

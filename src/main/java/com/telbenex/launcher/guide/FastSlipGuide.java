@@ -221,7 +221,7 @@ public class FastSlipGuide extends BaseGuide implements TouchReleaseCallback {
         container.addView(circleView, circleParams);
         container.addView(handView, handParams);
 
-        GLView tipView = launcher.getGLInflater().inflate(
+        View tipView = launcher.getGLInflater().inflate(
                 R.layout.fastslip_navigator_tip, null);
         ((GLTextView) tipView.findViewById(R.id.navigate_tip)).setMaxWidth(
                 ScreenMetrics.getScreenWidth() * 3 / 4);
@@ -433,7 +433,7 @@ public class FastSlipGuide extends BaseGuide implements TouchReleaseCallback {
             container.getViewTreeObserver().removeOnGlobalLayoutListener
                     (layoutListener);
         }
-        TouchState.setActive(false);
+        TouchState.setTouchActive(false);
         pendingAction = null;
     }
 
