@@ -5,6 +5,7 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.view.ViewConfiguration;
 
+import com.cmcm.onews.core.NewsManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
 
 /**
@@ -25,7 +26,12 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A provider made for an earlier application of this process (a test's) is not this one's.
+        if (provider != null && provider.getContext().getApplicationContext() != getApplicationContext()) {
+            provider = null;
+        }
         AppSettings.setApplication(this);
+        NewsManager.instance.init(this);
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */

@@ -2,11 +2,9 @@ package com.telbenex.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,10 +69,9 @@ public class GesturesAndOverviewTest {
         assertEquals(2, ws.getPageCount());
 
         fling(launcher, 900, 300);
-        AlertDialog apps = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(apps);
-        assertTrue(apps.isShowing());
-        apps.dismiss();
+        assertTrue(launcher.isAllAppsVisible());
+        launcher.onBackPressed();
+        assertFalse(launcher.isAllAppsVisible());
 
         fling(launcher, 300, 900);
         assertTrue(launcher.isOverviewShowing());

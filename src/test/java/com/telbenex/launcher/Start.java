@@ -11,9 +11,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -28,15 +30,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The program's start under Robolectric, its host here. Run through the README's start command:
  * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
- * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper, saves a
- * picture of the window to start.out (default target/start.png) and prints the texts it shows. The
- * screen is start.qualifiers (default w360dp-h640dp-xhdpi). Frames are drawn for start.millis (default
- * 3000); then the keys of start.keys are pressed and the swipe of start.swipe made, and frames drawn
- * for a second more, before the picture.
+ * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper and
+ * draws its frames for start.millis (default 3000, so that the first start's splash is over), runs
+ * it for start.wait ms more while background work goes on, drops the icon labelled App on the one
+ * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
+ * ("Text,...") in turn and shows the activity that starts, presses the keys of start.keys and makes
+ * the swipe of start.swipe (drawing frames for a second more), saves a picture of the window to
+ * start.out (default target/start.png) and prints the texts it shows. The screen is
+ * start.qualifiers (default w360dp-h640dp-xhdpi).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,11 +67,20 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        View firstDecor = controller.get().getWindow().getDecorView();
+        drawFrames(firstDecor, Bitmap.createBitmap(Math.max(1, firstDecor.getWidth()), Math.max(1, firstDecor.getHeight()),
+                Bitmap.Config.ARGB_8888), Long.getLong("start.millis", 3000));
+        settle();
+        drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
+        for (String tap : System.getProperty("start.tap", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                controller = tap(controller, tap.trim());
+            }
+        }
 
         View decor = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        drawFrames(decor, bitmap, Long.getLong("start.millis", 3000));
         if (userInput(controller.get())) {
             drawFrames(decor, bitmap, 1000);
         }
@@ -89,6 +104,15 @@ public class Start {
             Thread.sleep(16);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             decor.draw(new Canvas(bitmap));
+        }
+    }
+
+    /** Runs the main looper (its clock too) for start.wait milliseconds while background work goes on. */
+    private static void settle() throws InterruptedException {
+        long until = System.currentTimeMillis() + Long.getLong("start.wait", 0);
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
         }
     }
 
@@ -122,6 +146,74 @@ public class Start {
             input = true;
         }
         return input;
+    }
+
+    /**
+     * A finger's tap on the clickable view around the text shown; the activity it starts, if any,
+     * is launched in its place.
+     */
+    private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller,
+            String text) throws Exception {
+        View view = find(controller.get().getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new IllegalStateException("nothing to tap shows " + text);
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return controller;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        return controller;
+    }
+
+    /** "App>Target": the icon showing App is long pressed and dropped on the one showing Target. */
+    private static void drag(View decor, String spec) {
+        String[] names = spec.split(">");
+        if (names.length != 2) {
+            return;
+        }
+        View source = find(decor, names[0].trim());
+        View target = find(decor, names[1].trim());
+        DragLayer dragLayer = (DragLayer) decor.findViewById(com.launcher.Halloween.phone.os.R.id.drag_layer);
+        int[] pos = new int[2];
+        dragLayer.getLocationInDragLayer(target, pos);
+        source.performLongClick();
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent ev = MotionEvent.obtain(0, 0, action, pos[0] + target.getWidth() / 2f, pos[1] + target.getHeight() / 2f, 0);
+            dragLayer.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view whose text (or icon label) is the given one; of several, the one drawn on top. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : null;
+        return shown != null && text.contentEquals(shown) ? view : null;
     }
 
     private static void putExtra(Intent intent, String key, String value) {
@@ -169,6 +261,15 @@ public class Start {
                     : ((BubbleTextView) view).getDisplayText();
             if (text != null && text.length() > 0) {
                 System.out.println("text: " + text);
+            }
+        }
+        if (view instanceof WebView) {
+            // A web view draws nothing here: what it was given is printed instead.
+            ShadowWebView web = shadowOf((WebView) view);
+            String shown = web.getLastLoadDataWithBaseURL() != null
+                    ? Html.fromHtml(web.getLastLoadDataWithBaseURL().data, 0).toString() : web.getLastLoadedUrl();
+            if (shown != null && !shown.trim().isEmpty()) {
+                System.out.println("web: " + shown.trim().replaceAll("\\s+", " "));
             }
         }
         if (view instanceof ViewGroup) {
