@@ -190,12 +190,12 @@ public class FolderGuide extends BaseGuide {
         FolderIcon folderIcon = null;
 
         Workspace workspace = launcher.getWorkspace();
-        CellLayout cellLayout = workspace.getCellLayoutAt(workspace.getCurrentPage());
+        CellLayout cellLayout = workspace.getPageAt(workspace.getCurrentPage());
         if (cellLayout != null) {
             // Scan the cells from the last one backwards for a folder outside the preset categories.
             for (int y = cellLayout.getCountY() - 1; y >= 0; y--) {
                 for (int x = cellLayout.getCountX() - 1; x >= 0; x--) {
-                    GLView glView = cellLayout.getChildAtCell(x, y);
+                    View glView = cellLayout.getChildAtCell(x, y);
                     if (glView instanceof FolderIcon) {
                         folderIcon = (FolderIcon) glView;
                         AppItemInfo info = folderIcon.getItemInfo();
