@@ -48,6 +48,10 @@ public final class StubServer {
         NewsService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
+        WallpaperService.register(server);
+        TrendingService.register(server);
+        SearchService.register(server);
+        GamesService.register(server);
         server.start();
         return server;
     }

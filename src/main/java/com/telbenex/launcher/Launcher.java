@@ -1,6 +1,7 @@
 package com.telbenex.launcher;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -18,23 +21,30 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cmcm.gl.view.GLView;
+import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
+import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.effect.EffectManager;
 import com.telbenex.launcher.effect.EffectPanel;
 import com.telbenex.launcher.effect.EffectSource;
+import com.telbenex.launcher.folder.FolderController;
+import com.telbenex.launcher.folder.FolderFrameLayout;
 import com.telbenex.launcher.menu.CoverFlowAdapter;
 import com.telbenex.launcher.menu.CoverFlowView;
+import com.telbenex.launcher.ranking.ItemRankManager;
+import com.telbenex.launcher.search.LauncherSearch;
+import com.telbenex.launcher.search.view.GLSearchBar;
+import com.telbenex.launcher.search.view.GLSearchMaskView;
+import com.telbenex.launcher.sortapps.SortAppsLayout;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.view.SplashCallback;
 import com.telbenex.launcher.view.SplashEvent;
 import com.telbenex.launcher.view.SplashListener;
 import com.telbenex.launcher.view.SplashSurfaceView;
-import com.telbenex.launcher.customitem.view.AllAppsView;
-import com.telbenex.launcher.folder.FolderController;
-import com.telbenex.launcher.folder.FolderFrameLayout;
-import com.telbenex.launcher.ranking.ItemRankManager;
-import com.telbenex.launcher.sortapps.SortAppsLayout;
+import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -49,6 +59,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private DragLayer dragLayer;
     private Workspace workspace;
     private Hotseat hotseat;
+    private GLSearchBar searchBar;
+    private GLSearchMaskView searchMask;
     private boolean loadFinished;
     private GLView backgroundView;
     private WorkspaceView overview;
@@ -102,6 +114,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folderAppsController = new FolderAppsController(this, dragLayer, folderFrame);
         sortAppsLayout = findViewById(R.id.sort_apps_layout);
         updateWorkspace();
+        // The live wallpaper in use, if any, plays under the pages.
+        app.getLiveWallpaperManager().init(getApplicationContext());
         allApps.addAll(queryApps(null));
         folderAppsController.setApps(allApps);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -113,6 +127,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             registerReceiver(packageReceiver, filter);
         }
+        searchBar = findViewById(R.id.search_bar);
+        searchMask = findViewById(R.id.search_mask);
+        LauncherSearch.init(this, searchBar);
+        openSearchFor(getIntent());
         if (LauncherPreferences.getInstance().isFirstLaunch()) {
             showSplash();
         }
@@ -120,10 +138,62 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openSearchFor(intent);
+    }
+
+    /** An intent with a search query ("query", maybe empty) opens the search page with it. */
+    private void openSearchFor(Intent intent) {
+        String query = intent == null ? null : intent.getStringExtra(SearchManager.QUERY);
+        if (query != null) {
+            openSearch(query, SearchFrom.from_intent);
+        }
+    }
+
+    /** Opens the search page over the home screen, the mask behind it. */
+    public void openSearch(String query, SearchFrom from) {
+        searchMask.show();
+        searchMask.setFade(1f);
+        LauncherSearch.open(this, query, from);
+    }
+
+    /** The search page closed: the mask goes and the search bar shows its next hint. */
+    public void onSearchPanelHidden() {
+        searchMask.hide(false);
+        searchBar.showNextHint();
+    }
+
+    public Drawable getSearchMaskDrawable() {
+        return new ColorDrawable(getResources().getColor(R.color.search_mask));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        BusinessSdk.getInstance().handleActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A new wallpaper: the labels take the colour that reads on it.
+        if (wallpaperState.isChanged()) {
+            wallpaperState.setChanged(false);
+            WallpaperHelper.clearCachedWallpaper();
+            WallpaperHelper.resetState();
+            if (WallpaperHelper.detectDarkMode(this)) {
+                updateWorkspace();
+            }
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
         folderAppsController.onRecycle();
+        BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
             LauncherApplication.getInstance().setLauncher(null);
         }
@@ -182,6 +252,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         bindWorkspaceItems(items);
         folderController.refreshOpenFolder();
         workspace.setCurrentPage(LauncherSettings.getInstance().getKeyDefaultScreen());
+        workspace.getWallpaperController().reset();
         loadFinished = true;
     }
 
@@ -313,6 +384,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
+        if (BusinessSdk.getInstance().closeSearch()) {
+            return;
+        }
         if (menu != null) {
             hideMenu();
         } else if (effectPanel != null) {
@@ -408,24 +482,28 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /**
-     * Does what a gesture on the home screen asks (the drag layer's codes): swipe up (3) lists
-     * the apps; swipe down and pinch (4) open the page overview.
+     * Does what a gesture on the home screen asks (the drag layer's codes): a swipe up (3) lists
+     * the apps; a swipe down, or a pinch, which has the same code (4), opens the search page (as
+     * opened by a fling); a double tap (5) opens the page overview.
      */
     public void handleGesture(String gesture) {
         if ("3".equals(gesture)) {
             showAllApps(new int[] {0, 0});
         } else if ("4".equals(gesture)) {
+            openSearch("", SearchFrom.from_fling);
+        } else if ("5".equals(gesture)) {
             showOverview();
         }
     }
 
     /**
      * Gestures count only on the home screen at rest: not while it loads, an icon is dragged, an
-     * icon animation plays, or all apps, a folder, the splash, overview, effect panel or menu is up.
+     * icon animation plays, or all apps, a folder, the search page, the splash, overview, effect panel
+     * or menu is up.
      */
     public boolean isGestureBlocked() {
         return isWorkspaceLocked() || !isWorkspaceVisible() || isAllAppsVisible() || folderController.isFolderOpen()
-                || overview != null || effectPanel != null || menu != null || splash != null
+                || searchMask.isMaskShown() || overview != null || effectPanel != null || menu != null || splash != null
                 || EffectManager.getInstance().isPlaying();
     }
 
@@ -548,5 +626,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public boolean isWorkspaceVisible() {
         return workspace.getVisibility() == View.VISIBLE;
+    }
+
+    private final WallpaperState wallpaperState = new WallpaperState();
+
+    public WallpaperState getWallpaperState() {
+        return wallpaperState;
+    }
+
+    /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
+    public void startWallpaper(String tab, String from) {
+        PersonalizationActivity.start(this, tab, from);
+    }
+
+    /** The layer under the pages where the live wallpaper shows. */
+    public GLViewGroup getLiveWallpaperLayer() {
+        return findViewById(R.id.live_wallpaper_layer);
     }
 }

@@ -17,6 +17,7 @@ import com.telbenex.launcher.effect.factory.EffectFactory;
 import com.telbenex.launcher.effect.shape.PageTarget;
 import com.telbenex.launcher.effect.transition.AbstractEffect;
 import com.telbenex.launcher.util.LauncherSettings;
+import com.telbenex.launcher.wallpaper.WallpaperController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +37,7 @@ public class Workspace extends GLViewGroup implements DragListener {
     private int currentPage;
     private PageIndicator pageIndicator;
     Launcher launcher;
+    private WallpaperController wallpaperController;
 
     private float downX;
     private float downY;
@@ -92,6 +94,13 @@ public class Workspace extends GLViewGroup implements DragListener {
     void setup(Launcher launcher, PageIndicator indicator) {
         this.launcher = launcher;
         this.pageIndicator = indicator;
+        // The wallpaper follows the pages as they turn.
+        wallpaperController = new WallpaperController(this);
+        wallpaperController.setParallaxEnabled(true);
+    }
+
+    public WallpaperController getWallpaperController() {
+        return wallpaperController;
     }
 
     public void addScrollListener(ScrollListener listener) {
@@ -403,7 +412,8 @@ public class Workspace extends GLViewGroup implements DragListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(ev.getX() - downX);
-                if (!dragging && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
+                // with a second finger down it is a pinch, not a swipe
+                if (!dragging && ev.getPointerCount() == 1 && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
                     startSwipe();
                 }
                 break;
@@ -420,7 +430,7 @@ public class Workspace extends GLViewGroup implements DragListener {
                 startTouch(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!swiping && Math.abs(ev.getX() - downX) > touchSlop) {
+                if (!swiping && ev.getPointerCount() == 1 && Math.abs(ev.getX() - downX) > touchSlop) {
                     startSwipe();
                 }
                 if (swiping) {

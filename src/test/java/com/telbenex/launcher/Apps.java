@@ -60,7 +60,7 @@ public final class Apps {
     public static void freshSingletons() {
         try {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
-                    AppSettings.class, ItemRankManager.class}) {
+                    AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
@@ -74,6 +74,10 @@ public final class Apps {
             Field bitmap = IconRenderer.class.getDeclaredField("cachedBitmap");
             bitmap.setAccessible(true);
             bitmap.set(null, null);
+            // and the provider it reached, so the next test reaches its own application's
+            Field provider = LauncherApplication.class.getDeclaredField("provider");
+            provider.setAccessible(true);
+            provider.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

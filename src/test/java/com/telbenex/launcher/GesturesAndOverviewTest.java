@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.search.views.SearchController;
 import com.telbenex.launcher.util.LauncherSettings;
 
 import java.time.Duration;
@@ -45,6 +47,40 @@ public class GesturesAndOverviewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Two fingers drawn together, the last step to two thirds of the distance before it. */
+    private static void pinch(Launcher launcher) {
+        View layer = launcher.getDragLayer();
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+        }
+        float[] spread = {350, 300, 200};
+        for (int step = 0; step < spread.length; step++) {
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                at[i] = new MotionEvent.PointerCoords();
+                at[i].x = 360 + (i == 0 ? -spread[step] : spread[step]);
+                at[i].y = 500;
+            }
+            int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : MotionEvent.ACTION_MOVE;
+            if (step == 0) {
+                MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+                layer.dispatchTouchEvent(down);
+                down.recycle();
+            }
+            MotionEvent ev = MotionEvent.obtain(t, t + 30 * step, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+            layer.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_CANCEL, 360, 500, 0);
+        layer.dispatchTouchEvent(up);
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void tap(View view, Rect rect) {
         long t = SystemClock.uptimeMillis();
         touch(view, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), t, t);
@@ -60,7 +96,7 @@ public class GesturesAndOverviewTest {
     }
 
     @Test
-    public void swipeUpListsTheAppsAndSwipeDownOpensTheOverviewToAddMoveAndGoToPages() {
+    public void gesturesListTheAppsOpenTheSearchAndTheOverviewWherePagesAreAddedMovedAndGoneTo() {
         for (int i = 0; i < 22; i++) {
             Apps.install("com.example.app" + i, "App " + i);
         }
@@ -73,7 +109,24 @@ public class GesturesAndOverviewTest {
         launcher.onBackPressed();
         assertFalse(launcher.isAllAppsVisible());
 
+        // a swipe down and a pinch (gesture 4 both) open the search page
         fling(launcher, 300, 900);
+        SearchController search = (SearchController) BusinessSdk.getInstance().getSearchProvider().getSearchController();
+        assertTrue(search.isOpen());
+        assertTrue(launcher.isGestureBlocked());
+        launcher.onBackPressed();
+        assertFalse(search.isOpen());
+        pinch(launcher);
+        assertTrue(search.isOpen());
+        launcher.onBackPressed();
+
+        // a double tap opens the overview, the pages zooming out as it comes
+        long t = SystemClock.uptimeMillis();
+        View layer = launcher.getDragLayer();
+        for (int i = 0; i < 2; i++) {
+            touch(layer, MotionEvent.ACTION_DOWN, 360, 500, t + 150 * i, t + 150 * i);
+            touch(layer, MotionEvent.ACTION_UP, 360, 500, t + 150 * i, t + 150 * i + 40);
+        }
         assertTrue(launcher.isOverviewShowing());
         assertTrue(launcher.isGestureBlocked());
         WorkspaceView overview = overview(launcher);
@@ -91,7 +144,7 @@ public class GesturesAndOverviewTest {
         // the first page, held and moved over the second's place
         long firstScreen = ws.getScreenIdForPage(0);
         overview.getPageRect(overview.pages.get(0), rect);
-        long t = SystemClock.uptimeMillis();
+        t = SystemClock.uptimeMillis();
         touch(overview, MotionEvent.ACTION_DOWN, rect.centerX(), rect.top + 10, t, t);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         float to = rect.centerX() + overview.pageWidth;

@@ -3,11 +3,15 @@ package com.telbenex.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -15,11 +19,13 @@ import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -39,8 +45,9 @@ import org.robolectric.shadows.ShadowWebView;
  * draws its frames for start.millis (default 3000, so that the first start's splash is over), runs
  * it for start.wait ms more while background work goes on, drops the icon labelled App on the one
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
- * ("Text,...") in turn and shows the activity that starts, presses the keys of start.keys and makes
- * the swipe of start.swipe (drawing frames for a second more), saves a picture of the window to
+ * ("Text,...") in turn and shows the activity that starts, presses the keys of start.keys, makes
+ * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for a second more),
+ * saves a picture of the window to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
  * start.qualifiers (default w360dp-h640dp-xhdpi).
  */
@@ -54,6 +61,12 @@ public class Start {
         String out = System.getProperty("start.out", "target/start.png");
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
         installApps(System.getProperty("start.apps", ""));
+        String wallpaper = System.getProperty("start.wallpaper", "");
+        if (!wallpaper.isEmpty()) {
+            byte[] image = Files.readAllBytes(new File(wallpaper).toPath());
+            WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(
+                    BitmapFactory.decodeByteArray(image, 0, image.length), null, true, WallpaperManager.FLAG_SYSTEM);
+        }
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(RuntimeEnvironment.getApplication(), component);
@@ -85,7 +98,11 @@ public class Start {
             drawFrames(decor, bitmap, 1000);
         }
         bitmap.eraseColor(0);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        if ((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            drawWallpaper(canvas, bitmap.getWidth(), bitmap.getHeight());
+        }
+        decor.draw(canvas);
         File file = new File(out);
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -107,6 +124,25 @@ public class Start {
         }
     }
 
+    /**
+     * What the system draws behind a window that shows the wallpaper: the wallpaper scaled to
+     * cover the screen, shifted by the offsets the window last asked for; black without one.
+     */
+    private static void drawWallpaper(Canvas canvas, int width, int height) {
+        Drawable wallpaper = WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).getDrawable();
+        if (wallpaper == null) {
+            canvas.drawColor(Color.BLACK);
+            return;
+        }
+        float scale = Math.max((float) width / wallpaper.getIntrinsicWidth(), (float) height / wallpaper.getIntrinsicHeight());
+        int w = Math.round(wallpaper.getIntrinsicWidth() * scale);
+        int h = Math.round(wallpaper.getIntrinsicHeight() * scale);
+        int left = -Math.round((w - width) * HostWallpaperManager.getOffsetX());
+        int top = -Math.round((h - height) * HostWallpaperManager.getOffsetY());
+        wallpaper.setBounds(left, top, left + w, top + h);
+        wallpaper.draw(canvas);
+    }
+
     /** Runs the main looper (its clock too) for start.wait milliseconds while background work goes on. */
     private static void settle() throws InterruptedException {
         long until = System.currentTimeMillis() + Long.getLong("start.wait", 0);
@@ -118,7 +154,8 @@ public class Start {
 
     /**
      * The user's part, after the first frames: the keys of start.keys (key codes, "82,4") pressed in
-     * turn, then the swipe of start.swipe ("x1,y1,x2,y2" in pixels, over 100 ms).
+     * turn, then the swipe of start.swipe ("x1,y1,x2,y2" in pixels, over 100 ms), then a double tap at
+     * start.doubletap ("x,y").
      */
     private static boolean userInput(Activity activity) {
         boolean input = false;
@@ -142,6 +179,17 @@ public class Start {
                         x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
             }
             activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            input = true;
+        }
+        String[] tap = System.getProperty("start.doubletap", "").split(",");
+        if (tap.length == 2) {
+            float x = Float.parseFloat(tap[0]), y = Float.parseFloat(tap[1]);
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i < 2; i++) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(t + 150 * i, t + 150 * i, MotionEvent.ACTION_DOWN, x, y, 0));
+                activity.dispatchTouchEvent(MotionEvent.obtain(t + 150 * i, t + 150 * i + 40, MotionEvent.ACTION_UP, x, y, 0));
+            }
             shadowOf(Looper.getMainLooper()).idle();
             input = true;
         }
