@@ -33,6 +33,8 @@ public class LauncherApplication extends Application {
         }
         AppSettings.setApplication(this);
         NewsManager.instance.init(this);
+        // The battery saver module, whose name and icon the battery shortcut shows.
+        com.telbenex.launcher.external.ExternalManager.getInstance().init(this);
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */
@@ -127,6 +129,25 @@ public class LauncherApplication extends Application {
 
     public int getLongPressTimeout() {
         return ViewConfiguration.getLongPressTimeout();
+    }
+
+    /** The popups shown over the home screen. */
+    public com.telbenex.business.sdk.utils.PopupManager getPopupManager() {
+        return com.telbenex.business.sdk.utils.PopupManager.getInstance();
+    }
+
+    /** Whether this process runs the screen saver instead of the launcher; this one never does. */
+    public static boolean isScreenSaverMode() {
+        return false;
+    }
+
+    /** This launcher has no app drawer of its own, so the drawer is never disabled. */
+    public static boolean isAppDrawerDisabled() {
+        return false;
+    }
+
+    public static LauncherApplication getApplication() {
+        return instance;
     }
 
     public LiveWallpaperManager getLiveWallpaperManager() {

@@ -1,7 +1,9 @@
 package com.telbenex.launcher;
 
 /**
- * A page as PageChangeListener hears of it.
+ * The page a PageChangeListener is told about: its index and its screen id.
  */
-class PageData {
+public class PageData {
+    public int index;
+    public long screenId;
 }

@@ -37,6 +37,10 @@ public class Workspace extends GLViewGroup implements DragListener {
     private int currentPage;
     private PageIndicator pageIndicator;
     Launcher launcher;
+    /** The mark of a widget being added, while one is. */
+    WidgetPlaceholder pendingWidget;
+    /** 0: normal, 1: a widget is being placed. */
+    private int state;
     private WallpaperController wallpaperController;
 
     private float downX;
@@ -123,6 +127,10 @@ public class Workspace extends GLViewGroup implements DragListener {
         CellLayout page = new CellLayout(getContext());
         page.setGridSize(grid.getColumnCount(), grid.getRowCount());
         page.setPadding(grid.edgeMarginPx, grid.edgeMarginPx, grid.edgeMarginPx, 0);
+        if (launcher != null) {
+            // A long press on the page's free space opens the widget picker.
+            page.setOnLongClickListener(launcher);
+        }
         screenIds.add(screenId);
         addView(page);
         if (pageIndicator != null) {
@@ -581,5 +589,13 @@ public class Workspace extends GLViewGroup implements DragListener {
         }
         target.pointToCell(d.x - pos[0], d.y - pos[1], cell);
         return target;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getState() {
+        return state;
     }
 }

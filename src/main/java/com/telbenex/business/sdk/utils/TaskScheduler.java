@@ -36,4 +36,9 @@ public class TaskScheduler {
         this.context = context.getApplicationContext();
         ThreadUtils.post(2, task);
     }
+
+    /** Runs the task on the main thread after delayMillis. */
+    public static void postDelayed(Runnable task, long delayMillis) {
+        ThreadUtils.postDelayed(task, delayMillis);
+    }
 }
