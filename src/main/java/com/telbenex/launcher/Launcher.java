@@ -672,26 +672,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return wallpaperState;
     }
 
-    /** The page effects, the desktop's checked; a choice is stored as the desktop's effect. */
-    public void showEffectPanel(com.telbenex.launcher.effect.EffectSource source) {
-        final String[] names = {"Standard", "Cloth", "Cylinder", "Curve", "PageTurn", "Crossfade", "Roll",
-                "Cubeoutside", "Cubeinside", "Flip", "Windmill", "Wave", "Sphere", "Reflection"};
-        final com.telbenex.launcher.util.LauncherSettings settings = com.telbenex.launcher.util.LauncherSettings.getInstance();
-        int checked = -1;
-        for (int i = 0; i < names.length; i++) {
-            if (com.telbenex.launcher.effect.factory.EffectFactory.effectIdFromName(names[i]) == settings.getKeyEffectDesktopType()) {
-                checked = i;
-            }
-        }
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.menu_effects)
-                .setSingleChoiceItems(names, checked, (dialog, which) -> {
-                    settings.setKeyEffectDesktopType(com.telbenex.launcher.effect.factory.EffectFactory.effectIdFromName(names[which]));
-                    dialog.dismiss();
-                })
-                .show();
-    }
-
     /** The theme center, on the channel's themes, from the entry point from. */
     public void openThemeCenter(String channel, String from, String theme) {
         com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, "1", from);

@@ -133,10 +133,9 @@ public final class Apps {
         touch(dragLayer, MotionEvent.ACTION_UP, x, y, t + 10);
     }
 
-    /** Starts the launcher past its first start, so that no splash covers the home screen. */
+    /** Starts the launcher; a first start's splash is taken away as if it had played. */
     public static Launcher startLauncher() {
         freshSingletons();
-        LauncherPreferences.getInstance().markFirstLaunchDone();
         // The device's memory: 4 GB, 1 GB of it free, unless a test set its own.
         android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.ACTIVITY_SERVICE);
@@ -149,6 +148,9 @@ public final class Apps {
         }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if (launcher.getSplash() != null) {
+            launcher.getSplash().finishSplash();
+        }
         return launcher;
     }
 }

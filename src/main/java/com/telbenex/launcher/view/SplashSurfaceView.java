@@ -185,7 +185,7 @@ public class SplashSurfaceView extends GLView {
     }
 
     /** Takes the splash away and tells the callback. */
-    void finishSplash() {
+    public void finishSplash() {
         if (finished) {
             return;
         }
