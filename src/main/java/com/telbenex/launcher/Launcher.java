@@ -19,6 +19,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.cmcm.gl.view.GLView;
@@ -34,6 +35,7 @@ import com.telbenex.launcher.effect.EffectPanel;
 import com.telbenex.launcher.effect.EffectSource;
 import com.telbenex.launcher.folder.FolderController;
 import com.telbenex.launcher.folder.FolderFrameLayout;
+import com.telbenex.launcher.guide.GuideManager;
 import com.telbenex.launcher.menu.CoverFlowAdapter;
 import com.telbenex.launcher.menu.CoverFlowView;
 import com.telbenex.launcher.ranking.ItemRankManager;
@@ -70,6 +72,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private EffectPanel effectPanel;
     private CoverFlowView menu;
     private SplashSurfaceView splash;
+    private GuideManager guideManager;
+    private boolean hideAppGuideShown;
     private FolderController folderController;
     private FolderAppsController folderAppsController;
     private SortAppsLayout sortAppsLayout;
@@ -177,9 +181,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         BusinessSdk.getInstance().handleActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * Back on the home screen: a new wallpaper's label colours; and the last guides are torn down
+     * and made again, those not yet seen showing (the fast slip guide at once, or after the first
+     * start's splash; the folder guides when a folder is opened).
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        if (guideManager != null) {
+            guideManager.onResume();
+        }
+        guideManager = new GuideManager(this);
+        if (splash == null) {
+            guideManager.showMainGuide();
+        }
         // A new wallpaper: the labels take the colour that reads on it.
         if (wallpaperState.isChanged()) {
             wallpaperState.setChanged(false);
@@ -226,6 +242,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             public void onSplashDone() {
                 splash = null;
                 LauncherPreferences.getInstance().markFirstLaunchDone();
+                if (guideManager != null) {
+                    guideManager.showMainGuide();
+                }
             }
         });
         dragLayer.addView(splash, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
@@ -237,6 +256,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public SplashSurfaceView getSplash() {
         return splash;
+    }
+
+    public GuideManager getGuideManager() {
+        return guideManager;
+    }
+
+    /** While the hide-app guide shows, the home screen takes no gestures. */
+    public void onHideAppGuideShown() {
+        hideAppGuideShown = true;
+    }
+
+    public void onHideAppGuideHidden() {
+        hideAppGuideShown = false;
+    }
+
+    /** Where what shows beside the balloon goes: the drag layer. */
+    public ViewGroup getBalloonHost() {
+        return dragLayer;
     }
 
     /** Reads the items from the provider and shows them. */
@@ -409,6 +446,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onPause() {
         super.onPause();
         folderAppsController.onPause();
+        // a guide left showing ends, not counted as seen
+        if (guideManager != null) {
+            guideManager.onPause();
+        }
     }
 
     /** Puts the item's view in its cell, on the workspace (adding its page if need be) or the hotseat. */
@@ -536,12 +577,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * Gestures count only on the home screen at rest: not while it loads, an icon is dragged, an
-     * icon animation plays, or all apps, a folder, the search page, the splash, overview, effect panel
-     * or menu is up.
+     * icon animation plays, or all apps, a folder, the search page, the hide-app guide, the splash,
+     * overview, effect panel or menu is up.
      */
     public boolean isGestureBlocked() {
         return isWorkspaceLocked() || !isWorkspaceVisible() || isAllAppsVisible() || folderController.isFolderOpen()
-                || searchMask.isMaskShown() || overview != null || effectPanel != null || menu != null || splash != null
+                || searchMask.isMaskShown() || hideAppGuideShown || overview != null || effectPanel != null || menu != null || splash != null
                 || EffectManager.getInstance().isPlaying();
     }
 

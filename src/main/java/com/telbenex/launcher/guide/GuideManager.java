@@ -141,7 +141,7 @@ public class GuideManager {
 
     private boolean shouldSkipFolderGuide() {
         LauncherSettings ls = LauncherSettings.getInstance();
-        return (ls.isFolderScrollNavigator() || AppUpgradeManager.getInstance().isUpgraded());
+        return (ls.isFolderScrollNavigator() || AppUpgradeManager.getInstance().isFirstRun());
     }
 
     private boolean isFolderGuideDisabled() {

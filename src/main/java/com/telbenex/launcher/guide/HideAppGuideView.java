@@ -9,8 +9,8 @@ import com.cmcm.gl.widget.GLTextView;
 import com.telbenex.launcher.GestureCallback;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.ui.display.DisplayUtils;
 import com.telbenex.launcher.view.HideappGuideGestureView;
+import com.pelvinex.core.util.DensityUtil;
 import com.launcher.Halloween.phone.os.R;
 
 /**
@@ -49,10 +49,10 @@ class HideAppGuideView {
         int padding;
         // With a navigation bar the padding is 1/5 of the screen height, otherwise 1/9. For a 1920
         // px screen that gives 384 or 213 (the fraction is truncated).
-        if (DisplayUtils.getNavigationBarHeight(launcher) > 0) {
-            padding = (int) (DisplayUtils.getScreenHeight() * ratioWide);
+        if (DensityUtil.getNavigationBarHeight() > 0) {
+            padding = (int) (DensityUtil.getScreenHeight() * ratioWide);
         } else {
-            padding = (int) (DisplayUtils.getScreenHeight() * ratioNarrow);
+            padding = (int) (DensityUtil.getScreenHeight() * ratioNarrow);
         }
 		hintText.setPadding(0, 0, 0, padding);
         typeface = com.pelvinex.ad.config.FontCache.loadTypeface(launcher.getAssets(),

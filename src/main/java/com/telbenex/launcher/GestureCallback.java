@@ -1,0 +1,8 @@
+package com.telbenex.launcher;
+
+/**
+ * Hears that the hide-app gesture has been drawn.
+ */
+public interface GestureCallback {
+    void onGestureDone();
+}
