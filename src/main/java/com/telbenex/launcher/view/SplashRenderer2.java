@@ -21,7 +21,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
-import com.telbenex.launcher.common.thread.ThreadUtils;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.DisplayUtils;
