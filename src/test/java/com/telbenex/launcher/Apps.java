@@ -161,6 +161,7 @@ public final class Apps {
         return items;
     }
 
+    /** Starts the launcher; a first start's splash is taken away as if it had played. */
     public static Launcher startLauncher() {
         freshSingletons();
         // The device's memory: 4 GB, 1 GB of it free, unless a test set its own.
@@ -175,6 +176,9 @@ public final class Apps {
         }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if (launcher.getSplash() != null) {
+            launcher.getSplash().finishSplash();
+        }
         return launcher;
     }
 }
