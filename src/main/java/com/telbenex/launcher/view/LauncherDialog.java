@@ -4,13 +4,20 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * A dialog of the launcher, known by a key.
+ * A dialog of the launcher, known by a key; DialogBuilder makes plain ones, whose content it sets.
  */
-public abstract class LauncherDialog extends Dialog {
+public class LauncherDialog extends Dialog {
 
     public LauncherDialog(Context context) {
         super(context);
     }
 
-    public abstract String getKey();
+    public LauncherDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    /** The key the dialog is known by; a plain one has none. */
+    public String getKey() {
+        return null;
+    }
 }
