@@ -9,6 +9,8 @@ import android.view.View;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 
+import java.util.HashMap;
+
 /**
  * One page of the home screen: a grid of countX by countY cells. Its items sit in one
  * CellLayout2 inside the padding, each carrying CellLayoutParams2 with its cell and span; a cell
@@ -28,6 +30,8 @@ public class CellLayout extends GLViewGroup {
     private int cellHeight;
     private final CellLayout2 shortcuts;
     private BubbleTextView pressedIcon;
+    /** Each item view's cell, as it was put in its cell. */
+    final HashMap<View, CellInfo> cellInfoByView = new HashMap<>();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -65,6 +69,19 @@ public class CellLayout extends GLViewGroup {
         mCountX = x;
         mCountY = y;
         requestLayout();
+    }
+
+    /** Items are drawn in the order they were added. */
+    float getChildOrderZ(int index) {
+        return 0f;
+    }
+
+    /**
+     * The view that belongs over this page alone, faded with it in the overview's zoom; pages here
+     * have none (the hotseat is shared by all).
+     */
+    GLView getOverlayView() {
+        return null;
     }
 
     /**
@@ -123,6 +140,16 @@ public class CellLayout extends GLViewGroup {
             return false;
         }
         shortcuts.addChildWithLayout(child, lp);
+        if (child instanceof GLView) {
+            CellInfo info = new CellInfo(this);
+            info.view = (GLView) child;
+            info.cellX = lp.cellX;
+            info.cellY = lp.cellY;
+            info.spanX = lp.cellHSpan;
+            info.spanY = lp.cellVSpan;
+            info.isOccupied = true;
+            cellInfoByView.put(child, info);
+        }
         return true;
     }
 

@@ -15,26 +15,43 @@ import android.os.Build;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.CustomShortcutInfo;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.customitem.view.AllAppsView;
+import com.telbenex.launcher.effect.EffectManager;
+import com.telbenex.launcher.effect.EffectPanel;
+import com.telbenex.launcher.effect.EffectSource;
+import com.telbenex.launcher.folder.FolderController;
+import com.telbenex.launcher.folder.FolderFrameLayout;
+import com.telbenex.launcher.guide.GuideManager;
+import com.telbenex.launcher.menu.CoverFlowAdapter;
+import com.telbenex.launcher.menu.CoverFlowView;
+import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
-import com.telbenex.launcher.wallpaper.PersonalizationActivity;
-import com.telbenex.launcher.customitem.view.AllAppsView;
-import com.telbenex.launcher.folder.FolderController;
-import com.telbenex.launcher.folder.FolderFrameLayout;
-import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
 import com.telbenex.launcher.theme.ThemeChangeListener;
 import com.telbenex.launcher.theme.ThemeManager2;
+import com.telbenex.launcher.util.LauncherPreferences;
+import com.telbenex.launcher.util.LauncherSettings;
+import com.telbenex.launcher.view.SplashCallback;
+import com.telbenex.launcher.view.SplashEvent;
+import com.telbenex.launcher.view.SplashListener;
+import com.telbenex.launcher.view.SplashSurfaceView;
+import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 import com.launcher.Halloween.phone.os.R;
 
@@ -52,6 +69,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private GLSearchBar searchBar;
     private GLSearchMaskView searchMask;
     private boolean loadFinished;
+    private GLView backgroundView;
+    private WorkspaceView overview;
+    private EffectPanel effectPanel;
+    private CoverFlowView menu;
+    private SplashSurfaceView splash;
+    private GuideManager guideManager;
+    private boolean hideAppGuideShown;
     private FolderController folderController;
     private FolderAppsController folderAppsController;
     private SortAppsLayout sortAppsLayout;
@@ -98,6 +122,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace = findViewById(R.id.workspace);
         hotseat = findViewById(R.id.hotseat);
         workspace.setup(this, findViewById(R.id.page_indicator));
+        // A slide along the page indicator runs through the pages (the fast slip).
+        findViewById(R.id.page_indicator).setOnTouchListener((v, ev) -> {
+            MotionEvent event = MotionEvent.obtain(ev);
+            event.offsetLocation(v.getLeft(), v.getTop());
+            workspace.onGuideTouchEvent(event);
+            event.recycle();
+            return true;
+        });
+        dragLayer.setup(this, workspace);
+        backgroundView = new GLView(this);
+        dragLayer.addView(backgroundView, 0, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                DragLayer.LayoutParams.MATCH_PARENT));
         FolderFrameLayout folderFrame = findViewById(R.id.folder_frame);
         folderController = new FolderController(this, folderFrame);
         folderAppsController = new FolderAppsController(this, dragLayer, folderFrame);
@@ -120,6 +156,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchMask = findViewById(R.id.search_mask);
         LauncherSearch.init(this, searchBar);
         openSearchFor(getIntent());
+        if (LauncherPreferences.getInstance().isFirstLaunch()) {
+            showSplash();
+        }
         ThemeManager2.getInstance().addListener(themeListener);
         StartupTimer.reportColdStart(true);
     }
@@ -161,9 +200,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         BusinessSdk.getInstance().handleActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * Back on the home screen: a new wallpaper's label colours; and the last guides are torn down
+     * and made again, those not yet seen showing (the fast slip guide at once, or after the first
+     * start's splash; the folder guides when a folder is opened).
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        if (guideManager != null) {
+            guideManager.onResume();
+        }
+        guideManager = new GuideManager(this);
+        if (splash == null) {
+            guideManager.showMainGuide();
+        }
         // A new wallpaper: the labels take the colour that reads on it.
         if (wallpaperState.isChanged()) {
             wallpaperState.setChanged(false);
@@ -187,6 +238,64 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /**
+     * The first start's splash, over the home screen until its logo has faded; the home screen
+     * shows through as it fades out. Once it is gone the launcher has had its first start.
+     */
+    private void showSplash() {
+        splash = new SplashSurfaceView(this);
+        splash.setSplashListener(new SplashListener() {
+            @Override
+            public void onSplashEvent(float progress, SplashEvent event) {
+                if (splash != null) {
+                    splash.setAlpha(1f - progress);
+                }
+            }
+
+            @Override
+            public void onSplashProgress(float progress, SplashEvent event) {
+                onSplashEvent(progress, event);
+            }
+        });
+        splash.setCallback(new SplashCallback() {
+            @Override
+            public void onSplashDone() {
+                splash = null;
+                LauncherPreferences.getInstance().markFirstLaunchDone();
+                if (guideManager != null) {
+                    guideManager.showMainGuide();
+                }
+            }
+        });
+        dragLayer.addView(splash, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                DragLayer.LayoutParams.MATCH_PARENT));
+        if (loadFinished) {
+            splash.setLauncherReady();
+        }
+    }
+
+    public SplashSurfaceView getSplash() {
+        return splash;
+    }
+
+    public GuideManager getGuideManager() {
+        return guideManager;
+    }
+
+    /** While the hide-app guide shows, the home screen takes no gestures. */
+    public void onHideAppGuideShown() {
+        hideAppGuideShown = true;
+    }
+
+    public void onHideAppGuideHidden() {
+        hideAppGuideShown = false;
+    }
+
+    /** Where what shows beside the balloon goes: the drag layer. */
+    public ViewGroup getBalloonHost() {
+        return dragLayer;
+    }
+
     /** Reads the items from the provider and shows them. */
     public void updateWorkspace() {
         loadFinished = false;
@@ -202,7 +311,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folderController.bindFolders(items);
         bindWorkspaceItems(items);
         folderController.refreshOpenFolder();
-        workspace.setCurrentPage(0);
+        workspace.setCurrentPage(LauncherSettings.getInstance().getKeyDefaultScreen());
         workspace.getWallpaperController().reset();
         loadFinished = true;
     }
@@ -338,7 +447,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (BusinessSdk.getInstance().closeSearch()) {
             return;
         }
-        if (sortAppsLayout.getVisibility() == View.VISIBLE) {
+        if (menu != null) {
+            hideMenu();
+        } else if (effectPanel != null) {
+            hideEffectPanel();
+        } else if (overview != null) {
+            hideOverview();
+        } else if (sortAppsLayout.getVisibility() == View.VISIBLE) {
             sortAppsLayout.setVisibility(View.GONE);
         } else if (isAllAppsVisible()) {
             hideAllApps();
@@ -351,6 +466,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onPause() {
         super.onPause();
         folderAppsController.onPause();
+        // a guide left showing ends, not counted as seen
+        if (guideManager != null) {
+            guideManager.onPause();
+        }
     }
 
     /** Puts the item's view in its cell, on the workspace (adding its page if need be) or the hotseat. */
@@ -463,6 +582,115 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /**
+     * Does what a gesture on the home screen asks (the drag layer's codes): a swipe up (3) lists
+     * the apps; a swipe down, or a pinch, which has the same code (4), opens the search page (as
+     * opened by a fling); a double tap (5) opens the page overview.
+     */
+    public void handleGesture(String gesture) {
+        if ("3".equals(gesture)) {
+            showAllApps(new int[] {0, 0});
+        } else if ("4".equals(gesture)) {
+            openSearch("", SearchFrom.from_fling);
+        } else if ("5".equals(gesture)) {
+            showOverview();
+        }
+    }
+
+    /**
+     * Gestures count only on the home screen at rest: not while it loads, an icon is dragged, an
+     * icon animation plays, or all apps, a folder, the search page, the hide-app guide, the splash,
+     * overview, effect panel or menu is up.
+     */
+    public boolean isGestureBlocked() {
+        return isWorkspaceLocked() || !isWorkspaceVisible() || isAllAppsVisible() || folderController.isFolderOpen()
+                || searchMask.isMaskShown() || hideAppGuideShown || overview != null || effectPanel != null || menu != null || splash != null
+                || EffectManager.getInstance().isPlaying();
+    }
+
+    /** The pages as thumbnails, to go to, move, add or delete; the pages zoom out as it opens. */
+    public void showOverview() {
+        if (overview != null) {
+            return;
+        }
+        workspace.startOverviewZoom();
+        overview = new WorkspaceView(this, workspace);
+        dragLayer.addView(overview, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                DragLayer.LayoutParams.MATCH_PARENT));
+    }
+
+    public void hideOverview() {
+        if (overview != null) {
+            dragLayer.removeView(overview);
+            overview = null;
+        }
+    }
+
+    public boolean isOverviewShowing() {
+        return overview != null;
+    }
+
+    /** The panel of page transitions and icon animations; source says where it was opened from. */
+    public void showEffectPanel(EffectSource source) {
+        if (effectPanel != null) {
+            return;
+        }
+        effectPanel = new EffectPanel(this);
+        dragLayer.addView(effectPanel, new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                DragLayer.LayoutParams.MATCH_PARENT));
+    }
+
+    public void hideEffectPanel() {
+        if (effectPanel != null) {
+            dragLayer.removeView(effectPanel);
+            effectPanel = null;
+        }
+    }
+
+    public EffectPanel getEffectPanel() {
+        return effectPanel;
+    }
+
+    /** What lies behind the pages (the wallpaper's place); the overview's zoom blurs it. */
+    public GLView getBackgroundView() {
+        return backgroundView;
+    }
+
+    /** The menu key opens the menu (its cover flow) and closes it again. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            if (menu == null) {
+                showMenu();
+            } else {
+                hideMenu();
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    public void showMenu() {
+        if (menu != null) {
+            return;
+        }
+        menu = new CoverFlowView(this, new CoverFlowAdapter(this));
+        menu.getGLView().setBackgroundColor(0xB0000000);
+        dragLayer.addView(menu.getGLView(), new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.menu_cover_flow_height), Gravity.CENTER));
+    }
+
+    public void hideMenu() {
+        if (menu != null) {
+            dragLayer.removeView(menu.getGLView());
+            menu = null;
+        }
+    }
+
+    public CoverFlowView getMenu() {
+        return menu;
+    }
+
     public Workspace getWorkspace() {
         return workspace;
     }
@@ -505,26 +733,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public WallpaperState getWallpaperState() {
         return wallpaperState;
-    }
-
-    /** The page effects, the desktop's checked; a choice is stored as the desktop's effect. */
-    public void showEffectPanel(com.telbenex.launcher.effect.EffectSource source) {
-        final String[] names = {"Standard", "Cloth", "Cylinder", "Curve", "PageTurn", "Crossfade", "Roll",
-                "Cubeoutside", "Cubeinside", "Flip", "Windmill", "Wave", "Sphere", "Reflection"};
-        final com.telbenex.launcher.util.LauncherSettings settings = com.telbenex.launcher.util.LauncherSettings.getInstance();
-        int checked = -1;
-        for (int i = 0; i < names.length; i++) {
-            if (com.telbenex.launcher.effect.factory.EffectFactory.effectIdFromName(names[i]) == settings.getKeyEffectDesktopType()) {
-                checked = i;
-            }
-        }
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.menu_effects)
-                .setSingleChoiceItems(names, checked, (dialog, which) -> {
-                    settings.setKeyEffectDesktopType(com.telbenex.launcher.effect.factory.EffectFactory.effectIdFromName(names[which]));
-                    dialog.dismiss();
-                })
-                .show();
     }
 
     /** The theme center on the promoted theme (themePkg) for the promotion's action. */

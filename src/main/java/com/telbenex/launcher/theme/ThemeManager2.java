@@ -126,22 +126,14 @@ public class ThemeManager2 {
     public boolean applyTheme(Context context, String key) {
         if (SYSTEM_THEME_ID.equals(key)) {
             LauncherSettings.getInstance().setThemeCurrent(SYSTEM_THEME_ID);
-            WallpaperBitmaps.createLoadTask(null, false).run();
         } else {
             File dir = unpack(context, key);
             if (dir == null) {
                 return false;
             }
             LauncherSettings.getInstance().setThemeCurrent(dir.getPath());
-            Bitmap wallpaper = getThemeWallpaper();
-            if (wallpaper != null) {
-                try {
-                    WallpaperManager.getInstance(context).setBitmap(wallpaper, null, true, WallpaperManager.FLAG_SYSTEM);
-                } catch (IOException | RuntimeException e) {
-                    Log.w(TAG, "Can't set the wallpaper of " + key, e);
-                }
-            }
         }
+        applyWallpaper(context);
         LauncherSettings.getInstance().addThemeCurrentSet(key);
         getConfigHolder();
         final Launcher launcher = LauncherApplication.getInstance().getLauncher();
@@ -154,6 +146,35 @@ public class ThemeManager2 {
             });
         }
         return true;
+    }
+
+    /**
+     * Applies the current theme again (as the first start's splash does when the user keeps it):
+     * with wallpaper its wallpaper is set again, with reload the listeners read it again.
+     */
+    public void applyTheme(Context context, boolean wallpaper, boolean reload) {
+        if (wallpaper) {
+            applyWallpaper(context);
+        }
+        if (reload) {
+            refresh(null);
+        }
+    }
+
+    /** The current theme's wallpaper becomes the device's: its own, the launcher's for the built-in one. */
+    private void applyWallpaper(Context context) {
+        if (!isThemeEnabled()) {
+            WallpaperBitmaps.createLoadTask(null, false).run();
+            return;
+        }
+        Bitmap wallpaper = getThemeWallpaper();
+        if (wallpaper != null) {
+            try {
+                WallpaperManager.getInstance(context).setBitmap(wallpaper, null, true, WallpaperManager.FLAG_SYSTEM);
+            } catch (IOException | RuntimeException e) {
+                Log.w(TAG, "Can't set the wallpaper of " + getCurrentThemeId(), e);
+            }
+        }
     }
 
     /** The archive a theme's files come in: a DIY theme's pack, else its package's APK; or null. */

@@ -49,6 +49,11 @@ public class AppInfoUtils {
         return info == null ? 0 : info.versionCode;
     }
 
+    /** The version code as decimal text. */
+    public static String getVersionString() {
+        return String.valueOf(getVersionCode());
+    }
+
     public static String getVersionName() {
         PackageInfo info = packageInfo();
         return info == null ? "" : info.versionName;
