@@ -3,9 +3,9 @@ package com.telbenex.launcher.request;
 import java.util.List;
 
 /**
- * One answer of a list request: its items, where the next page starts, whether there is one, when
- * it was read (0 for a default list that any answer is newer than), and the list's version and
- * size as the server gives them.
+ * One answer of a list request: its items, where the next page starts (its offset, or page
+ * number), whether there is one, when it was read (0 for a default list that any answer is newer
+ * than), and the list's version and size as the server gives them.
  */
 public class LoadResult {
     private List items;
@@ -14,6 +14,24 @@ public class LoadResult {
     private long timestamp;
     private String version;
     private int count;
+
+    public LoadResult() {
+    }
+
+    /** A page of items, the next page's number, and whether it was the last. */
+    public LoadResult(List items, int nextPage, boolean lastPage) {
+        this.items = items;
+        this.offset = nextPage;
+        this.hasMore = !lastPage;
+    }
+
+    public int getNextPage() {
+        return offset;
+    }
+
+    public boolean isLastPage() {
+        return !hasMore;
+    }
 
     public List getItems() {
         return items;

@@ -4,17 +4,25 @@ import org.json.JSONObject;
 
 /**
  * Told the outcome of a request (request holds what was asked): its result, or its failure with a
- * code and whatever result there is to show instead (null when there is none). The request layer
- * calls onResult and onError; each callback answers under one pair of names, so every pair hands
- * on to the next one and a callback takes the pair it overrides.
+ * code (such as the HTTP status) and whatever result there is to show instead (null when there is
+ * none). The request layer calls onResult and onError; each callback answers under one pair of
+ * names, so every pair hands on to the next one and a callback takes the pair it overrides.
  */
 public interface RequestCallback<T> {
 
     default void onResult(JSONObject request, T result) {
-        applyBitmap(request, result);
+        onSuccess(request, result);
     }
 
     default void onError(JSONObject request, int code, T result) {
+        onFailure(request, code, result);
+    }
+
+    default void onSuccess(JSONObject request, T result) {
+        applyBitmap(request, result);
+    }
+
+    default void onFailure(JSONObject request, int code, T result) {
         applyBitmap(request, code, result);
     }
 

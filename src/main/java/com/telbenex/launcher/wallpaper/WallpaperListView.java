@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telbenex.launcher.loader.LoadType;
+import com.telbenex.launcher.request.LoadType;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.view.LauncherHost;
 import com.telbenex.launcher.widget.pulltorefresh.PullToRefreshAndLoadMoreListView;
@@ -132,7 +132,7 @@ public class WallpaperListView extends FrameLayout implements AbsListView.OnScro
         emptyView.setVisibility(GONE);
         WallpaperStore.load(getContext(), type, page, new WallpaperLoadListener(this, loadType) {
             @Override
-            public void onSuccess(org.json.JSONObject request, com.telbenex.launcher.loader.LoadResult data) {
+            public void onSuccess(org.json.JSONObject request, com.telbenex.launcher.request.LoadResult data) {
                 loading = false;
                 loaded = true;
                 super.onSuccess(request, data);
@@ -140,7 +140,7 @@ public class WallpaperListView extends FrameLayout implements AbsListView.OnScro
 
             @Override
             public void onFailure(org.json.JSONObject request, int statusCode,
-                    com.telbenex.launcher.loader.LoadResult data) {
+                    com.telbenex.launcher.request.LoadResult data) {
                 loading = false;
                 super.onFailure(request, statusCode, data);
             }

@@ -1,9 +1,9 @@
 package com.telbenex.launcher.wallpaper;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
-import com.telbenex.launcher.loader.LoadResult;
-import com.telbenex.launcher.loader.LoadType;
-import com.telbenex.launcher.loader.RequestCallback;
+import com.telbenex.launcher.request.LoadResult;
+import com.telbenex.launcher.request.LoadType;
+import com.telbenex.launcher.request.RequestCallback;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.widget.pulltorefresh.RefreshMode;
 

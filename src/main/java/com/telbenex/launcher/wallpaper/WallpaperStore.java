@@ -9,8 +9,8 @@ import android.util.LruCache;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.loader.LoadResult;
-import com.telbenex.launcher.loader.RequestCallback;
+import com.telbenex.launcher.request.LoadResult;
+import com.telbenex.launcher.request.RequestCallback;
 import com.telbenex.launcher.util.ServerUrls;
 
 import org.json.JSONArray;
