@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,6 +71,13 @@ public class ThemeCenterTest {
                 && ((ImageView) detail.pageViews.get(0)).getDrawable() instanceof BitmapDrawable));
         assertEquals(0xFF442200, ((BitmapDrawable) ((ImageView) detail.pageViews.get(0)).getDrawable())
                 .getBitmap().getPixel(45, 80));
+        // A tapped preview shows them full size.
+        detail.pageViews.get(0).performClick();
+        ThemePreviewHost full = (ThemePreviewHost) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, full.pageCount);
+        assertTrue(Themes.await(() -> !full.pageViews.isEmpty()
+                && ((BitmapPreviewView) full.pageViews.get(0)).getTag().equals(pumpkin.getPreviews().get(0))));
 
         // Leaving the pages reports the rows shown: the tag's results and the new themes.
         byTagController.pause();
