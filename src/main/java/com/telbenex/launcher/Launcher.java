@@ -43,6 +43,8 @@ import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
+import com.telbenex.launcher.theme.ThemeChangeListener;
+import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.view.SplashCallback;
@@ -86,6 +88,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         public void onReceive(Context context, Intent intent) {
             onPackageChanged(intent.getAction(), intent.getData().getSchemeSpecificPart(),
                     intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
+        }
+    };
+
+    /** Another theme: the home screen's icons and labels are drawn again in it. */
+    private final ThemeChangeListener themeListener = new ThemeChangeListener() {
+        @Override
+        public void onThemeChanged() {
+            runOnUiThread(() -> {
+                if (LauncherApplication.getInstance().getLauncher() != Launcher.this) {
+                    return;
+                }
+                getIconCache().clear();
+                BitmapTaskRegistry.clear();
+                IconRenderer.resetCache();
+                updateWorkspace();
+            });
         }
     };
 
@@ -141,6 +159,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (LauncherPreferences.getInstance().isFirstLaunch()) {
             showSplash();
         }
+        ThemeManager2.getInstance().addListener(themeListener);
         StartupTimer.reportColdStart(true);
     }
 
@@ -211,6 +230,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
+        ThemeManager2.getInstance().removeListener(themeListener);
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
@@ -521,6 +541,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (v.getTag() instanceof AppInfo) {
             AppInfo app = (AppInfo) v.getTag();
+            // The theme's own click sound, when it brings one (the icons' own sound is off then).
+            ThemeManager2.getInstance().playClickEffect(this);
             // An app opened is no longer new: its dot goes.
             ItemRankManager.getInstance().recordClick(app);
             if (startActivitySafely(v, app.getIntent(), app) && app.componentName != null) {
@@ -713,11 +735,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return wallpaperState;
     }
 
-    /** The theme center, on the channel's themes, from the entry point from. */
-    public void openThemeCenter(String channel, String from, String theme) {
-        com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, "1", from);
-    }
-
     /** The theme center on the promoted theme (themePkg) for the promotion's action. */
     public void showThemePromotion(String themePkg, String action, String extra) {
         com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, themePkg, action, null, false);
@@ -733,6 +750,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
     public void startWallpaper(String tab, String from) {
         PersonalizationActivity.start(this, tab, from);
+    }
+
+    /**
+     * The theme center on its themes, opened from the entry point named by from; the channel names
+     * the entry in the theme reports. theme, a theme the entry names, isn't shown apart.
+     */
+    public void openThemeCenter(String channel, String from, String theme) {
+        startActivity(new Intent(this, PersonalizationActivity.class)
+                .putExtra(PersonalizationActivity.EXTRA_TAB, PersonalizationActivity.TAB_THEME)
+                .putExtra(PersonalizationActivity.EXTRA_FROM, from)
+                .putExtra(PersonalizationActivity.EXTRA_CHANNEL, channel));
     }
 
     /** The layer under the pages where the live wallpaper shows. */
