@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowWebView;
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
  * ("Text,...") in turn and shows the activity that starts, presses the keys of start.keys, makes
  * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for a second more),
- * saves a picture of the window to
+ * long presses the view showing the text of start.longpress, saves a picture of the window (with the
+ * popups over it) to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
  * start.qualifiers (default w360dp-h640dp-xhdpi). start.launcher and start.favorites give another
  * launcher used before, with its home screen.
@@ -99,12 +100,14 @@ public class Start {
         if (userInput(controller.get())) {
             drawFrames(decor, bitmap, 1000);
         }
+        longPress(controller.get(), System.getProperty("start.longpress", ""));
         bitmap.eraseColor(0);
         Canvas canvas = new Canvas(bitmap);
         if ((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
             drawWallpaper(canvas, bitmap.getWidth(), bitmap.getHeight());
         }
         decor.draw(canvas);
+        drawPopups(canvas, decor);
         File file = new File(out);
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -225,6 +228,44 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         settle();
         return controller;
+    }
+
+    /** A finger held on the view showing the text for longer than a long press takes, then lifted. */
+    private static void longPress(Activity activity, String text) {
+        if (text.isEmpty()) {
+            return;
+        }
+        View view = find(activity.getWindow().getDecorView(), text);
+        int[] pos = new int[2];
+        view.getLocationInWindow(pos);
+        float x = pos[0] + view.getWidth() / 2f, y = pos[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The popup windows open over the window, each where the window manager placed it. */
+    private static void drawPopups(Canvas canvas, View decor) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root == null || root == decor || !(root.getLayoutParams() instanceof WindowManager.LayoutParams)
+                    || root.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (lp.type != WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
+                continue;
+            }
+            int left = (lp.gravity & android.view.Gravity.RIGHT) == android.view.Gravity.RIGHT
+                    ? decor.getWidth() - lp.x - root.getWidth() : lp.x;
+            canvas.save();
+            canvas.translate(left, lp.y);
+            root.draw(canvas);
+            canvas.restore();
+        }
     }
 
     /** "App>Target": the icon showing App is long pressed and dropped on the one showing Target. */

@@ -2,11 +2,17 @@ package com.telbenex.launcher.customitem.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.alterel.ui.widget.CmPopupWindow;
+import com.cmcm.gl.view.LayoutInflater;
 import com.cmcm.gl.widget.GLFrameLayout;
 import com.cmcm.gl.widget.GLViewPager;
 import com.telbenex.business.sdk.StringFilter;
@@ -34,6 +40,17 @@ public class AllAppsView extends GLFrameLayout implements SwipeTarget, AllAppsSe
     AllAppsSearcher searcher;
     /** The popup open over all apps (the bar's menu), closed when all apps resets. */
     PopupWindow optionsPopup;
+    /**
+     * An app's menu (AppLongClickListener): remove or uninstall, app info, move; its buttons carry
+     * the app pressed.
+     */
+    CmPopupWindow itemMenuPopup;
+    View itemMenuView;
+    TextView deleteButton;
+    TextView infoButton;
+    TextView moveButton;
+    int menuWidth;
+    int screenWidth;
 
     private final ArrayList<AppInfo> apps = new ArrayList<>();
     private final StringFilter resetCallback = new SearchQueryCallback(this);
@@ -55,9 +72,90 @@ public class AllAppsView extends GLFrameLayout implements SwipeTarget, AllAppsSe
         adapter = new AppPageAdapter(searcher);
         pager.setAdapter(adapter);
         GLViewPager results = (GLViewPager) findViewById(R.id.allapp_search_result);
-        searcher.setResultList(results, new AppPageAdapter(searcher));
+        AppPageAdapter resultAdapter = new AppPageAdapter(searcher);
+        searcher.setResultList(results, resultAdapter);
+        initItemMenu();
+        AppLongClickListener longClickListener = new AppLongClickListener(this);
+        adapter.setOnItemLongClickListener(longClickListener);
+        resultAdapter.setOnItemLongClickListener(longClickListener);
         applyLayout(AppSettings.getInstance().isUseAllappsHorizontial());
         setClickable(true);
+    }
+
+    private void initItemMenu() {
+        itemMenuView = LayoutInflater.from(getContext()).inflate(R.layout.all_apps_item_menu, null);
+        deleteButton = (TextView) itemMenuView.findViewById(R.id.all_apps_menu_delete);
+        infoButton = (TextView) itemMenuView.findViewById(R.id.all_apps_menu_info);
+        moveButton = (TextView) itemMenuView.findViewById(R.id.all_apps_menu_move);
+        itemMenuPopup = new CmPopupWindow(itemMenuView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        itemMenuPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                setMenuVisible(itemMenuView, false);
+                if (optionsPopup == itemMenuPopup) {
+                    optionsPopup = null;
+                }
+            }
+        });
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemMenuClick(v);
+            }
+        };
+        deleteButton.setOnClickListener(listener);
+        infoButton.setOnClickListener(listener);
+        moveButton.setOnClickListener(listener);
+        itemMenuView.measure(0, 0);
+        menuWidth = itemMenuView.getMeasuredWidth();
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The menu's height with count of its total rows showing. */
+    int getMenuHeight(int total, int count) {
+        return itemMenuView.getMeasuredHeight() * count / total;
+    }
+
+    /** A view of the list that holds no app (none of the app cells, which all carry their app). */
+    boolean isHeaderView(View view) {
+        return view.getTag(R.id.all_apps_item_key) == null;
+    }
+
+    static void setMenuVisible(View menu, boolean visible) {
+        menu.setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
+    /** The menu shows over the item: it is all apps' open popup, closed with it. */
+    void onItemMenuShown(View item) {
+        optionsPopup = itemMenuPopup;
+    }
+
+    /**
+     * A button of the item menu: remove takes a built-in shortcut out of the list, uninstall asks
+     * the system to remove the app, info and move open the app's page in the system settings (where
+     * its storage is moved); the menu closes.
+     */
+    private void onItemMenuClick(View v) {
+        Object key = v.getTag(R.id.all_apps_item_key);
+        itemMenuPopup.dismiss();
+        if (!(key instanceof AppInfo)) {
+            return;
+        }
+        AppInfo app = (AppInfo) key;
+        if (v == deleteButton && app instanceof com.telbenex.launcher.customitem.CustomShortcutItem) {
+            ArrayList<AppInfo> removed = new ArrayList<>();
+            removed.add(app);
+            removeApps(removed);
+            return;
+        }
+        if (app.componentName == null) {
+            return;
+        }
+        Uri pkg = Uri.fromParts("package", app.componentName.getPackageName(), null);
+        Intent intent = v == deleteButton ? new Intent(Intent.ACTION_DELETE, pkg)
+                : new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, pkg);
+        ((Launcher) getContext()).startActivitySafely(v, intent, null);
     }
 
     private void applyLayout(boolean horizontal) {
@@ -110,6 +208,7 @@ public class AllAppsView extends GLFrameLayout implements SwipeTarget, AllAppsSe
     }
 
     public void onHide() {
+        onPause();
         resetCallback.matches(null);
     }
 

@@ -30,9 +30,15 @@ class AppPageAdapter extends GLPagerAdapter {
     private final ArrayList<AppPage> pages = new ArrayList<>();
     private final AppClickListener clickListener = new AppClickListener(this);
     private int pageSize = AllAppsSearcher.PAGE_SIZE;
+    private AdapterView.OnItemLongClickListener longClickListener;
 
     AppPageAdapter(AllAppsSearcher searcher) {
         this.searcher = searcher;
+    }
+
+    /** What a long press on an app does (all apps' item menu). */
+    void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        longClickListener = listener;
     }
 
     /** PAGE_SIZE for horizontal pages, or all the apps on one page that scrolls. */
@@ -105,6 +111,7 @@ class AppPageAdapter extends GLPagerAdapter {
                 clickListener.onClick(view);
             }
         });
+        grid.setOnItemLongClickListener(longClickListener);
         container.addView(grid);
         return grid;
     }

@@ -555,6 +555,11 @@ public class AppSettings implements SettingsToggleListener {
     }
 
     // 功能中心：隐私
+    /** The store's build: the manifest names no other channel (its channel meta-data). */
+    public boolean isMainChannel() {
+        return com.cm.kinfoc.ChannelInfo.getChannel(context).isEmpty();
+    }
+
     public boolean isHideappEnablePassword() {
         return prefs.getBoolean("hideapp_enable_password", false);
     }

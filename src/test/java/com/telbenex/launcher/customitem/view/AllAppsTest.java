@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -142,5 +144,37 @@ public class AllAppsTest {
         assertNull(allApps.optionsPopup);
         assertEquals(2, apps.getAdapter().getCount());
         assertTrue(AppSettings.getInstance().isUseAllappsHorizontial());
+    }
+
+    @Test
+    public void aLongPressOnAnAppShowsItsMenuWhoseButtonsActOnThatApp() {
+        Apps.install("com.example.mail", "Mail");
+        Apps.install("com.example.maps", "Maps");
+        Launcher launcher = Apps.startLauncher();
+        AllAppsView allApps = open(launcher);
+        GridView grid = page(allApps.findViewById(R.id.all_apps_pager));
+        View maps = grid.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        Apps.touch(grid, MotionEvent.ACTION_DOWN, maps.getLeft() + maps.getWidth() / 2, maps.getTop() + maps.getHeight() / 2, t);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+
+        assertTrue(allApps.itemMenuPopup.isShowing());
+        assertSame(allApps.itemMenuPopup, allApps.optionsPopup);
+        assertEquals("Uninstall", allApps.deleteButton.getText().toString());
+        assertEquals(View.VISIBLE, allApps.infoButton.getVisibility());
+        assertEquals(View.GONE, allApps.moveButton.getVisibility());
+
+        allApps.infoButton.performClick();
+        assertFalse(allApps.itemMenuPopup.isShowing());
+        assertNull(allApps.optionsPopup);
+        Intent info = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
+        assertEquals(Uri.parse("package:com.example.maps"), info.getData());
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        allApps.deleteButton.performClick();
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals(Uri.parse("package:com.example.mail"), uninstall.getData());
     }
 }
