@@ -212,6 +212,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             guideManager.onResume();
         }
         guideManager = new GuideManager(this);
+        LauncherSearch.initGuide(this);
         if (splash == null) {
             guideManager.showMainGuide();
         }

@@ -18,6 +18,7 @@ class SearchGuide extends BaseGuide {
     private Launcher launcher;
     private final SearchController controller;
     private GLTextView tip;
+    private GLFrameLayout layer;
 
     SearchGuide(Launcher launcher, SearchController controller) {
         this.launcher = launcher;
@@ -44,6 +45,17 @@ class SearchGuide extends BaseGuide {
             dismiss(true);
             return true;
         });
+    }
+
+    /** The tip's layer: over the search page, which covers the home screen's layers. */
+    @Override
+    protected GLFrameLayout getContainer() {
+        if (layer == null && launcher != null) {
+            layer = new GLFrameLayout(controller.getContext());
+            controller.addView(layer, new GLFrameLayout.LayoutParams(GLFrameLayout.LayoutParams.MATCH_PARENT,
+                    GLFrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        return layer;
     }
 
     /** Leaving the home screen takes the tip away; not seen, it shows again. */

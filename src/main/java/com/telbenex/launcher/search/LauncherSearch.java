@@ -22,6 +22,7 @@ import com.telbenex.business.sdk.config.ProductInfo;
 import com.telbenex.business.sdk.search.model.LocalAppDataSource;
 import com.telbenex.business.sdk.search.model.LocalAppItem;
 import com.telbenex.business.sdk.search.model.LocalAppSearchModel;
+import com.telbenex.business.sdk.search.views.SearchController;
 import com.telbenex.business.sdk.ui.SearchPanel;
 import com.telbenex.business.sdk.utils.SearchFrom;
 import com.telbenex.launcher.Launcher;
@@ -123,8 +124,21 @@ public final class LauncherSearch {
             launcher.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             panel.setCallback(new LauncherSearchCallback());
+            initGuide(launcher);
         }
         panel.open(query, from);
+        if (launcher.getGuideManager() != null) {
+            launcher.getGuideManager().onSearchUpdate();
+        }
+    }
+
+    /** The launcher's guides take the search page, once it is made, for its guide (shown if it is open). */
+    public static void initGuide(Launcher launcher) {
+        SearchPanel panel = BusinessSdk.getInstance().getSearchProvider().getSearchController();
+        if (launcher.getGuideManager() != null && panel instanceof SearchController) {
+            launcher.getGuideManager().initSearchGuide(launcher, (SearchController) panel);
+            launcher.getGuideManager().onSearchUpdate();
+        }
     }
 
     /** The launcher's launchable apps, with their labels and icons, in label order. */

@@ -192,7 +192,9 @@ public class SplashSurfaceView extends GLView {
         finished = true;
         scaleAnimator.cancel();
         if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
+            // Posted: the renderers finish from onDraw, while the parent draws its children.
+            final ViewGroup parent = (ViewGroup) getParent();
+            parent.post(() -> parent.removeView(this));
         }
         if (callback != null) {
             callback.onSplashDone();

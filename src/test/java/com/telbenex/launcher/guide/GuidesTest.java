@@ -99,4 +99,25 @@ public class GuidesTest {
         assertFalse(launcher.getGuideManager().isMainGuideActive());
         assertFalse(LauncherSettings.getInstance().isKeyFastSlipNavigator());
     }
+
+    @Test
+    public void theSearchPageShowsItsTipUntilATouchAndNotAgain() {
+        Launcher launcher = launcherWithApps(1);
+        String tip = launcher.getString(R.string.search_navigator_tip);
+        launcher.handleGesture("4");
+        shadowOf(Looper.getMainLooper()).idle();
+        View shownTip = shown(launcher.getWindow().getDecorView(), tip);
+        assertNotNull(shownTip);
+
+        long t = android.os.SystemClock.uptimeMillis();
+        ((View) shownTip.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t,
+                android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNull(shown(launcher.getWindow().getDecorView(), tip));
+        assertTrue(LauncherSettings.getInstance().isSearchNavigator());
+
+        launcher.onBackPressed();
+        launcher.handleGesture("4");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(launcher.getWindow().getDecorView(), tip));
+    }
 }
