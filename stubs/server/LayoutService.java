@@ -25,7 +25,8 @@ import org.json.JSONObject;
  * answers the home screen for the apps it names, from data/layout-api.example/layout.json: the
  * stage (hotseat, screen 0) takes the first app of each role in "stage" (an app's role is its
  * "action"), the home page starts with the apps of the packages in "top" in that order, and the
- * other apps follow by name, row by row on a grid of "columns" by "rows", page by page. The answer
+ * other apps follow by name, then the built-in shortcuts of "shortcuts" (their intents, as the
+ * launcher stores them), row by row on a grid of "columns" by "rows", page by page. The answer
  * echoes the number of apps asked about ("ct") and gives the number of pages ("rp"); it is coded
  * the same way and sent gzipped. Without the data file the service has no layout (404).
  */
@@ -99,6 +100,10 @@ final class LayoutService {
         rest.removeAll(ordered);
         Collections.sort(rest, (a, b) -> a.optString("name").compareTo(b.optString("name")));
         ordered.addAll(rest);
+        JSONArray shortcuts = data.optJSONArray("shortcuts");
+        for (int i = 0; shortcuts != null && i < shortcuts.length(); i++) {
+            ordered.add(new JSONObject().put("intent", shortcuts.getString(i)));
+        }
 
         JSONArray screens = new JSONArray();
         screens.put(screen(0, false, stageApps));
@@ -106,10 +111,17 @@ final class LayoutService {
         int cells = columns * data.getInt("rows");
         for (int page = 0; page * cells < ordered.size(); page++) {
             JSONArray pageApps = new JSONArray();
+            JSONArray pageShortcuts = new JSONArray();
             for (int cell = 0; cell < cells && page * cells + cell < ordered.size(); cell++) {
-                pageApps.put(item(ordered.get(page * cells + cell), cell % columns, cell / columns));
+                JSONObject entry = ordered.get(page * cells + cell);
+                if (entry.has("intent")) {
+                    pageShortcuts.put(new JSONObject().put("intent", entry.getString("intent"))
+                            .put("x", cell % columns).put("y", cell / columns));
+                } else {
+                    pageApps.put(item(entry, cell % columns, cell / columns));
+                }
             }
-            screens.put(screen(page + 1, page == 0, pageApps));
+            screens.put(screen(page + 1, page == 0, pageApps).put("cml_shortcuts", pageShortcuts));
         }
 
         JSONObject answer = new JSONObject();
