@@ -157,7 +157,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         LauncherSearch.init(this, searchBar);
         openSearchFor(getIntent());
         if (LauncherPreferences.getInstance().isFirstLaunch()) {
-            showSplash();
+            showSplash(false);
         }
         ThemeManager2.getInstance().addListener(themeListener);
         StartupTimer.reportColdStart(true);
@@ -241,10 +241,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * The first start's splash, over the home screen until its logo has faded; the home screen
-     * shows through as it fades out. Once it is gone the launcher has had its first start.
+     * shows through as it fades out. Once it is gone the launcher has had its first start; then,
+     * if the device had a wallpaper, the wallpaper choice (wallpaperChoice) shows the same way.
      */
-    private void showSplash() {
-        splash = new SplashSurfaceView(this);
+    private void showSplash(boolean wallpaperChoice) {
+        splash = new SplashSurfaceView(this, wallpaperChoice);
         splash.setSplashListener(new SplashListener() {
             @Override
             public void onSplashEvent(float progress, SplashEvent event) {
@@ -263,6 +264,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             public void onSplashDone() {
                 splash = null;
                 LauncherPreferences.getInstance().markFirstLaunchDone();
+                // The device had a wallpaper: the user keeps it or takes the launcher's look, once.
+                if (SplashSurfaceView.offersWallpaperChoice(Launcher.this)) {
+                    LauncherPreferences.getInstance().setFirstSetWallpaper(false);
+                    showSplash(true);
+                    return;
+                }
                 if (guideManager != null) {
                     guideManager.showMainGuide();
                 }

@@ -31,4 +31,14 @@ public class DisplayUtils {
     public static String getProcessName() {
         return android.app.Application.getProcessName();
     }
+
+    /**
+     * Whether a wallpaper's preview is the whole picture scaled to cover the screen: when the
+     * wallpaper is no wider than the screen, so it doesn't move with the pages.
+     */
+    public static boolean isPreviewScaled() {
+        android.content.Context context = LauncherApplication.getAppContext();
+        return android.app.WallpaperManager.getInstance(context).getDesiredMinimumWidth()
+                <= context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -585,7 +585,7 @@ class SplashRenderer2 {
                 if (!TextUtils.isEmpty(LauncherSettings.getInstance().getThemeCurrent())) {
                     ThemeManager2.getInstance().applyTheme(view.getContext(), true, false);
                 } else {
-                    com.telbenex.business.sdk.utils.TaskRunner.run(2,
+                    com.telbenex.business.sdk.utils.ThreadUtils.post(2,
                                                                   WallpaperBitmaps
                                     .createLoadTask((BitmapCallback) null, true));
                 }

@@ -1,6 +1,7 @@
 package com.telbenex.launcher.view;
 
 import android.animation.ValueAnimator;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -9,11 +10,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.cmcm.gl.view.GLView;
+import com.telbenex.launcher.util.LauncherPreferences;
 import com.launcher.Halloween.phone.os.R;
 
 /**
@@ -23,6 +27,11 @@ import com.launcher.Halloween.phone.os.R;
  * creeps toward 90%; then it fills, the logo fades in and out, the listener hears the fade-out and
  * the splash takes itself away (finishSplash) and tells its callback. Times are System.nanoTime()
  * stamps; 0 means not started.
+ * <p>
+ * Made for the wallpaper choice, it shows SplashRenderer2 over the home screen instead: the
+ * launcher's look or the wallpaper the device had, side by side; once the previews are loaded
+ * (readyToExit), the one tapped fills the screen, the launcher's look is applied (themeApplied once
+ * the device's wallpaper has changed) and the splash fades out.
  */
 public class SplashSurfaceView extends GLView {
     /** How long the particles take to rise away, in seconds. */
@@ -70,7 +79,28 @@ public class SplashSurfaceView extends GLView {
     private final SplashIconRenderer iconRenderer;
     private final ParticleField particleField;
 
+    // the wallpaper choice's (SplashRenderer2) state and parts
+    private SplashRenderer2 choice;
+    private int wallpaperId;
+    boolean readyToExit;
+    boolean choiceExpanded;
+    boolean themeApplied;
+    final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    String titleText;
+    String themeLabel;
+    String wallpaperLabel;
+    float titleY;
+    LabelBadge labelBadge;
+    HintDrawer hintDrawer;
+    float hintX;
+    float hintY;
+
     public SplashSurfaceView(Context context) {
+        this(context, false);
+    }
+
+    /** wallpaperChoice: the choice between the launcher's look and the device's wallpaper. */
+    public SplashSurfaceView(Context context, boolean wallpaperChoice) {
         super(context);
         density = getResources().getDisplayMetrics().density;
         percentFormat = context.getString(R.string.splash_percent);
@@ -102,9 +132,34 @@ public class SplashSurfaceView extends GLView {
         scaleAnimator.setDuration(600);
         scaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        if (wallpaperChoice) {
+            titleText = context.getString(R.string.splash_choice_title);
+            themeLabel = context.getString(R.string.splash_choice_theme);
+            wallpaperLabel = context.getString(R.string.splash_choice_wallpaper);
+            labelBadge = new LabelBadge(20 * density);
+            hintDrawer = new HintDrawer(context.getString(R.string.splash_choice_hint), 15 * density);
+            wallpaperId = WallpaperManager.getInstance(context).getWallpaperId(WallpaperManager.FLAG_SYSTEM);
+            choice = new SplashRenderer2(this);
+            return;
+        }
         iconAnimating = true;
         scaleAnimator.start();
         progressBarStartTime = System.nanoTime();
+    }
+
+    /**
+     * At the first start the user picks between the launcher's look and the wallpaper the device
+     * had, once: only while the launcher hasn't set its wallpaper yet and there is one (a live one
+     * or a picture).
+     */
+    public static boolean offersWallpaperChoice(Context context) {
+        if (!LauncherPreferences.getInstance().isFirstSetWallpaper()) {
+            return false;
+        }
+        WallpaperManager wm = WallpaperManager.getInstance(context);
+        boolean had = wm.getWallpaperInfo() != null || wm.peekDrawable() != null;
+        wm.forgetLoadedWallpaper();
+        return had;
     }
 
     public void setSplashListener(SplashListener listener) {
@@ -142,6 +197,9 @@ public class SplashSurfaceView extends GLView {
         super.onSizeChanged(w, h, oldw, oldh);
         centerX = w / 2f;
         centerY = h / 3f;
+        titleY = h / 4f;
+        hintX = w / 2f;
+        hintY = h * 0.85f;
         if (iconDrawable != null) {
             int r = (int) (iconRadius * 0.7f);
             iconDrawable.setBounds((int) centerX - r, (int) centerY - r, (int) centerX + r, (int) centerY + r);
@@ -151,6 +209,10 @@ public class SplashSurfaceView extends GLView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (finished) {
+            return;
+        }
+        if (choice != null) {
+            drawChoice(canvas);
             return;
         }
         canvas.drawColor(Color.rgb(16, 20, 32));
@@ -178,9 +240,29 @@ public class SplashSurfaceView extends GLView {
         }
     }
 
-    /** The splash takes every touch while it shows. */
+    /** The choice is drawn once its previews are loaded; the launcher's look is applied once the wallpaper changed. */
+    private void drawChoice(Canvas canvas) {
+        if (!readyToExit && choice.wallpaperBitmap != null && choice.themeBitmap != null) {
+            choice.initMatrices();
+            readyToExit = true;
+        }
+        if (!themeApplied && WallpaperManager.getInstance(getContext()).getWallpaperId(WallpaperManager.FLAG_SYSTEM) != wallpaperId) {
+            themeApplied = true;
+        }
+        if (readyToExit) {
+            choice.draw(canvas);
+        }
+        if (!finished) {
+            postInvalidateOnAnimation();
+        }
+    }
+
+    /** The splash takes every touch while it shows; the choice's cards take theirs. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (choice != null && readyToExit) {
+            choice.onTouchEvent(event);
+        }
         return true;
     }
 
@@ -198,6 +280,81 @@ public class SplashSurfaceView extends GLView {
         }
         if (callback != null) {
             callback.onSplashDone();
+        }
+    }
+
+    /** The pill behind the theme card's label; getWidth is its two round ends together. */
+    static class LabelBadge {
+        private final float height;
+        private final RectF bounds = new RectF();
+
+        LabelBadge(float height) {
+            this.height = height;
+        }
+
+        int getWidth() {
+            return (int) height;
+        }
+
+        int getHeight() {
+            return (int) height;
+        }
+
+        /** Fills the rect, in the paint's alpha; the paint keeps its colour. */
+        void draw(Canvas canvas, Rect rect, Paint paint) {
+            int color = paint.getColor();
+            paint.setColor(Color.argb(Color.alpha(color), 0xE0, 0x7B, 0x22));
+            bounds.set(rect);
+            canvas.drawRoundRect(bounds, height / 2, height / 2, paint);
+            paint.setColor(color);
+        }
+    }
+
+    /** The hint line shown as the choice fades out, centred on its position. */
+    static class HintDrawer {
+        private final String text;
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private boolean visible;
+        private float scale = 1f;
+        private float x;
+        private float y;
+
+        HintDrawer(String text, float textSize) {
+            this.text = text;
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(textSize);
+            paint.setTextAlign(Paint.Align.CENTER);
+        }
+
+        boolean isVisible() {
+            return visible;
+        }
+
+        void setVisible(boolean visible) {
+            this.visible = visible;
+        }
+
+        void setScale(float scale) {
+            this.scale = scale;
+        }
+
+        void setAlpha(float alpha) {
+            paint.setAlpha((int) (255 * Math.max(0f, Math.min(1f, alpha))));
+        }
+
+        void setPosition(float x, float y) {
+            this.x = x;
+            this.y = y;
+        }
+
+        void draw(Canvas canvas) {
+            if (!visible) {
+                return;
+            }
+            canvas.save();
+            canvas.scale(scale, scale, x, y);
+            canvas.drawText(text, x, y, paint);
+            canvas.restore();
         }
     }
 }

@@ -8,9 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +62,43 @@ public class SplashTest {
         // the bar fills and the logo fades in in 1 s, and the logo fades out in 1.3 s
         assertTrue("took " + millis + " ms", millis >= 2300 && millis < 10000);
         assertTrue(splash.isFinished());
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(splash.getParent());
         assertFalse(LauncherPreferences.getInstance().isFirstLaunch());
 
         Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
         assertNull(again.getSplash());
+    }
+
+    @Test
+    public void aDeviceWithAWallpaperIsOfferedTheLaunchersLookOnceAfterTheSplash() throws Exception {
+        WallpaperManager wm = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        Bitmap red = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        wm.setBitmap(red, null, true, WallpaperManager.FLAG_SYSTEM);
+        Launcher launcher = Apps.startLauncher();
+        SplashSurfaceView choice = launcher.getSplash();
+        assertNotNull(choice);
+        assertTrue(launcher.isGestureBlocked());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        // the previews load, the cards come in; the left one, the launcher's look, is tapped
+        Canvas canvas = new Canvas(Bitmap.createBitmap(choice.getWidth(), choice.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long start = System.nanoTime(); System.nanoTime() - start < 1_200_000_000L || !choice.readyToExit; ) {
+            Thread.sleep(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            choice.draw(canvas);
+        }
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            choice.dispatchTouchEvent(MotionEvent.obtain(t, t, action, choice.getWidth() / 4f, choice.getHeight() / 2f, 0));
+        }
+        drawUntilGone(launcher, choice);
+
+        assertTrue(choice.isFinished());
+        assertTrue(choice.themeApplied);
+        Bitmap wallpaper = ((BitmapDrawable) wm.getDrawable()).getBitmap();
+        assertTrue(Color.red(wallpaper.getPixel(wallpaper.getWidth() / 2, 4)) < 128);
+        assertFalse(SplashSurfaceView.offersWallpaperChoice(launcher));
     }
 }
