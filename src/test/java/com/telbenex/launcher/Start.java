@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowWebView;
  * it for start.wait ms more while background work goes on, drops the icon labelled App on the one
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
  * ("Text,...") in turn and shows the activity that starts, presses the keys of start.keys, makes
- * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for a second more),
+ * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for start.after ms
+ * more, default a second),
  * long presses the view showing the text of start.longpress, saves a picture of the window (with the
  * popups over it) to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
@@ -98,7 +99,7 @@ public class Start {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
         if (userInput(controller.get())) {
-            drawFrames(decor, bitmap, 1000);
+            drawFrames(decor, bitmap, Long.getLong("start.after", 1000));
         }
         longPress(controller.get(), System.getProperty("start.longpress", ""));
         bitmap.eraseColor(0);
