@@ -138,6 +138,7 @@ public class Start {
     private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller,
             String text) throws Exception {
         View view = find(controller.get().getWindow().getDecorView(), text);
+        View shown = view;
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -145,8 +146,15 @@ public class Start {
             throw new IllegalStateException("nothing to tap shows " + text);
         }
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        // on the text shown (in a list or grid, its item), in the tapped view's coordinates
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        shown.getLocationInWindow(at);
+        view.getLocationInWindow(origin);
+        float x = Math.max(1, at[0] - origin[0] + shown.getWidth() / 2f);
+        float y = Math.max(1, at[1] - origin[1] + shown.getHeight() / 2f);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {

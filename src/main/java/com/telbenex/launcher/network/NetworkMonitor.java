@@ -32,6 +32,12 @@ public class NetworkMonitor extends Observable {
     private NetworkMonitor() {
     }
 
+    // re-declared so the receiver in this package can mark changes
+    @Override
+    protected synchronized void setChanged() {
+        super.setChanged();
+    }
+
     public static NetworkMonitor getInstance() {
         if (instance != null) {
             return instance;

@@ -22,7 +22,7 @@ import com.telbenex.launcher.notification.shortcutbar.VibrateSwitch;
 import com.telbenex.launcher.notification.shortcutbar.WifiSwitch;
 import com.telbenex.launcher.network.NetworkMonitor;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
-import com.telbenex.launcher.util.task.TaskScheduler;
+import com.telbenex.business.sdk.utils.TaskScheduler;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.HashMap;
@@ -297,7 +297,7 @@ public class SwitchPanel {
                 // Nothing opens when no launcher instance is available.
                 Launcher launcher = LauncherApplication.getInstance().getLauncher();
                 if (launcher != null) {
-                    launcher.openAllApps(new int[]{0, 0});
+                    launcher.showAllApps(new int[]{0, 0});
                 }
                 break;
             case SystemSettings:
@@ -320,8 +320,8 @@ public class SwitchPanel {
 
                     public void run() {
                         try {
-                            Intent intent = new Intent(activity,
-                                    com.telbenex.launcher.settings.SettingsActivity.class);
+                            Intent intent = new Intent().setClassName(activity,
+                                    "com.telbenex.launcher.menu.setting.SettingSubActivity");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                         } catch (Exception e) {

@@ -47,6 +47,11 @@ public class UserBehaviorTracker {
         postReport(true, "4");
     }
 
+    /** The switch panel was shown: the user is active, so the periodic report goes. */
+    public static void onSwitchPanelShown() {
+        reportPeriodic();
+    }
+
     static long getLastReportTime() {
         return AppSettings.getInstance().getReportLauncherStartupTimestamp();
     }

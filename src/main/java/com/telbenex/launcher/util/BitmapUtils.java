@@ -26,4 +26,9 @@ public class BitmapUtils {
     public static Bitmap createBitmap(DisplayMetrics metrics, int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(metrics, Math.max(1, width), Math.max(1, height), config);
     }
+
+    /** A screen over the home screen came back: its window is laid out under the status bar again. */
+    public static void onActivityResumed(android.app.Activity activity) {
+        DisplayUtils.applySystemUiLayout(activity.getWindow().getDecorView());
+    }
 }

@@ -21,6 +21,17 @@ public class DisplayUtils {
         return LauncherApplication.getInstance().getNewAppTracker().isNewApp(app);
     }
 
+    /** Adds the window flags to the activity's window. */
+    public static void addWindowFlags(android.app.Activity activity, int flags) {
+        activity.getWindow().addFlags(flags);
+    }
+
+    /** Lays the view out under the status bar, as a panel drawn over the whole screen. */
+    public static void applySystemUiLayout(android.view.View view) {
+        view.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+    }
+
     /** The name of the process this runs in. */
     public static String getProcessName() {
         return android.app.Application.getProcessName();

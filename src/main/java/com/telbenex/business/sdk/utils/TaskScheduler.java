@@ -41,4 +41,9 @@ public class TaskScheduler {
     public static void postDelayed(Runnable task, long delayMillis) {
         ThreadUtils.postDelayed(task, delayMillis);
     }
+
+    /** Runs the task on the main thread. */
+    public static void post(Runnable task) {
+        ThreadUtils.post(ThreadUtils.UI, task);
+    }
 }
