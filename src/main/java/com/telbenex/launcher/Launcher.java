@@ -259,6 +259,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             allApps.removeAll(changed);
             folderAppsController.removeApps(changed);
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing) {
+            // a newly installed package gets its security check
+            new com.telbenex.launcher.safe.SecurityCheckThread(packageName).start();
             ArrayList<AppInfo> added = new ArrayList<>(queryApps(packageName));
             allApps.addAll(added);
             folderAppsController.addApps(added);

@@ -67,7 +67,7 @@ public final class Apps {
         try {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
                     AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class,
-                    AppLayoutManager.class}) {
+                    AppLayoutManager.class, com.telbenex.launcher.safe.SecurityNotifier.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);

@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowWebView;
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
  * ("Text,...") in turn and shows the activity that starts, saves a picture of the window to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
- * start.qualifiers (default w360dp-h640dp-xhdpi). start.launcher and start.favorites give another
+ * start.qualifiers (default w360dp-h640dp-xhdpi). start.install installs apps while it runs.
+ * start.launcher and start.favorites give another
  * launcher used before, with its home screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,10 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         settle();
         drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
+        String installed = System.getProperty("start.install", "");
+        if (!installed.isEmpty()) {
+            controller = installWhileRunning(controller, installed);
+        }
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (!tap.trim().isEmpty()) {
                 controller = tap(controller, tap.trim());
@@ -165,6 +170,31 @@ public class Start {
         controller = Robolectric.buildActivity(type, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
+        return controller;
+    }
+
+    /**
+     * The apps of start.install ("package:Label,...") installed while the program runs, each
+     * announced as the system does; after start.wait, an activity the program started shows.
+     */
+    private static ActivityController<? extends Activity> installWhileRunning(
+            ActivityController<? extends Activity> controller, String apps) throws Exception {
+        for (String app : apps.split(",")) {
+            String[] parts = app.trim().split(":", 2);
+            Apps.install(parts[0], parts.length > 1 ? parts[1] : parts[0]);
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + parts[0])));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return controller;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 

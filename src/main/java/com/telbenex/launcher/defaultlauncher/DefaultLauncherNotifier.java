@@ -1,6 +1,7 @@
 package com.telbenex.launcher.defaultlauncher;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -19,7 +20,6 @@ import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.BitmapUtils;
-import com.telbenex.support.app.r;
 import com.launcher.Halloween.phone.os.R;
 
 /**
@@ -31,7 +31,7 @@ public class DefaultLauncherNotifier {
     private static DefaultLauncherNotifier instance = null;
 
     private NotificationManager notificationManager;
-    private r notificationBuilder = null;
+    private Notification.Builder notificationBuilder = null;
     private Notification notification = null;
     private Handler handler = null;
     private long lastShownTime;
@@ -111,12 +111,14 @@ public class DefaultLauncherNotifier {
         Context context = LauncherApplication.getInstance().getContext();
         if (context != null){
             if (notificationBuilder == null){
-                notificationBuilder = new r(context);
+                notificationManager.createNotificationChannel(new NotificationChannel("default_launcher",
+                        context.getString(R.string.notification_defalut_launcher_title), NotificationManager.IMPORTANCE_DEFAULT));
+                notificationBuilder = new Notification.Builder(context, "default_launcher");
                 Intent emptyIntent = new Intent();
                 // The content intent targets an empty intent. The real tap targets come from
                 // setClickIntents.
                 PendingIntent emptyContentIntent = PendingIntent.getActivity(context, 0, emptyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                notificationBuilder.a(2)
+                notificationBuilder.setPriority(2)
                         .setWhen(System.currentTimeMillis())
                         .setOngoing(false)
                         .setAutoCancel(true)

@@ -24,6 +24,11 @@ public class ClubLauncher {
         }
     }
 
+    /** Whether the store the club's rating goes to is on the device. */
+    public static boolean isEnabled(Context context) {
+        return com.telbenex.launcher.push.util.MarketUtils2.isMarketInstalled(context);
+    }
+
     /** The club's page. */
     public static void open(Context context) {
         BrowserOpener.openUrl(context, "https://club.launcher.example/");

@@ -1,6 +1,7 @@
 package com.telbenex.launcher.safe;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,7 +14,6 @@ import android.widget.RemoteViews;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.safe.ui.SecurityDialogActivity;
-import com.telbenex.support.app.r;
 import com.launcher.Halloween.phone.os.R;
 
 // 安全检测的系统通知管理
@@ -25,6 +25,11 @@ public class SecurityNotifier {
      */
     private Context context = LauncherApplication.getInstance().getContext();
     private NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    private static final String CHANNEL = "security";
+    {
+        notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL,
+                context.getString(R.string.check_security_channel), NotificationManager.IMPORTANCE_DEFAULT));
+    }
 
     public static SecurityNotifier getInstance() {
         if (instance == null) {
@@ -43,8 +48,8 @@ public class SecurityNotifier {
      */
     public void showNotification(int id, String tickerText, String contentTitle, int iconRes, long timeOut) {
 
-        r builder = new r(context);
-        builder.a(0).
+        Notification.Builder builder = new Notification.Builder(context, CHANNEL);
+        builder.setPriority(0).
                 setContentIntent(createPendingIntent(Notification.FLAG_AUTO_CANCEL)).
                 setWhen(System.currentTimeMillis()).
                 setTicker(tickerText).
@@ -82,7 +87,7 @@ public class SecurityNotifier {
     }
 
     public void showSafeNotification(int id, String title, String contextText, ApkSecurityState state) {
-        r builder = new r(context);
+        Notification.Builder builder = new Notification.Builder(context, CHANNEL);
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.notification_security_check);
         view.setTextViewText(R.id.check_title, title);
         view.setTextViewText(R.id.check_context, contextText);
@@ -104,7 +109,7 @@ public class SecurityNotifier {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 and no flags: an existing matching PendingIntent is reused as it is.
-        builder.a(0).
+        builder.setPriority(0).
                 setContentIntent(
                         PendingIntent.getActivity(context, 0, intent, 0)).
                 setWhen(System.currentTimeMillis()).
@@ -119,7 +124,7 @@ public class SecurityNotifier {
     }
 
     public void showWarningNotification(int id, String title, String contextText, ApkSecurityState state) {
-        r builder = new r(context);
+        Notification.Builder builder = new Notification.Builder(context, CHANNEL);
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.notification_security_check);
         view.setTextViewText(R.id.check_title, title);
         view.setTextViewText(R.id.check_context, contextText);
@@ -138,7 +143,7 @@ public class SecurityNotifier {
 
         // FLAG_UPDATE_CURRENT replaces the extras of a matching PendingIntent, so the dialog gets
         // this state, not an earlier one.
-        builder.a(0).
+        builder.setPriority(0).
                 setContentIntent(
                         PendingIntent.getActivity(context, 0, dialog,
                                 PendingIntent.FLAG_UPDATE_CURRENT)).

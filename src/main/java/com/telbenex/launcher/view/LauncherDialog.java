@@ -2,15 +2,34 @@ package com.telbenex.launcher.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.FrameLayout;
 
 /**
- * A dialog of the launcher, known by a key.
+ * A dialog of the launcher, known by a key, its window as wide as getWindowLayoutParams asks
+ * (widthScale of the screen for those that size by it).
  */
-public abstract class LauncherDialog extends Dialog {
+public class LauncherDialog extends Dialog {
+    protected float widthScale = 0.85f;
 
     public LauncherDialog(Context context) {
         super(context);
     }
 
-    public abstract String getKey();
+    public String getKey() {
+        return getClass().getName();
+    }
+
+    /** The window's size; by default the content's. */
+    public FrameLayout.LayoutParams getWindowLayoutParams() {
+        return null;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        FrameLayout.LayoutParams lp = getWindowLayoutParams();
+        if (lp != null) {
+            getWindow().setLayout(lp.width, lp.height);
+        }
+    }
 }

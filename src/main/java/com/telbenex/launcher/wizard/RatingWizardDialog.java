@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.common.utils.DisplayUtils;
+import com.telbenex.launcher.wallpaper2.util.DisplayUtils;
 import com.telbenex.launcher.menu.ClubLauncher;
 import com.telbenex.launcher.view.LauncherDialog;
 import com.launcher.Halloween.phone.os.R;
