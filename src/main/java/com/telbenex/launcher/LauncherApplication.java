@@ -35,6 +35,7 @@ public class LauncherApplication extends Application {
         NewsManager.instance.init(this);
         // The battery saver module, whose name and icon the battery shortcut shows.
         com.telbenex.launcher.external.ExternalManager.getInstance().init(this);
+        com.telbenex.launcher.external.ExternalManager.getInstance().start(this);
         com.telbenex.launcher.network.NetworkMonitor.getInstance().register(this);
     }
 

@@ -93,6 +93,16 @@ public final class Apps {
                 bitmap.setAccessible(true);
                 bitmap.set(null, null);
             }
+            // the battery saver module, made again with this application and started as it starts it
+            for (Class<?> type : new Class<?>[] {com.telbenex.launcher.external.ExternalManager.class,
+                    com.telbenex.launcher.externals.battery.BatteryPlugin.class,
+                    com.telbenex.launcher.externals.battery.BatteryStatsStore.class}) {
+                Field field = type.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            com.telbenex.launcher.external.ExternalManager.getInstance().init(RuntimeEnvironment.getApplication());
+            com.telbenex.launcher.external.ExternalManager.getInstance().start(RuntimeEnvironment.getApplication());
             // and the provider it reached, so the next test reaches its own application's
             Field provider = LauncherApplication.class.getDeclaredField("provider");
             provider.setAccessible(true);

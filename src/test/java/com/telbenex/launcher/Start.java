@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowWebView;
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
  * ("Text,...") in turn and shows the activity that starts, saves a picture of the window to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
- * start.qualifiers (default w360dp-h640dp-xhdpi). start.install installs apps while it runs.
+ * start.qualifiers (default w360dp-h640dp-xhdpi). start.install installs apps while it runs;
+ * start.widget places an app widget, whose picture is taken instead.
  * start.launcher and start.favorites give another
  * launcher used before, with its home screen.
  */
@@ -65,6 +66,12 @@ public class Start {
             byte[] image = Files.readAllBytes(new File(wallpaper).toPath());
             WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(
                     BitmapFactory.decodeByteArray(image, 0, image.length), null, true, WallpaperManager.FLAG_SYSTEM);
+        }
+
+        String widget = System.getProperty("start.widget", "");
+        if (!widget.isEmpty()) {
+            placeWidget(widget, out);
+            return;
         }
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -106,6 +113,42 @@ public class Start {
         }
         System.out.println("picture: " + file.getAbsolutePath());
         printTexts(decor);
+    }
+
+    /**
+     * start.widget: the host's widget service places the app widget of that provider (its
+     * initialLayout, from the manifest's provider info), as a home screen that hosts widgets does;
+     * the picture is of the widget, a screen wide.
+     */
+    private static void placeWidget(String provider, String out) throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.content.pm.ActivityInfo info = app.getPackageManager().getReceiverInfo(
+                new ComponentName(app, provider), android.content.pm.PackageManager.GET_META_DATA);
+        android.content.res.XmlResourceParser xml = app.getResources().getXml(info.metaData.getInt("android.appwidget.provider"));
+        while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+        }
+        int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        @SuppressWarnings("unchecked")
+        int id = widgets.createWidget((Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(provider), layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        View view = widgets.getViewFor(id);
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.DKGRAY);
+        view.draw(canvas);
+        File file = new File(out);
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("picture: " + file.getAbsolutePath());
+        printTexts(view);
     }
 
     /**

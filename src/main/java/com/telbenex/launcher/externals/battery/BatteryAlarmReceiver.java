@@ -2,6 +2,8 @@ package com.telbenex.launcher.externals.battery;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -63,6 +65,10 @@ public class BatteryAlarmReceiver extends BroadcastReceiver {
             if (pm.getLaunchIntentForPackage("com.drarivik.kbatterydoctor_en") == null
                     && pm.getLaunchIntentForPackage("com.drarivik.kbatterydoctor") == null) {
                 BatteryNotifier.update(BatteryAppState.getCurrent());
+                // the widgets on the home screen show the new state
+                context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context, BatteryWidget.class)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context)
+                                .getAppWidgetIds(new ComponentName(context, BatteryWidget.class))));
                 // The scheduler is a Runnable, posted to handler 8 rather than run inside
                 // onReceive.
                 ThreadUtils.getHandler(8).post(

@@ -1,18 +1,14 @@
 package com.telbenex.launcher.externals.battery;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The battery saver: lists the other apps that are running, and so draw on the battery.
+ * The battery saver: the battery's charge and the other apps that are running, and so draw on
+ * the battery, with their share of the drain (RunningAppsManager), most first.
  */
 public class BatterySavingActivity extends Activity {
     private static boolean showing;
@@ -20,19 +16,11 @@ public class BatterySavingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StringBuilder text = new StringBuilder(getString(R.string.kbd_draining_title)).append('\n');
-        PackageManager pm = getPackageManager();
-        for (String pkg : getDrainingPackages(this)) {
-            try {
-                ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
-                text.append('\n').append(pm.getApplicationLabel(info));
-            } catch (PackageManager.NameNotFoundException e) {
-                text.append('\n').append(pkg);
-            }
-        }
-        TextView view = new TextView(this);
-        view.setText(text);
-        setContentView(view);
+        setContentView(R.layout.battery_saving);
+        ((TextView) findViewById(R.id.battery_saving_level)).setText(
+                getString(R.string.kbd_battery_left, BatteryAppState.getCurrent().percent));
+        ((ListView) findViewById(R.id.battery_app_list)).setAdapter(
+                new AppListAdapter(this, RunningAppsManager.getInstance(this).getRunningApps(this)));
     }
 
     @Override
@@ -51,25 +39,9 @@ public class BatterySavingActivity extends Activity {
         return showing;
     }
 
-    /** The packages other than the launcher that have a running process. */
-    static List<String> getDrainingPackages(Context context) {
-        List<String> packages = new ArrayList<>();
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes != null) {
-            for (ActivityManager.RunningAppProcessInfo process : processes) {
-                for (String pkg : process.pkgList) {
-                    if (!pkg.equals(context.getPackageName()) && !packages.contains(pkg)) {
-                        packages.add(pkg);
-                    }
-                }
-            }
-        }
-        return packages;
-    }
-
+    /** The running apps that draw on the battery (the system's own left out). */
     public static int countDrainingApps(Context context) {
-        return getDrainingPackages(context).size();
+        return RunningAppsManager.countRunningProcesses();
     }
 
     /** Reminds that num apps are draining the battery; a tap opens this screen. */

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * When the battery notification was last shown, kept in preferences.
+ * When the battery notification was last shown, and the apps the user ignores in the battery
+ * saver, kept in preferences.
  */
 public class BatteryStatsStore {
     private static BatteryStatsStore instance;
@@ -28,5 +29,16 @@ public class BatteryStatsStore {
 
     public void setLastTime(long time) {
         prefs.edit().putLong("last_time", time).apply();
+    }
+
+    public boolean isIgnored(String packageName) {
+        return prefs.getStringSet("ignored", java.util.Collections.<String>emptySet()).contains(packageName);
+    }
+
+    public void ignore(String packageName) {
+        java.util.Set<String> ignored = new java.util.HashSet<String>(
+                prefs.getStringSet("ignored", java.util.Collections.<String>emptySet()));
+        ignored.add(packageName);
+        prefs.edit().putStringSet("ignored", ignored).apply();
     }
 }

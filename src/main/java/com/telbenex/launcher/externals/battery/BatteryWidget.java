@@ -47,6 +47,12 @@ public class BatteryWidget extends AppWidgetProvider {
         RemoteViews updateViews = new RemoteViews(context.getPackageName(),
                 R.layout.battery_widget);
         updateViews.setOnClickPendingIntent(R.id.battery_widget_big_bg, pendingIntent);
+        // the charge left and the apps drawing on it
+        updateViews.setTextViewText(R.id.battery_widget_level,
+                context.getString(R.string.kbd_battery_left, BatteryAppState.getCurrent().percent));
+        int running = RunningAppsManager.countRunningProcesses();
+        updateViews.setTextViewText(R.id.battery_widget_apps,
+                context.getResources().getQuantityString(R.plurals.kbd_draining_apps, running, running));
         ComponentName componentName = new ComponentName(context.getPackageName(),
                 BatteryWidget.class.getName());
         // Updates every instance via the ComponentName; appWidgetIds is not used.
