@@ -18,6 +18,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.telbenex.launcher.defaultlauncher.DefaultLauncherNotifier;
+import com.telbenex.launcher.defaultlauncher.LauncherTrigger;
+import com.telbenex.launcher.wizard.WizardHelper;
 import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.CustomShortcutInfo;
@@ -102,6 +105,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchMask = findViewById(R.id.search_mask);
         LauncherSearch.init(this, searchBar);
         openSearchFor(getIntent());
+        setDefaultFor(getIntent());
         StartupTimer.reportColdStart(true);
     }
 
@@ -109,6 +113,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         openSearchFor(intent);
+        setDefaultFor(intent);
+    }
+
+    /** The default-launcher reminder's tap: the reminder goes and the wizard makes this the default. */
+    private void setDefaultFor(Intent intent) {
+        if (intent != null && "extra_action_from_notification_default_launcher".equals(intent.getAction())) {
+            DefaultLauncherNotifier.getInstance().cancelNotification();
+        }
     }
 
     /** An intent with a search query ("query", maybe empty) opens the search page with it. */
@@ -145,6 +157,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onResume() {
         super.onResume();
+        // back from the default-launcher wizard; and the reminder checks whether this is the default
+        WizardHelper.getInstance(getApplication()).onLauncherResumed();
+        DefaultLauncherNotifier.getInstance().onLauncherTrigger(LauncherTrigger.LauncherResume);
         // A new wallpaper: the labels take the colour that reads on it.
         if (wallpaperState.isChanged()) {
             wallpaperState.setChanged(false);

@@ -14,6 +14,9 @@ public final class StrokeAttrs {
      */
     public static final int[] KPref = R.styleable.KPref;
 
+    /** An outlined text's attributes (res/values/wizard_strings.xml): 0 stroke colour, 1 stroke size. */
+    public static final int[] StrokedTextView = R.styleable.StrokedTextView;
+
     private StrokeAttrs() {
     }
 }

@@ -67,7 +67,9 @@ public final class Apps {
         try {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
                     AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class,
-                    AppLayoutManager.class, com.telbenex.launcher.safe.SecurityNotifier.class}) {
+                    AppLayoutManager.class, com.telbenex.launcher.safe.SecurityNotifier.class,
+                    com.telbenex.launcher.defaultlauncher.DefaultLauncherNotifier.class,
+                    Class.forName("com.telbenex.launcher.defaultlauncher.DefaultLauncherConfig")}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);

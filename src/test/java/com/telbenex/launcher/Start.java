@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowWebView;
  * ("Text,...") in turn and shows the activity that starts, saves a picture of the window to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
  * start.qualifiers (default w360dp-h640dp-xhdpi). start.install installs apps while it runs;
- * start.widget places an app widget, whose picture is taken instead.
+ * start.widget places an app widget, whose picture is taken instead; start.action is the launch
+ * intent's action (then the activity it starts at once is followed).
  * start.launcher and start.favorites give another
  * launcher used before, with its home screen.
  */
@@ -74,7 +75,7 @@ public class Start {
             return;
         }
 
-        Intent intent = new Intent(Intent.ACTION_MAIN);
+        Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
         intent.setClassName(RuntimeEnvironment.getApplication(), component);
         for (String pair : System.getProperty("start.extras", "").split(";")) {
             int eq = pair.indexOf('=');
@@ -87,6 +88,9 @@ public class Start {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
+        if (System.getProperty("start.action") != null) {
+            controller = follow(controller);
+        }
         drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
         String installed = System.getProperty("start.install", "");
         if (!installed.isEmpty()) {
@@ -106,6 +110,19 @@ public class Start {
             drawWallpaper(canvas, bitmap.getWidth(), bitmap.getHeight());
         }
         decor.draw(canvas);
+        // windows that show over other apps (a guide), as the system draws them on top
+        java.util.List<View> overlays = new java.util.ArrayList<>();
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams)
+                    window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                window.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(bitmap.getHeight(), View.MeasureSpec.EXACTLY));
+                window.layout(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                window.draw(canvas);
+                overlays.add(window);
+            }
+        }
         File file = new File(out);
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -113,6 +130,33 @@ public class Start {
         }
         System.out.println("picture: " + file.getAbsolutePath());
         printTexts(decor);
+        for (View overlay : overlays) {
+            printTexts(overlay);
+        }
+    }
+
+    /**
+     * The activity the started one started at once (start.action's), shown in its place; one that
+     * ends at once leaves the first one shown.
+     */
+    private static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> controller)
+            throws Exception {
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return controller;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (started.get().isFinishing()) {
+            controller.pause().resume();
+        } else {
+            controller = started;
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     /**

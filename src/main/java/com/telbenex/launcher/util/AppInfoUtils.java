@@ -67,4 +67,13 @@ public class AppInfoUtils {
         return Locale.getDefault().getLanguage();
     }
 
+
+    public static boolean isApiAtLeast(int level) {
+        return Build.VERSION.SDK_INT >= level;
+    }
+
+    /** A large screen (sw600dp and up). */
+    public static boolean isTablet(android.app.Application application) {
+        return application.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

@@ -31,4 +31,22 @@ public class BitmapUtils {
     public static void onActivityResumed(android.app.Activity activity) {
         DisplayUtils.applySystemUiLayout(activity.getWindow().getDecorView());
     }
+
+    public static void removeLayoutListener(View view, android.view.ViewTreeObserver.OnGlobalLayoutListener listener) {
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+    }
+
+    public static void removeOnGlobalLayoutListener(View view, android.view.ViewTreeObserver.OnGlobalLayoutListener listener) {
+        removeLayoutListener(view, listener);
+    }
+
+    /** The home screen's pages are hidden while the system's chooser shows over the launcher. */
+    public static void prepare(com.telbenex.launcher.Launcher launcher) {
+        launcher.getDragLayer().setVisibility(View.INVISIBLE);
+    }
+
+    /** The pages show again. */
+    public static void restore(com.telbenex.launcher.Launcher launcher) {
+        launcher.getDragLayer().setVisibility(View.VISIBLE);
+    }
 }

@@ -23,7 +23,7 @@ import com.android.internal.app.AlertActivity;
 import com.android.internal.app.AlertController;
 import com.alterel.util.PhoneModelUtils;
 import com.telbenex.launcher.Launcher;
-import com.telbenex.launcher.common.logging.Logger2;
+import com.telbenex.launcher.util.common.Logger2;
 
 import java.util.List;
 

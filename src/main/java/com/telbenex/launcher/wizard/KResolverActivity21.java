@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.telbenex.launcher.util.AppInfoUtils;
 import com.telbenex.launcher.util.BitmapUtils;
-import com.telbenex.launcher.util.DisplayUtils;
+import com.telbenex.launcher.wallpaper2.util.DisplayUtils;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.List;

@@ -20,10 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alterel.util.PhoneModelUtils;
-import com.telbenex.launcher.common.utils.DisplayUtils;
-import com.telbenex.launcher.common.utils.Logger2;
+import com.telbenex.launcher.wallpaper2.util.DisplayUtils;
+import com.telbenex.launcher.util.common.Logger2;
 import com.telbenex.launcher.util.BitmapUtils;
-import com.telbenex.launcher.util.ScreenUtils;
 import com.launcher.Halloween.phone.os.R;
 
 import java.lang.reflect.Method;
@@ -179,7 +178,7 @@ public class ResolverWizardController implements ViewTreeObserver.OnGlobalLayout
                     paddingTop += 20;
                 }
 
-                int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
+                int statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
                 int spaceY = (DisplayUtils.getScreenHeight() - statusBarHeight - paddingTop) / 2;
                 if (Math.max(0, spaceY) == 0 && listView instanceof ListView) {
                 }
