@@ -3,7 +3,7 @@ package com.pelvinex.ad.config;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
-import com.pelvinex.core.prefs.SettingsProvider;
+import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.settings.LanguageSettings;
 import com.pelvinex.core.util.LanguageSupport;
 
@@ -41,7 +41,7 @@ public class LocaleProvider {
 			return null;
 		}
 		else {
-			LanguageSettings settings = SettingsProvider.getInstance(context).getLanguageSettings(context);
+			LanguageSettings settings = SettingsProvider.getInstance(context).getLanguage(context);
 			Locale locale = new Locale(settings.getLanguage(), settings.getCountry());
 			return locale;
 		}

@@ -6,7 +6,7 @@ import android.os.TransactionTooLargeException;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import com.pelvinex.common.notification.LockerManager;
+import com.pelvinex.sdk.notification.LockerManager;
 import com.pelvinex.core.cover.data.manager.MessageManager;
 import com.pelvinex.core.util.DebugLogger;
 import com.pelvinex.core.util.Reporter;

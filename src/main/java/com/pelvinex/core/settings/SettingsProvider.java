@@ -91,6 +91,20 @@ public class SettingsProvider {
         prefs.edit().putLong("last_run_" + name, time).apply();
     }
 
+    /** When the cover's messages were last cleared. */
+    public void setLastClearTime(long time) {
+        prefs.edit().putLong("last_clear_time", time).apply();
+    }
+
+    /** When the permission card was first and last shown. */
+    public void setFirstShownTime(long time) {
+        prefs.edit().putLong("first_shown_time", time).apply();
+    }
+
+    public void setLastShownTime(long time) {
+        prefs.edit().putLong("last_shown_time", time).apply();
+    }
+
     /** 1 while LockerService runs, 0 once it stopped. */
     public void setServiceState(int state) {
         prefs.edit().putInt("service_state", state).apply();

@@ -68,6 +68,11 @@ public class SocketBinderClient implements IBinder{
         return false;
     }
 
+    /** The host's binder interface has this hidden method too; no shell commands are taken. */
+    public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+            android.os.ShellCallback callback, android.os.ResultReceiver resultReceiver) {
+    }
+
     @Override
     public void linkToDeath(DeathRecipient recipient, int flags) {
     }

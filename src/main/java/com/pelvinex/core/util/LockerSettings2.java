@@ -1,5 +1,7 @@
 package com.pelvinex.core.util;
 
+import java.util.Date;
+
 /**
  * 设置.
  */
@@ -209,5 +211,40 @@ public class LockerSettings2 extends Preferences{
 
     public void setOpenedTipShown() {
         putBoolean(PREF_OPENED_TIP_SHOWN, true);
+    }
+    private static final String PREF_QUIET_START = "lcm_quiet_start";
+    private static final String PREF_QUIET_END = "lcm_quiet_end";
+    private static final String PREF_AUTO_BRIGHT = "lcm_auto_bright";
+    private static final String PREF_DARK_THEME = "lcm_dark_theme";
+    private static final String PREF_SECRET_PROTECT = "lcm_secret_protect";
+    private static final String PREF_LAST_IGNORE_TIME = "lcm_last_ignore_time";
+
+    /** The quiet hours' start and end (time of day), null while unset. */
+    public Date getQuietStart() {
+        long time = getLong(PREF_QUIET_START, -1L);
+        return time < 0 ? null : new Date(time);
+    }
+
+    public Date getQuietEnd() {
+        long time = getLong(PREF_QUIET_END, -1L);
+        return time < 0 ? null : new Date(time);
+    }
+
+    /** Whether a new message lights the screen in the quiet hours. */
+    public boolean isAutoBrightEnabled() {
+        return getBoolean(PREF_AUTO_BRIGHT, false);
+    }
+
+    public boolean isDarkTheme() {
+        return getBoolean(PREF_DARK_THEME, false);
+    }
+
+    /** Privacy protection: ongoing messages show only as a count of their kind. */
+    public boolean isSecretProtectMode() {
+        return getBoolean(PREF_SECRET_PROTECT, false);
+    }
+
+    public void setLastIgnoreTime(long time) {
+        putLong(PREF_LAST_IGNORE_TIME, time);
     }
 }

@@ -62,4 +62,9 @@ public class ScreenStateObservable extends Observable {
         }
 
     }
+
+    void notifyState(Integer state) {
+        setChanged();
+        notifyObservers(state);
+    }
 }

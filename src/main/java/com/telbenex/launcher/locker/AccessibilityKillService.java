@@ -30,20 +30,20 @@ public class AccessibilityKillService extends AccessibilityService {
             LockerManager.getInstance().start();
 
             LogUtil.log(LogUtil.TAG, "LockerLocalEnabled:"
-                    + LockerSettings2.getInstance().isLockerLocalEnabled());
+                    + LockerSettings2.getInstance().isLockerEnabled());
             LogUtil.log(LogUtil.TAG, "MessageReminder:"
-                    + LockerSettings2.getInstance().isMessageReminder());
+                    + LockerSettings2.getInstance().isNotificationEnabled());
             // Message reminder is forced on only for pre-4.3 when the locker is enabled;
             // NotificationListener does the same on newer versions.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
-                    && LockerSettings2.getInstance().isLockerLocalEnabled()
-                    && !LockerSettings2.getInstance().isMessageReminder()) {
-                LockerSettings2.getInstance().setMessageReminder(true);
+                    && LockerSettings2.getInstance().isLockerEnabled()
+                    && !LockerSettings2.getInstance().isNotificationEnabled()) {
+                LockerSettings2.getInstance().setNotificationEnabled(true);
             }
             LogUtil.log(LogUtil.TAG, "after LockerLocalEnabled:"
-                    + LockerSettings2.getInstance().isLockerLocalEnabled());
+                    + LockerSettings2.getInstance().isLockerEnabled());
             LogUtil.log(LogUtil.TAG, "after MessageReminder:"
-                    + LockerSettings2.getInstance().isMessageReminder());
+                    + LockerSettings2.getInstance().isNotificationEnabled());
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

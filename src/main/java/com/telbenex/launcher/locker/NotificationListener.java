@@ -27,18 +27,18 @@ public final class NotificationListener extends NotificationListenerService {
             LockerManager.getInstance().setListener(this);
 
             LogUtil.log(LogUtil.TAG, "LockerLocalEnabled:"
-                    + LockerSettings2.getInstance().isLockerLocalEnabled());
+                    + LockerSettings2.getInstance().isLockerEnabled());
             LogUtil.log(LogUtil.TAG, "MessageReminder:"
-                    + LockerSettings2.getInstance().isMessageReminder());
+                    + LockerSettings2.getInstance().isNotificationEnabled());
             // An enabled locker implies message reminder on, so it is switched on if off.
-            if (LockerSettings2.getInstance().isLockerLocalEnabled()
-                    && !LockerSettings2.getInstance().isMessageReminder()) {
-                LockerSettings2.getInstance().setMessageReminder(true);
+            if (LockerSettings2.getInstance().isLockerEnabled()
+                    && !LockerSettings2.getInstance().isNotificationEnabled()) {
+                LockerSettings2.getInstance().setNotificationEnabled(true);
             }
             LogUtil.log(LogUtil.TAG, "after LockerLocalEnabled:"
-                    + LockerSettings2.getInstance().isLockerLocalEnabled());
+                    + LockerSettings2.getInstance().isLockerEnabled());
             LogUtil.log(LogUtil.TAG, "after MessageReminder:"
-                    + LockerSettings2.getInstance().isMessageReminder());
+                    + LockerSettings2.getInstance().isNotificationEnabled());
         } catch (RuntimeException e) {
             e.printStackTrace();
             LogUtil.log(LogUtil.TAG, "NotificationListener onCreate exception");

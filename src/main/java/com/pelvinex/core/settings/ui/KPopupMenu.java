@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.cmcm.resources.AnimResIds;
 import com.cmcm.resources.DimenResIds;
 import com.cmcm.resources.ViewIds;
+import com.pelvinex.core.util.notification.TrackingListener;
 
 public class KPopupMenu extends RelativeLayout implements View.OnClickListener, View.OnKeyListener {
 	private Context context;
@@ -20,7 +21,7 @@ public class KPopupMenu extends RelativeLayout implements View.OnClickListener, 
 
 	private int popMenuWidth = 0;
 
-	PopMenuStateListener popMenuStateListener;
+	TrackingListener popMenuStateListener;
 
 	boolean exiting;
 
@@ -63,7 +64,7 @@ public class KPopupMenu extends RelativeLayout implements View.OnClickListener, 
 		container.startAnimation(anim);
 	}
 
-	public void setPopMenuStateListener(PopMenuStateListener listener) {
+	public void setPopMenuStateListener(TrackingListener listener) {
 		this.popMenuStateListener = listener;
 	}
 

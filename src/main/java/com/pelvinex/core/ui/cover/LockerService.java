@@ -138,7 +138,7 @@ public class LockerService extends Service{
 
         com.pelvinex.core.util.DensityUtil.init(getApplicationContext());
 
-        CoverNotificationManager.getInstance().register(getAppContext());
+        CoverNotificationManager.getInstance().initialize(getAppContext());
 
         syncScreenSaver();
     }
@@ -275,13 +275,13 @@ public class LockerService extends Service{
         }
 
         Reporter.logInfo("LockerService", "LockerService onDestroy!");
-        CoverStateHelper.reset(getApplicationContext(), true);
+        CoverDisplayHelper.reset(getApplicationContext(), true);
 
         ScreenSaver2Activity.hide(getAppContext());
         LockerActivity.hide(getAppContext());
         SettingsProvider.getInstance(getApplicationContext()).setServiceState(0);
 
-        CoverNotificationManager.getInstance().unregister();
+        CoverNotificationManager.getInstance().release();
         super.onDestroy();
 
         instance = null;

@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 
 import com.cmcm.resources.LayoutIds;
 import com.cmcm.resources.ViewIds;
+import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
+import com.pelvinex.core.service.CoverNotificationManager;
 import com.pelvinex.core.ui.cover.CoverController;
+import com.pelvinex.core.ui.cover.CoverDisplayHelper;
 import com.pelvinex.core.ui.cover.WeakCallbackManager;
 import com.pelvinex.core.ui.cover.widget.ScrollableView;
 import com.pelvinex.core.ui.screennew.widget.BatteryWaveWidget;
@@ -20,7 +23,8 @@ import com.pelvinex.core.ui.screennew.widget.ScreenCenterWidget;
  * (charging screen, false) show: the battery wave behind the pages, the unlock page (0) and the
  * centre page (1). The locker's cover has the camera icon; the charging screen has the wave and
  * the charging widget. The activity's lifecycle reaches every widget; back and home reach the
- * centre page through WeakCallbackManager.
+ * centre page through WeakCallbackManager. While it shows, the message list's data
+ * (MessageManagerWrapper) runs and the notification manager passes on the device's notifications.
  */
 public class ScreenController {
 
@@ -58,6 +62,9 @@ public class ScreenController {
 
     public void handleIntent(Intent intent) {
         showing = true;
+        CoverDisplayHelper.setShowing(true);
+        MessageManagerWrapper.getInstance().init();
+        CoverNotificationManager.getInstance().onStart(intent);
         waveWidget.onStart(intent);
         centerWidget.onStart(intent);
         if (cameraHelper != null) {
@@ -71,6 +78,7 @@ public class ScreenController {
     }
 
     public void onResume() {
+        CoverNotificationManager.getInstance().onResumeEvent();
         waveWidget.onResume();
         centerWidget.onResume();
         if (cameraHelper != null) {
@@ -79,6 +87,7 @@ public class ScreenController {
     }
 
     public void onPause() {
+        CoverNotificationManager.getInstance().onPauseEvent();
         waveWidget.onPause();
         centerWidget.onPause();
         if (cameraHelper != null) {
@@ -108,6 +117,8 @@ public class ScreenController {
         centerWidget.onDestroy(reason);
         waveWidget.onDestroy(reason);
         WeakCallbackManager.getInstance().clearCallback();
+        CoverNotificationManager.getInstance().onStop(reason);
+        CoverDisplayHelper.setShowing(false);
     }
 
     public boolean isShowing() {

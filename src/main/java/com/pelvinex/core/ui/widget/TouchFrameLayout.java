@@ -7,12 +7,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 /**
  * The cover's root. A touch that starts outside a TouchDispatcher view (the settings bar) is
  * offered to it first; when it takes the touch (closing its open menu), the touch ends there.
  */
 public class TouchFrameLayout extends FrameLayout {
+
+    /** The "opened" tip waits for the next cover, and the tip's window while it shows. */
+    static boolean pendingOpenedTip;
+    static PopupWindow tipWindow;
 
     private final Rect bounds = new Rect();
 

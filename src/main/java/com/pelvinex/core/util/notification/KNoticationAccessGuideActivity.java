@@ -17,7 +17,6 @@ import com.cmcm.notificationlib.util.NotificationAccessHelper;
 import com.cmcm.resources.LayoutIds;
 import com.cmcm.resources.StringResIds;
 import com.cmcm.resources.ViewIds;
-import com.pelvinex.core.util.accessibility.NotificationAccessChecker;
 import com.pelvinex.core.util.pop.ToggleView;
 
 /**
@@ -321,7 +320,7 @@ public class KNoticationAccessGuideActivity extends GATrackedBaseActivity implem
                 countdownTimer.cancel();
             }
             // The guide stays open when access is still off after returning from settings.
-            if (NotificationAccessChecker.isEnabled(this)) {
+            if (NotificationAccessHelper.isNotificationAccessEnabled(this)) {
                 finish();
             }
         }

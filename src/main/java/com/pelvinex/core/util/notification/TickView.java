@@ -6,7 +6,6 @@ import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.support.v4.view.ba;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -101,6 +100,6 @@ public class TickView extends View {
     @Override
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-        ba.b(this);
+        postInvalidateOnAnimation();
     }
 }

@@ -267,10 +267,10 @@ public final class MessageManager extends AbstractMessageManager {
 					if (!store.contains2(message)) {
 						DebugLogger.log(DebugLogger.TAG, "KMessageManager  doPost container does not contain message");
 						boolean isNew = true;
-						// result holds only this call's messages, so sameAs catches repeats inside
+						// result holds only this call's messages, so matchesContent catches repeats inside
 						// one notification.
 						for (NotificationParser notificationParser : (List<NotificationParser>) result) {
-							if (notificationParser.sameAs(message)) {
+							if (notificationParser.matchesContent(message)) {
 								isNew = false;
 								break;
 							}

@@ -6,6 +6,7 @@ import com.cmcm.notificationlib.filter.ActionCallback;
 import com.cmcm.notificationlib.filter.MutableNotificationInfo;
 import com.cmcm.notificationlib.filter.NotificationInfo;
 import com.cmcm.notificationlib.observer.MessageChangeListener;
+import com.cmcm.notificationlib.observer.MessageObserver;
 import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.cover.data.manager.message.DismissableMessage;
 import com.pelvinex.core.cover.data.manager.message.MessageWrapper;

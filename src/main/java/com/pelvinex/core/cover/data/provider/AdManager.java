@@ -70,7 +70,7 @@ public class AdManager extends AdProvider {
 		evt.setRemaining(remaining > 0 ? remaining - 1 : remaining);
 
 		evt.setTime(System.currentTimeMillis());
-		evt.setAdType(message.getAdType());
+		evt.setAdType(adHolder.getType());
 		evt.send(true);
 	}
 

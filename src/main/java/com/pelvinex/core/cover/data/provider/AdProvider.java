@@ -1,6 +1,6 @@
 package com.pelvinex.core.cover.data.provider;
 
-import com.cmcm.notificationlib.observer.MessageObserver;
+import com.cmcm.notificationlib.observer.MessageChangeListener;
 import com.cmcm.notificationlib.filter.NotificationInfo;
 import com.pelvinex.core.util.DebugLogger;
 import com.pelvinex.core.util.LockerSettings2;
@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public abstract class AdProvider {
 
-	private MessageObserver observer = null; // the observer to report any
+	private MessageChangeListener observer = null; // the observer to report any
 												// change to the message
 	private boolean registered = false; // whether a observer is registered
 	/**
@@ -45,7 +45,7 @@ public abstract class AdProvider {
 	/**
 	 * 将observer注册到Provider，子类通过observer汇报message更改信息
 	 */
-	public final void register(final MessageObserver obs) {
+	public final void register(final MessageChangeListener obs) {
 
 		lock.lock();
 		try {
@@ -95,7 +95,7 @@ public abstract class AdProvider {
 			if (this.observer != null) {
 				DebugLogger.print(DebugLogger.TAG,
 						"KMessageAbstractProvider  onMessageChange,mObserver.onChange()");
-				this.observer.onChange(change, message);
+				this.observer.notifyMessageChange(change, message);
 				result = true;
 			} else if (LockerSettings2.getInstance().isReady()) {
 				Reporter.logInfo("Notification",

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class AppGridMessageViewHolder extends MessageViewHolder
 {
-    protected com.f.a.b.d_2 imageLoader;
+    protected com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader;
 
     protected View contentView;
 
@@ -57,11 +57,11 @@ public class AppGridMessageViewHolder extends MessageViewHolder
     @Override
     public final void bind(MutableNotificationInfo m)
     {
-        // Sets the value read by com.e.c.a_2.b back to 0 only when it differs, so a reused holder
+        // Sets the value read by com.nineoldandroids.view.ViewHelper.getTranslationX back to 0 only when it differs, so a reused holder
         // starts from 0.
-        if (com.e.c.a_2.b(contentView) != 0)
+        if (com.nineoldandroids.view.ViewHelper.getTranslationX(contentView) != 0)
         {
-            com.e.c.a_2.g(contentView, 0);
+            com.nineoldandroids.view.ViewHelper.setTranslationX(contentView, 0);
         }
         contentView.setBackgroundResource(DrawableResources.lk_message_item_bg);
         contentView.setOnClickListener(new StyleAdapter(this));
@@ -108,7 +108,7 @@ public class AppGridMessageViewHolder extends MessageViewHolder
     }
 
     @Override
-    public void setImageLoader(com.f.a.b.d_2 imageLoader)
+    public void setImageLoader(com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader)
     {
         this.imageLoader = imageLoader;
     }

@@ -24,7 +24,7 @@ public class BaseMessageHolder extends MessageViewHolder {
 
     @Override
     public void bind(MutableNotificationInfo info) {
-        if (ViewHelper.b(itemView) != 0) ViewHelper.g(itemView, 0);
+        if (ViewHelper.getTranslationX(itemView) != 0) ViewHelper.setTranslationX(itemView, 0);
     }
 
     @Override

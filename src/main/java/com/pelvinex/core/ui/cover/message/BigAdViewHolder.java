@@ -90,11 +90,11 @@ public class BigAdViewHolder extends BaseMessageHolder {
     public void bind(MutableNotificationInfo info) {
         super.bind(info);
 
-        setFlag(256);
+        setFlags(256);
 
         // Info must be a non-null BigAdMessage, since the cast and the getAdData calls assume it.
         BigAdMessage bigAdMessage = (BigAdMessage) info;
-        bigAdMessage.setActionListener(new BigAdActionListener(itemView));
+        bigAdMessage.attachListener(new BigAdActionListener(itemView));
 
         bigAdMessage.markExposed();
 
@@ -152,8 +152,8 @@ public class BigAdViewHolder extends BaseMessageHolder {
     }
 
     private void loadImage(ImageView targetImage, String imageUrl, RetryImageLoadListener listener) {
-        String finalUri = com.f.a.b.d.c_2.FILE.b(imageUrl);
-        com.f.a.b.f_2.a().a(finalUri, targetImage, imageOptions, listener);
+        String finalUri = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(imageUrl);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(finalUri, targetImage, imageOptions, listener);
     }
 
     /**

@@ -19,7 +19,7 @@ public class CustomViewHolder extends BaseMessageHolder {
 
     @Override
     public void bind(MutableNotificationInfo info) {
-        if (ViewHelper.b(itemView) != 0) ViewHelper.g(itemView, 0);
+        if (ViewHelper.getTranslationX(itemView) != 0) ViewHelper.setTranslationX(itemView, 0);
         // The info must be an AdMessageHolder, otherwise the cast throws.
         AdMessageHolder ad = (AdMessageHolder) info;
         // Once set, later binds only refresh the payload and never swap the attached view.

@@ -49,14 +49,14 @@ public abstract class ImageMessageBaseHolder extends MessageViewHolder {
         } else {
             logoView.setVisibility(View.VISIBLE);
             // Local paths are turned into the file scheme URI the image loader expects.
-            String uri = ImageDownloader.Scheme.FILE.b(logo);
+            String uri = ImageDownloader.Scheme.FILE.wrap(logo);
             ImageLoader.getInstance().displayImage(uri, logoView, displayOptions);
         }
 
         String avatar = content.getAvatarPath();
         // A missing avatar file is only logged, and the avatar keeps whatever it showed before.
         if (new File(avatar).exists()) {
-            String uri = ImageDownloader.Scheme.FILE.b(avatar);
+            String uri = ImageDownloader.Scheme.FILE.wrap(avatar);
             ImageLoader.getInstance().displayImage(uri, avatarView, displayOptions);
         } else {
             DebugLogger.log("devuser", "大头像文件找不到");
@@ -65,7 +65,7 @@ public abstract class ImageMessageBaseHolder extends MessageViewHolder {
 
     @Override
     public final void bind(MutableNotificationInfo info) {
-        if (ViewHelper.b(rootView) != 0) ViewHelper.g(rootView, 0);
+        if (ViewHelper.getTranslationX(rootView) != 0) ViewHelper.setTranslationX(rootView, 0);
 
         rootView.setBackgroundResource(R.drawable.lk_message_item_bg);
 
@@ -96,7 +96,7 @@ public abstract class ImageMessageBaseHolder extends MessageViewHolder {
      * Uses displayOptions, which stay null until setImageLoader() is called.
      */
     protected void loadImage(ImageView imageView, String path) {
-        String uri = ImageDownloader.Scheme.FILE.b(path);
+        String uri = ImageDownloader.Scheme.FILE.wrap(path);
         ImageLoader.getInstance().displayImage(uri, imageView, displayOptions);
     }
 

@@ -105,5 +105,5 @@ public abstract class MessageViewHolder extends RecyclerHolder
 	
 	public abstract void recycle();
 	
-	public abstract void setImageLoader(com.f.a.b.d_2 imageLoader);
+	public abstract void setImageLoader(com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader);
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cmcm.resources.LayoutIds;
-import com.pelvinex.base.config.ConfigHolder;
+import com.pelvinex.cloud.config.ConfigManager;
 
 /**
  * Builds the holder and inflated layout for each list view type.
@@ -33,7 +33,7 @@ public class MessageViewHolderFactory
                         // Config is read on every type 6 creation. Only the value 1 selects the
                         // second big ad layout. Any other value, including the default 0, selects
                         // the first. Both branches return, so control never falls into case 7.
-                        int adStyle = ConfigHolder.getInstance().getConfig().getInt(
+                        int adStyle = ConfigManager.getInstance().getConfig().getInt(
                                 1001, "section_ad_style_S", "key_ad_style_classify_S", 0);
                 if (1==adStyle) {
 

@@ -45,7 +45,7 @@ public class MessengerHolder extends BaseMessageHolder {
 
     @Override
     public void bind(MutableNotificationInfo info) {
-        if (ViewHelper.b(itemView) != 0) ViewHelper.g(itemView, 0);
+        if (ViewHelper.getTranslationX(itemView) != 0) ViewHelper.setTranslationX(itemView, 0);
         // Done before the null check, so a reused row returns to its resting state even when there
         // is nothing to bind.
         if (swipeLayout != null) ((SwipeItemLayout)swipeLayout).reset();

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Only the callback taking a com.f.a.b.a.b_2 argument acts. It reissues the same load into the
+ * Only the callback taking a FailReason argument acts. It reissues the same load into the
  * same view.
  */
-class RetryImageLoadListener implements com.f.a.b.f.a_2 {
+class RetryImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final BigAdViewHolder bigAdHolder;
 
     private String imageUrl;
@@ -20,24 +20,24 @@ class RetryImageLoadListener implements com.f.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
     }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
     }
 
     @Override
-    public void a(String arg0, View arg1, com.f.a.b.a.b_2 arg2) {
+    public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
         // The check runs before the increment from 0, so at most five reloads are issued. arg1
         // must be an ImageView.
         if (retryCount <= 4) {
             retryCount++;
-            com.f.a.b.f_2.a().a(imageUrl, (ImageView) arg1, bigAdHolder.imageOptions, this);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, (ImageView) arg1, bigAdHolder.imageOptions, this);
         }
     }
 }

@@ -176,7 +176,7 @@ public class SmallAdViewHolder extends BaseMessageHolder {
 	}
 
 	private void loadIcon(ImageView view, String imageUrl) {
-		String finalUri = com.f.a.b.d.c_2.FILE.b(imageUrl);
-		com.f.a.b.f_2.a().a(finalUri, view, imageOptions);
+		String finalUri = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(imageUrl);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(finalUri, view, imageOptions);
 	}
 }

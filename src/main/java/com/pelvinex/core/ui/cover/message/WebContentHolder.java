@@ -56,8 +56,8 @@ public class WebContentHolder extends BaseMessageHolder {
                     // Skipped on screens narrower than 82dp, where the ratio would be zero or
                     // negative.
                     if (ratio > 0) {
-                        ViewHelper.e(childView, ratio);
-                        ViewHelper.f(childView, ratio);
+                        ViewHelper.setScaleX(childView, ratio);
+                        ViewHelper.setScaleY(childView, ratio);
                     }
                     return;
                 } else {

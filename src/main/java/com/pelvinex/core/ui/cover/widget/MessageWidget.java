@@ -20,7 +20,7 @@ import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.cover.data.manager.MessageManager;
 import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
-import com.pelvinex.core.cover.data.manager.MessageObserver;
+import com.cmcm.notificationlib.observer.MessageObserver;
 import com.pelvinex.core.cover.data.manager.NotificationKey;
 import com.pelvinex.core.cover.data.manager.message.BigAdMessage;
 import com.pelvinex.core.cover.data.manager.message.KBigAdMessage;
@@ -335,7 +335,7 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Dismi
      * type 1 inserts, 0 updates in place, 2 moves to the top, and -1 removes. Every path ends with
      * updateCoverState.
      */
-    private void onMessageChange(int type, MutableNotificationInfo item, int position) {
+    void onMessageChange(int type, MutableNotificationInfo item, int position) {
         CoverAdapter adapter = getCoverAdapter();
         if (adapter == null) {
             Reporter.logWarning("MessageWidget", " adapter is null");

@@ -2,7 +2,7 @@ package com.pelvinex.core.cover.data.manager.message;
 
 import com.cmcm.notificationlib.filter.ActionCallback;
 import com.pelvinex.core.ui.dialog.ActionDialog;
-import com.pelvinex.core.ui.dialog.DialogManager;
+import com.pelvinex.core.ui.helper.DialogManager;
 
 public class DialogClickListener implements ActionCallback {
     @Override

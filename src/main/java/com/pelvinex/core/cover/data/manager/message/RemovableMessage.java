@@ -1,0 +1,5 @@
+package com.pelvinex.core.cover.data.manager.message;
+
+/** A message the permission card keeps while it shows. */
+public interface RemovableMessage {
+}

@@ -1,0 +1,28 @@
+package com.pelvinex.core.ui.cover;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * LockerService's broadcasts: when the screen goes off the service decides whether to show the
+ * cover; the hide action closes it. The other actions it registers change nothing here.
+ */
+class LockerReceiver extends BroadcastReceiver {
+
+    final LockerService service;
+
+    LockerReceiver(LockerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent == null ? null : intent.getAction();
+        if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+            service.handleIntent(intent);
+        } else if ("action_hide_cm_locer_cover".equals(action)) {
+            CoverController.getInstance().switchOut(0, null, false, false);
+        }
+    }
+}
