@@ -239,6 +239,10 @@ public class DynamicListView extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                // A gesture that starts on a row is the list's, not the pages' around it.
+                if (positionAt(downY) >= 0) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return false;
             case MotionEvent.ACTION_MOVE:
                 return startDrag(ev);

@@ -1,0 +1,72 @@
+package com.pelvinex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.pelvinex.common.app.AppContextHolder;
+import com.pelvinex.core.cover.data.manager.MessageManager;
+import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
+import com.pelvinex.core.cover.data.provider.AdManager;
+import com.pelvinex.core.cover.data.provider.PermissionAdManager;
+import com.pelvinex.core.provider.ProviderManager;
+import com.pelvinex.core.settings.SettingsProvider;
+import com.pelvinex.screensaver.base.PreferenceStore;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The host's part for the cover's tests: a fresh cover state for each test's application, the battery. */
+public final class Covers {
+
+    private Covers() {
+    }
+
+    /** The cover's singletons keep the application of the test that made them; each test gets its own. */
+    public static void reset() {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        try {
+            set(SettingsProvider.class, null, "instance", null);
+            set(PreferenceStore.class, null, "instance", null);
+            ((AtomicBoolean) field(MessageManagerWrapper.class, "initialized")
+                    .get(MessageManagerWrapper.getInstance())).set(false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MessageManager.getInstance().unregister();
+        PermissionAdManager.getInstance().unregister();
+        AdManager.getInstance().unregister();
+        ProviderManager.getInstance().unregister();
+    }
+
+    /** The battery as the system's sticky broadcast gives it. */
+    public static void battery(int level, boolean plugged, int status) {
+        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
+                .putExtra(BatteryManager.EXTRA_STATUS, status);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(intent);
+        idle(0);
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value)
+            throws ReflectiveOperationException {
+        field(type, name).set(target, value);
+    }
+}
