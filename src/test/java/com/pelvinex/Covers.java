@@ -12,7 +12,9 @@ import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
 import com.pelvinex.core.cover.data.provider.AdManager;
 import com.pelvinex.core.cover.data.provider.PermissionAdManager;
 import com.pelvinex.core.provider.ProviderManager;
+import com.pelvinex.core.resolve.ActivityQueryCache;
 import com.pelvinex.core.settings.SettingsProvider;
+import com.pelvinex.core.ui.screennew.widget.CameraSlideHelper;
 import com.pelvinex.screensaver.base.PreferenceStore;
 
 import java.lang.reflect.Field;
@@ -33,6 +35,8 @@ public final class Covers {
         try {
             set(SettingsProvider.class, null, "instance", null);
             set(PreferenceStore.class, null, "instance", null);
+            set(ActivityQueryCache.class, null, "lastQueryTime", 0L);
+            set(CameraSlideHelper.class, null, "cameraState", -1);
             ((AtomicBoolean) field(MessageManagerWrapper.class, "initialized")
                     .get(MessageManagerWrapper.getInstance())).set(false);
         } catch (ReflectiveOperationException e) {
