@@ -2,6 +2,7 @@ package com.pelvinex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -13,6 +14,10 @@ import com.pelvinex.core.cover.data.provider.AdManager;
 import com.pelvinex.core.cover.data.provider.PermissionAdManager;
 import com.pelvinex.core.provider.ProviderManager;
 import com.pelvinex.core.resolve.ActivityQueryCache;
+import com.pelvinex.core.service.AbstractNotificationManager;
+import com.pelvinex.core.service.CoverIpcBinderCacher;
+import com.pelvinex.core.service.CoverNotificationManager;
+import com.pelvinex.core.service.PermanentService;
 import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.ui.screennew.widget.CameraSlideHelper;
 import com.pelvinex.screensaver.base.PreferenceStore;
@@ -21,6 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The host's part for the cover's tests: a fresh cover state for each test's application, the battery. */
@@ -37,6 +43,8 @@ public final class Covers {
             set(PreferenceStore.class, null, "instance", null);
             set(ActivityQueryCache.class, null, "lastQueryTime", 0L);
             set(CameraSlideHelper.class, null, "cameraState", -1);
+            CoverIpcBinderCacher.getInstance().releaseBinder();
+            ((java.util.Map) field(CoverIpcBinderCacher.class, "cache").get(CoverIpcBinderCacher.getInstance())).clear();
             ((AtomicBoolean) field(MessageManagerWrapper.class, "initialized")
                     .get(MessageManagerWrapper.getInstance())).set(false);
         } catch (ReflectiveOperationException e) {
@@ -57,6 +65,25 @@ public final class Covers {
                 .putExtra(BatteryManager.EXTRA_STATUS, status);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(intent);
         idle(0);
+    }
+
+    /** Lets the notification manager's thread run what was posted to it, then the main thread. */
+    public static void idleNotifications() {
+        try {
+            Looper looper = (Looper) field(AbstractNotificationManager.class, "looper")
+                    .get(CoverNotificationManager.getInstance());
+            shadowOf(looper).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idle(500);
+    }
+
+    /** PermanentService as the system binds it: the binder it hands out. */
+    public static void bindPermanentService() {
+        PermanentService service = Robolectric.buildService(PermanentService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PermanentService.class), service.onBind(null));
     }
 
     public static void idle(long millis) {

@@ -1,0 +1,149 @@
+package com.telbenex.launcher.locker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.os.Process;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cmcm.notificationlib.report.NotificationReporter;
+import com.cmcm.resources.ViewIds;
+import com.drarivik.screensavernew.LockerActivity;
+import com.pelvinex.Covers;
+import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
+import com.pelvinex.core.util.LockerSettings2;
+import com.telbenex.launcher.Apps;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Job: a notification the device posts reaches the cover as a message: sender, text and app icon;
+ * messages from one sender group in one row; a blocked app's never show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationListenerTest {
+
+    private NotificationListener listener;
+    private LockerActivity cover;
+
+    @Before
+    public void setUp() {
+        Covers.reset();
+        LockerSettings2.getInstance().setLockerEnabled(true);
+        // Accessibility on: the permission card stays away.
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, RuntimeEnvironment.getApplication().getPackageName() + "/"
+                        + AccessibilityKillService.class.getName());
+        Covers.bindPermanentService();
+        Apps.install("com.whatsapp", "WhatsApp");
+        cover = Robolectric.buildActivity(LockerActivity.class).setup().get();
+        listener = Robolectric.buildService(NotificationListener.class).create().get();
+    }
+
+    @Test
+    public void postedNotificationsShowAsMessages() {
+        // The first post finds the cover's check still binding PermanentService, so it is dropped.
+        post("com.whatsapp", 1, "Ann", "hi");
+        post("com.whatsapp", 1, "Ann", "hi");
+        post("com.whatsapp", 1, "Ann", "are you there?");
+        post("com.android.systemui", 2, "USB", "charging this device");
+
+        DynamicListView list = (DynamicListView) cover.findViewById(ViewIds.message_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertEquals("Ann", text(row, ViewIds.message_title));
+        assertEquals("2", text(row, ViewIds.message_count));
+        assertTrue(text(row, ViewIds.message_sub0).startsWith("are you there?"));
+        assertTrue(text(row, ViewIds.message_sub1).startsWith("hi"));
+        assertNotNull(((ImageView) row.findViewById(ViewIds.message_avatar)).getDrawable());
+    }
+
+    /**
+     * Job: a message swiped left is acted on (action 1, which the notification library sends to the
+     * notification's first action) and goes, and that is reported; one swiped right goes.
+     */
+    @Test
+    public void swipedMessagesLeaveTheCover() {
+        post("com.whatsapp", 1, "Ann", "hi");
+        post("com.whatsapp", 1, "Ann", "hi");
+        DynamicListView list = (DynamicListView) cover.findViewById(ViewIds.message_list);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        final List<String> sent = new ArrayList<String>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getAction());
+            }
+        }, new IntentFilter("com.whatsapp.REPLY"), Context.RECEIVER_EXPORTED);
+
+        swipe(list, -1);
+        assertEquals(Arrays.asList("com.whatsapp.REPLY"), sent);
+        assertEquals(0, list.getChildCount());
+        assertTrue(ShadowLog.getLogsForTag(NotificationReporter.TAG).get(0).msg.contains("pkg=com.whatsapp"));
+
+        post("com.whatsapp", 2, "Bob", "lunch?");
+        assertEquals(1, list.getChildCount());
+        swipe(list, 1);
+        assertEquals(0, list.getChildCount());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void swipe(DynamicListView list, int direction) {
+        View row = list.getChildAt(0);
+        float x = list.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                    x + direction * list.getWidth() * 0.1f * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP,
+                x + direction * list.getWidth() * 0.4f, y, 0));
+        Covers.idle(1000);
+    }
+
+    private void post(String pkg, int id, String title, String text) {
+        PendingIntent reply = PendingIntent.getBroadcast(RuntimeEnvironment.getApplication(), id,
+                new Intent(pkg + ".REPLY"), PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "messages")
+                .setSmallIcon(android.R.drawable.ic_dialog_email)
+                .addAction(new Notification.Action.Builder(null, "Reply", reply).build())
+                .setContentTitle(title).setContentText(text).build();
+        listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, id, null, 0, 0, notification,
+                Process.myUserHandle(), null, System.currentTimeMillis()));
+        Covers.idleNotifications();
+    }
+
+    private static String text(View row, int id) {
+        return String.valueOf(((TextView) row.findViewById(id)).getText());
+    }
+}
