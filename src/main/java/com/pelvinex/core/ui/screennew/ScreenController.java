@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 
 import com.cmcm.resources.LayoutIds;
 import com.cmcm.resources.ViewIds;
+import com.pelvinex.core.cover.data.manager.CoverEventType;
 import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
+import com.pelvinex.core.cover.data.provider.AdManager;
 import com.pelvinex.core.service.CoverNotificationManager;
 import com.pelvinex.core.ui.cover.CoverController;
 import com.pelvinex.core.ui.cover.CoverDisplayHelper;
@@ -24,7 +26,8 @@ import com.pelvinex.core.ui.screennew.widget.ScreenCenterWidget;
  * centre page (1). The locker's cover has the camera icon; the charging screen has the wave and
  * the charging widget. The activity's lifecycle reaches every widget; back and home reach the
  * centre page through WeakCallbackManager. While it shows, the message list's data
- * (MessageManagerWrapper) runs and the notification manager passes on the device's notifications.
+ * (MessageManagerWrapper) runs, the notification manager passes on the device's notifications,
+ * and an ad is asked for its slot.
  */
 public class ScreenController {
 
@@ -70,6 +73,7 @@ public class ScreenController {
         if (cameraHelper != null) {
             cameraHelper.onIntent(intent);
         }
+        AdManager.getInstance().requestAd(CoverEventType.Type_User_Bright);
     }
 
     /** Shows the battery as it is now. */

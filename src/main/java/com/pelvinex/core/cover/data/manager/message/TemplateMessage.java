@@ -20,7 +20,7 @@ public class TemplateMessage extends ParsedResult {
         setText(body);
         setTime(time);
         setCallback(callback);
-        setSource(source);
+        setPackageName(source);
         setType(type);
     }
 
