@@ -2,8 +2,9 @@ package com.pelvinex.core.util.notification;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
-/** Once the guide's step ended, the guide plays again unless it was cancelled. */
+/** Once the finger has switched the entry on, it leaves; the result stays shown. */
 class FadeListener extends AnimatorListenerAdapter {
 
     final TickAnimator animator;
@@ -15,7 +16,7 @@ class FadeListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!animator.cancelled) {
-            animator.start();
+            animator.target.setVisibility(View.INVISIBLE);
         }
     }
 }
