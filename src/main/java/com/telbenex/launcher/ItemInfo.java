@@ -21,6 +21,8 @@ public class ItemInfo implements ItemTag {
     public int spanX = 1;
     public int spanY = 1;
     public CharSequence title;
+    /** A second id the ranking keeps with the item's clicks. */
+    public long extraId;
     public Intent intent;
 
     public Intent getIntent() {
@@ -41,8 +43,8 @@ public class ItemInfo implements ItemTag {
         if (title != null) {
             values.put("title", title.toString());
         }
-        if (intent != null) {
-            values.put("intent", intent.toUri(0));
+        if (getIntent() != null) {
+            values.put("intent", getIntent().toUri(0));
         }
     }
 

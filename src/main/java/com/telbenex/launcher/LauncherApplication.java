@@ -5,6 +5,8 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.view.ViewConfiguration;
 
+import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
+import com.cmcm.onews.core.NewsManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
 
 /**
@@ -25,7 +27,14 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A provider made for an earlier application of this process (a test's) is not this one's.
+        if (provider != null && provider.getContext().getApplicationContext() != getApplicationContext()) {
+            provider = null;
+        }
         AppSettings.setApplication(this);
+        NewsManager.instance.init(this);
+        // The battery saver module, whose name and icon the battery shortcut shows.
+        com.telbenex.launcher.external.ExternalManager.getInstance().init(this);
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */
@@ -120,5 +129,28 @@ public class LauncherApplication extends Application {
 
     public int getLongPressTimeout() {
         return ViewConfiguration.getLongPressTimeout();
+    }
+
+    /** The popups shown over the home screen. */
+    public com.telbenex.business.sdk.utils.PopupManager getPopupManager() {
+        return com.telbenex.business.sdk.utils.PopupManager.getInstance();
+    }
+
+    /** Whether this process runs the screen saver instead of the launcher; this one never does. */
+    public static boolean isScreenSaverMode() {
+        return false;
+    }
+
+    /** This launcher has no app drawer of its own, so the drawer is never disabled. */
+    public static boolean isAppDrawerDisabled() {
+        return false;
+    }
+
+    public static LauncherApplication getApplication() {
+        return instance;
+    }
+
+    public LiveWallpaperManager getLiveWallpaperManager() {
+        return LiveWallpaperManager.getInstance();
     }
 }

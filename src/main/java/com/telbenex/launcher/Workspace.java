@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 
 import com.cmcm.gl.view.GLViewGroup;
 import com.telbenex.launcher.balloon.ScrollListener;
+import com.telbenex.launcher.wallpaper.WallpaperController;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,12 @@ public class Workspace extends GLViewGroup implements DragListener {
     private final int flingVelocity;
     private int currentPage;
     private PageIndicator pageIndicator;
-    private Launcher launcher;
+    Launcher launcher;
+    /** The mark of a widget being added, while one is. */
+    WidgetPlaceholder pendingWidget;
+    /** 0: normal, 1: a widget is being placed. */
+    private int state;
+    private WallpaperController wallpaperController;
 
     private float downX;
     private float downY;
@@ -58,6 +64,13 @@ public class Workspace extends GLViewGroup implements DragListener {
     void setup(Launcher launcher, PageIndicator indicator) {
         this.launcher = launcher;
         this.pageIndicator = indicator;
+        // The wallpaper follows the pages as they turn.
+        wallpaperController = new WallpaperController(this);
+        wallpaperController.setParallaxEnabled(true);
+    }
+
+    public WallpaperController getWallpaperController() {
+        return wallpaperController;
     }
 
     public void addScrollListener(ScrollListener listener) {
@@ -80,6 +93,10 @@ public class Workspace extends GLViewGroup implements DragListener {
         CellLayout page = new CellLayout(getContext());
         page.setGridSize(grid.getColumnCount(), grid.getRowCount());
         page.setPadding(grid.edgeMarginPx, grid.edgeMarginPx, grid.edgeMarginPx, 0);
+        if (launcher != null) {
+            // A long press on the page's free space opens the widget picker.
+            page.setOnLongClickListener(launcher);
+        }
         screenIds.add(screenId);
         addView(page);
         if (pageIndicator != null) {
@@ -289,16 +306,26 @@ public class Workspace extends GLViewGroup implements DragListener {
     public boolean canDrop(DragObject d) {
         int[] cell = new int[2];
         CellLayout target = findDropLayout(d, cell);
-        return target != null && target.isRegionFree(cell[0], cell[1], d.dragInfo.spanX, d.dragInfo.spanY, d.dragSource);
+        return target != null && (target.isRegionFree(cell[0], cell[1], d.dragInfo.spanX, d.dragInfo.spanY, d.dragSource)
+                || launcher.getFolderController().acceptsDrop(target.getChildAtCell(cell[0], cell[1]), d));
     }
 
-    /** Moves the icon to the cell under the drop point and stores its new place. */
+    /**
+     * Moves the icon to the cell under the drop point and stores its new place; an app dropped on
+     * an app or a folder goes into a folder there.
+     */
     @Override
     public void onDrop(DragObject d) {
         int[] cell = new int[2];
         CellLayout target = findDropLayout(d, cell);
         ItemInfo info = d.dragInfo;
         View view = d.dragSource;
+        View under = target.getChildAtCell(cell[0], cell[1]);
+        if (under != null && under != view) {
+            launcher.getFolderController().dropOnItem(under, d);
+            return;
+        }
+        long oldContainer = info.container;
         ((CellLayout2) view.getParent()).removeView(view);
         if (target == launcher.getHotseat().getLayout()) {
             info.container = ItemInfo.CONTAINER_HOTSEAT;
@@ -311,6 +338,8 @@ public class Workspace extends GLViewGroup implements DragListener {
         info.cellY = cell[1];
         target.addViewToCell(view, new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
         ItemDataManager.moveItemInDatabase(getContext(), info);
+        // Out of a folder: the folder lets it go.
+        launcher.getFolderController().onItemRemoved(info, oldContainer);
     }
 
     /** The layout under the drop point (hotseat or current page) and the cell in it. */
@@ -329,5 +358,13 @@ public class Workspace extends GLViewGroup implements DragListener {
         }
         target.pointToCell(d.x - pos[0], d.y - pos[1], cell);
         return target;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getState() {
+        return state;
     }
 }

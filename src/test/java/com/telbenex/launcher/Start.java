@@ -3,18 +3,29 @@ package com.telbenex.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The program's start under Robolectric, its host here. Run through the README's start command:
  * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
- * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper, saves a
- * picture of the window to start.out (default target/start.png) and prints the texts it shows. The
- * screen is start.qualifiers (default w360dp-h640dp-xhdpi).
+ * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper (for
+ * start.wait ms more while background work goes on), drops the icon labelled App on the one
+ * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
+ * ("Text,...") in turn and shows the activity that starts, saves a picture of the window to
+ * start.out (default target/start.png) and prints the texts it shows. The screen is
+ * start.qualifiers (default w360dp-h640dp-xhdpi).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +57,12 @@ public class Start {
         String out = System.getProperty("start.out", "target/start.png");
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
         installApps(System.getProperty("start.apps", ""));
+        String wallpaper = System.getProperty("start.wallpaper", "");
+        if (!wallpaper.isEmpty()) {
+            byte[] image = Files.readAllBytes(new File(wallpaper).toPath());
+            WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(
+                    BitmapFactory.decodeByteArray(image, 0, image.length), null, true, WallpaperManager.FLAG_SYSTEM);
+        }
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(RuntimeEnvironment.getApplication(), component);
@@ -55,11 +76,22 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
+        for (String tap : System.getProperty("start.tap", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                controller = tap(controller, tap.trim());
+            }
+        }
 
         View decor = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        if ((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            drawWallpaper(canvas, bitmap.getWidth(), bitmap.getHeight());
+        }
+        decor.draw(canvas);
         File file = new File(out);
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -67,6 +99,102 @@ public class Start {
         }
         System.out.println("picture: " + file.getAbsolutePath());
         printTexts(decor);
+    }
+
+    /**
+     * What the system draws behind a window that shows the wallpaper: the wallpaper scaled to
+     * cover the screen, shifted by the offsets the window last asked for; black without one.
+     */
+    private static void drawWallpaper(Canvas canvas, int width, int height) {
+        Drawable wallpaper = WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).getDrawable();
+        if (wallpaper == null) {
+            canvas.drawColor(Color.BLACK);
+            return;
+        }
+        float scale = Math.max((float) width / wallpaper.getIntrinsicWidth(), (float) height / wallpaper.getIntrinsicHeight());
+        int w = Math.round(wallpaper.getIntrinsicWidth() * scale);
+        int h = Math.round(wallpaper.getIntrinsicHeight() * scale);
+        int left = -Math.round((w - width) * HostWallpaperManager.getOffsetX());
+        int top = -Math.round((h - height) * HostWallpaperManager.getOffsetY());
+        wallpaper.setBounds(left, top, left + w, top + h);
+        wallpaper.draw(canvas);
+    }
+
+    /** Runs the main looper (its clock too) for start.wait milliseconds while background work goes on. */
+    private static void settle() throws InterruptedException {
+        long until = System.currentTimeMillis() + Long.getLong("start.wait", 0);
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * A finger's tap on the clickable view around the text shown; the activity it starts, if any,
+     * is launched in its place.
+     */
+    private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller,
+            String text) throws Exception {
+        View view = find(controller.get().getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new IllegalStateException("nothing to tap shows " + text);
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return controller;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        return controller;
+    }
+
+    /** "App>Target": the icon showing App is long pressed and dropped on the one showing Target. */
+    private static void drag(View decor, String spec) {
+        String[] names = spec.split(">");
+        if (names.length != 2) {
+            return;
+        }
+        View source = find(decor, names[0].trim());
+        View target = find(decor, names[1].trim());
+        DragLayer dragLayer = (DragLayer) decor.findViewById(com.launcher.Halloween.phone.os.R.id.drag_layer);
+        int[] pos = new int[2];
+        dragLayer.getLocationInDragLayer(target, pos);
+        source.performLongClick();
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent ev = MotionEvent.obtain(0, 0, action, pos[0] + target.getWidth() / 2f, pos[1] + target.getHeight() / 2f, 0);
+            dragLayer.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view whose text (or icon label) is the given one; of several, the one drawn on top. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : null;
+        return shown != null && text.contentEquals(shown) ? view : null;
     }
 
     private static void putExtra(Intent intent, String key, String value) {
@@ -114,6 +242,15 @@ public class Start {
                     : ((BubbleTextView) view).getDisplayText();
             if (text != null && text.length() > 0) {
                 System.out.println("text: " + text);
+            }
+        }
+        if (view instanceof WebView) {
+            // A web view draws nothing here: what it was given is printed instead.
+            ShadowWebView web = shadowOf((WebView) view);
+            String shown = web.getLastLoadDataWithBaseURL() != null
+                    ? Html.fromHtml(web.getLastLoadDataWithBaseURL().data, 0).toString() : web.getLastLoadedUrl();
+            if (shown != null && !shown.trim().isEmpty()) {
+                System.out.println("web: " + shown.trim().replaceAll("\\s+", " "));
             }
         }
         if (view instanceof ViewGroup) {
