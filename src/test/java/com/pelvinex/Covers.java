@@ -13,6 +13,7 @@ import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
 import com.pelvinex.core.cover.data.provider.AdManager;
 import com.pelvinex.core.cover.data.provider.PermissionAdManager;
 import com.pelvinex.core.provider.ProviderManager;
+import com.pelvinex.core.receiver.ReceiverManager;
 import com.pelvinex.core.resolve.ActivityQueryCache;
 import com.pelvinex.core.service.AbstractNotificationManager;
 import com.pelvinex.core.service.CoverIpcBinderCacher;
@@ -20,6 +21,7 @@ import com.pelvinex.core.service.CoverNotificationManager;
 import com.pelvinex.core.service.PermanentService;
 import com.pelvinex.core.settings.SettingsProvider;
 import com.pelvinex.core.ui.screennew.widget.CameraSlideHelper;
+import com.pelvinex.screensaver.base.BatteryLevel;
 import com.pelvinex.screensaver.base.PreferenceStore;
 
 import java.lang.reflect.Field;
@@ -42,6 +44,9 @@ public final class Covers {
             set(SettingsProvider.class, null, "instance", null);
             set(PreferenceStore.class, null, "instance", null);
             set(ActivityQueryCache.class, null, "lastQueryTime", 0L);
+            set(BatteryLevel.class, null, "level", -1);
+            set(BatteryLevel.class, null, "chargingKnown", false);
+            set(ReceiverManager.class, ReceiverManager.getInstance(), "batteryReceiver", null);
             set(CameraSlideHelper.class, null, "cameraState", -1);
             CoverIpcBinderCacher.getInstance().releaseBinder();
             ((java.util.Map) field(CoverIpcBinderCacher.class, "cache").get(CoverIpcBinderCacher.getInstance())).clear();

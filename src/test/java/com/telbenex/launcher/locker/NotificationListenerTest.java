@@ -61,6 +61,8 @@ public class NotificationListenerTest {
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, RuntimeEnvironment.getApplication().getPackageName() + "/"
                         + AccessibilityKillService.class.getName());
         Covers.bindPermanentService();
+        // Charging: no battery cards.
+        Covers.battery(80, true, 2);
         Apps.install("com.whatsapp", "WhatsApp");
         cover = Robolectric.buildActivity(LockerActivity.class).setup().get();
         listener = Robolectric.buildService(NotificationListener.class).create().get();
