@@ -20,6 +20,7 @@ import com.pelvinex.core.service.CoverIpcBinderCacher;
 import com.pelvinex.core.service.CoverNotificationManager;
 import com.pelvinex.core.service.PermanentService;
 import com.pelvinex.core.settings.SettingsProvider;
+import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.core.ui.screennew.widget.CameraSlideHelper;
 import com.pelvinex.screensaver.base.BatteryLevel;
 import com.pelvinex.screensaver.base.PreferenceStore;
@@ -40,6 +41,7 @@ public final class Covers {
     /** The cover's singletons keep the application of the test that made them; each test gets its own. */
     public static void reset() {
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        LockerSettings2.setInstance(new LockerSettings2());
         try {
             set(SettingsProvider.class, null, "instance", null);
             set(PreferenceStore.class, null, "instance", null);

@@ -24,6 +24,7 @@ import com.telbenex.launcher.customitem.CustomShortcutInfo;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.screensaver.ScreenSaverManager;
 import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
@@ -87,6 +88,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         updateWorkspace();
         // The live wallpaper in use, if any, plays under the pages.
         app.getLiveWallpaperManager().init(getApplicationContext());
+        // The lock screen and charging screen follow their stored switches.
+        ScreenSaverManager.getInstance().init(this);
         allApps.addAll(queryApps(null));
         folderAppsController.setApps(allApps);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);

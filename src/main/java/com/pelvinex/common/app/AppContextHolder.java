@@ -13,6 +13,8 @@ import com.pelvinex.common.config.Config;
 import com.pelvinex.common.config.ScreenConfig;
 import com.pelvinex.common.module.ModuleManager;
 import com.pelvinex.common.notification.MessageSender;
+import com.pelvinex.core.util.LockerSettings2;
+import com.pelvinex.sdk.policy.LockerPolicy;
 import com.pelvinex.shell.log.EventLogger;
 import com.pelvinex.shell.log.LogSink;
 
@@ -34,6 +36,7 @@ public class AppContextHolder {
     private final MessageSender messageSender = new MessageSender();
     private final ModuleManager moduleManager = new ModuleManager();
     private ChargeStatus chargeStatus;
+    private LockerPolicy lockerPolicy;
     private Handler handler;
 
     public static AppContextHolder getInstance() {
@@ -43,6 +46,23 @@ public class AppContextHolder {
     /** Takes the application context of the given one; without it the host application's is used. */
     public void init(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /**
+     * Takes a part the host gives the locker: its policy, or its settings, which then stand for
+     * the locker's own.
+     */
+    public void register(Object component) {
+        if (component instanceof LockerPolicy) {
+            lockerPolicy = (LockerPolicy) component;
+        }
+        if (component instanceof LockerSettings2) {
+            LockerSettings2.setInstance((LockerSettings2) component);
+        }
+    }
+
+    public LockerPolicy getLockerPolicy() {
+        return lockerPolicy;
     }
 
     public Context getContext() {

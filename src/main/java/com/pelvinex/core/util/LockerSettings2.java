@@ -51,6 +51,11 @@ public class LockerSettings2 extends Preferences{
         return instance;
     }
 
+    /** The host's settings, which then stand for these (AppContextHolder.register). */
+    public static void setInstance(LockerSettings2 settings) {
+        instance = settings;
+    }
+
     public String getCityTimeZone() {
         // Returns an empty string when no time zone has been stored.
         return getString(PREF_CITY_TIME_ZONE, "");

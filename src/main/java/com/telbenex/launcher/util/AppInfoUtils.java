@@ -49,6 +49,17 @@ public class AppInfoUtils {
         return info == null ? 0 : info.versionCode;
     }
 
+    /** The version code as text. */
+    public static String getVersionString() {
+        return String.valueOf(getVersionCode());
+    }
+
+    /** Whether this install updated an earlier one. */
+    public static boolean isUpdatedInstall() {
+        PackageInfo info = packageInfo();
+        return info != null && info.lastUpdateTime > info.firstInstallTime;
+    }
+
     public static String getVersionName() {
         PackageInfo info = packageInfo();
         return info == null ? "" : info.versionName;
