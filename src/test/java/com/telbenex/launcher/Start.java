@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -57,6 +58,7 @@ public class Start {
         String out = System.getProperty("start.out", "target/start.png");
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
         installApps(System.getProperty("start.apps", ""));
+        battery(System.getProperty("start.battery", ""));
         String wallpaper = System.getProperty("start.wallpaper", "");
         if (!wallpaper.isEmpty()) {
             byte[] image = Files.readAllBytes(new File(wallpaper).toPath());
@@ -195,6 +197,20 @@ public class Start {
         CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
                 : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : null;
         return shown != null && text.contentEquals(shown) ? view : null;
+    }
+
+    /** "level" or "level:plugged": the system's battery broadcast, charging when plugged. */
+    private static void battery(String battery) {
+        if (!battery.isEmpty()) {
+            String[] parts = battery.split(":");
+            boolean plugged = parts.length > 1 && parts[1].equals("plugged");
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(parts[0]))
+                    .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                    .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
+                    .putExtra(BatteryManager.EXTRA_STATUS, plugged ? BatteryManager.BATTERY_STATUS_CHARGING
+                            : BatteryManager.BATTERY_STATUS_DISCHARGING));
+        }
     }
 
     private static void putExtra(Intent intent, String key, String value) {
