@@ -49,7 +49,7 @@ public class AppInfoUtils {
         return info == null ? 0 : info.versionCode;
     }
 
-    /** The version code as text. */
+    /** The version code as decimal text. */
     public static String getVersionString() {
         return String.valueOf(getVersionCode());
     }

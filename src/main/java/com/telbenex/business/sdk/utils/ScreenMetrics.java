@@ -4,16 +4,22 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * The screen's size in pixels, read at init (and from the system until then).
+ * The screen's size in pixels and its density, read at init (and from the system until then).
  */
 public class ScreenMetrics {
     private static int width;
     private static int height;
+    private static float density;
 
     public static void init(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         width = metrics.widthPixels;
         height = metrics.heightPixels;
+        density = metrics.density;
+    }
+
+    public static float getDensity() {
+        return density > 0 ? density : android.content.res.Resources.getSystem().getDisplayMetrics().density;
     }
 
     public static int getScreenWidth() {
