@@ -54,6 +54,12 @@ public class AppInfoUtils {
         return String.valueOf(getVersionCode());
     }
 
+    /** Whether this install updated an earlier one. */
+    public static boolean isUpdatedInstall() {
+        PackageInfo info = packageInfo();
+        return info != null && info.lastUpdateTime > info.firstInstallTime;
+    }
+
     public static String getVersionName() {
         PackageInfo info = packageInfo();
         return info == null ? "" : info.versionName;
