@@ -48,6 +48,7 @@ public final class StubServer {
         PasswordResetService.register(server);
         FeedbackService.register(server);
         WallpaperService.register(server);
+        WeatherService.register(server);
         server.start();
         return server;
     }

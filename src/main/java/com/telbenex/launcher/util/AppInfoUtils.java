@@ -54,6 +54,11 @@ public class AppInfoUtils {
         return info == null ? "" : info.versionName;
     }
 
+    /** The version the services are told of: the version name. */
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.location.WeatherLocationSink;
 import com.telbenex.launcher.util.AppInfoUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -164,7 +163,7 @@ public class WeatherApiUtils {
     /**
      * Returns 0 on success, 1 if the location error code is 201, -1 otherwise.
      */
-    public static int parseLocationInfo(JSONObject jsonObject, WeatherLocationSink sink) {
+    public static int parseLocationInfo(JSONObject jsonObject, AddressItem sink) {
         try {
             if (jsonObject != null) {
                 JSONObject locationObj = jsonObject.optJSONObject("location");
@@ -231,13 +230,13 @@ public class WeatherApiUtils {
         if (forecastArray == null || forecastArray.length() <= 0) {
             return null;
         }
-        HashMap forecastMap = new HashMap<String, WeatherForecast>();
+        HashMap forecastMap = new HashMap<String, DailyForecast>();
         for (int i = 0; i < forecastArray.length(); i++) {
             JSONObject dObj = forecastArray.optJSONObject(i);
             if (dObj == null) {
                 continue;
             }
-            WeatherForecast dayForecastResult = null;
+            DailyForecast dayForecastResult = null;
             try {
                 dayForecastResult = parseDailyForecast(dObj);
             } catch (JSONException e) {
@@ -259,7 +258,7 @@ public class WeatherApiUtils {
      * country, "x" country id, "cc" country code. Absent or null keys leave the sink's value as it
      * was.
      */
-    private static int fillLocation(JSONObject locationObj, WeatherLocationSink sink) throws JSONException {
+    private static int fillLocation(JSONObject locationObj, AddressItem sink) throws JSONException {
         if ((!locationObj.isNull("m")) && (locationObj.getString("m").equalsIgnoreCase("i"))) {
             return -1;
         }
@@ -329,8 +328,8 @@ public class WeatherApiUtils {
      * Parses one day. "tn" is required: without it the method throws and the caller drops the day.
      * A non-integer in "wc" or "ws" also throws through getInt and drops the day.
      */
-    private static WeatherForecast parseDailyForecast(JSONObject jObj) throws JSONException {
-        WeatherForecast dayForecastResult = new WeatherForecast();
+    private static DailyForecast parseDailyForecast(JSONObject jObj) throws JSONException {
+        DailyForecast dayForecastResult = new DailyForecast();
         if (!jObj.isNull("date")) {
             dayForecastResult.setDate(jObj.optString("date"));
         }
@@ -469,7 +468,7 @@ public class WeatherApiUtils {
         }
         for (int i = 0; i < totalHourCount; i++) {
             try {
-                WeatherForecast hourlyForecastInfo = new WeatherForecast();
+                DailyForecast hourlyForecastInfo = new DailyForecast();
                 JSONObject onHourlyObj = onHourlyArray.optJSONObject(i);
                 if (onHourlyObj == null) {
                     continue;
@@ -607,13 +606,13 @@ public class WeatherApiUtils {
         if (forecastArray == null || forecastArray.length() <= 0) {
             return null;
         }
-        HashMap forecastMap = new HashMap<String, WeatherForecast>();
+        HashMap forecastMap = new HashMap<String, DailyForecast>();
         for (int i = 0; i < forecastArray.length(); i++) {
             JSONObject dObj = forecastArray.optJSONObject(i);
             if (dObj == null) {
                 continue;
             }
-            WeatherForecast dayForecastResult = null;
+            DailyForecast dayForecastResult = null;
             try {
                 dayForecastResult = parseDailyForecastForDate(dObj, realKey);
             } catch (JSONException e) {
@@ -631,8 +630,8 @@ public class WeatherApiUtils {
      * Follows parseDailyForecast, including the required "tn", and also reads the per-day "aqi"
      * and "grade". Each of those two is set only when non-empty.
      */
-    private static WeatherForecast parseDailyForecastForDate(JSONObject jObj, String key) throws JSONException {
-        WeatherForecast dayForecastResult = new WeatherForecast();
+    private static DailyForecast parseDailyForecastForDate(JSONObject jObj, String key) throws JSONException {
+        DailyForecast dayForecastResult = new DailyForecast();
         if (!jObj.isNull("date")) {
             dayForecastResult.setDate(jObj.optString("date"));
         }
@@ -751,7 +750,7 @@ public class WeatherApiUtils {
         }
         for (int i = 0; i < totalHourCount; i++) {
             try {
-                WeatherForecast hourlyForecastInfo = new WeatherForecast();
+                DailyForecast hourlyForecastInfo = new DailyForecast();
                 JSONObject onHourlyObj = onHourlyArray.optJSONObject(i);
                 if (onHourlyObj == null) {
                     continue;

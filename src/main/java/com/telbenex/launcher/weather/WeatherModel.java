@@ -18,17 +18,25 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
- * Loads the weather of the chosen city from the weather service and hands it to its listener on
- * the main thread. The city is kept in the "weather_city" preferences, so every model shows the
- * same one; the last answer is kept for the process. The service's address is the system property
- * "launcher.server" (ServerUrls; default https://weather.api.example).
+ * Loads the weather of the chosen city from the weather service's super api (WeatherApiUtils: its
+ * forecast, sun phase, air quality and hourly sections, and the reminders that come with them) and
+ * hands it to its listener on the main thread. The city (its name and the id the service knows it
+ * by) is kept in the "weather_city" preferences, so every model shows the same one; the latest
+ * answer is kept in WeatherDataCenter and goes to every model's listener. The service's address is
+ * the system property "launcher.server" (ServerUrls; default https://weather.api.example).
  */
 public class WeatherModel {
     static final long AUTO_REFRESH_MS = 60 * 60 * 1000L;
 
-    private static WeatherDataSet lastData;
+    /** The models whose listeners show the weather, told of each new answer. */
+    private static final Set<WeatherModel> shown = Collections.newSetFromMap(new WeakHashMap<WeatherModel, Boolean>());
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private WeatherDataListener listener;
@@ -49,6 +57,9 @@ public class WeatherModel {
 
     public WeatherModel(WeatherDataListener listener) {
         this.listener = listener;
+        if (listener != null) {
+            shown.add(this);
+        }
     }
 
     private static SharedPreferences prefs() {
@@ -60,12 +71,8 @@ public class WeatherModel {
     }
 
     public String getSummary() {
-        WeatherDataSet data = lastData;
-        if (data == null || data.forecasts.isEmpty()) {
-            return "";
-        }
-        String today = java.util.Collections.min(data.forecasts.keySet());
-        return data.city.getName() + " " + data.forecasts.get(today).getTemperatureC() + "\u00b0";
+        WeatherDataSet data = WeatherDataCenter.getInstance().getWeather();
+        return data == null ? "" : data.summary.getText();
     }
 
     /**
@@ -84,17 +91,33 @@ public class WeatherModel {
     }
 
     /**
-     * Chooses the city (name and service id) and loads its weather.
+     * Chooses the city (name and service id) and loads its weather; another city's answer is
+     * dropped first.
      */
     public void loadWeather(String city, String cityId) {
         boolean sameCity = TextUtils.equals(city, getCity())
                 && TextUtils.equals(cityId, prefs().getString("city_id", ""));
         prefs().edit().putString("city", city).putString("city_id", cityId).apply();
-        if (!update && sameCity && lastData != null) {
-            deliver(lastData);
+        WeatherDataCenter center = WeatherDataCenter.getInstance();
+        if (!sameCity && center.getWeather() != null) {
+            center.setWeather(null);
+        }
+        if (!update && sameCity && !center.isEmpty()) {
+            deliver(center.getWeather());
             return;
         }
         refresh();
+    }
+
+    /** Asks the service again; update asks past the answer kept for the same city. */
+    public void requestWeather(boolean update) {
+        setUpdate(update);
+        refresh();
+    }
+
+    /** Shows the chosen city's weather: the answer kept for it, else the service's. */
+    public void startLoad() {
+        loadWeather(getCity(), prefs().getString("city_id", ""));
     }
 
     public void refresh() {
@@ -106,7 +129,7 @@ public class WeatherModel {
         if (listener != null) {
             listener.onLoadStart();
         }
-        if (TextUtils.isEmpty(city)) {
+        if (TextUtils.isEmpty(city) || TextUtils.isEmpty(cityId)) {
             deliver(null);
             return;
         }
@@ -115,18 +138,22 @@ public class WeatherModel {
             public void run() {
                 WeatherDataSet data = null;
                 try {
-                    data = parse(city, fetch(cityId.isEmpty() ? city : cityId));
+                    data = parse(city, fetch(cityId));
                 } catch (Exception e) {
                     data = null;
-                }
-                if (data != null) {
-                    lastData = data;
                 }
                 final WeatherDataSet result = data;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        deliver(result);
+                        if (result == null) {
+                            deliver(null);
+                            return;
+                        }
+                        WeatherDataCenter.getInstance().setWeather(result);
+                        for (WeatherModel model : new ArrayList<WeatherModel>(shown)) {
+                            model.deliver(result);
+                        }
                     }
                 });
             }
@@ -151,10 +178,11 @@ public class WeatherModel {
         released = true;
         handler.removeCallbacks(autoRefreshTask);
         listener = null;
+        shown.remove(this);
     }
 
     private static String fetch(String cityId) throws Exception {
-        URL url = new URL(ServerUrls.of("https://weather.api.example/api/forecast?city=")
+        URL url = new URL(ServerUrls.of(WeatherApiUtils.getSuperApiUrl()) + "?cid="
                 + URLEncoder.encode(cityId, "UTF-8"));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(10000);
@@ -174,31 +202,55 @@ public class WeatherModel {
     }
 
     /**
-     * {"forecasts":[{"date":"2026-12-14","condition":"XY","temp":7},...],
-     *  "sunrise":"07:40","sunset":"16:30"}; an unknown condition code leaves the day out.
+     * The super api's answer as WeatherApiUtils reads it; null without a forecast. A day whose
+     * weather code names no condition is left out.
      */
-    static WeatherDataSet parse(String city, String json) throws Exception {
-        JSONObject root = new JSONObject(json);
+    static WeatherDataSet parse(String city, String answer) {
+        JSONObject json = WeatherApiUtils.toJsonObject(answer);
+        java.util.HashMap days = WeatherApiUtils.parseForecastMap(json);
+        if (days == null) {
+            return null;
+        }
         WeatherDataSet data = new WeatherDataSet(city);
-        JSONArray days = root.getJSONArray("forecasts");
-        for (int i = 0; i < days.length(); i++) {
-            JSONObject day = days.getJSONObject(i);
-            WeatherCondition condition;
-            try {
-                condition = WeatherCondition.valueOf(day.getString("condition"));
-            } catch (IllegalArgumentException e) {
-                continue;
+        for (Object day : days.values()) {
+            DailyForecast forecast = (DailyForecast) day;
+            if (forecast.getCondition() != null) {
+                data.forecasts.put(forecast.getDate(), forecast);
             }
-            data.forecasts.put(day.getString("date"), new DailyForecast(condition, day.getInt("temp")));
         }
-        if (root.has("sunrise") && root.has("sunset")) {
-            data.sunTime = new SunTime(millisOfDay(root.getString("sunrise")), millisOfDay(root.getString("sunset")));
+        if (data.forecasts.isEmpty()) {
+            return null;
         }
+        data.status = WeatherApiUtils.parseSunPhase(json);
+        data.airQuality = WeatherApiUtils.parseAirQuality(json);
+        List hours = WeatherApiUtils.parseHourlyForecast(json);
+        if (hours != null) {
+            data.hourly.addAll(hours);
+        }
+        data.reminders.addAll(parseReminders(json));
         return data;
     }
 
-    private static long millisOfDay(String hhmm) {
-        String[] parts = hhmm.split(":");
-        return (Integer.parseInt(parts[0]) * 60L + Integer.parseInt(parts[1])) * 60000L;
+    /**
+     * The answer's "remind" section ({"errno":0,"data":[{"id","type","text",...}]}): type 0 a
+     * reminder shown over the widget for "duration" ms, type 1 an alert for the notification bar
+     * with its report "class". An item without id or text is left out.
+     */
+    private static ArrayList<ReminderData> parseReminders(JSONObject json) {
+        ArrayList<ReminderData> reminders = new ArrayList<ReminderData>();
+        JSONObject remind = json.optJSONObject("remind");
+        JSONArray items = remind == null || remind.optInt("errno", -1) != 0 ? null : remind.optJSONArray("data");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item == null || item.isNull("id") || item.isNull("text")) {
+                continue;
+            }
+            if (item.optInt("type") == 1) {
+                reminders.add(new ReminderNotifyData(item.optInt("id"), item.optInt("class"), item.optString("text")));
+            } else {
+                reminders.add(new ReminderData(0, item.optInt("id"), item.optLong("duration"), item.optString("text")));
+            }
+        }
+        return reminders;
     }
 }

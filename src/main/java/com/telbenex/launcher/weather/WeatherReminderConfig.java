@@ -39,6 +39,13 @@ public class WeatherReminderConfig {
         }
     }
 
+    /**
+     * A new answer of the weather service: its reminders replace the ones held.
+     */
+    void onWeatherChanged(com.telbenex.launcher.weather.data.WeatherDataSet weather) {
+        setReminders(weather == null ? null : new ArrayList<ReminderData>(weather.reminders));
+    }
+
     public ArrayList<ReminderData> getReminders() {
         return reminders;
     }

@@ -3,6 +3,7 @@ package com.telbenex.launcher.weather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,9 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.telbenex.launcher.weather.data.WeatherDataSet;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,27 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class WeatherModelTest {
     private HttpServer server;
-    private final ArrayList<String> asked = new ArrayList<String>();
-    private volatile int status = 200;
 
     @Before
     public void startService() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/weather.api.example/api/forecast", exchange -> {
-            asked.add(exchange.getRequestURI().getQuery());
-            byte[] body = ("{\"forecasts\":[{\"date\":\"2026-12-15\",\"condition\":\"DX\",\"temp\":-2},"
-                    + "{\"date\":\"2026-12-14\",\"condition\":\"XY\",\"temp\":7},"
-                    + "{\"date\":\"2026-12-16\",\"condition\":\"SUNNY_SKY\",\"temp\":3}],"
-                    + "\"sunrise\":\"07:40\",\"sunset\":\"16:30\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        Field center = WeatherDataCenter.class.getDeclaredField("instance");
+        center.setAccessible(true);
+        center.set(null, null);
+        server = StubServer.start(0);
         System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
@@ -52,14 +43,12 @@ public class WeatherModelTest {
         System.clearProperty("launcher.server");
     }
 
-    private static class Recorder implements WeatherDataListener {
+    static class Recorder implements WeatherDataListener {
         WeatherDataSet data;
         int errors;
-        int starts;
 
         @Override
         public void onLoadStart() {
-            starts++;
         }
 
         @Override
@@ -81,56 +70,86 @@ public class WeatherModelTest {
     }
 
     @Test
-    public void chosenCityGetsItsForecastFromTheService() throws Exception {
+    public void chosenCityGetsItsWeatherFromTheSuperApi() throws Exception {
         Recorder widget = new Recorder();
         WeatherModel model = new WeatherModel(widget);
         model.setAutoRefresh(false);
-        model.loadWeather("Berlin", "b-1");
+        model.loadWeather("Berlin,Berlin,Germany", "2950159");
         widget.await();
 
-        assertEquals("city=b-1", asked.get(0));
-        assertNotNull(widget.data);
-        assertEquals("Berlin", widget.data.city.getName());
-        assertEquals(2, widget.data.forecasts.size());
-        DailyForecast today = widget.data.forecasts.get("2026-12-14");
-        assertEquals(WeatherCondition.XY, today.getCondition());
-        assertEquals(45, today.getTemperatureF());
-        assertEquals(28, widget.data.forecasts.get("2026-12-15").getTemperatureF());
-        assertEquals("Berlin 7\u00b0", model.getSummary());
-        assertEquals("Berlin", new WeatherModel().getCity());
+        WeatherDataSet data = widget.data;
+        assertNotNull(data);
+        assertEquals("Berlin,Berlin,Germany", data.city.getName());
+        assertEquals(4, data.forecasts.size());
+        DailyForecast today = data.forecasts.get(LocalDate.now(ZoneId.of("Europe/Berlin")).toString());
+        assertEquals(WeatherCondition.ZX, today.getCondition());
+        assertEquals(-2, today.getTemperatureC());
+        assertEquals(28, today.getTemperatureF());
+        assertEquals(32, today.getHighTemperatureF());
+        assertEquals(-5, today.getLowTemperatureC());
+        assertEquals("08:10", data.status.getSunrise());
+        assertEquals("15:53", data.status.getSunset());
+        assertEquals("61", data.airQuality.aqi);
+        assertEquals("Moderate", data.airQuality.grade);
+        assertEquals(4, data.hourly.size());
+        assertEquals(2, data.reminders.size());
+        assertEquals("Berlin -2\u00b0", model.getSummary());
+        assertSame(data, WeatherDataCenter.getInstance().getWeather());
+        assertEquals("Berlin,Berlin,Germany", new WeatherModel().getCity());
 
         // The same city again is answered from what is known, unless an update is asked for.
+        System.setProperty("launcher.server", "http://127.0.0.1:1");
         Recorder again = new Recorder();
         WeatherModel second = new WeatherModel(again);
         second.setAutoRefresh(false);
-        second.loadWeather("Berlin", "b-1");
-        assertNotNull(again.data);
-        assertEquals(1, asked.size());
-        second.setUpdate(true);
+        second.loadWeather("Berlin,Berlin,Germany", "2950159");
+        assertEquals(data, again.data);
         again.data = null;
-        second.loadWeather("Berlin", "b-1");
+        second.setUpdate(true);
+        second.loadWeather("Berlin,Berlin,Germany", "2950159");
         again.await();
-        assertEquals(2, asked.size());
+        assertEquals(1, again.errors);
     }
 
     @Test
-    public void noCityOrNoAnswerIsAnError() throws Exception {
+    public void noCityAnUnknownCityOrNoAnswerIsAnError() throws Exception {
         Recorder widget = new Recorder();
         WeatherModel model = new WeatherModel(widget);
         model.setAutoRefresh(false);
         model.refresh();
         assertEquals(1, widget.errors);
-        assertTrue(asked.isEmpty());
 
-        status = 500;
-        model.loadWeather("Oslo", "o-1");
         widget.errors = 0;
+        model.loadWeather("Atlantis", "999");
         widget.await();
         assertEquals(1, widget.errors);
         assertNull(widget.data);
+        assertTrue(WeatherDataCenter.getInstance().isEmpty());
 
         model.release();
         model.refresh();
         assertEquals(1, widget.errors);
+    }
+
+    @Test
+    public void daysWithoutAKnownConditionAndRemindersWithoutIdOrTextAreLeftOut() {
+        WeatherDataSet data = WeatherModel.parse("Oslo", "{\"forecast\":{\"errno\":0,\"data\":["
+                + "{\"date\":\"2026-12-14\",\"wc\":[42],\"tn\":-6},{\"date\":\"2026-12-15\",\"wc\":[500],\"tn\":-8},"
+                + "{\"date\":\"2026-12-16\",\"tn\":-9}]},"
+                + "\"remind\":{\"errno\":0,\"data\":[{\"id\":1,\"type\":1,\"class\":3,\"text\":\"Storm\"},"
+                + "{\"id\":2,\"duration\":500,\"text\":\"Ice\"},{\"type\":1,\"text\":\"No id\"},{\"id\":4}]}}");
+        assertEquals(1, data.forecasts.size());
+        assertNull(data.status);
+        assertNull(data.airQuality);
+        assertEquals(2, data.reminders.size());
+        ReminderNotifyData alert = (ReminderNotifyData) data.reminders.get(0);
+        assertEquals(1, alert.getNotificationId());
+        assertEquals(3, alert.getKind());
+        assertEquals(0, data.reminders.get(1).type);
+        assertEquals(500, data.reminders.get(1).getDuration());
+
+        assertNull(WeatherModel.parse("Oslo", "{\"forecast\":{\"errno\":0,\"data\":[{\"date\":\"2026-12-15\",\"wc\":[500],\"tn\":-8}]}}"));
+        assertNull(WeatherModel.parse("Oslo", "{\"forecast\":{\"errno\":1}}"));
+        assertNull(WeatherModel.parse("Oslo", "not json"));
     }
 }

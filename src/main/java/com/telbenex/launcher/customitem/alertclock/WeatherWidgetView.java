@@ -36,9 +36,9 @@ import com.telbenex.launcher.util.AssetLoader;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.weather.DailyForecast;
 import com.telbenex.launcher.weather.ReminderNotifyData;
-import com.telbenex.launcher.weather.SunTime;
+import com.telbenex.launcher.weather.ForecastStatus;
 import com.telbenex.launcher.weather.WeatherCondition;
-import com.telbenex.launcher.weather.WeatherConfigRegistry;
+import com.telbenex.launcher.weather.WeatherDataCenter;
 import com.telbenex.launcher.weather.ReminderData;
 import com.telbenex.launcher.weather.WeatherDataListener;
 import com.telbenex.launcher.weather.WeatherDataObserver;
@@ -136,7 +136,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 		filter2.addAction("com.telbenex.launcher.weateralert");
 		filter2.addAction("com.telbenex.launcher.notify_reminder_cancel");
 		getContext().registerReceiver(alertReceiver, filter2);
-		WeatherConfigRegistry.getInstance().register(
+		WeatherDataCenter.getInstance().addObserver(
 				WeatherReminderConfig.getInstance());
 		WeatherReminderConfig.getInstance().addListener(weatherListener);
 	}
@@ -351,7 +351,7 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 		}
 		alertReceiver = null;
 		WeatherReminderConfig.getInstance().removeListener(weatherListener);
-		WeatherConfigRegistry.getInstance().unregister(WeatherReminderConfig.getInstance());
+		WeatherDataCenter.getInstance().removeObserver(WeatherReminderConfig.getInstance());
 		weatherListener = null;
 	}
 
@@ -536,9 +536,9 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 				hasError = false;
 				String city = data.city.getName();
 				boolean isDay = true;
-				SunTime condition = data.sunTime;
+				ForecastStatus condition = data.status;
 				if (condition != null) {
-					isDay = condition.isDaytime();
+					isDay = condition.isDay();
 				}
 				List list = new ArrayList(data.forecasts.keySet());
 				Collections.sort(list);

@@ -102,7 +102,7 @@ public class WeatherIconResolver {
         DailyForecast df = getForecast(0);
         // The unit comes from the launcher setting on every call, so a changed setting shows on
         // the next call. "%d" needs an integral value; 23 becomes "23°".
-        return String.format("%d\u00B0", isFahrenheit() ? df.getTempFahrenheit() : df.getTempCelsius());
+        return String.format("%d\u00B0", isFahrenheit() ? df.getTemperatureF() : df.getTemperatureC());
     }
 
     public String getDayText(int day) {
@@ -117,12 +117,12 @@ public class WeatherIconResolver {
 
     public String getDayHigh(int day) {
         DailyForecast df = getForecast(day);
-        return String.format("%d\u00B0", (isFahrenheit() ? df.getHighFahrenheit() : df.getHighCelsius()));
+        return String.format("%d\u00B0", (isFahrenheit() ? df.getHighTemperatureF() : df.getHighTemperatureC()));
     }
 
     public String getDayLow(int day) {
         DailyForecast df = getForecast(day);
-        return String.format("%d\u00B0", isFahrenheit() ? df.getLowFahrenheit() : df.getLowCelsius());
+        return String.format("%d\u00B0", isFahrenheit() ? df.getLowTemperatureF() : df.getLowTemperatureC());
     }
 
     public int getDayIconResource(int day) {
@@ -145,7 +145,7 @@ public class WeatherIconResolver {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         try {
-            calendar.setTime(format.parse(df.getDateString()));
+            calendar.setTime(format.parse(df.getDate()));
         } catch (ParseException e) {
             e.printStackTrace();
             // An unparseable date string falls back to the current time instead of failing the
@@ -172,7 +172,7 @@ public class WeatherIconResolver {
      * Every branch, including default, assigns the resource, so the initial value is never
      * returned. Conditions not listed map to R.raw.unknown.
      */
-    private int resolveIconForDay(WeatherCondition condition, boolean isDay) {
+    public static int resolveIconForDay(WeatherCondition condition, boolean isDay) {
 
 
         int iResNum = R.raw.ic_accuweather_tablet_12;

@@ -1,18 +1,26 @@
 package com.telbenex.launcher.weather.data;
 
+import com.telbenex.launcher.weather.AirQuality;
 import com.telbenex.launcher.weather.DailyForecast;
-import com.telbenex.launcher.weather.SunTime;
+import com.telbenex.launcher.weather.ForecastStatus;
+import com.telbenex.launcher.weather.ReminderData;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
  * One weather answer for a city: the forecasts by their "yyyy-MM-dd" day (the smallest key is
- * today) and the day's sun times.
+ * today), the day's sun phase, the air quality, the next hours and the reminders that came with it.
  */
 public class WeatherDataSet {
     public final City city;
     public final HashMap<String, DailyForecast> forecasts = new HashMap<String, DailyForecast>();
-    public SunTime sunTime;
+    public ForecastStatus status;
+    public AirQuality airQuality;
+    public final ArrayList<DailyForecast> hourly = new ArrayList<DailyForecast>();
+    public final ArrayList<ReminderData> reminders = new ArrayList<ReminderData>();
+    public final Summary summary = new Summary();
 
     public WeatherDataSet(String cityName) {
         this.city = new City(cityName);
@@ -27,6 +35,17 @@ public class WeatherDataSet {
 
         public String getName() {
             return name;
+        }
+    }
+
+    /** Today in a line: the city's name (up to its first comma) and today's temperature. */
+    public class Summary {
+        public String getText() {
+            if (forecasts.isEmpty()) {
+                return "";
+            }
+            DailyForecast today = forecasts.get(Collections.min(forecasts.keySet()));
+            return city.getName().split(",")[0] + " " + today.getTemperatureC() + "\u00b0";
         }
     }
 }

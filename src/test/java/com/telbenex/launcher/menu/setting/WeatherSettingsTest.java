@@ -14,7 +14,6 @@ import com.telbenex.launcher.customitem.alertclock.AlertClockScene;
 import com.telbenex.launcher.customitem.alertclock.WeatherWidgetView;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.weather.DailyForecast;
-import com.telbenex.launcher.weather.WeatherCondition;
 import com.telbenex.launcher.weather.data.WeatherDataSet;
 
 import java.lang.reflect.Field;
@@ -41,7 +40,10 @@ public class WeatherSettingsTest {
         Launcher launcher = Apps.startLauncher();
         WeatherWidgetView widget = new WeatherWidgetView(launcher, null);
         WeatherDataSet data = new WeatherDataSet("Oslo");
-        data.forecasts.put("2026-12-14", new DailyForecast(WeatherCondition.values()[0], 7));
+        DailyForecast today = new DailyForecast();
+        today.setWeatherCodes(new int[] {0});
+        today.setTemperature(7);
+        data.forecasts.put("2026-12-14", today);
         widget.onWeatherUpdate(data);
 
         WeatherSettingActivity weather = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
