@@ -182,8 +182,12 @@ public class WeatherModel {
     }
 
     private static String fetch(String cityId) throws Exception {
-        URL url = new URL(ServerUrls.of(WeatherApiUtils.getSuperApiUrl()) + "?cid="
-                + URLEncoder.encode(cityId, "UTF-8"));
+        return get(ServerUrls.of(WeatherApiUtils.getSuperApiUrl()) + "?cid=" + URLEncoder.encode(cityId, "UTF-8"));
+    }
+
+    /** The weather service's answer to a GET of the url. */
+    public static String get(String address) throws Exception {
+        URL url = new URL(address);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
