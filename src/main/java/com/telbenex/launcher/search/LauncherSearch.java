@@ -169,8 +169,8 @@ public final class LauncherSearch {
                     }
                     DailyForecast today = data.forecasts.get(days.get(0));
                     DailyForecast tomorrow = data.forecasts.get(days.get(Math.min(1, days.size() - 1)));
-                    listener.onWeather(data.city.getName(), today.getTemperatureC(), today.getCondition().name(),
-                            tomorrow.getTemperatureC(), tomorrow.getTemperatureC(), tomorrow.getCondition().name());
+                    listener.onWeather(data.city.getName(), today.getTemperatureC(), today.getDescription(),
+                            tomorrow.getLowTemperatureC(), tomorrow.getHighTemperatureC(), tomorrow.getDescription());
                 }
 
                 @Override

@@ -22,7 +22,6 @@ import com.telbenex.business.sdk.search.webview.SearchWebViewActivity;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,15 +103,8 @@ public class SearchPageTest {
      */
     @Test
     public void cardsShowTheirServicesDataAndAGameOpensItsPage() throws Exception {
-        server.server().createContext("/weather.api.example/api/forecast", exchange -> {
-            byte[] body = ("{\"forecasts\":[{\"date\":\"2026-10-31\",\"condition\":\"XY\",\"temp\":7},"
-                    + "{\"date\":\"2026-11-01\",\"condition\":\"DX\",\"temp\":-2}]}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
         RuntimeEnvironment.getApplication().getSharedPreferences("weather_city", Context.MODE_PRIVATE).edit()
-                .putString("city", "Salem").putString("city_id", "salem").commit();
+                .putString("city", "Oslo,Oslo,Norway").putString("city_id", "3143244").commit();
         Launcher launcher = Apps.startLauncher();
         launcher.findViewById(R.id.search_bar).performClick();
         SearchController page = (SearchController) BusinessSdk.getInstance().getSearchProvider().getSearchController();
@@ -123,9 +115,9 @@ public class SearchPageTest {
                 .getRefreshableView();
         SearchServer.await(() -> weather.getVisibility() == View.VISIBLE && games.getAdapter().getCount() == 4
                 && news.getAdapter() != null && news.getAdapter().getCount() == 10);
-        assertEquals("Salem", ((TextView) weather.findViewById(ViewIds.weather_location)).getText().toString());
-        assertEquals("7\u00b0", ((TextView) weather.findViewById(ViewIds.weather_temp_txt)).getText().toString());
-        assertEquals("-2\u00b0", ((TextView) weather.findViewById(ViewIds.weather_temp_tommorrow_low)).getText().toString());
+        assertEquals("Oslo,Oslo,Norway", ((TextView) weather.findViewById(ViewIds.weather_location)).getText().toString());
+        assertEquals("-6\u00b0", ((TextView) weather.findViewById(ViewIds.weather_temp_txt)).getText().toString());
+        assertEquals("-12\u00b0", ((TextView) weather.findViewById(ViewIds.weather_temp_tommorrow_low)).getText().toString());
         assertEquals(Arrays.asList("Pumpkin Pop", "Ghost Maze", "Bat Run", "Witch Words"),
                 texts(games, ViewIds.search_game_app_name));
         View first = news.getAdapter().getView(0, null, news);
