@@ -20,12 +20,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +46,16 @@ import org.robolectric.shadows.ShadowWebView;
  * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper (for
  * start.wait ms more while background work goes on), drops the icon labelled App on the one
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
- * ("Text,...") in turn and shows the activity that starts, saves a picture of the window to
- * start.out (default target/start.png) and prints the texts it shows. The screen is
- * start.qualifiers (default w360dp-h640dp-xhdpi).
+ * ("Text,...") in turn (an entry "Field=Text" types Text into the field showing Field) and shows
+ * the activity that starts (or, once one finishes, the one it was started from), saves a picture
+ * of the window to start.out (default target/start.png) and prints the texts it shows. The screen
+ * is start.qualifiers (default w360dp-h640dp-xhdpi).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    /** The activities that started the one shown, the last first. */
+    private static final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -79,7 +85,9 @@ public class Start {
         settle();
         drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
         for (String tap : System.getProperty("start.tap", "").split(",")) {
-            if (!tap.trim().isEmpty()) {
+            if (tap.contains("=")) {
+                type(controller.get().getWindow().getDecorView(), tap);
+            } else if (!tap.trim().isEmpty()) {
                 controller = tap(controller, tap.trim());
             }
         }
@@ -148,14 +156,46 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
+            // An activity that finished shows the one it was started from again.
+            while (controller.get().isFinishing() && !started.isEmpty()) {
+                controller = started.pop();
+            }
+            settle();
             return controller;
         }
+        started.push(controller);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         controller = Robolectric.buildActivity(type, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
         return controller;
+    }
+
+    /** "Field=Text": types the text into the field that shows Field (its text or its hint). */
+    private static void type(View view, String spec) throws InterruptedException {
+        int eq = spec.indexOf('=');
+        EditText field = findField(view, spec.substring(0, eq).trim());
+        if (field == null) {
+            throw new IllegalStateException("no field shows " + spec.substring(0, eq));
+        }
+        field.setText(spec.substring(eq + 1).trim());
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    private static EditText findField(View view, String shown) {
+        if (view instanceof EditText && (shown.contentEquals(((EditText) view).getText())
+                || shown.contentEquals(String.valueOf(((EditText) view).getHint())))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findField(((ViewGroup) view).getChildAt(i), shown);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** "App>Target": the icon showing App is long pressed and dropped on the one showing Target. */
