@@ -13,11 +13,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.telbenex.launcher.customitem.view.WeatherController;
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.util.LauncherPrefs;
 import com.telbenex.launcher.util.LauncherSettings;
+import com.telbenex.launcher.weather.WeatherDataCenter;
+import com.telbenex.launcher.weather.WeatherModel;
+import com.telbenex.launcher.weather.WeatherReminderConfig;
+import com.telbenex.launcher.weather.WeatherReminderManager;
 
 import java.lang.reflect.Field;
 
@@ -60,11 +65,17 @@ public final class Apps {
     public static void freshSingletons() {
         try {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
-                    AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class}) {
+                    AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class,
+                    WeatherDataCenter.class, WeatherReminderConfig.class, WeatherReminderManager.class,
+                    WeatherController.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // Weather views of another test's application hear no answer of this one.
+            Field shown = WeatherModel.class.getDeclaredField("shown");
+            shown.setAccessible(true);
+            ((java.util.Set<?>) shown.get(null)).clear();
             // Icons rendered for another test's application are not this one's.
             BitmapTaskRegistry.clear();
             // The icon renderer's canvas and bitmap belong to the graphics of the test that made them.

@@ -59,7 +59,7 @@ public class WeatherDetailedActivity extends Activity {
     }
 
     private void show(WeatherDataSet data) {
-        city.setText(data.city.getName().split(",")[0]);
+        city.setText(data.city.getName());
         WeatherIconResolver days = new WeatherIconResolver(this, data);
         summary.setText(days.getDayText(0) + "  " + days.getTodayHighTemp());
         TextView sun = (TextView) findViewById(R.id.weather_detail_sun);

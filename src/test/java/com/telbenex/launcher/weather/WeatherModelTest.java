@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.weather.data.WeatherDataSet;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
@@ -30,9 +30,7 @@ public class WeatherModelTest {
 
     @Before
     public void startService() throws Exception {
-        Field center = WeatherDataCenter.class.getDeclaredField("instance");
-        center.setAccessible(true);
-        center.set(null, null);
+        Apps.freshSingletons();
         server = StubServer.start(0);
         System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
@@ -79,7 +77,7 @@ public class WeatherModelTest {
 
         WeatherDataSet data = widget.data;
         assertNotNull(data);
-        assertEquals("Berlin,Berlin,Germany", data.city.getName());
+        assertEquals("Berlin", data.city.getName());
         assertEquals(4, data.forecasts.size());
         DailyForecast today = data.forecasts.get(LocalDate.now(ZoneId.of("Europe/Berlin")).toString());
         assertEquals(WeatherCondition.ZX, today.getCondition());

@@ -22,8 +22,9 @@ public class WeatherDataSet {
     public final ArrayList<ReminderData> reminders = new ArrayList<ReminderData>();
     public final Summary summary = new Summary();
 
+    /** cityName: the city's name as it was chosen ("city,region,country"); the city is its first part. */
     public WeatherDataSet(String cityName) {
-        this.city = new City(cityName);
+        this.city = new City(cityName.split(",")[0]);
     }
 
     public static class City {
@@ -38,14 +39,14 @@ public class WeatherDataSet {
         }
     }
 
-    /** Today in a line: the city's name (up to its first comma) and today's temperature. */
+    /** Today in a line: the city's name and today's temperature. */
     public class Summary {
         public String getText() {
             if (forecasts.isEmpty()) {
                 return "";
             }
             DailyForecast today = forecasts.get(Collections.min(forecasts.keySet()));
-            return city.getName().split(",")[0] + " " + today.getTemperatureC() + "\u00b0";
+            return city.getName() + " " + today.getTemperatureC() + "\u00b0";
         }
     }
 }

@@ -115,7 +115,7 @@ public class SearchPageTest {
                 .getRefreshableView();
         SearchServer.await(() -> weather.getVisibility() == View.VISIBLE && games.getAdapter().getCount() == 4
                 && news.getAdapter() != null && news.getAdapter().getCount() == 10);
-        assertEquals("Oslo,Oslo,Norway", ((TextView) weather.findViewById(ViewIds.weather_location)).getText().toString());
+        assertEquals("Oslo", ((TextView) weather.findViewById(ViewIds.weather_location)).getText().toString());
         assertEquals("-6\u00b0", ((TextView) weather.findViewById(ViewIds.weather_temp_txt)).getText().toString());
         assertEquals("-12\u00b0", ((TextView) weather.findViewById(ViewIds.weather_temp_tommorrow_low)).getText().toString());
         assertEquals(Arrays.asList("Pumpkin Pop", "Ghost Maze", "Bat Run", "Witch Words"),
