@@ -5,7 +5,7 @@ import com.telbenex.launcher.clock3d.widget.weather.ClockWeatherSource;
 import com.telbenex.launcher.clock3d.widget.weather.listener.ClockWeatherListener;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.weather.DailyForecast;
-import com.telbenex.launcher.weather.SunTime;
+import com.telbenex.launcher.weather.ForecastStatus;
 import com.telbenex.launcher.weather.WeatherCondition;
 import com.telbenex.launcher.weather.WeatherDataListener;
 import com.telbenex.launcher.weather.data.WeatherDataSet;
@@ -39,9 +39,9 @@ class Clock3dWeatherListener implements ClockWeatherListener, WeatherDataListene
                 return;
             }
             boolean C = true;
-            SunTime condition = data.sunTime;
+            ForecastStatus condition = data.status;
             if (condition != null) {
-                C = condition.isDaytime();
+                C = condition.isDay();
             }
             // The keys are sorted in natural order and the smallest one picks the forecast. For
             // example, keys 2, 0, 1 select key 0. The keys must be mutually Comparable.
