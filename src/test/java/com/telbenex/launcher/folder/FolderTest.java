@@ -108,14 +108,24 @@ public class FolderTest {
         assertEquals(View.VISIBLE, add.getVisibility());
         List<String> offered = new ArrayList<>();
         for (LocalAppEntry entry : add.appEntries) {
-            offered.add(entry.appInfo.title.toString());
+            // The apps only, the built-in shortcuts aside.
+            if (!(entry.appInfo instanceof com.telbenex.launcher.customitem.CustomShortcutItem)) {
+                offered.add(entry.appInfo.title.toString());
+            }
         }
         assertEquals(List.of("News", "Phone"), offered);
         ViewGroup page = ((CellLayout) ((ViewGroup) add.findViewById(R.id.add_local_app_pager)).getChildAt(0))
                 .getShortcutsAndWidgets();
-        page.getChildAt(0).performClick();
-        page.getChildAt(1).performClick();
-        page.getChildAt(1).performClick();
+        int newsAt = -1;
+        int phoneAt = -1;
+        for (int i = 0; i < add.appEntries.size(); i++) {
+            String title = add.appEntries.get(i).appInfo.title.toString();
+            newsAt = "News".equals(title) ? i : newsAt;
+            phoneAt = "Phone".equals(title) ? i : phoneAt;
+        }
+        page.getChildAt(newsAt).performClick();
+        page.getChildAt(phoneAt).performClick();
+        page.getChildAt(phoneAt).performClick();
         add.findViewById(R.id.panel_confirm).performClick();
 
         assertEquals(View.GONE, add.getVisibility());
