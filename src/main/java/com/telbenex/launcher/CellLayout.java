@@ -135,10 +135,12 @@ public class CellLayout extends GLViewGroup {
     }
 
     /**
-     * Adds a view that places itself over the items, such as the weather reminder: its params
-     * hold its position, so no cell is checked. index -1 puts it on top.
+     * Adds a view that places itself over the items, such as the weather reminder, at the point
+     * x, y of the screen (its params take it), so no cell is checked. index -1 puts it on top.
      */
     public boolean addViewToCell(GLView child, int x, int y, int index, CellLayoutParams2 lp) {
+        lp.pixelX = x;
+        lp.pixelY = y;
         shortcuts.addChildWithLayout(child, lp);
         return true;
     }

@@ -485,6 +485,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return wallpaperState;
     }
 
+    private com.telbenex.launcher.customitem.view.WeatherBaseView weatherView;
+
+    /** The clock's weather on the home screen (its reminders show over its cell); null once it is gone. */
+    public void setWeatherView(com.telbenex.launcher.customitem.view.WeatherBaseView weatherView) {
+        this.weatherView = weatherView;
+    }
+
     /** The page effects, the desktop's checked; a choice is stored as the desktop's effect. */
     public void showEffectPanel(com.telbenex.launcher.effect.EffectSource source) {
         final String[] names = {"Standard", "Cloth", "Cylinder", "Curve", "PageTurn", "Crossfade", "Roll",

@@ -146,7 +146,14 @@ public final class Apps {
 
     public static Launcher startLauncher() {
         freshSingletons();
-        // The device's memory: 4 GB, 1 GB of it free, unless a test set its own.
+        hostMemory();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    /** The device's memory: 4 GB, 1 GB of it free, unless a test set its own. */
+    public static void hostMemory() {
         android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.ACTIVITY_SERVICE);
         android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo();
@@ -156,8 +163,5 @@ public final class Apps {
             mi.availMem = 1024L << 20;
             shadowOf(am).setMemoryInfo(mi);
         }
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
     }
 }

@@ -3,6 +3,7 @@ package com.telbenex.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -46,10 +48,11 @@ import org.robolectric.shadows.ShadowWebView;
  * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper (for
  * start.wait ms more while background work goes on), drops the icon labelled App on the one
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
- * ("Text,...") in turn (an entry "Field=Text" types Text into the field showing Field) and shows
- * the activity that starts (or, once one finishes, the one it was started from), saves a picture
- * of the window to start.out (default target/start.png) and prints the texts it shows. The screen
- * is start.qualifiers (default w360dp-h640dp-xhdpi).
+ * ("Text,...", a shown dialog's first) in turn (an entry "Field=Text" types Text into the field
+ * showing Field, "!page" long presses the launcher's page) and shows the activity that starts
+ * (or, once one finishes, the one it was started from), saves a picture of the window to
+ * start.out (default target/start.png) and prints the texts it shows. The screen is
+ * start.qualifiers (default w360dp-h640dp-xhdpi).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +66,7 @@ public class Start {
         String out = System.getProperty("start.out", "target/start.png");
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
         installApps(System.getProperty("start.apps", ""));
+        Apps.hostMemory();
         String wallpaper = System.getProperty("start.wallpaper", "");
         if (!wallpaper.isEmpty()) {
             byte[] image = Files.readAllBytes(new File(wallpaper).toPath());
@@ -85,7 +89,12 @@ public class Start {
         settle();
         drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
         for (String tap : System.getProperty("start.tap", "").split(",")) {
-            if (tap.contains("=")) {
+            if (tap.trim().equals("!page")) {
+                // A long press on the launcher's current page, on its free space.
+                Workspace workspace = ((Launcher) controller.get()).getWorkspace();
+                workspace.getPageAt(workspace.getCurrentPage()).performLongClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            } else if (tap.contains("=")) {
                 type(controller.get().getWindow().getDecorView(), tap);
             } else if (!tap.trim().isEmpty()) {
                 controller = tap(controller, tap.trim());
@@ -143,7 +152,11 @@ public class Start {
      */
     private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller,
             String text) throws Exception {
-        View view = find(controller.get().getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = find(controller.get().getWindow().getDecorView(), text);
+        }
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }

@@ -70,6 +70,11 @@ public class WeatherModel {
         return prefs().getString("city", "");
     }
 
+    /** The weather kept: the latest answer for the chosen city. */
+    public WeatherDataCenter getData() {
+        return WeatherDataCenter.getInstance();
+    }
+
     public String getSummary() {
         WeatherDataSet data = WeatherDataCenter.getInstance().getWeather();
         return data == null ? "" : data.summary.getText();
@@ -238,7 +243,7 @@ public class WeatherModel {
     /**
      * The answer's "remind" section ({"errno":0,"data":[{"id","type","text",...}]}): type 0 a
      * reminder shown over the widget for "duration" ms, type 1 an alert for the notification bar
-     * with its report "class". An item without id or text is left out.
+     * (and over the widget) with its report "class". An item without id or text is left out.
      */
     private static ArrayList<ReminderData> parseReminders(JSONObject json) {
         ArrayList<ReminderData> reminders = new ArrayList<ReminderData>();
@@ -250,7 +255,8 @@ public class WeatherModel {
                 continue;
             }
             if (item.optInt("type") == 1) {
-                reminders.add(new ReminderNotifyData(item.optInt("id"), item.optInt("class"), item.optString("text")));
+                reminders.add(new ReminderNotifyData(item.optInt("id"), item.optInt("class"), item.optLong("duration"),
+                        item.optString("text")));
             } else {
                 reminders.add(new ReminderData(0, item.optInt("id"), item.optLong("duration"), item.optString("text")));
             }

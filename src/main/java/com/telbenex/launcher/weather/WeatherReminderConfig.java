@@ -1,10 +1,12 @@
 package com.telbenex.launcher.weather;
 
+import com.telbenex.launcher.menu.setting.AppSettings;
+
 import java.util.ArrayList;
 
 /**
- * The current weather reminders and which of them were shown. The reminder shown next is the
- * first one not shown yet.
+ * The current weather reminders (those of the latest weather answer) and which of them were shown.
+ * The reminder shown next is the first one not shown yet.
  */
 public class WeatherReminderConfig {
     private static WeatherReminderConfig instance;
@@ -50,7 +52,13 @@ public class WeatherReminderConfig {
         return reminders;
     }
 
+    /**
+     * The first reminder not shown yet; none while the settings turn the widget's reminders off.
+     */
     public ReminderData getCurrentReminder() {
+        if (!AppSettings.getInstance().isWeatherShowWidgetNoti()) {
+            return null;
+        }
         for (ReminderData reminder : reminders) {
             if (!reminder.shown) {
                 return reminder;

@@ -5,40 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.sun.net.httpserver.HttpServer;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.weather.data.WeatherDataSet;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WeatherModelTest {
-    private HttpServer server;
+    @Rule
+    public final WeatherServer server = new WeatherServer();
 
     @Before
-    public void startService() throws Exception {
+    public void freshWeather() {
         Apps.freshSingletons();
-        server = StubServer.start(0);
-        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    @After
-    public void stopService() {
-        server.stop(0);
-        System.clearProperty("launcher.server");
     }
 
     static class Recorder implements WeatherDataListener {
@@ -60,10 +47,7 @@ public class WeatherModelTest {
         }
 
         void await() throws InterruptedException {
-            for (int i = 0; i < 250 && data == null && errors == 0; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            WeatherServer.await(() -> data != null || errors > 0);
         }
     }
 
@@ -72,7 +56,7 @@ public class WeatherModelTest {
         Recorder widget = new Recorder();
         WeatherModel model = new WeatherModel(widget);
         model.setAutoRefresh(false);
-        model.loadWeather("Berlin,Berlin,Germany", "2950159");
+        model.loadWeather("Berlin,Land Berlin,Germany", "2950159");
         widget.await();
 
         WeatherDataSet data = widget.data;
@@ -93,18 +77,18 @@ public class WeatherModelTest {
         assertEquals(2, data.reminders.size());
         assertEquals("Berlin -2\u00b0", model.getSummary());
         assertSame(data, WeatherDataCenter.getInstance().getWeather());
-        assertEquals("Berlin,Berlin,Germany", new WeatherModel().getCity());
+        assertEquals("Berlin,Land Berlin,Germany", new WeatherModel().getCity());
 
         // The same city again is answered from what is known, unless an update is asked for.
         System.setProperty("launcher.server", "http://127.0.0.1:1");
         Recorder again = new Recorder();
         WeatherModel second = new WeatherModel(again);
         second.setAutoRefresh(false);
-        second.loadWeather("Berlin,Berlin,Germany", "2950159");
+        second.loadWeather("Berlin,Land Berlin,Germany", "2950159");
         assertEquals(data, again.data);
         again.data = null;
         second.setUpdate(true);
-        second.loadWeather("Berlin,Berlin,Germany", "2950159");
+        second.loadWeather("Berlin,Land Berlin,Germany", "2950159");
         again.await();
         assertEquals(1, again.errors);
     }

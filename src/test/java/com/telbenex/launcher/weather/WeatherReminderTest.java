@@ -50,7 +50,7 @@ public class WeatherReminderTest {
             }
         });
         ReminderData rain = new ReminderData(0, 11, 5000, "Rain at 3 pm");
-        ReminderNotifyData snow = new ReminderNotifyData(12, 2, "Snow tonight");
+        ReminderNotifyData snow = new ReminderNotifyData(12, 2, 0, "Snow tonight");
         ArrayList<ReminderData> list = new ArrayList<ReminderData>();
         list.add(rain);
         list.add(snow);

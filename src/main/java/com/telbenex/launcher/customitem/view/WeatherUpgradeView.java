@@ -29,7 +29,7 @@ import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.weather.DailyForecast;
 import com.telbenex.launcher.weather.ReminderData;
 import com.telbenex.launcher.weather.ReminderListener;
-import com.telbenex.launcher.weather.WeatherAlert;
+import com.telbenex.launcher.weather.ReminderNotifyData;
 import com.telbenex.launcher.weather.WeatherDataCenter;
 import com.telbenex.launcher.weather.WeatherDetailedActivity;
 import com.telbenex.launcher.weather.WeatherModel;
@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClickListener, WeatherListener {
 
-    private GLView tomorrowLayout;
+    private View tomorrowLayout;
     private GLImageView tomorrowIcon;
     private GLTextView tomorrowTemp;
     private GLTextView tomorrowDate;
@@ -115,10 +115,10 @@ public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClic
             return;
         }
         ItemInfo info = (ItemInfo) clockView.getTag();
-        if (info == null || info.container == -1) {
+        if (info == null || info.screenId == -1) {
             return;
         }
-        long container = info.container;
+        long container = info.screenId;
         CellLayout cellLayout = launcher.getWorkspace().getCellLayout(container);
         if (cellLayout != null) {
             WeatherReminderManager.getInstance().show(getContext(), cellLayout, location);
@@ -162,11 +162,11 @@ public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClic
             // Only type 1 entries are treated as alerts and cast to WeatherAlert. An alert is
             // posted only when both its flag and the user setting allow it.
             if (remind.type == 1) {
-                WeatherAlert alert = (WeatherAlert)remind;
-                if (alert.shouldNotify && AppSettings.getInstance().isWeatherShowNoti()) {
-                    WeatherNotifacationHelper.showNotification(getContext(), alert);
+                ReminderNotifyData alert = (ReminderNotifyData)remind;
+                if (alert.enabled && AppSettings.getInstance().isWeatherShowNoti()) {
+                    WeatherNotifacationHelper.show(getContext(), alert);
                     // The "appear" field is the current hour of day, 00 to 23.
-                    UserBehaviorReporter.report(false, "launcher_wea_remind_notifyshow", "class", "" + alert.getAlertClass(), "appear", new SimpleDateFormat("HH").format(new Date()));
+                    UserBehaviorReporter.report(false, "launcher_wea_remind_notifyshow", "class", "" + alert.getKind(), "appear", new SimpleDateFormat("HH").format(new Date()));
                 }
             }
         }
@@ -181,7 +181,7 @@ public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClic
             for (int i = 0; i < notifiedWeathers.size(); i++) {
                 ReminderData remind = (ReminderData) notifiedWeathers.get(i);
                 if (remind.type == 1) {
-                    WeatherAlert alert = (WeatherAlert)remind;
+                    ReminderNotifyData alert = (ReminderNotifyData)remind;
                     notificationManager.cancel(alert.getNotificationId());
                 }
             }
@@ -195,9 +195,9 @@ public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClic
             if (LauncherSettings.getInstance().isTemperatureF()) {
                 // Produces "high° low°", e.g. "25° 17°". %d needs integral values, or
                 // String.format throws.
-                tomorrowTemp.setText(String.format("%1$d\u00B0 %2$d\u00B0", tomorrowInfo.getHighTempF(), tomorrowInfo.getLowTempF()));
+                tomorrowTemp.setText(String.format("%1$d\u00B0 %2$d\u00B0", tomorrowInfo.getHighTemperatureF(), tomorrowInfo.getLowTemperatureF()));
             } else {
-                tomorrowTemp.setText(String.format("%1$d\u00B0 %2$d\u00B0", tomorrowInfo.getHighTempC(), tomorrowInfo.getLowTempC()));
+                tomorrowTemp.setText(String.format("%1$d\u00B0 %2$d\u00B0", tomorrowInfo.getHighTemperatureC(), tomorrowInfo.getLowTemperatureC()));
             }
         }
     }
@@ -246,7 +246,7 @@ public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClic
         if (todayForecast != null) {
             tomorrowSetCityIcon.setVisibility(View.GONE);
             todaySetCityIcon.setVisibility(View.GONE);
-            todayLayout.setVisibility(View.VISIBLE);
+            tomorrowLayout.setVisibility(View.VISIBLE);
         }
         updateTitle();
         // Cleared before bindData and updateIcon so both treat the data as real.
@@ -490,8 +490,8 @@ public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClic
         if(weatherModel == null) {
             weatherModel = new WeatherModel(this);
         }
-        weatherModel.start();
-        weatherModel.refresh(false);
+        weatherModel.setAutoRefresh(true);
+        weatherModel.startLoad();
         PreferenceNotifier.getInstance().addListener("temperature_unit", this);
         WeatherController.getInstance().addListener(this);
         // A new receiver is created and registered on every call. onDetachedFromWindow()

@@ -104,7 +104,7 @@ public class SearchPageTest {
     @Test
     public void cardsShowTheirServicesDataAndAGameOpensItsPage() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("weather_city", Context.MODE_PRIVATE).edit()
-                .putString("city", "Oslo,Oslo,Norway").putString("city_id", "3143244").commit();
+                .putString("city", "Oslo,Oslo County,Norway").putString("city_id", "3143244").commit();
         Launcher launcher = Apps.startLauncher();
         launcher.findViewById(R.id.search_bar).performClick();
         SearchController page = (SearchController) BusinessSdk.getInstance().getSearchProvider().getSearchController();
