@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,14 +46,18 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * The program's start under Robolectric, its host here. Run through the README's start command:
  * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
- * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper (for
- * start.wait ms more while background work goes on), drops the icon labelled App on the one
+ * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper and
+ * draws its frames for start.millis (default 3000, so that the first start's splash is over), runs
+ * it for start.wait ms more while background work goes on, drops the icon labelled App on the one
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
  * ("Text,...", a shown dialog's first) in turn (an entry "Field=Text" types Text into the field
  * showing Field, "!page" long presses the launcher's page) and shows the activity that starts
- * (or, once one finishes, the one it was started from), saves a picture of the window to
+ * (or, once one finishes, the one it was started from), presses the keys of start.keys, makes
+ * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for a second more),
+ * saves a picture of the window to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
- * start.qualifiers (default w360dp-h640dp-xhdpi).
+ * start.qualifiers (default w360dp-h640dp-xhdpi). start.launcher and start.favorites give another
+ * launcher used before, with its home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +72,7 @@ public class Start {
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
         installApps(System.getProperty("start.apps", ""));
         Apps.hostMemory();
+        registerOtherLauncher(System.getProperty("start.launcher", ""), System.getProperty("start.favorites", ""));
         String wallpaper = System.getProperty("start.wallpaper", "");
         if (!wallpaper.isEmpty()) {
             byte[] image = Files.readAllBytes(new File(wallpaper).toPath());
@@ -86,6 +92,9 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        View firstDecor = controller.get().getWindow().getDecorView();
+        drawFrames(firstDecor, Bitmap.createBitmap(Math.max(1, firstDecor.getWidth()), Math.max(1, firstDecor.getHeight()),
+                Bitmap.Config.ARGB_8888), Long.getLong("start.millis", 3000));
         settle();
         drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
         for (String tap : System.getProperty("start.tap", "").split(",")) {
@@ -104,6 +113,10 @@ public class Start {
         View decor = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        if (userInput(controller.get())) {
+            drawFrames(decor, bitmap, 1000);
+        }
+        bitmap.eraseColor(0);
         Canvas canvas = new Canvas(bitmap);
         if ((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
             drawWallpaper(canvas, bitmap.getWidth(), bitmap.getHeight());
@@ -116,6 +129,18 @@ public class Start {
         }
         System.out.println("picture: " + file.getAbsolutePath());
         printTexts(decor);
+    }
+
+    /**
+     * The display's part: a frame drawn about every 16 ms for millis, so that what animates (such as
+     * the first start's splash, timed by the real clock) moves on.
+     */
+    private static void drawFrames(View decor, Bitmap bitmap, long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 16) {
+            Thread.sleep(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(new Canvas(bitmap));
+        }
     }
 
     /**
@@ -144,6 +169,50 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * The user's part, after the first frames: the keys of start.keys (key codes, "82,4") pressed in
+     * turn, then the swipe of start.swipe ("x1,y1,x2,y2" in pixels, over 100 ms), then a double tap at
+     * start.doubletap ("x,y").
+     */
+    private static boolean userInput(Activity activity) {
+        boolean input = false;
+        for (String key : System.getProperty("start.keys", "").split(",")) {
+            if (!key.trim().isEmpty()) {
+                int code = Integer.parseInt(key.trim());
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                shadowOf(Looper.getMainLooper()).idle();
+                input = true;
+            }
+        }
+        String[] swipe = System.getProperty("start.swipe", "").split(",");
+        if (swipe.length == 4) {
+            float x1 = Float.parseFloat(swipe[0]), y1 = Float.parseFloat(swipe[1]);
+            float x2 = Float.parseFloat(swipe[2]), y2 = Float.parseFloat(swipe[3]);
+            long t = SystemClock.uptimeMillis();
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+            for (int i = 1; i <= 5; i++) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                        x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
+            }
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            input = true;
+        }
+        String[] tap = System.getProperty("start.doubletap", "").split(",");
+        if (tap.length == 2) {
+            float x = Float.parseFloat(tap[0]), y = Float.parseFloat(tap[1]);
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i < 2; i++) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(t + 150 * i, t + 150 * i, MotionEvent.ACTION_DOWN, x, y, 0));
+                activity.dispatchTouchEvent(MotionEvent.obtain(t + 150 * i, t + 150 * i + 40, MotionEvent.ACTION_UP, x, y, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            input = true;
+        }
+        return input;
     }
 
     /**
@@ -279,6 +348,24 @@ public class Start {
                 IntentFilter role = new IntentFilter(parts[2]);
                 role.addCategory(Intent.CATEGORY_DEFAULT);
                 pm.addIntentFilterForActivity(new ComponentName(parts[0], parts[0] + ".MainActivity"), role);
+            }
+        }
+    }
+
+    /**
+     * Another launcher (package), the default home, with its favorites provider holding the apps of
+     * favorites ("container:screen:x:y:package,...").
+     */
+    private static void registerOtherLauncher(String pkg, String favorites) {
+        if (pkg.isEmpty()) {
+            return;
+        }
+        OtherLauncher.register(pkg);
+        for (String row : favorites.split(",")) {
+            String[] f = row.trim().split(":");
+            if (f.length == 5) {
+                OtherLauncher.add(0, Long.parseLong(f[0]), Long.parseLong(f[1]), Integer.parseInt(f[2]),
+                        Integer.parseInt(f[3]), f[4]);
             }
         }
     }
