@@ -49,6 +49,10 @@ public final class StubServer {
         NewsService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
+        ThemeApiService.register(server);
+        LockerStoreService.register(server);
+        LockerVendorService.register(server);
+        FeedsService.register(server);
         WallpaperService.register(server);
         WeatherService.register(server);
         TrendingService.register(server);
