@@ -54,6 +54,7 @@ public final class StubServer {
         LockerVendorService.register(server);
         FeedsService.register(server);
         WallpaperService.register(server);
+        WeatherService.register(server);
         TrendingService.register(server);
         SearchService.register(server);
         GamesService.register(server);

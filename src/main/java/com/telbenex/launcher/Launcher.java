@@ -738,6 +738,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return wallpaperState;
     }
 
+    private com.telbenex.launcher.customitem.view.WeatherBaseView weatherView;
+
+    /** The clock's weather on the home screen (its reminders show over its cell); null once it is gone. */
+    public void setWeatherView(com.telbenex.launcher.customitem.view.WeatherBaseView weatherView) {
+        this.weatherView = weatherView;
+    }
+
     /** The theme center on the promoted theme (themePkg) for the promotion's action. */
     public void showThemePromotion(String themePkg, String action, String extra) {
         com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, themePkg, action, null, false);
