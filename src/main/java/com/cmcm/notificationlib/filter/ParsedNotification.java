@@ -150,9 +150,10 @@ public final class ParsedNotification {
     }
 
     /**
-     * The first action button, such as reply; null when there is none.
+     * The content intent, sent as it is (getAction's launch falls back to the app); null when it
+     * has none.
      */
     public NotificationAction getContentAction() {
-        return actions.isEmpty() ? null : (NotificationAction) actions.get(0);
+        return getAction();
     }
 }

@@ -62,27 +62,26 @@ public class RunActionTest {
     }
 
     @Test
-    public void actionsSendTheReplyAndOpenTheChat() {
+    public void bothActionsOpenTheChatNotTheReply() {
         NotificationParser message = posted(openChat());
 
         assertEquals(0, message.runAction(1));
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, received.size());
+        assertEquals("test.OPEN_CHAT", shadowOf(app).getNextStartedActivity().getAction());
 
         assertEquals(0, message.getSource().onAction(2));
         assertEquals("test.OPEN_CHAT", shadowOf(app).getNextStartedActivity().getAction());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, received.size());
     }
 
     @Test
-    public void cancelledReplyIsSwallowed() {
-        PendingIntent reply = PendingIntent.getBroadcast(app, 3, new Intent("test.REPLY"), PendingIntent.FLAG_IMMUTABLE);
-        NotificationParser message = Posted.parse("org.example.chat", Posted.builder("Ann", "hi")
-                .addAction(new Notification.Action.Builder(null, "Reply", reply).build()).build());
-        reply.cancel();
+    public void cancelledContentIsSwallowed() {
+        PendingIntent open = openChat();
+        NotificationParser message = posted(open);
+        open.cancel();
 
         assertEquals(0, message.runAction(1));
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, received.size());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.os.Process;
 import android.provider.Settings;
@@ -28,10 +25,6 @@ import com.pelvinex.Covers;
 import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import com.pelvinex.core.util.LockerSettings2;
 import com.telbenex.launcher.Apps;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,8 +81,8 @@ public class NotificationListenerTest {
     }
 
     /**
-     * Job: a message swiped left is acted on (action 1, which the notification library sends to the
-     * notification's first action) and goes, and that is reported; one swiped right goes.
+     * Job: a message swiped left is opened (action 1: its content intent fires) and goes, and that is
+     * reported; one swiped right goes.
      */
     @Test
     public void swipedMessagesLeaveTheCover() {
@@ -98,16 +91,8 @@ public class NotificationListenerTest {
         DynamicListView list = (DynamicListView) cover.findViewById(ViewIds.message_list);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        final List<String> sent = new ArrayList<String>();
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent.getAction());
-            }
-        }, new IntentFilter("com.whatsapp.REPLY"), Context.RECEIVER_EXPORTED);
-
         swipe(list, -1);
-        assertEquals(Arrays.asList("com.whatsapp.REPLY"), sent);
+        assertEquals("com.whatsapp.OPEN", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertEquals(0, list.getChildCount());
         assertTrue(ShadowLog.getLogsForTag(NotificationReporter.TAG).get(0).msg.contains("pkg=com.whatsapp"));
 
@@ -134,11 +119,11 @@ public class NotificationListenerTest {
     }
 
     private void post(String pkg, int id, String title, String text) {
-        PendingIntent reply = PendingIntent.getBroadcast(RuntimeEnvironment.getApplication(), id,
-                new Intent(pkg + ".REPLY"), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent open = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), id,
+                new Intent(pkg + ".OPEN"), PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "messages")
                 .setSmallIcon(android.R.drawable.ic_dialog_email)
-                .addAction(new Notification.Action.Builder(null, "Reply", reply).build())
+                .setContentIntent(open)
                 .setContentTitle(title).setContentText(text).build();
         listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, id, null, 0, 0, notification,
                 Process.myUserHandle(), null, System.currentTimeMillis()));
