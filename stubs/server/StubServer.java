@@ -45,13 +45,20 @@ public final class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         LayoutService.register(server);
         server.setExecutor(Executors.newCachedThreadPool());
+        ImageService.register(server);
         NewsService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
+        ThemeApiService.register(server);
+        LockerStoreService.register(server);
+        LockerVendorService.register(server);
+        FeedsService.register(server);
         WallpaperService.register(server);
+        WeatherService.register(server);
         TrendingService.register(server);
         SearchService.register(server);
         GamesService.register(server);
+        MarketService.register(server);
         server.start();
         return server;
     }

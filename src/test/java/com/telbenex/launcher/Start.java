@@ -3,6 +3,7 @@ package com.telbenex.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -10,22 +11,27 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +40,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The program's start under Robolectric, its host here. Run through the README's start command:
  * installs the apps given in start.apps ("package:Label,..."), launches start.component (default the
- * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper (for
- * start.wait ms more while background work goes on), drops the icon labelled App on the one
+ * launcher activity) with the extras in start.extras ("key=value;..."), runs the main looper and
+ * draws its frames for start.millis (default 3000, so that the first start's splash is over), runs
+ * it for start.wait ms more while background work goes on, drops the icon labelled App on the one
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
- * ("Text,...") in turn and shows the activity that starts, saves a picture of the window to
+ * ("Text,...", a shown dialog's first) in turn (an entry "Field=Text" types Text into the field
+ * showing Field, "!page" long presses the launcher's page) and shows the activity that starts
+ * (or, once one finishes, the one it was started from), presses the keys of start.keys, makes
+ * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for a second more),
+ * saves a picture of the window to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
  * start.qualifiers (default w360dp-h640dp-xhdpi). start.install installs apps while it runs;
  * start.widget places an app widget, whose picture is taken instead; start.action is the launch
@@ -54,6 +66,8 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    /** The activities that started the one shown, the last first. */
+    private static final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -61,6 +75,8 @@ public class Start {
         String out = System.getProperty("start.out", "target/start.png");
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
         installApps(System.getProperty("start.apps", ""));
+        battery(System.getProperty("start.battery", ""));
+        Apps.hostMemory();
         registerOtherLauncher(System.getProperty("start.launcher", ""), System.getProperty("start.favorites", ""));
         String wallpaper = System.getProperty("start.wallpaper", "");
         if (!wallpaper.isEmpty()) {
@@ -87,6 +103,9 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        View firstDecor = controller.get().getWindow().getDecorView();
+        drawFrames(firstDecor, Bitmap.createBitmap(Math.max(1, firstDecor.getWidth()), Math.max(1, firstDecor.getHeight()),
+                Bitmap.Config.ARGB_8888), Long.getLong("start.millis", 3000));
         settle();
         if (System.getProperty("start.action") != null) {
             controller = follow(controller);
@@ -97,7 +116,14 @@ public class Start {
             controller = installWhileRunning(controller, installed);
         }
         for (String tap : System.getProperty("start.tap", "").split(",")) {
-            if (!tap.trim().isEmpty()) {
+            if (tap.trim().equals("!page")) {
+                // A long press on the launcher's current page, on its free space.
+                Workspace workspace = ((Launcher) controller.get()).getWorkspace();
+                workspace.getPageAt(workspace.getCurrentPage()).performLongClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            } else if (tap.contains("=")) {
+                type(controller.get().getWindow().getDecorView(), tap);
+            } else if (!tap.trim().isEmpty()) {
                 controller = tap(controller, tap.trim());
             }
         }
@@ -105,6 +131,10 @@ public class Start {
         View decor = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        if (userInput(controller.get())) {
+            drawFrames(decor, bitmap, 1000);
+        }
+        bitmap.eraseColor(0);
         Canvas canvas = new Canvas(bitmap);
         if ((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
             drawWallpaper(canvas, bitmap.getWidth(), bitmap.getHeight());
@@ -196,6 +226,18 @@ public class Start {
     }
 
     /**
+     * The display's part: a frame drawn about every 16 ms for millis, so that what animates (such as
+     * the first start's splash, timed by the real clock) moves on.
+     */
+    private static void drawFrames(View decor, Bitmap bitmap, long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 16) {
+            Thread.sleep(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(new Canvas(bitmap));
+        }
+    }
+
+    /**
      * What the system draws behind a window that shows the wallpaper: the wallpaper scaled to
      * cover the screen, shifted by the offsets the window last asked for; black without one.
      */
@@ -224,12 +266,60 @@ public class Start {
     }
 
     /**
+     * The user's part, after the first frames: the keys of start.keys (key codes, "82,4") pressed in
+     * turn, then the swipe of start.swipe ("x1,y1,x2,y2" in pixels, over 100 ms), then a double tap at
+     * start.doubletap ("x,y").
+     */
+    private static boolean userInput(Activity activity) {
+        boolean input = false;
+        for (String key : System.getProperty("start.keys", "").split(",")) {
+            if (!key.trim().isEmpty()) {
+                int code = Integer.parseInt(key.trim());
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                shadowOf(Looper.getMainLooper()).idle();
+                input = true;
+            }
+        }
+        String[] swipe = System.getProperty("start.swipe", "").split(",");
+        if (swipe.length == 4) {
+            float x1 = Float.parseFloat(swipe[0]), y1 = Float.parseFloat(swipe[1]);
+            float x2 = Float.parseFloat(swipe[2]), y2 = Float.parseFloat(swipe[3]);
+            long t = SystemClock.uptimeMillis();
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+            for (int i = 1; i <= 5; i++) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                        x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
+            }
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            input = true;
+        }
+        String[] tap = System.getProperty("start.doubletap", "").split(",");
+        if (tap.length == 2) {
+            float x = Float.parseFloat(tap[0]), y = Float.parseFloat(tap[1]);
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i < 2; i++) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(t + 150 * i, t + 150 * i, MotionEvent.ACTION_DOWN, x, y, 0));
+                activity.dispatchTouchEvent(MotionEvent.obtain(t + 150 * i, t + 150 * i + 40, MotionEvent.ACTION_UP, x, y, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            input = true;
+        }
+        return input;
+    }
+
+    /**
      * A finger's tap on the clickable view around the text shown; the activity it starts, if any,
      * is launched in its place.
      */
     private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller,
             String text) throws Exception {
-        View view = find(controller.get().getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = find(controller.get().getWindow().getDecorView(), text);
+        }
         View shown = view;
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
@@ -250,8 +340,14 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
+            // An activity that finished shows the one it was started from again.
+            while (controller.get().isFinishing() && !started.isEmpty()) {
+                controller = started.pop();
+            }
+            settle();
             return controller;
         }
+        started.push(controller);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         controller = Robolectric.buildActivity(type, next).setup();
@@ -283,6 +379,32 @@ public class Start {
         controller = Robolectric.buildActivity(type, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** "Field=Text": types the text into the field that shows Field (its text or its hint). */
+    private static void type(View view, String spec) throws InterruptedException {
+        int eq = spec.indexOf('=');
+        EditText field = findField(view, spec.substring(0, eq).trim());
+        if (field == null) {
+            throw new IllegalStateException("no field shows " + spec.substring(0, eq));
+        }
+        field.setText(spec.substring(eq + 1).trim());
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    private static EditText findField(View view, String shown) {
+        if (view instanceof EditText && (shown.contentEquals(((EditText) view).getText())
+                || shown.contentEquals(String.valueOf(((EditText) view).getHint())))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findField(((ViewGroup) view).getChildAt(i), shown);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** "App>Target": the icon showing App is long pressed and dropped on the one showing Target. */
@@ -322,6 +444,20 @@ public class Start {
         CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
                 : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : null;
         return shown != null && text.contentEquals(shown) ? view : null;
+    }
+
+    /** "level" or "level:plugged": the system's battery broadcast, charging when plugged. */
+    private static void battery(String battery) {
+        if (!battery.isEmpty()) {
+            String[] parts = battery.split(":");
+            boolean plugged = parts.length > 1 && parts[1].equals("plugged");
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(parts[0]))
+                    .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                    .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
+                    .putExtra(BatteryManager.EXTRA_STATUS, plugged ? BatteryManager.BATTERY_STATUS_CHARGING
+                            : BatteryManager.BATTERY_STATUS_DISCHARGING));
+        }
     }
 
     private static void putExtra(Intent intent, String key, String value) {

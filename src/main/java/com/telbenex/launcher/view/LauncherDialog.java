@@ -5,8 +5,9 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * A dialog of the launcher, known by a key, its window as wide as getWindowLayoutParams asks
- * (widthScale of the screen for those that size by it).
+ * A dialog of the launcher, known by a key; DialogBuilder makes plain ones, whose content it sets.
+ * Its window is as large as getWindowLayoutParams asks (widthScale of the screen for those that
+ * size by it).
  */
 public class LauncherDialog extends Dialog {
     protected float widthScale = 0.85f;
@@ -15,8 +16,13 @@ public class LauncherDialog extends Dialog {
         super(context);
     }
 
+    public LauncherDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    /** The key the dialog is known by; a plain one has none. */
     public String getKey() {
-        return getClass().getName();
+        return null;
     }
 
     /** The window's size; by default the content's. */
