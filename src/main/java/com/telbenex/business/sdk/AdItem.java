@@ -65,6 +65,31 @@ public class AdItem implements SearchItem {
         return layoutType;
     }
 
+    /** An AdMob ad (its native ad is one of Google Mobile Ads'); none comes here, so false. */
+    public boolean isAdMob() {
+        return false;
+    }
+
+    /** The network's native ad behind the item, for the ad view to register; none here. */
+    public Object getNativeAd() {
+        return null;
+    }
+
+    /** An ad of a partner network rather than the SDK's own. */
+    public boolean isPartnerAd() {
+        return false;
+    }
+
+    /** The item's icon: its first picture. */
+    public String getIconUrl() {
+        return imageUrl;
+    }
+
+    /** The text of its download button, or null for the default one. */
+    public String getButtonText() {
+        return null;
+    }
+
     /** An item is valid while it has an id to be told apart by. */
     public boolean isValid() {
         return id != null;

@@ -17,6 +17,8 @@ public final class ResDrawable {
     public static final int search_edit_bg = R.drawable.search_edit_bg;
     public static final int search_game_default_ad = R.drawable.search_game_default_ad;
 
+    public static final int ad_gl_locker = R.drawable.ad_gl_locker;
+    public static final int ad_gl_rope = R.drawable.ad_gl_rope;
     private ResDrawable() {
     }
 }

@@ -20,6 +20,16 @@ public final class ResLayout {
     public static final int search_trending_item = R.layout.search_trending_item;
     public static final int search_webview_activity = R.layout.search_webview_activity;
 
+    public static final int balloon_ad = R.layout.balloon_ad;
+    public static final int balloon_admob_content_view = R.layout.balloon_admob_content_view;
+    public static final int balloon_admob_install_view = R.layout.balloon_admob_install_view;
+    public static final int balloon_search_bar = R.layout.balloon_search_bar;
+    public static final int balloon_theme = R.layout.balloon_theme;
+    public static final int balloon_wallpaper = R.layout.balloon_wallpaper;
+    public static final int layout_balloon_admob = R.layout.layout_balloon_admob;
+    public static final int layout_balloon_admob_appinstall = R.layout.layout_balloon_admob_appinstall;
+    public static final int layout_balloon_admob_content = R.layout.layout_balloon_admob_content;
+    public static final int wind_chime_card_ad_layout = R.layout.wind_chime_card_ad_layout;
     private ResLayout() {
     }
 }

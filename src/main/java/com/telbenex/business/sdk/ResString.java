@@ -17,6 +17,9 @@ public final class ResString {
     public static final int search_cancel = R.string.search_cancel;
     public static final int search_go = R.string.search_go;
 
+    public static final int balloon_init_view_context_fist = R.string.balloon_init_view_context_fist;
+    public static final int balloon_init_view_context_second = R.string.balloon_init_view_context_second;
+    public static final int market_download = R.string.market_download;
     private ResString() {
     }
 }

@@ -3,7 +3,7 @@ package com.telbenex.launcher.ad2;
 import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
-import com.telbenex.launcher.util.DeviceInfo;
+import com.telbenex.launcher.infra.core.DeviceInfo;
 
 import java.util.HashMap;
 

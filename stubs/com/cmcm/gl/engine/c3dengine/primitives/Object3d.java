@@ -79,6 +79,16 @@ public class Object3d extends RenderState {
         return height;
     }
 
+    /** Sets the width, keeping the height (see resize). */
+    public void width(float width) {
+        resize(width, height);
+    }
+
+    /** Sets the height, keeping the width (see resize). */
+    public void height(float height) {
+        resize(width, height);
+    }
+
     public FaceList faces() {
         return faces;
     }
@@ -124,6 +134,18 @@ public class Object3d extends RenderState {
         float halfW = width * scale().x / 2f, halfH = height * scale().y / 2f;
         float dx = x - position().x, dy = y - position().y;
         return Math.abs(dx) <= halfW && Math.abs(dy) <= halfH ? this : null;
+    }
+
+    /**
+     * Whether a touch at (x, y), in its parent's units, lands on the object: within its scaled
+     * size around its position.
+     */
+    public boolean calTouchCollision(float x, float y) {
+        return getHittingObjectTarget(x, y, false) != null;
+    }
+
+    /** Sets the model-view-projection matrix the object is drawn with; the stand-in draws nothing. */
+    public void drawMVPMatrix() {
     }
 
     public float[] getAABBMatrix() {

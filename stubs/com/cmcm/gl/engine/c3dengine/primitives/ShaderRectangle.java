@@ -28,12 +28,16 @@ public class ShaderRectangle extends ObjectContainer {
         this(width, height, segmentsW, segmentsH, new Color4(255, 255, 255, 255), true, false, true);
     }
 
-    /** A grid whose vertices take the colour. */
+    /**
+     * A grid whose vertices take the colour. Its texture coordinates are always kept (a textured
+     * strip such as the rope's flips and draws them); the flags say whether it also keeps normals
+     * and colours.
+     */
     public ShaderRectangle(float width, float height, int segmentsW, int segmentsH, Color color,
             boolean useUvs, boolean useNormals, boolean useColors, boolean doubleSided) {
         this(width, height, segmentsW, segmentsH, new Color4(Math.round(color.r * 255),
                 Math.round(color.g * 255), Math.round(color.b * 255), Math.round(color.a * 255)),
-                useUvs, useNormals, useColors);
+                true, useNormals, useColors);
         doubleSidedEnabled(doubleSided);
     }
 

@@ -7,9 +7,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.telbenex.business.sdk.service.VolleyProvider;
+import com.telbenex.business.sdk.network.VolleyProvider;
 import com.telbenex.business.sdk.utils.ScreenMetrics;
-import com.telbenex.business.sdk.utils.SdkEnvironment;
+import com.telbenex.business.sdk.config.SdkEnvironment;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 
 import java.util.ArrayList;

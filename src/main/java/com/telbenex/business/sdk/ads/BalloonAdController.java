@@ -7,8 +7,8 @@ import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.balloon.BalloonAdMobView;
 import com.telbenex.business.sdk.balloon.BalloonLayout;
 import com.telbenex.business.sdk.balloon.BalloonListView;
-import com.telbenex.business.sdk.service.AdRequestHub;
-import com.telbenex.business.sdk.service.Analytics;
+import com.telbenex.business.sdk.config.AdRequestHub;
+import com.telbenex.business.sdk.config.Analytics;
 
 /**
  * Holds one ad view per show. After hide, insertIntoList does nothing until show runs again.

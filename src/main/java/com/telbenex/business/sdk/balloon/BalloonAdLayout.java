@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telbenex.business.sdk.ResLayout;
 import com.telbenex.business.sdk.ViewIds;
 import com.telbenex.business.sdk.imageload.AppIconImageView;
-import com.telbenex.business.sdk.market.AppIconMatchImageView;
+import com.telbenex.business.sdk.market.MarketAppIconImageView;
 import com.telbenex.business.sdk.utils.DensityUtils;
 
 /**
@@ -50,7 +50,7 @@ public class BalloonAdLayout extends LinearLayout {
      */
     private void bindViews() {
         viewHolder = new BalloonAdViewHolder();
-        viewHolder.imageView = (AppIconMatchImageView) findViewById(ViewIds.wind_image);
+        viewHolder.imageView = (MarketAppIconImageView) findViewById(ViewIds.wind_image);
         viewHolder.iconView = (AppIconImageView) findViewById(ViewIds.imageview_icon);
         viewHolder.nameView = (TextView) findViewById(ViewIds.app_name);
         viewHolder.descView = (TextView) findViewById(ViewIds.app_desc);

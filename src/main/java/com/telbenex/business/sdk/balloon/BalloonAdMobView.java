@@ -11,7 +11,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alterel.bitmapcache.AppIconImageView;
+import com.telbenex.business.sdk.bitmapcache.AppIconImageView;
 import com.google.android.gms.ads.formats.NativeAdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;

@@ -14,7 +14,6 @@ import com.telbenex.business.sdk.AdItem;
 import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.ResLayout;
 import com.telbenex.business.sdk.ads.AdItemProvider;
-import com.telbenex.business.sdk.ads.ContentItem;
 import com.telbenex.business.sdk.config.Analytics;
 import com.telbenex.business.sdk.search.views.news.SearchItem;
 
@@ -80,8 +79,8 @@ public class BalloonAdapter extends BaseAdapter implements View.OnClickListener 
             } else {
                 result = 2;
             }
-        } else if (searchItem instanceof ContentItem){
-            ContentItem contentItem = (ContentItem) searchItem;
+        } else if (searchItem instanceof com.telbenex.business.sdk.ads.AdItem){
+            com.telbenex.business.sdk.ads.AdItem contentItem = (com.telbenex.business.sdk.ads.AdItem) searchItem;
             // type 1 is shown as a theme card
             if (contentItem.getType() == 1) {
                 result = 0;
@@ -126,7 +125,7 @@ public class BalloonAdapter extends BaseAdapter implements View.OnClickListener 
      * one is inflated.
      */
     private View getThemeView(int position, View view, ViewGroup parent) {
-        ContentItem item = (ContentItem) getItem(position);
+        com.telbenex.business.sdk.ads.AdItem item = (com.telbenex.business.sdk.ads.AdItem) getItem(position);
         DownloadHolder holder;
         if (null != view && view.getTag() instanceof DownloadHolder) {
             holder = (DownloadHolder) view.getTag();
@@ -145,7 +144,7 @@ public class BalloonAdapter extends BaseAdapter implements View.OnClickListener 
     }
 
     private View getWallpaperView(int position, View view, ViewGroup parent) {
-        ContentItem item = (ContentItem) getItem(position);
+        com.telbenex.business.sdk.ads.AdItem item = (com.telbenex.business.sdk.ads.AdItem) getItem(position);
         DualWallpaperHolder holder;
         if (null != view && view.getTag() instanceof DualWallpaperHolder) {
             holder = (DualWallpaperHolder) view.getTag();
@@ -163,14 +162,14 @@ public class BalloonAdapter extends BaseAdapter implements View.OnClickListener 
         List lists = item.getChildren();
         if (lists != null) {
             if (lists.size() > 0) {
-                ContentItem leftItem = (ContentItem) lists.get(0);
+                com.telbenex.business.sdk.ads.AdItem leftItem = (com.telbenex.business.sdk.ads.AdItem) lists.get(0);
                 addRecord("2", leftItem.getId());
                 holder.leftTitle.setText(leftItem.getTitle());
                 holder.leftDownloadCount.setText(leftItem.getSetCount());
                 holder.leftIcon.load(leftItem.getScaleImageUrl(), 0, true);
             }
             if (lists.size() > 1) {
-                ContentItem rightItem = (ContentItem) lists.get(1);
+                com.telbenex.business.sdk.ads.AdItem rightItem = (com.telbenex.business.sdk.ads.AdItem) lists.get(1);
                 addRecord("2", rightItem.getId());
                 holder.rightTitle.setText(rightItem.getTitle());
                 holder.rightDownloadCount.setText(rightItem.getSetCount());
@@ -277,7 +276,7 @@ public class BalloonAdapter extends BaseAdapter implements View.OnClickListener 
         if (holder instanceof DownloadHolder) {
             reportClick("1");
             if (listener != null) {
-                listener.bindApp((ContentItem) item, position);
+                listener.bindApp((com.telbenex.business.sdk.ads.AdItem) item, position);
             }
         } else if (holder instanceof ThemeIconHolder) {
             reportClick("3");
@@ -287,7 +286,7 @@ public class BalloonAdapter extends BaseAdapter implements View.OnClickListener 
         } else if (holder instanceof SubItemHolder) {
             reportClick("2");
             if (listener != null) {
-                listener.showAppItem((ContentItem) item, position);
+                listener.showAppItem((com.telbenex.business.sdk.ads.AdItem) item, position);
             }
         }
     }

@@ -311,6 +311,16 @@ public class BalloonController implements StringFilter, EventListener2 {
         return false;
     }
 
+    /** Whether the balloon floats on the home screen. */
+    public boolean isShowing() {
+        return isContainerVisible();
+    }
+
+    /** Whether its content is open. */
+    public boolean isExpanded() {
+        return hasContainerContent();
+    }
+
     public boolean isFullscreen() {
         return false;
     }

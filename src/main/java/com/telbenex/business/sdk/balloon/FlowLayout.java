@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telbenex.business.sdk.search.model.TrendingSearchData;
 import com.telbenex.business.sdk.utils.DensityUtils;
-import com.telbenex.business.sdk.utils.SdkEnvironment;
+import com.telbenex.business.sdk.config.SdkEnvironment;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -14,7 +14,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.telbenex.business.sdk.SdkContextHolder;
+import com.telbenex.business.sdk.config.SdkEnvironment;
 
 import java.lang.ref.ReferenceQueue;
 
@@ -104,7 +104,7 @@ public class AppIconImageView extends View{
 			}
 
 			if (defaultImageId != -1) {
-				bitmap = BitmapFactory.decodeResource(SdkContextHolder.getInstance().getApplicationContext().getResources(), defaultImageId);
+				bitmap = BitmapFactory.decodeResource(SdkEnvironment.getInstance().getContext().getResources(), defaultImageId);
 			}
 			if (bitmap == null) {
 				return null;

@@ -16,7 +16,7 @@ import android.view.animation.AlphaAnimation;
 
 import com.cmcm.gl.view.GLView;
 import android.view.View.MeasureSpec;
-import com.telbenex.business.sdk.SdkContextHolder;
+import com.telbenex.business.sdk.config.SdkEnvironment;
 
 import java.lang.ref.ReferenceQueue;
 
@@ -42,9 +42,9 @@ public class GLAppIconImageView extends GLView{
 	
 	protected Rect bounds = new Rect(0,0,0,0);//控件属性
 	protected Paint paint = null;
-	GLLoadStateListener loadListener = null;//图片加载状态监听
+	LoadStateListener loadListener = null;//图片加载状态监听
 	private int cacheDuration = 20;//图片缓存时长
-	GLDiskOptions cacheOptions = null;//本地缓存参数
+	DiskOptions cacheOptions = null;//本地缓存参数
 	private int defaultImageId = -1;//默认图片资源id
 	private Context context;//所在的context
 
@@ -92,7 +92,7 @@ public class GLAppIconImageView extends GLView{
 				iconRefs.delete(defaultImageId);
 			}
 			
-			bitmap = BitmapFactory.decodeResource(SdkContextHolder.getInstance().getApplicationContext().getResources(), defaultImageId);
+			bitmap = BitmapFactory.decodeResource(SdkEnvironment.getInstance().getContext().getResources(), defaultImageId);
 			if (bitmap == null) {
 				return null;
 			}

@@ -55,6 +55,11 @@ public class SearchConfig {
         return 0;
     }
 
+    /** The user's switch of the balloon. */
+    public boolean isAddBalloon() {
+        return settings() == null || settings().isAddBalloon();
+    }
+
     public int getMaxBalloonAdCount() {
         return 3;
     }

@@ -5,16 +5,19 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.telbenex.launcher.util.ServerUrls;
+import com.telbenex.business.sdk.bitmapcache.ImageCacheManager;
+import com.telbenex.business.sdk.bitmapcache.ImageLoadListener;
+import com.telbenex.business.sdk.bitmapcache.SharedBitmap;
 
 /**
- * An image loaded from an address (a news picture, a game icon), showing its default image until
- * it arrives or when it can't be had.
+ * An image loaded from an address (a news picture, a game icon, a balloon card), showing its
+ * default image until it arrives or when it can't be had. Pictures come from the SDK's bitmap
+ * cache (bitmapcache.ImageCacheManager), as bitmapcache.AppIconImageView's do: each address is
+ * loaded once and the views showing it share its bitmap.
  */
 public class AppIconImageView extends ImageView {
     private int defaultImageResId;
+    private String url;
 
     public AppIconImageView(Context context) {
         super(context);
@@ -34,22 +37,39 @@ public class AppIconImageView extends ImageView {
     }
 
     /**
-     * cacheDuration 0 keeps the default time; cached keeps the picture in memory and on disk.
+     * cacheDuration is the days a kept file stays fresh (0: the cache's own time); cached keeps
+     * the picture's file. A picture in memory shows at once, else the default image until it has
+     * loaded, unless the view was given another address meanwhile.
      */
-    public void loadImage(String url, int cacheDuration, boolean cached) {
-        if (TextUtils.isEmpty(url) || !ImageLoader.getInstance().isInited()) {
+    public void load(final String url, int cacheDuration, boolean cached) {
+        this.url = url;
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(defaultImageResId)
-                .showImageOnFail(defaultImageResId)
-                .cacheInMemory(cached)
-                .cacheOnDisk(cached)
-                .build();
-        ImageLoader.getInstance().displayImage(ServerUrls.of(url), this, options);
+        final int requestId = getContext().hashCode();
+        ImageLoadListener listener = new ImageLoadListener() {
+            @Override
+            public void imageLoaded(SharedBitmap sharedBitmap) {
+                if (sharedBitmap != null && url.equals(AppIconImageView.this.url)) {
+                    ImageCacheManager.getInstance().showBitmap(AppIconImageView.this, sharedBitmap, requestId);
+                }
+            }
+        };
+        SharedBitmap shared = cached
+                ? ImageCacheManager.getInstance().loadBitmap(requestId, url, listener, true, cacheDuration > 0 ? cacheDuration : 20)
+                : ImageCacheManager.getInstance().loadBitmapDirect(requestId, url, listener);
+        if (shared != null) {
+            ImageCacheManager.getInstance().showBitmap(this, shared, requestId);
+        } else if (defaultImageResId != 0) {
+            setImageResource(defaultImageResId);
+        }
+    }
+
+    public void loadImage(String url, int cacheDuration, boolean cached) {
+        load(url, cacheDuration, cached);
     }
 
     public void loadIcon(String url, int cacheDuration, boolean cached) {
-        loadImage(url, cacheDuration, cached);
+        load(url, cacheDuration, cached);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.telbenex.business.sdk.bitmapcache.AppIconImageView;
+import com.telbenex.business.sdk.bitmapcache.LoadStateListener;
 import com.telbenex.business.sdk.bitmapcache.SharedBitmap;
 
 /**

@@ -1,5 +1,7 @@
 package com.telbenex.business.sdk.rope;
 
+import com.cmcm.gl.engine.c3dengine.vector.Vector3;
+
 public class Matrix4{
 	public float m00;
 	public float m01;

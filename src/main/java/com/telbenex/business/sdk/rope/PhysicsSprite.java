@@ -1,15 +1,15 @@
 package com.telbenex.business.sdk.rope;
 
 import com.cmcm.gl.engine.c3dengine.primitives.ShaderRectangle;
-import com.telbenex.business.sdk.physics.PhysicsUtils;
+import com.telbenex.business.sdk.gl.WorldScale;
 
-import e.a.c.l;
+import org.jbox2d.common.Vec2;
 
 public class PhysicsSprite extends ShaderRectangle{
 
-	protected e.a.d.b_2 bodyDef;
-	protected e.a.d.a_2 body;
-	protected l position;
+	protected org.jbox2d.dynamics.BodyDef bodyDef;
+	protected org.jbox2d.dynamics.Body body;
+	protected Vec2 position;
 	protected float angle;
 	
 	protected float mass;
@@ -19,7 +19,7 @@ public class PhysicsSprite extends ShaderRectangle{
 	public PhysicsSprite(float width, float height){
 		super(width, height);
 		body = null;
-		position = new l(0,0);
+		position = new Vec2(0,0);
 		angle = 0;
 		
 	}
@@ -29,64 +29,75 @@ public class PhysicsSprite extends ShaderRectangle{
 	 * their arguments. A mass above zero makes the body dynamic; zero or a negative mass makes it
 	 * static.
 	 */
-	public e.a.d.b_2 createBody(float mass,float friction, float bounce,float internalDamping,float externalDamping){
+	public org.jbox2d.dynamics.BodyDef createBody(float mass,float friction, float bounce,float internalDamping,float externalDamping){
 		if(body==null && bodyDef==null){
 			this.friction = friction;
 			this.mass = mass;
 			this.bounce = bounce;
-			bodyDef = new e.a.d.b_2();
+			bodyDef = new org.jbox2d.dynamics.BodyDef();
 			if(this.mass>0){
-				bodyDef.a = e.a.d.c_2.DYNAMIC;
+				bodyDef.type = org.jbox2d.dynamics.BodyType.DYNAMIC;
 			}else{
-				bodyDef.a = e.a.d.c_2.STATIC;
+				bodyDef.type = org.jbox2d.dynamics.BodyType.STATIC;
 			}
-			bodyDef.c = PhysicsUtils.toWorld(position);
-			bodyDef.g = internalDamping;
-			bodyDef.h = externalDamping;
+			bodyDef.position = WorldScale.toWorld(position);
+			bodyDef.linearDamping = internalDamping;
+			bodyDef.angularDamping = externalDamping;
 		}
 		return bodyDef;
 	}
 	
-	public e.a.d.a_2 getBody(){
+	public org.jbox2d.dynamics.Body getBody(){
 		return body;
 	}
 	
-	public void setBody(e.a.d.a_2 body){
+	public void setBody(org.jbox2d.dynamics.Body body){
 		this.body = body;
 		
-		e.a.b.b.e_2 shape = new e.a.b.b.e_2();
+		org.jbox2d.collision.shapes.PolygonShape shape = new org.jbox2d.collision.shapes.PolygonShape();
 		
-		// Outline points come from points() and are divided by PhysicsUtils.getRatio(), the same
+		// Outline points come from points() and are divided by WorldScale.getPixelsPerMeter(), the same
 		// ratio for x and y.
-		l srcPoints[] = new l[points().size()];
+		Vec2 srcPoints[] = new Vec2[points().size()];
 		int pointCount = 0;
 		for(int i=0;i<points().size();i++){
-			srcPoints[pointCount++] = new l(points().getX(i)/PhysicsUtils.getRatio(),points().getY(i)/PhysicsUtils.getRatio());
+			srcPoints[pointCount++] = new Vec2(points().getX(i)/WorldScale.getPixelsPerMeter(),points().getY(i)/WorldScale.getPixelsPerMeter());
 		}
 		
-		shape.a(srcPoints, srcPoints.length);
+		shape.set(srcPoints, srcPoints.length);
 		
-		e.a.d.g 	fixtureDef = new e.a.d.g();
+		org.jbox2d.dynamics.FixtureDef 	fixtureDef = new org.jbox2d.dynamics.FixtureDef();
 		
-		fixtureDef.a = shape;
-		fixtureDef.e = mass;
-		fixtureDef.c = friction;
-		fixtureDef.d = bounce;
+		fixtureDef.shape = shape;
+		fixtureDef.density = mass;
+		fixtureDef.friction = friction;
+		fixtureDef.restitution = bounce;
 		
-		e.a.d.e_2 filter = new e.a.d.e_2();
+		org.jbox2d.dynamics.Filter filter = new org.jbox2d.dynamics.Filter();
 		
-		filter.c = -1;
-		fixtureDef.g = filter;
+		filter.groupIndex = -1;
+		fixtureDef.filter = filter;
 		
-		this.body.a(fixtureDef);
+		this.body.createFixture(fixtureDef);
+	}
+	
+	/**
+	 * Readies the body to swing again after the card's animation: it wakes, and while fixed
+	 * (the card turning over) it keeps its angle.
+	 */
+	public void createJoint(boolean fixed){
+		if(body!=null){
+			body.setFixedRotation(fixed);
+			body.setAwake(true);
+		}
 	}
 	
 	public void syncWithBody(){
 		if(body!=null){
-			position = PhysicsUtils.toScreen(body.b());
+			position = WorldScale.toScreen(body.getPosition());
 			// radians to degrees
-			angle = body.c() * 57.29578F;
-			position().set(position.a, position.b, 0f);
+			angle = body.getAngle() * 57.29578F;
+			position().set(position.x, position.y, 0f);
 			rotation().set(0, 0, angle);
 	    }
 	}
@@ -101,11 +112,11 @@ public class PhysicsSprite extends ShaderRectangle{
 	 * Before a body exists, only the stored start position changes. After that the body is moved
 	 * and keeps its current angle, and the sprite follows on the next sync.
 	 */
-	public void setPosition(l pos){
+	public void setPosition(Vec2 pos){
 		if(body == null){
 			position = pos;
 		}else{
-			body.a(PhysicsUtils.toWorld(pos), body.c());
+			body.setTransform(WorldScale.toWorld(pos), body.getAngle());
 		}
 	}
 }

@@ -11,8 +11,8 @@ import com.cmcm.gl.engine.render.MatrixUtils;
 import com.telbenex.business.sdk.gl.AdCard;
 import com.telbenex.business.sdk.gl.AdScene;
 
-import e.a.d.b_2;
-import e.a.d.n;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.World;
 
 /**
  * Container that follows the chain's last physics ball each frame and holds the AdCard indicator.
@@ -21,18 +21,18 @@ public class RopeAnchor extends ObjectContainer {
     private float baseWidth = ScreenConfig.dpToPx(168);
     private float baseHeight = ScreenConfig.dpToPx(188);
     private final PhysicsSprite ball;
-    private final n world;
+    private final World world;
     private AdScene container;
     AdCard indicator;
 
-    public RopeAnchor(n world, AdScene container) {
+    public RopeAnchor(World world, AdScene container) {
         this.world = world;
         this.container = container;
         indicator = new AdCard(this);
         ball = new PhysicsSprite(baseWidth, baseHeight);
-        b_2 ballBody = ball.createBody(0.00175f, 0, 0, 10, 50);
-        ballBody.a(2);
-        ball.setBody(world.a(ballBody));
+        BodyDef ballBody = ball.createBody(0.00175f, 0, 0, 10, 50);
+        ballBody.gravityScale = 2;
+        ball.setBody(world.createBody(ballBody));
         addChild(indicator);
 
     }
@@ -150,7 +150,7 @@ public class RopeAnchor extends ObjectContainer {
     public void onDrawStart() {
         // Position and angle are copied only once the ball has a body.
         if (ball.body != null) {
-            position().set(ball.position.a, ball.position.b, 0);
+            position().set(ball.position.x, ball.position.y, 0);
             float destinationAngle = ball.angle;
             // With factor 1.0 the rotation takes the ball's angle directly, without smoothing.
             rotation().z = rotation().z + (destinationAngle - rotation().z) * 1.0f;

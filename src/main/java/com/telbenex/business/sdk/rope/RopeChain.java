@@ -10,13 +10,13 @@ import com.telbenex.business.sdk.gl.AdScene;
 import com.telbenex.business.sdk.gl.LayoutListener;
 import com.telbenex.business.sdk.gl.WorldScale;
 
-import e.a.c.l;
-import e.a.d.b.c_2;
-import e.a.d.b.d_2;
-import e.a.d.b.p;
-import e.a.d.b.q;
-import e.a.d.b_2;
-import e.a.d.n;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.joints.DistanceJoint;
+import org.jbox2d.dynamics.joints.DistanceJointDef;
+import org.jbox2d.dynamics.joints.MouseJoint;
+import org.jbox2d.dynamics.joints.MouseJointDef;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.World;
 
 import java.util.ArrayList;
 
@@ -54,8 +54,8 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
     private float length;
     private PhysicsSprite firstBall;
     private PhysicsSprite tailBall;
-    private p joint;
-    private q jointDef;
+    private MouseJoint joint;
+    private MouseJointDef jointDef;
     DefaultTweenChildHolder vertexPool = new DefaultTweenChildHolder();
 
     @Override
@@ -70,7 +70,7 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
     public void onLayoutCleared() {
 
     }
-    private n world;
+    private World world;
 
     public float getFloorY() {
         return floorY;
@@ -103,13 +103,13 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
     public void setSpacing(float spacing) {
         this.spacing = spacing;
         length = computeLength();
-        for (c_2 constraint : (ArrayList<c_2>) constraints) {
-            constraint.a(this.spacing / WorldScale.getPixelsPerMeter());
+        for (DistanceJoint constraint : (ArrayList<DistanceJoint>) constraints) {
+            constraint.setLength(this.spacing / WorldScale.getPixelsPerMeter());
         }
         invalidate();
     }
 
-    public RopeChain(n world, AdScene container, int vCount, float spacing) {
+    public RopeChain(World world, AdScene container, int vCount, float spacing) {
         this.world = world;
         this.container = container;
         // segmentCount is always 10 here; vCount is not used.
@@ -144,9 +144,9 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
         if (useColor) {
             lastBall.setDefaultColor(color);
         }
-        lastBall.setPosition(new l(tx, ty));
-        b_2 ballBody = lastBall.createBody(10, 0.9f, 0.5f, 20, 20);
-        lastBall.setBody(world.a(ballBody));
+        lastBall.setPosition(new Vec2(tx, ty));
+        BodyDef ballBody = lastBall.createBody(10, 0.9f, 0.5f, 20, 20);
+        lastBall.setBody(world.createBody(ballBody));
         if (useColor) {
             addChild(lastBall);
 
@@ -164,21 +164,21 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
             if (useColor) {
                 box1.setDefaultColor(color);
             }
-            box1.setPosition(new l(tx, ty - spacing * (i + 1)));
-            b_2 boxBody = box1.createBody(0.2f, 10, 1f, 15, 10);
-            box1.setBody(world.a(boxBody));
+            box1.setPosition(new Vec2(tx, ty - spacing * (i + 1)));
+            BodyDef boxBody = box1.createBody(0.2f, 10, 1f, 15, 10);
+            box1.setBody(world.createBody(boxBody));
             if (useColor) {
                 addChild(box1);
             } else {
                 balls.add(box1);
             }
-            d_2 joint = new d_2();
-            l localAnchorA = lastBall.getBody().d();
-            l localAnchorB = box1.getBody().d();
-            joint.a(lastBall.getBody(), box1.getBody(), localAnchorA, localAnchorB);
-            joint.c = spacing / WorldScale.getPixelsPerMeter();
-            joint.j = false;
-            constraints.add((c_2) world.a(joint));
+            DistanceJointDef joint = new DistanceJointDef();
+            Vec2 localAnchorA = lastBall.getBody().getWorldCenter();
+            Vec2 localAnchorB = box1.getBody().getWorldCenter();
+            joint.initialize(lastBall.getBody(), box1.getBody(), localAnchorA, localAnchorB);
+            joint.length = spacing / WorldScale.getPixelsPerMeter();
+            joint.collideConnected = false;
+            constraints.add((DistanceJoint) world.createJoint(joint));
             // The new box becomes the first body of the next link.
             lastBall = box1;
 
@@ -191,7 +191,7 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
         addChild(anchor);
         firstBall = anchor.getBall();
         // Overwritten by layoutBalls at the end of this method.
-        firstBall.setPosition(new l(tx, ty - spacing * segmentCount - anchor.getHeight()));
+        firstBall.setPosition(new Vec2(tx, ty - spacing * segmentCount - anchor.getHeight()));
         if (useColor) {
             firstBall.setDefaultColor(color);
         }
@@ -200,13 +200,13 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
         } else {
             balls.add(firstBall);
         }
-        d_2 joint = new d_2();
-        l localAnchorA = lastBall.getBody().d();
-        l localAnchorB = firstBall.getBody().d();
-        joint.a(lastBall.getBody(), firstBall.getBody(), localAnchorA, localAnchorB);
-        joint.c = spacing / WorldScale.getPixelsPerMeter();
-        joint.j = false;
-        constraints.add((c_2) world.a(joint));
+        DistanceJointDef joint = new DistanceJointDef();
+        Vec2 localAnchorA = lastBall.getBody().getWorldCenter();
+        Vec2 localAnchorB = firstBall.getBody().getWorldCenter();
+        joint.initialize(lastBall.getBody(), firstBall.getBody(), localAnchorA, localAnchorB);
+        joint.length = spacing / WorldScale.getPixelsPerMeter();
+        joint.collideConnected = false;
+        constraints.add((DistanceJoint) world.createJoint(joint));
         // Replaces the start positions above with the layoutBalls layout.
         layoutBalls(tx, ty);
 
@@ -229,9 +229,9 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
         for (int i = 0; i < count; i++) {
             PhysicsSprite ball = ((PhysicsSprite) balls.get(i));
             if (i == count - 1) {
-                ball.setPosition(new l(1.0f * i + tx, ty - spacing * i - firstBall.height() / 2.0f));
+                ball.setPosition(new Vec2(1.0f * i + tx, ty - spacing * i - firstBall.height() / 2.0f));
             } else {
-                ball.setPosition(new l(1.0f * i + tx, ty - spacing * i));
+                ball.setPosition(new Vec2(1.0f * i + tx, ty - spacing * i));
             }
         }
 
@@ -303,7 +303,7 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
             offsetY = bottomY;
         }
         if (joint != null) {
-            joint.a(new l(offsetX / WorldScale.getPixelsPerMeter(), offsetY / WorldScale.getPixelsPerMeter()));
+            joint.setTarget(new Vec2(offsetX / WorldScale.getPixelsPerMeter(), offsetY / WorldScale.getPixelsPerMeter()));
         }
     }
 
@@ -312,7 +312,7 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
     }
 
     public float getTailY() {
-        return tailBall.getBody().b().b * WorldScale.getPixelsPerMeter();
+        return tailBall.getBody().getPosition().y * WorldScale.getPixelsPerMeter();
     }
 
     /**
@@ -320,15 +320,15 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
      */
     public void createJoint() {
         if (joint == null) {
-            jointDef = new q();
-            jointDef.h = tailBall.getBody();
-            jointDef.i = tailBall.getBody();
-            l pos = tailBall.getBody().d();
-            jointDef.a.a(pos);
-            jointDef.j = false;
-            jointDef.b = tailBall.getBody().g() * 2000;
-            jointDef.c = 30;
-            joint = (p) world.a(jointDef);
+            jointDef = new MouseJointDef();
+            jointDef.bodyA = tailBall.getBody();
+            jointDef.bodyB = tailBall.getBody();
+            Vec2 pos = tailBall.getBody().getWorldCenter();
+            jointDef.target.set(pos);
+            jointDef.collideConnected = false;
+            jointDef.maxForce = tailBall.getBody().getMass() * 2000;
+            jointDef.frequencyHz = 30;
+            joint = (MouseJoint) world.createJoint(jointDef);
         }
     }
 
@@ -357,7 +357,7 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
      * kept.
      */
     public void clampToFloor(){
-        if(tailBall.getBody().b().b * WorldScale.getPixelsPerMeter() < floorY) {
+        if(tailBall.getBody().getPosition().y * WorldScale.getPixelsPerMeter() < floorY) {
             clampAndMove(offsetX, floorY);
         }
     }
@@ -369,8 +369,8 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
     public Vector2 computeHitPoint(float x, float y){
         float px = x;
         float py = y;
-        float tx = getTailBall().getBody().b().a * WorldScale.getPixelsPerMeter();
-        float ty = getTailBall().getBody().b().b * WorldScale.getPixelsPerMeter();
+        float tx = getTailBall().getBody().getPosition().x * WorldScale.getPixelsPerMeter();
+        float ty = getTailBall().getBody().getPosition().y * WorldScale.getPixelsPerMeter();
         float dist = distance(px, py, tx, ty);
         float len = getLength();
         // Keep the touch point within the rope's reach from the tail.

@@ -13,8 +13,8 @@ import com.cmcm.gl.engine.utils.BitmapUtils;
 import com.telbenex.business.sdk.ResDrawable;
 import com.telbenex.business.sdk.gl.WorldScale;
 
-import e.a.c.l;
-import e.a.d.b.c_2;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.joints.DistanceJoint;
 
 import java.util.ArrayList;
 
@@ -80,12 +80,12 @@ class RopeMesh extends ShaderRectangle {
      * Points are reused across frames: taken from the pool or newly allocated, and tracked in used
      * until releasePoints.
      */
-    public l obtainPoint() {
-        l vec;
+    public Vec2 obtainPoint() {
+        Vec2 vec;
         if (pool.isEmpty()) {
-            vec = new l();
+            vec = new Vec2();
         } else {
-            vec = (l) pool.remove(0);
+            vec = (Vec2) pool.remove(0);
         }
         used.add(vec);
         return vec;
@@ -117,7 +117,7 @@ class RopeMesh extends ShaderRectangle {
             PhysicsSprite ps = (PhysicsSprite) owner.balls.get(i);
             // A body counts as moving when the value exceeds 0.0025. The scan stops at the first
             // moving body.
-            resting = !(ps.getBody().f().c() > 0.0025f);
+            resting = !(ps.getBody().getLinearVelocity().length() > 0.0025f);
             if (resting == false) {
                 break;
             }
@@ -132,19 +132,19 @@ class RopeMesh extends ShaderRectangle {
             // Nine links give 11 points.
             pathPoints.clear();
             for (int i = 0; i < owner.constraints.size(); i++) {
-                c_2 constraint = (c_2) owner.constraints.get(i);
-                l v1 = obtainPoint();
-                constraint.a(v1);
-                l vec = obtainPoint();
-                constraint.b(vec);
+                DistanceJoint constraint = (DistanceJoint) owner.constraints.get(i);
+                Vec2 v1 = obtainPoint();
+                constraint.getAnchorA(v1);
+                Vec2 vec = obtainPoint();
+                constraint.getAnchorB(vec);
 
                 if (i == 0) {
                     pathPoints.add(v1);
                 }
 
-                l mid = obtainPoint();
+                Vec2 mid = obtainPoint();
 
-                mid.a((v1.a + vec.a) / 2.0f, (v1.b + vec.b) / 2.0f);
+                mid.set((v1.x + vec.x) / 2.0f, (v1.y + vec.y) / 2.0f);
                 pathPoints.add(mid);
 
                 if (i == owner.constraints.size() - 1) {
@@ -162,9 +162,9 @@ class RopeMesh extends ShaderRectangle {
             rightRot.setRotationZ((float) Math.toRadians(-90));
             midRot.setRotationZ((float) Math.toRadians(179));
 
-            l vertex1 = WorldScale.toScreen((l) pathPoints.get(0));
-            l vertex2 = WorldScale.toScreen((l) pathPoints.get(1));
-            dirVector.set(vertex2.a - vertex1.a, vertex2.b - vertex1.b, 0);
+            Vec2 vertex1 = WorldScale.toScreen((Vec2) pathPoints.get(0));
+            Vec2 vertex2 = WorldScale.toScreen((Vec2) pathPoints.get(1));
+            dirVector.set(vertex2.x - vertex1.x, vertex2.y - vertex1.y, 0);
             dirVector.normalize();
 
 
@@ -175,19 +175,19 @@ class RopeMesh extends ShaderRectangle {
             leftRot.transformVector(dirVector, rightOffset);
 
             // The first vertex pair straddles the path's start point.
-            uvScale.set(0, vertex1.a + leftOffset.x, vertex1.b + leftOffset.y, 0);
-            uvScale.set(1, vertex1.a + rightOffset.x, vertex1.b + rightOffset.y, 0);
+            uvScale.set(0, vertex1.x + leftOffset.x, vertex1.y + leftOffset.y, 0);
+            uvScale.set(1, vertex1.x + rightOffset.x, vertex1.y + rightOffset.y, 0);
 
 
             for (int i = 1; i < pathPoints.size() - 1; i++) {
-                l curVertex = WorldScale.toScreen((l) pathPoints.get(i));
-                l nextVertex = WorldScale.toScreen((l) pathPoints.get(i + 1));
-                l prevVertex = WorldScale.toScreen((l) pathPoints.get(i - 1));
+                Vec2 curVertex = WorldScale.toScreen((Vec2) pathPoints.get(i));
+                Vec2 nextVertex = WorldScale.toScreen((Vec2) pathPoints.get(i + 1));
+                Vec2 prevVertex = WorldScale.toScreen((Vec2) pathPoints.get(i - 1));
                 if (i > 0) {
-                    dirVector.set(nextVertex.a - curVertex.a, nextVertex.b - curVertex.b, 0);
+                    dirVector.set(nextVertex.x - curVertex.x, nextVertex.y - curVertex.y, 0);
                     dirVector.normalize();
 
-                    perpVector.set(prevVertex.a - curVertex.a, prevVertex.b - curVertex.b, 0);
+                    perpVector.set(prevVertex.x - curVertex.x, prevVertex.y - curVertex.y, 0);
                     perpVector.normalize();
 
                     tmpVector.copyFrom(dirVector);
@@ -204,8 +204,8 @@ class RopeMesh extends ShaderRectangle {
                         rightRot.transformVector(dirVector, leftOffset);
                         leftRot.transformVector(dirVector, rightOffset);
 
-                        uvScale.set(i * 2 + 0, curVertex.a + leftOffset.x, curVertex.b + leftOffset.y, 0);
-                        uvScale.set(i * 2 + 1, curVertex.a + rightOffset.x, curVertex.b + rightOffset.y, 0);
+                        uvScale.set(i * 2 + 0, curVertex.x + leftOffset.x, curVertex.y + leftOffset.y, 0);
+                        uvScale.set(i * 2 + 1, curVertex.x + rightOffset.x, curVertex.y + rightOffset.y, 0);
                     } else {
                         // Otherwise the vertices sit along the bisector of the two neighbour
                         // directions.
@@ -218,23 +218,23 @@ class RopeMesh extends ShaderRectangle {
                         // The cross-product sign decides which vertex goes to which side, keeping
                         // the strip's side order consistent on both bend directions.
                         if (tmpVector.x * dirVector.y - dirVector.x * tmpVector.y > 0) {
-                            uvScale.set(i * 2 + 0, curVertex.a + tmpVector.x, curVertex.b + tmpVector.y, 0);
-                            uvScale.set(i * 2 + 1, curVertex.a + leftOffset.x, curVertex.b + leftOffset.y, 0);
+                            uvScale.set(i * 2 + 0, curVertex.x + tmpVector.x, curVertex.y + tmpVector.y, 0);
+                            uvScale.set(i * 2 + 1, curVertex.x + leftOffset.x, curVertex.y + leftOffset.y, 0);
                         } else {
-                            uvScale.set(i * 2 + 0, curVertex.a + leftOffset.x, curVertex.b + leftOffset.y, 0);
-                            uvScale.set(i * 2 + 1, curVertex.a + tmpVector.x, curVertex.b + tmpVector.y, 0);
+                            uvScale.set(i * 2 + 0, curVertex.x + leftOffset.x, curVertex.y + leftOffset.y, 0);
+                            uvScale.set(i * 2 + 1, curVertex.x + tmpVector.x, curVertex.y + tmpVector.y, 0);
                         }
                     }
 
                 }
-                dirVector.set(curVertex.a - nextVertex.a, curVertex.b - nextVertex.b, 0);
+                dirVector.set(curVertex.x - nextVertex.x, curVertex.y - nextVertex.y, 0);
                 dirVector.normalize();
 
                 dirVector.scale(owner.segmentLength / 2.0f);
                 rightRot.transformVector(dirVector, leftOffset);
                 leftRot.transformVector(dirVector, rightOffset);
-                uvScale.set((cnt - 1) * 2 + 0, nextVertex.a + rightOffset.x, nextVertex.b + rightOffset.y, 0);
-                uvScale.set((cnt - 1) * 2 + 1, nextVertex.a + leftOffset.x, nextVertex.b + leftOffset.y, 0);
+                uvScale.set((cnt - 1) * 2 + 0, nextVertex.x + rightOffset.x, nextVertex.y + rightOffset.y, 0);
+                uvScale.set((cnt - 1) * 2 + 1, nextVertex.x + leftOffset.x, nextVertex.y + leftOffset.y, 0);
 
             }
             // Commits the positions, then requests a redraw.

@@ -3,9 +3,11 @@ package com.telbenex.launcher.infra.core;
 import android.os.Build;
 
 /**
- * The device as a feedback report names it.
+ * The device: as a feedback report names it, and its model.
  */
 public class DeviceInfo {
+    /** The device's model, as its maker names it. */
+    public static final String model = Build.MODEL;
 
     /** Maker, model, product and Android release, such as "Acme Phone1 (phone1; Android 14)". */
     public static String getDeviceInfo() {

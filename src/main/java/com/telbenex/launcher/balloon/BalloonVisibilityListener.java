@@ -1,0 +1,11 @@
+package com.telbenex.launcher.balloon;
+
+/**
+ * Told when the launcher's balloon should hide, and when the home screen's window gains or loses
+ * focus (the balloon may show again).
+ */
+public interface BalloonVisibilityListener {
+    void onHide();
+
+    void onFocusChanged(boolean hasFocus);
+}
