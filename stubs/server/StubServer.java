@@ -51,6 +51,7 @@ public final class StubServer {
         TrendingService.register(server);
         SearchService.register(server);
         GamesService.register(server);
+        BalloonService.register(server);
         server.start();
         return server;
     }

@@ -18,9 +18,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cmcm.gl.view.GLViewGroup;
+import com.cmcm.gl.view.GLViewStub;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.balloon.BalloonController;
 import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.balloon.RecommendBalloonController;
 import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
@@ -50,6 +53,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private FolderController folderController;
     private FolderAppsController folderAppsController;
     private SortAppsLayout sortAppsLayout;
+    /** Where the balloon hangs until it is inflated, and what shows and hides it. */
+    private GLViewStub balloonStub;
+    private RecommendBalloonController recommendBalloon;
     /** All apps, once it has been opened. */
     private AllAppsView allAppsView;
     /** Every launchable app, as all apps lists them. */
@@ -98,6 +104,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchBar = findViewById(R.id.search_bar);
         searchMask = findViewById(R.id.search_mask);
         LauncherSearch.init(this, searchBar);
+        // The balloon hangs from the search bar's stub (getBalloonHost); one of a launcher before is let go.
+        balloonStub = findViewById(R.id.balloon_stub);
+        recommendBalloon = new RecommendBalloonController(this);
+        workspace.addScrollListener(recommendBalloon);
+        BalloonController.getInstance().release();
+        BalloonController.getInstance().setClient(searchBar);
         openSearchFor(getIntent());
         StartupTimer.reportColdStart(true);
     }
@@ -142,6 +154,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onResume() {
         super.onResume();
+        recommendBalloon.onResume();
         // A new wallpaper: the labels take the colour that reads on it.
         if (wallpaperState.isChanged()) {
             wallpaperState.setChanged(false);
@@ -160,6 +173,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
+            BalloonController.getInstance().release();
             LauncherApplication.getInstance().setLauncher(null);
         }
     }
@@ -280,12 +294,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         allAppsView.setVisibility(View.VISIBLE);
         allAppsView.setTranslationX(0);
         folderAppsController.onShow();
+        recommendBalloon.onDrawerOpened();
     }
 
     public void hideAllApps() {
         if (isAllAppsVisible()) {
             folderAppsController.onHide();
             allAppsView.setVisibility(View.GONE);
+            recommendBalloon.onDrawerClosed();
         }
     }
 
@@ -315,6 +331,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (BusinessSdk.getInstance().closeSearch()) {
             return;
         }
+        // An open balloon closes first.
+        if (BalloonController.getInstance().isExpanded()) {
+            recommendBalloon.onBackPressed();
+            return;
+        }
         if (sortAppsLayout.getVisibility() == View.VISIBLE) {
             sortAppsLayout.setVisibility(View.GONE);
         } else if (isAllAppsVisible()) {
@@ -327,6 +348,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onPause() {
         super.onPause();
+        recommendBalloon.onPause();
         folderAppsController.onPause();
     }
 
@@ -450,6 +472,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
     public void startWallpaper(String tab, String from) {
         PersonalizationActivity.start(this, tab, from);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        recommendBalloon.onFocusChanged(hasFocus);
+    }
+
+    /** The stub the balloon hangs from (the search bar's, as BalloonClient). */
+    public GLViewStub getBalloonHost() {
+        return balloonStub;
     }
 
     /** The layer under the pages where the live wallpaper shows. */

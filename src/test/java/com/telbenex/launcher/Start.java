@@ -148,6 +148,7 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
+            settle();
             return controller;
         }
         @SuppressWarnings("unchecked")
@@ -178,7 +179,10 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown view whose text (or icon label) is the given one; of several, the one drawn on top. */
+    /**
+     * The shown view whose text (or icon label, or a picture's description) is the given one; of
+     * several, the one drawn on top.
+     */
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -193,7 +197,7 @@ public class Start {
             }
         }
         CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
-                : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : null;
+                : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : view.getContentDescription();
         return shown != null && text.contentEquals(shown) ? view : null;
     }
 

@@ -25,6 +25,8 @@ import com.telbenex.business.sdk.search.model.LocalAppSearchModel;
 import com.telbenex.business.sdk.ui.SearchPanel;
 import com.telbenex.business.sdk.utils.SearchFrom;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.ad2.BalloonAdRequest;
+import com.telbenex.launcher.balloon.BalloonItemOpener;
 import com.telbenex.launcher.LauncherSearchCallback;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
@@ -103,6 +105,7 @@ public final class LauncherSearch {
                 UserBehaviorReporter.report(force, table, keyValues);
             }
         };
+        config.keyboardHandler = new BalloonAdRequest(launcher);
         config.analyticsConfig = new WeatherSource() {
             @Override
             public WeatherProvider getWeatherProvider() {
@@ -110,6 +113,7 @@ public final class LauncherSearch {
             }
         };
         sdk.init(config);
+        sdk.setBalloon(new BalloonItemOpener(launcher));
         LocalAppSearchModel.getInstance().setDataSource(new LauncherApps(launcher.getPackageManager()));
         searchBar.loadTrendingWords();
     }

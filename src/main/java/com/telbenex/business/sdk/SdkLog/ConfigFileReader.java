@@ -1,15 +1,17 @@
 package com.telbenex.business.sdk.SdkLog;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileInputStream;
 
 /**
- * Reads the config from a fixed path. A missing or unreadable file gives null text, which the
+ * Reads the config from a fixed path, sdk_log_config.ini on the external storage (/sdcard). A missing or unreadable file gives null text, which the
  * parser rejects, so load returns false and the defaults stay.
  */
 public class ConfigFileReader implements ConfigSource {
 	
-	private final String path = "/sdcard/sdk_log_config.ini";
+	private final String path = new File(Environment.getExternalStorageDirectory(), "sdk_log_config.ini").getPath();
 
 	private String readFile(String path) {
 		try {

@@ -11,7 +11,7 @@ public class LogConfig {
 	// 3.在写日志文件时，是否追加写, 1: 追加, 0: 清空                              (缺省为0)
 			
 	private int  consoleMode    = 1;
-	private String filePath      = "/sdcard/business_sdk.log";
+	private String filePath      = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "business_sdk.log").getPath();
 	private boolean fileAppendMode = false;
 	
 	// 4.LogLevel(日志等级, 等级不低于该值的调用才输出)                            (缺省为5)

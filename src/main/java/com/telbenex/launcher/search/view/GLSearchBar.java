@@ -89,9 +89,9 @@ public class GLSearchBar extends SearchFrameLayout implements SearchBar, View.On
         ((Activity) getContext()).startActivityForResult(intent, requestCode);
     }
 
-    /** The balloon does not hang from this bar. */
+    /** The balloon hangs from the launcher's stub (Launcher.getBalloonHost). */
     @Override
     public GLViewStub getBalloonStub() {
-        return null;
+        return ((Launcher) getContext()).getBalloonHost();
     }
 }
