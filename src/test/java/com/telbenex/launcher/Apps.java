@@ -60,7 +60,9 @@ public final class Apps {
     public static void freshSingletons() {
         try {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
-                    AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class}) {
+                    AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class,
+                    com.telbenex.business.sdk.ads.AdManager.class, com.telbenex.business.sdk.ads2.AdQueueManager.class,
+                    com.telbenex.business.sdk.bitmapcache.ImageCacheManager.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ImageCacheManager {
     /** The thread pictures are read and fetched on (see ThreadUtils). */
-    static final int LOADER_THREAD = 7;
+    static final int LOADER_THREAD = 9;
     /** The view tag a shown SharedBitmap is kept under. */
     static final int TAG_SHARED_BITMAP = 2130706432;
     private static final long DAY_MS = 24L * 3600 * 1000;

@@ -96,6 +96,7 @@ public class AdScene extends ObjectContainer implements StyleAdapter {
 
     /** Moves the rope's top to (x, y); the rope swings after it. */
     public void moveAnchor(float x, float y) {
+        ropeLayout.set(x, y, ropeLayout.getFloorY(), ropeLayout.getBottomY());
         chain.setTarget(x, y);
         postFrame();
     }
