@@ -9,6 +9,8 @@ import android.view.View;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 
+import java.util.HashMap;
+
 /**
  * One page of the home screen: a grid of countX by countY cells. Its items sit in one
  * CellLayout2 inside the padding, each carrying CellLayoutParams2 with its cell and span; a cell
@@ -28,6 +30,8 @@ public class CellLayout extends GLViewGroup {
     private int cellHeight;
     private final CellLayout2 shortcuts;
     private BubbleTextView pressedIcon;
+    /** Each item view's cell, as it was put in its cell. */
+    final HashMap<View, CellInfo> cellInfoByView = new HashMap<>();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -65,6 +69,19 @@ public class CellLayout extends GLViewGroup {
         mCountX = x;
         mCountY = y;
         requestLayout();
+    }
+
+    /** Items are drawn in the order they were added. */
+    float getChildOrderZ(int index) {
+        return 0f;
+    }
+
+    /**
+     * The view that belongs over this page alone, faded with it in the overview's zoom; pages here
+     * have none (the hotseat is shared by all).
+     */
+    GLView getOverlayView() {
+        return null;
     }
 
     /**
@@ -122,11 +139,16 @@ public class CellLayout extends GLViewGroup {
                 || !isRegionFree(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, null)) {
             return false;
         }
+        shortcuts.addChildWithLayout(child, lp);
         if (child instanceof GLView) {
-            shortcuts.addChildWithLayout((GLView) child, lp);
-        } else {
-            // A GL layout (a pick page's item): the stand-in's layouts are no GLView.
-            shortcuts.addView(child, lp);
+            CellInfo info = new CellInfo(this);
+            info.view = (GLView) child;
+            info.cellX = lp.cellX;
+            info.cellY = lp.cellY;
+            info.spanX = lp.cellHSpan;
+            info.spanY = lp.cellVSpan;
+            info.isOccupied = true;
+            cellInfoByView.put(child, info);
         }
         return true;
     }
@@ -218,5 +240,20 @@ public class CellLayout extends GLViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         shortcuts.layout(getPaddingLeft(), getPaddingTop(),
                 getPaddingLeft() + shortcuts.getMeasuredWidth(), getPaddingTop() + shortcuts.getMeasuredHeight());
+    }
+
+    /** Puts the mark of a widget being added over the first free span that fits it; false when none does. */
+    public boolean addPlaceholder(WidgetPlaceholder placeholder) {
+        int[] xy = new int[2];
+        if (!findCellForSpan(xy, placeholder.spanX, placeholder.spanY)) {
+            return false;
+        }
+        return addViewToCell(placeholder, new CellLayoutParams2(xy[0], xy[1], placeholder.spanX, placeholder.spanY));
+    }
+
+    /** Lays the items out again. */
+    public void refreshLayout() {
+        shortcuts.requestLayout();
+        invalidate();
     }
 }

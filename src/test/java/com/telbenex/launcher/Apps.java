@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.telbenex.launcher.applayout.AppLayoutManager;
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.menu.setting.AppSettings;
@@ -20,6 +21,10 @@ import com.telbenex.launcher.util.LauncherPrefs;
 import com.telbenex.launcher.util.LauncherSettings;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,28 +59,42 @@ public final class Apps {
     }
 
     /**
-     * The settings singletons (and the ranking) hold the stores of the application they were made in; each test
-     * runs in an application of its own, so they are made again from it.
+     * The settings singletons (the ranking, the first-run layout's manager) hold the stores of the
+     * application they were made in; each test runs in an application of its own, so they are made
+     * again from it.
      */
     public static void freshSingletons() {
         try {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
                     AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class,
-                    com.telbenex.business.sdk.ads.AdManager.class, com.telbenex.business.sdk.ads2.AdQueueManager.class,
+                    AppLayoutManager.class, com.telbenex.business.sdk.ads.AdManager.class,
+                    com.telbenex.business.sdk.ads2.AdQueueManager.class,
                     com.telbenex.business.sdk.bitmapcache.ImageCacheManager.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
             }
-            // Icons rendered for another test's application are not this one's.
+            // The built-in shortcuts come with each first start, as on a fresh install.
+            Field registry = com.telbenex.launcher.upgrade.ShortcutRegistry.class.getDeclaredField("initialized");
+            registry.setAccessible(true);
+            registry.set(com.telbenex.launcher.upgrade.ShortcutRegistry.getInstance(), false);
+            Field upgrade = com.telbenex.launcher.upgrade.AppUpgradeManager.class.getDeclaredField("instance");
+            upgrade.setAccessible(true);
+            upgrade.set(null, null);
+            Field monitor = com.telbenex.launcher.memory.MemoryMonitor.class.getDeclaredField("sInstance");
+            monitor.setAccessible(true);
+            monitor.set(null, null);
+            // The icon renderer's paints, canvas and bitmaps belong to one test's graphics.
+            IconRenderer.resetCache();
             BitmapTaskRegistry.clear();
-            // The icon renderer's canvas and bitmap belong to the graphics of the test that made them.
             Field canvas = IconRenderer.class.getDeclaredField("sharedCanvas");
             canvas.setAccessible(true);
             canvas.set(null, new android.graphics.Canvas());
-            Field bitmap = IconRenderer.class.getDeclaredField("cachedBitmap");
-            bitmap.setAccessible(true);
-            bitmap.set(null, null);
+            for (String name : new String[] {"cachedBitmap", "spareBitmap"}) {
+                Field bitmap = IconRenderer.class.getDeclaredField(name);
+                bitmap.setAccessible(true);
+                bitmap.set(null, null);
+            }
             // and the provider it reached, so the next test reaches its own application's
             Field provider = LauncherApplication.class.getDeclaredField("provider");
             provider.setAccessible(true);
@@ -123,10 +142,45 @@ public final class Apps {
         touch(dragLayer, MotionEvent.ACTION_UP, x, y, t + 10);
     }
 
+    /** The apps the home screen shows (pages and hotseat), by their package. */
+    public static Map<String, ItemInfo> shownItems(Launcher launcher) {
+        List<CellLayout> layouts = new ArrayList<>();
+        for (int p = 0; p < launcher.getWorkspace().getPageCount(); p++) {
+            layouts.add(launcher.getWorkspace().getPageAt(p));
+        }
+        layouts.add(launcher.getHotseat().getLayout());
+        Map<String, ItemInfo> items = new HashMap<>();
+        for (CellLayout layout : layouts) {
+            CellLayout2 cells = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                Object tag = cells.getChildAt(i).getTag();
+                if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null
+                        && ((ItemInfo) tag).getIntent().getComponent() != null) {
+                    items.put(((ItemInfo) tag).getIntent().getComponent().getPackageName(), (ItemInfo) tag);
+                }
+            }
+        }
+        return items;
+    }
+
+    /** Starts the launcher; a first start's splash is taken away as if it had played. */
     public static Launcher startLauncher() {
         freshSingletons();
+        // The device's memory: 4 GB, 1 GB of it free, unless a test set its own.
+        android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo();
+        am.getMemoryInfo(mi);
+        if (mi.totalMem == 0) {
+            mi.totalMem = 4096L << 20;
+            mi.availMem = 1024L << 20;
+            shadowOf(am).setMemoryInfo(mi);
+        }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if (launcher.getSplash() != null) {
+            launcher.getSplash().finishSplash();
+        }
         return launcher;
     }
 }

@@ -1,12 +1,26 @@
 package com.telbenex.launcher.balloon;
 
+import android.view.ViewGroup;
+
 /**
- * Told when the launcher pauses and resumes, and when what covered the home screen is dismissed.
+ * Told of the home screen's state beside the balloon. Something shown over the home screen
+ * beside the balloon hides while a guide is up and shows again in the launcher's balloon host
+ * (GuideManager); the balloon's controller (RecommendBalloonController) hears the launcher pause
+ * and resume and what covered the home screen dismissed. Each takes the calls it needs.
  */
 public interface BalloonStateListener {
-    void onPause();
+    default void hide() {
+    }
 
-    void onResume();
+    default void show(ViewGroup host) {
+    }
 
-    void onDismiss();
+    default void onPause() {
+    }
+
+    default void onResume() {
+    }
+
+    default void onDismiss() {
+    }
 }

@@ -89,9 +89,9 @@ public class GLSearchBar extends SearchFrameLayout implements SearchBar, View.On
         ((Activity) getContext()).startActivityForResult(intent, requestCode);
     }
 
-    /** The balloon hangs from the launcher's stub (Launcher.getBalloonHost). */
+    /** The balloon hangs from the launcher's stub (Launcher.getBalloonStub). */
     @Override
     public GLViewStub getBalloonStub() {
-        return ((Launcher) getContext()).getBalloonHost();
+        return ((Launcher) getContext()).getBalloonStub();
     }
 }
