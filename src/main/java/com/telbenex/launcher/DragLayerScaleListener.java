@@ -24,7 +24,7 @@ class DragLayerScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureLi
                 if (!dragLayer.launcher.getWorkspace().isInTransition()) {
                     if (!dragLayer.scaleGestureDisabled){
                         if (dragLayer.dragController != null && !dragLayer.dragController.isDragging() ){
-                            if (!BalloonController.getInstance().isContainerVisible() && !BalloonController.getInstance().isFullscreen()) {
+                            if (!BalloonController.getInstance().isShowing() && !BalloonController.getInstance().isExpanded()) {
                                 dragLayer.launcher.handleGesture("4");
                             }
                         }

@@ -311,12 +311,12 @@ public class BalloonController implements StringFilter, EventListener2 {
         return false;
     }
 
-    /** Whether the balloon floats on the home screen. */
+    /** Whether the balloon's content shows over the home screen (not the balloon floating there). */
     public boolean isShowing() {
-        return isContainerVisible();
+        return hasContainerContent() && container.getVisibility() == View.VISIBLE;
     }
 
-    /** Whether its content is open. */
+    /** Whether its content is open, shown or not. */
     public boolean isExpanded() {
         return hasContainerContent();
     }
