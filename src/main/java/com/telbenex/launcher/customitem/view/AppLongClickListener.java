@@ -12,7 +12,6 @@ import com.telbenex.launcher.customitem.ThemeShortcutInfo;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.theme.ThemeManager2;
-import com.telbenex.launcher.wallpaper.ThemeManager;
 import com.launcher.Halloween.phone.os.R;
 
 /**
@@ -50,7 +49,7 @@ class AppLongClickListener implements GLAdapterView.OnItemLongClickListener {
             // An undeletable theme shortcut with a theme applied gets neither button, so the count
             // can stay 0.
             if (key instanceof ThemeShortcutInfo
-                    && !((ThemeShortcutInfo) key).canDelete() && ThemeManager.isThemeApplied()) {
+                    && !((ThemeShortcutInfo) key).canDelete() && ThemeManager2.isThemeApplied()) {
                 this.view.deleteButton.setVisibility(View.GONE);
                 this.view.infoButton.setVisibility(View.GONE);
             } else {
