@@ -54,9 +54,20 @@ public class AppInfoUtils {
         return String.valueOf(getVersionCode());
     }
 
+    /** Whether this install updated an earlier one. */
+    public static boolean isUpdatedInstall() {
+        PackageInfo info = packageInfo();
+        return info != null && info.lastUpdateTime > info.firstInstallTime;
+    }
+
     public static String getVersionName() {
         PackageInfo info = packageInfo();
         return info == null ? "" : info.versionName;
+    }
+
+    /** The version the services are told of: the version name. */
+    public static String getAppVersion() {
+        return getVersionName();
     }
 
     public static String getOsVersion() {
