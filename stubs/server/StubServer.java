@@ -58,6 +58,7 @@ public final class StubServer {
         TrendingService.register(server);
         SearchService.register(server);
         GamesService.register(server);
+        BalloonService.register(server);
         MarketService.register(server);
         server.start();
         return server;

@@ -24,11 +24,14 @@ import android.widget.Toast;
 
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
+import com.cmcm.gl.view.GLViewStub;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.CustomShortcutInfo;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.balloon.BalloonController;
 import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.balloon.RecommendBalloonController;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.effect.EffectManager;
 import com.telbenex.launcher.effect.EffectPanel;
@@ -80,6 +83,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private FolderController folderController;
     private FolderAppsController folderAppsController;
     private SortAppsLayout sortAppsLayout;
+    /** Where the balloon hangs until it is inflated, and what shows and hides it. */
+    private GLViewStub balloonStub;
+    private RecommendBalloonController recommendBalloon;
     /** All apps, once it has been opened. */
     private AllAppsView allAppsView;
     /** Every launchable app, as all apps lists them. */
@@ -158,6 +164,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchBar = findViewById(R.id.search_bar);
         searchMask = findViewById(R.id.search_mask);
         LauncherSearch.init(this, searchBar);
+        // The balloon hangs from the search bar's stub (getBalloonStub); one of a launcher before is let go.
+        balloonStub = findViewById(R.id.balloon_stub);
+        recommendBalloon = new RecommendBalloonController(this);
+        workspace.addScrollListener(recommendBalloon);
+        BalloonController.getInstance().release();
+        BalloonController.getInstance().setClient(searchBar);
         openSearchFor(getIntent());
         if (LauncherPreferences.getInstance().isFirstLaunch()) {
             showSplash();
@@ -211,6 +223,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onResume() {
         super.onResume();
+        recommendBalloon.onResume();
         if (guideManager != null) {
             guideManager.onResume();
         }
@@ -237,6 +250,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
+            BalloonController.getInstance().release();
             LauncherApplication.getInstance().setLauncher(null);
         }
     }
@@ -415,12 +429,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         allAppsView.setVisibility(View.VISIBLE);
         allAppsView.setTranslationX(0);
         folderAppsController.onShow();
+        recommendBalloon.onDrawerOpened();
     }
 
     public void hideAllApps() {
         if (isAllAppsVisible()) {
             folderAppsController.onHide();
             allAppsView.setVisibility(View.GONE);
+            recommendBalloon.onDrawerClosed();
         }
     }
 
@@ -450,6 +466,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (BusinessSdk.getInstance().closeSearch()) {
             return;
         }
+        // An open balloon closes first.
+        if (BalloonController.getInstance().isExpanded()) {
+            recommendBalloon.onBackPressed();
+            return;
+        }
         if (menu != null) {
             hideMenu();
         } else if (effectPanel != null) {
@@ -468,6 +489,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onPause() {
         super.onPause();
+        recommendBalloon.onPause();
         folderAppsController.onPause();
         // a guide left showing ends, not counted as seen
         if (guideManager != null) {
@@ -760,6 +782,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
     public void startWallpaper(String tab, String from) {
         PersonalizationActivity.start(this, tab, from);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        recommendBalloon.onFocusChanged(hasFocus);
+    }
+
+    /** The stub the balloon hangs from (the search bar's, as BalloonClient). */
+    public GLViewStub getBalloonStub() {
+        return balloonStub;
     }
 
     /**
