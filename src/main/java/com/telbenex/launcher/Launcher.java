@@ -27,11 +27,14 @@ import com.telbenex.launcher.defaultlauncher.LauncherTrigger;
 import com.telbenex.launcher.wizard.WizardHelper;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
+import com.cmcm.gl.view.GLViewStub;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.CustomShortcutInfo;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.balloon.BalloonController;
 import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.balloon.RecommendBalloonController;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.effect.EffectManager;
 import com.telbenex.launcher.effect.EffectPanel;
@@ -83,6 +86,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private FolderController folderController;
     private FolderAppsController folderAppsController;
     private SortAppsLayout sortAppsLayout;
+    /** Where the balloon hangs until it is inflated, and what shows and hides it. */
+    private GLViewStub balloonStub;
+    private RecommendBalloonController recommendBalloon;
     /** All apps, once it has been opened. */
     private AllAppsView allAppsView;
     /** Every launchable app, as all apps lists them. */
@@ -161,6 +167,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchBar = findViewById(R.id.search_bar);
         searchMask = findViewById(R.id.search_mask);
         LauncherSearch.init(this, searchBar);
+        // The balloon hangs from the search bar's stub (getBalloonStub); one of a launcher before is let go.
+        balloonStub = findViewById(R.id.balloon_stub);
+        recommendBalloon = new RecommendBalloonController(this);
+        workspace.addScrollListener(recommendBalloon);
+        BalloonController.getInstance().release();
+        BalloonController.getInstance().setClient(searchBar);
         openSearchFor(getIntent());
         setDefaultFor(getIntent());
         if (LauncherPreferences.getInstance().isFirstLaunch()) {
@@ -226,6 +238,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // back from the default-launcher wizard; and the reminder checks whether this is the default
         WizardHelper.getInstance(getApplication()).onLauncherResumed();
         DefaultLauncherNotifier.getInstance().onLauncherTrigger(LauncherTrigger.LauncherResume);
+        recommendBalloon.onResume();
         if (guideManager != null) {
             guideManager.onResume();
         }
@@ -252,6 +265,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
+            BalloonController.getInstance().release();
             LauncherApplication.getInstance().setLauncher(null);
         }
     }
@@ -432,12 +446,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         allAppsView.setVisibility(View.VISIBLE);
         allAppsView.setTranslationX(0);
         folderAppsController.onShow();
+        recommendBalloon.onDrawerOpened();
     }
 
     public void hideAllApps() {
         if (isAllAppsVisible()) {
             folderAppsController.onHide();
             allAppsView.setVisibility(View.GONE);
+            recommendBalloon.onDrawerClosed();
         }
     }
 
@@ -467,6 +483,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (BusinessSdk.getInstance().closeSearch()) {
             return;
         }
+        // An open balloon closes first.
+        if (BalloonController.getInstance().isExpanded()) {
+            recommendBalloon.onBackPressed();
+            return;
+        }
         if (menu != null) {
             hideMenu();
         } else if (effectPanel != null) {
@@ -485,6 +506,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onPause() {
         super.onPause();
+        recommendBalloon.onPause();
         folderAppsController.onPause();
         // a guide left showing ends, not counted as seen
         if (guideManager != null) {
@@ -777,6 +799,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
     public void startWallpaper(String tab, String from) {
         PersonalizationActivity.start(this, tab, from);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        recommendBalloon.onFocusChanged(hasFocus);
+    }
+
+    /** The stub the balloon hangs from (the search bar's, as BalloonClient). */
+    public GLViewStub getBalloonStub() {
+        return balloonStub;
     }
 
     /**
