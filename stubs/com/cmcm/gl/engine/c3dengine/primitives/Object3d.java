@@ -2,6 +2,7 @@ package com.cmcm.gl.engine.c3dengine.primitives;
 
 import android.opengl.Matrix;
 
+import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
 import com.cmcm.gl.engine.c3dengine.touch.MouseEventListener;
 import com.cmcm.gl.engine.c3dengine.vector.Vector3;
@@ -126,8 +127,30 @@ public class Object3d extends RenderState {
         return Math.abs(dx) <= halfW && Math.abs(dy) <= halfH ? this : null;
     }
 
+    /**
+     * The matrix from the object's units to clip space (the screen's half sizes as 1), as the
+     * last frame drew it: its parents' and its own places and scales, then the projection.
+     */
     public float[] getAABBMatrix() {
+        Matrix.setIdentityM(AABB_MATRIX, 0);
+        for (Object3d node = this; node != null; node = node.parent()) {
+            float[] local = new float[16];
+            Matrix.setIdentityM(local, 0);
+            Matrix.translateM(local, 0, node.position().x, node.position().y, node.position().z);
+            Matrix.scaleM(local, 0, node.scale().x, node.scale().y, node.scale().z);
+            Matrix.multiplyMM(AABB_MATRIX, 0, local.clone(), 0, AABB_MATRIX.clone(), 0);
+        }
+        float[] projection = new float[16];
+        Matrix.setIdentityM(projection, 0);
+        Matrix.scaleM(projection, 0, 1f / ScreenConfig.projectionScaleX, 1f / ScreenConfig.projectionScaleY, 1f);
+        Matrix.multiplyMM(AABB_MATRIX, 0, projection, 0, AABB_MATRIX.clone(), 0);
         return AABB_MATRIX;
+    }
+
+    /** Whether a touch at (x, y) in world units falls on the object: within its size around it. */
+    public boolean calTouchCollision(float x, float y) {
+        Vector2 local = globalToLocal(new Vector2(x, y, 0));
+        return Math.abs(local.x) <= width / 2f && Math.abs(local.y) <= height / 2f;
     }
 
     /** Works out the box around the object's points: minimum x, y, z, then maximum. */
@@ -160,6 +183,10 @@ public class Object3d extends RenderState {
 
     public void setMouseEventListener(MouseEventListener listener) {
         mouseEventListener = listener;
+    }
+
+    public MouseEventListener getMouseEventListener() {
+        return mouseEventListener;
     }
 
     public void mouseEnabled(boolean enabled) {

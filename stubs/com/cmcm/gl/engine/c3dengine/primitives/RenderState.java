@@ -167,6 +167,10 @@ public class RenderState extends SceneObject {
         return buffer;
     }
 
+    /** Puts the node's model-view-projection matrix into the bound shader; no shader here. */
+    public void drawMVPMatrix() {
+    }
+
     /** Draws the node's triangles with the bound shader: binds texture and coordinates. */
     public void drawElement() {
         if (hasTexture()) {

@@ -1,14 +1,17 @@
 package com.cmcm.gl.engine.c3dengine.view;
 
 import com.cmcm.gl.engine.c3dengine.scene.ObjectContainer;
+import com.telbenex.launcher.clock3d.widget.weather.listener.ClockWeatherListener;
+
+import java.util.ArrayList;
 
 /**
  * Stand-in for the GL engine's widget scene: the root container of a 3D widget, with its touch
- * box and the calls of its life.
+ * box, the calls of its life and the listeners told when the engine shows it again.
  */
 public class WidgetView extends ObjectContainer {
     private final float[] aabb = new float[6];
-    private boolean initialized;
+    private final ArrayList<ClockWeatherListener> listeners = new ArrayList<ClockWeatherListener>();
 
     /** Sets the box that takes touches: its minimum and maximum corners. */
     public void setAABB(float minX, float minY, int minZ, float maxX, float maxY, int maxZ) {
@@ -20,16 +23,19 @@ public class WidgetView extends ObjectContainer {
         aabb[5] = maxZ;
     }
 
-    /** Builds the widget once, on its first frame: setup, then postInit. */
-    @Override
-    public void onDrawStart() {
-        if (!initialized) {
-            initialized = true;
-            setup();
-            postInit();
+    public void addListener(ClockWeatherListener listener) {
+        listeners.add(listener);
+    }
+
+    /** The engine shows the widget again: it resumes, then its listeners hear of it. */
+    public void dispatchResume() {
+        onResume();
+        for (ClockWeatherListener listener : new ArrayList<ClockWeatherListener>(listeners)) {
+            listener.onResume();
         }
     }
 
+    /** Hooks of the widget's own building, which the widget schedules itself. */
     protected void setup() {
     }
 

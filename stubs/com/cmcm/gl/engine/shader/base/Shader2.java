@@ -14,6 +14,9 @@ public class Shader2 {
     public int muMVPMatrixHandle = -1;
     /** The location of the light direction uniform; -1 while there is none. */
     public int muLightDirHandle = -1;
+    /** The locations of the position and texture coordinate attributes; -1 while there are none. */
+    public int maPositionHandle = -1;
+    public int maTextureHandle = -1;
     private String vertexShader;
     private String fragmentShader;
 
