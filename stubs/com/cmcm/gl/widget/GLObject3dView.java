@@ -17,8 +17,8 @@ import com.cmcm.gl.view.GLView;
 /**
  * Stand-in for the GL engine's view of a 3D scene: a view that holds a scene and, on each draw,
  * runs the scene's frame (its draw hooks). The scene puts no pixels on the canvas. Its context
- * becomes the engine's. World units are screen pixels from the screen's centre, y up, and the
- * scene's root sits at the view's centre. A touch goes to the top-most shown object under it
+ * becomes the engine's. World units are screen pixels from the screen's centre, y up, and a
+ * widget scene's root sits at the view's centre. A touch goes to the top-most shown object under it
  * whose touch listener is set, as the engine's gestures: down, scroll, fling, tap, up. A widget
  * scene resumes when the view's window shows and pauses when it hides.
  */
@@ -113,8 +113,11 @@ public class GLObject3dView extends GLView {
         return true;
     }
 
-    /** Puts the scene's root at the view's centre, in world units. */
+    /** Puts a widget scene's root at the view's centre, in world units. */
     private void placeContent() {
+        if (!(content instanceof WidgetView)) {
+            return;
+        }
         int[] location = getLocationOnScreen();
         content.position().x = location[0] + getWidth() / 2f - ScreenConfig.screenWidth / 2f;
         content.position().y = ScreenConfig.screenHeight / 2f - (location[1] + getHeight() / 2f);
