@@ -39,10 +39,13 @@ import com.telbenex.launcher.guide.GuideManager;
 import com.telbenex.launcher.menu.CoverFlowAdapter;
 import com.telbenex.launcher.menu.CoverFlowView;
 import com.telbenex.launcher.ranking.ItemRankManager;
+import com.telbenex.launcher.screensaver.ScreenSaverManager;
 import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
+import com.telbenex.launcher.theme.ThemeChangeListener;
+import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.view.SplashCallback;
@@ -89,6 +92,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     };
 
+    /** Another theme: the home screen's icons and labels are drawn again in it. */
+    private final ThemeChangeListener themeListener = new ThemeChangeListener() {
+        @Override
+        public void onThemeChanged() {
+            runOnUiThread(() -> {
+                if (LauncherApplication.getInstance().getLauncher() != Launcher.this) {
+                    return;
+                }
+                getIconCache().clear();
+                BitmapTaskRegistry.clear();
+                IconRenderer.resetCache();
+                updateWorkspace();
+            });
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,6 +142,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         updateWorkspace();
         // The live wallpaper in use, if any, plays under the pages.
         app.getLiveWallpaperManager().init(getApplicationContext());
+        // The lock screen and charging screen follow their stored switches.
+        ScreenSaverManager.getInstance().init(this);
         allApps.addAll(queryApps(null));
         folderAppsController.setApps(allApps);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -141,6 +162,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (LauncherPreferences.getInstance().isFirstLaunch()) {
             showSplash();
         }
+        ThemeManager2.getInstance().addListener(themeListener);
         StartupTimer.reportColdStart(true);
     }
 
@@ -211,6 +233,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
+        ThemeManager2.getInstance().removeListener(themeListener);
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
@@ -521,6 +544,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (v.getTag() instanceof AppInfo) {
             AppInfo app = (AppInfo) v.getTag();
+            // The theme's own click sound, when it brings one (the icons' own sound is off then).
+            ThemeManager2.getInstance().playClickEffect(this);
             // An app opened is no longer new: its dot goes.
             ItemRankManager.getInstance().recordClick(app);
             if (startActivitySafely(v, app.getIntent(), app) && app.componentName != null) {
@@ -713,9 +738,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return wallpaperState;
     }
 
-    /** The theme center, on the channel's themes, from the entry point from. */
-    public void openThemeCenter(String channel, String from, String theme) {
-        com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, "1", from);
+    private com.telbenex.launcher.customitem.view.WeatherBaseView weatherView;
+
+    /** The clock's weather on the home screen (its reminders show over its cell); null once it is gone. */
+    public void setWeatherView(com.telbenex.launcher.customitem.view.WeatherBaseView weatherView) {
+        this.weatherView = weatherView;
     }
 
     /** The theme center on the promoted theme (themePkg) for the promotion's action. */
@@ -733,6 +760,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
     public void startWallpaper(String tab, String from) {
         PersonalizationActivity.start(this, tab, from);
+    }
+
+    /**
+     * The theme center on its themes, opened from the entry point named by from; the channel names
+     * the entry in the theme reports. theme, a theme the entry names, isn't shown apart.
+     */
+    public void openThemeCenter(String channel, String from, String theme) {
+        startActivity(new Intent(this, PersonalizationActivity.class)
+                .putExtra(PersonalizationActivity.EXTRA_TAB, PersonalizationActivity.TAB_THEME)
+                .putExtra(PersonalizationActivity.EXTRA_FROM, from)
+                .putExtra(PersonalizationActivity.EXTRA_CHANNEL, channel));
     }
 
     /** The layer under the pages where the live wallpaper shows. */

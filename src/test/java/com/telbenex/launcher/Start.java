@@ -3,6 +3,7 @@ package com.telbenex.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -21,12 +23,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -45,7 +51,9 @@ import org.robolectric.shadows.ShadowWebView;
  * draws its frames for start.millis (default 3000, so that the first start's splash is over), runs
  * it for start.wait ms more while background work goes on, drops the icon labelled App on the one
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
- * ("Text,...") in turn and shows the activity that starts, presses the keys of start.keys, makes
+ * ("Text,...", a shown dialog's first) in turn (an entry "Field=Text" types Text into the field
+ * showing Field, "!page" long presses the launcher's page) and shows the activity that starts
+ * (or, once one finishes, the one it was started from), presses the keys of start.keys, makes
  * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for a second more),
  * saves a picture of the window to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
@@ -55,6 +63,8 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    /** The activities that started the one shown, the last first. */
+    private static final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -62,6 +72,8 @@ public class Start {
         String out = System.getProperty("start.out", "target/start.png");
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
         installApps(System.getProperty("start.apps", ""));
+        battery(System.getProperty("start.battery", ""));
+        Apps.hostMemory();
         registerOtherLauncher(System.getProperty("start.launcher", ""), System.getProperty("start.favorites", ""));
         String wallpaper = System.getProperty("start.wallpaper", "");
         if (!wallpaper.isEmpty()) {
@@ -88,7 +100,14 @@ public class Start {
         settle();
         drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
         for (String tap : System.getProperty("start.tap", "").split(",")) {
-            if (!tap.trim().isEmpty()) {
+            if (tap.trim().equals("!page")) {
+                // A long press on the launcher's current page, on its free space.
+                Workspace workspace = ((Launcher) controller.get()).getWorkspace();
+                workspace.getPageAt(workspace.getCurrentPage()).performLongClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            } else if (tap.contains("=")) {
+                type(controller.get().getWindow().getDecorView(), tap);
+            } else if (!tap.trim().isEmpty()) {
                 controller = tap(controller, tap.trim());
             }
         }
@@ -204,7 +223,11 @@ public class Start {
      */
     private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller,
             String text) throws Exception {
-        View view = find(controller.get().getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = find(controller.get().getWindow().getDecorView(), text);
+        }
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -217,14 +240,46 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
+            // An activity that finished shows the one it was started from again.
+            while (controller.get().isFinishing() && !started.isEmpty()) {
+                controller = started.pop();
+            }
+            settle();
             return controller;
         }
+        started.push(controller);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         controller = Robolectric.buildActivity(type, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
         return controller;
+    }
+
+    /** "Field=Text": types the text into the field that shows Field (its text or its hint). */
+    private static void type(View view, String spec) throws InterruptedException {
+        int eq = spec.indexOf('=');
+        EditText field = findField(view, spec.substring(0, eq).trim());
+        if (field == null) {
+            throw new IllegalStateException("no field shows " + spec.substring(0, eq));
+        }
+        field.setText(spec.substring(eq + 1).trim());
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    private static EditText findField(View view, String shown) {
+        if (view instanceof EditText && (shown.contentEquals(((EditText) view).getText())
+                || shown.contentEquals(String.valueOf(((EditText) view).getHint())))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findField(((ViewGroup) view).getChildAt(i), shown);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** "App>Target": the icon showing App is long pressed and dropped on the one showing Target. */
@@ -264,6 +319,20 @@ public class Start {
         CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
                 : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : null;
         return shown != null && text.contentEquals(shown) ? view : null;
+    }
+
+    /** "level" or "level:plugged": the system's battery broadcast, charging when plugged. */
+    private static void battery(String battery) {
+        if (!battery.isEmpty()) {
+            String[] parts = battery.split(":");
+            boolean plugged = parts.length > 1 && parts[1].equals("plugged");
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(parts[0]))
+                    .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                    .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
+                    .putExtra(BatteryManager.EXTRA_STATUS, plugged ? BatteryManager.BATTERY_STATUS_CHARGING
+                            : BatteryManager.BATTERY_STATUS_DISCHARGING));
+        }
     }
 
     private static void putExtra(Intent intent, String key, String value) {

@@ -54,13 +54,29 @@ public class AppInfoUtils {
         return String.valueOf(getVersionCode());
     }
 
+    /** Whether this install updated an earlier one. */
+    public static boolean isUpdatedInstall() {
+        PackageInfo info = packageInfo();
+        return info != null && info.lastUpdateTime > info.firstInstallTime;
+    }
+
     public static String getVersionName() {
         PackageInfo info = packageInfo();
         return info == null ? "" : info.versionName;
     }
 
+    /** The version the services are told of: the version name. */
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    /** The part of a list's address that picks the device's language, such as "en". */
+    public static String getPathSegment() {
+        return getLanguage();
     }
 
     public static String getLanguage() {
