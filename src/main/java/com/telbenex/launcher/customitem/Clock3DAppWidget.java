@@ -5,14 +5,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.ClockView;
 import com.telbenex.launcher.IconCache;
+import com.telbenex.launcher.customitem.clock3d.Clock3dHostView;
 import com.launcher.Halloween.phone.os.R;
 
 /**
- * The 3D clock widget item, 4x2. Its 3D scene (Clock3dHostView with the clock3d widgets) is not
- * in the build, so it shows the plain clock frame, which takes the widget's lifecycle.
+ * The 3D clock widget item, 4x2: Clock3dHostView shows the 3D clock's scene (AlarmWidget) and
+ * takes the widget's lifecycle.
  */
 public class Clock3DAppWidget extends CustomWidgetItem {
 
@@ -29,7 +29,7 @@ public class Clock3DAppWidget extends CustomWidgetItem {
     @Override
     public View createView(Context context, IconCache iconCache) {
         super.createView(context, iconCache);
-        ClockView view = (ClockView) LayoutInflater.from(context).inflate(R.layout.clock_view, null);
+        ClockView view = new Clock3dHostView(context);
         view.setTag(this);
         presenter = view;
         return view;
