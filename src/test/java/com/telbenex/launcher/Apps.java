@@ -75,7 +75,10 @@ public final class Apps {
                     WeatherDataCenter.class, WeatherReminderConfig.class, WeatherReminderManager.class,
                     WeatherController.class, AppLayoutManager.class, com.telbenex.business.sdk.ads.AdManager.class,
                     com.telbenex.business.sdk.ads2.AdQueueManager.class,
-                    com.telbenex.business.sdk.bitmapcache.ImageCacheManager.class}) {
+                    com.telbenex.business.sdk.bitmapcache.ImageCacheManager.class,
+                    com.telbenex.launcher.safe.SecurityNotifier.class,
+                    com.telbenex.launcher.defaultlauncher.DefaultLauncherNotifier.class,
+                    Class.forName("com.telbenex.launcher.defaultlauncher.DefaultLauncherConfig")}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
@@ -105,6 +108,16 @@ public final class Apps {
                 bitmap.setAccessible(true);
                 bitmap.set(null, null);
             }
+            // the battery saver module, made again with this application and started as it starts it
+            for (Class<?> type : new Class<?>[] {com.telbenex.launcher.external.ExternalManager.class,
+                    com.telbenex.launcher.externals.battery.BatteryPlugin.class,
+                    com.telbenex.launcher.externals.battery.BatteryStatsStore.class}) {
+                Field field = type.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            com.telbenex.launcher.external.ExternalManager.getInstance().init(RuntimeEnvironment.getApplication());
+            com.telbenex.launcher.external.ExternalManager.getInstance().start(RuntimeEnvironment.getApplication());
             // and the provider it reached, so the next test reaches its own application's
             Field provider = LauncherApplication.class.getDeclaredField("provider");
             provider.setAccessible(true);
