@@ -22,13 +22,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.telbenex.launcher.defaultlauncher.DefaultLauncherNotifier;
+import com.telbenex.launcher.defaultlauncher.LauncherTrigger;
+import com.telbenex.launcher.wizard.WizardHelper;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
+import com.cmcm.gl.view.GLViewStub;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.CustomShortcutInfo;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.balloon.BalloonController;
 import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.balloon.RecommendBalloonController;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.effect.EffectManager;
 import com.telbenex.launcher.effect.EffectPanel;
@@ -39,6 +45,7 @@ import com.telbenex.launcher.guide.GuideManager;
 import com.telbenex.launcher.menu.CoverFlowAdapter;
 import com.telbenex.launcher.menu.CoverFlowView;
 import com.telbenex.launcher.ranking.ItemRankManager;
+import com.telbenex.launcher.screensaver.ScreenSaverManager;
 import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
@@ -79,6 +86,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private FolderController folderController;
     private FolderAppsController folderAppsController;
     private SortAppsLayout sortAppsLayout;
+    /** Where the balloon hangs until it is inflated, and what shows and hides it. */
+    private GLViewStub balloonStub;
+    private RecommendBalloonController recommendBalloon;
     /** All apps, once it has been opened. */
     private AllAppsView allAppsView;
     /** Every launchable app, as all apps lists them. */
@@ -141,6 +151,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         updateWorkspace();
         // The live wallpaper in use, if any, plays under the pages.
         app.getLiveWallpaperManager().init(getApplicationContext());
+        // The lock screen and charging screen follow their stored switches.
+        ScreenSaverManager.getInstance().init(this);
         allApps.addAll(queryApps(null));
         folderAppsController.setApps(allApps);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -155,7 +167,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchBar = findViewById(R.id.search_bar);
         searchMask = findViewById(R.id.search_mask);
         LauncherSearch.init(this, searchBar);
+        // The balloon hangs from the search bar's stub (getBalloonStub); one of a launcher before is let go.
+        balloonStub = findViewById(R.id.balloon_stub);
+        recommendBalloon = new RecommendBalloonController(this);
+        workspace.addScrollListener(recommendBalloon);
+        BalloonController.getInstance().release();
+        BalloonController.getInstance().setClient(searchBar);
         openSearchFor(getIntent());
+        setDefaultFor(getIntent());
         if (LauncherPreferences.getInstance().isFirstLaunch()) {
             showSplash(false);
         }
@@ -167,6 +186,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         openSearchFor(intent);
+        setDefaultFor(intent);
+    }
+
+    /** The default-launcher reminder's tap: the reminder goes and the wizard makes this the default. */
+    private void setDefaultFor(Intent intent) {
+        if (intent != null && "extra_action_from_notification_default_launcher".equals(intent.getAction())) {
+            DefaultLauncherNotifier.getInstance().cancelNotification();
+        }
     }
 
     /** An intent with a search query ("query", maybe empty) opens the search page with it. */
@@ -208,6 +235,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onResume() {
         super.onResume();
+        // back from the default-launcher wizard; and the reminder checks whether this is the default
+        WizardHelper.getInstance(getApplication()).onLauncherResumed();
+        DefaultLauncherNotifier.getInstance().onLauncherTrigger(LauncherTrigger.LauncherResume);
+        recommendBalloon.onResume();
         if (guideManager != null) {
             guideManager.onResume();
         }
@@ -235,6 +266,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
+            BalloonController.getInstance().release();
             LauncherApplication.getInstance().setLauncher(null);
         }
     }
@@ -396,6 +428,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             allApps.removeAll(changed);
             folderAppsController.removeApps(changed);
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing) {
+            // a newly installed package gets its security check
+            new com.telbenex.launcher.safe.SecurityCheckThread(packageName).start();
             ArrayList<AppInfo> added = new ArrayList<>(queryApps(packageName));
             allApps.addAll(added);
             folderAppsController.addApps(added);
@@ -420,12 +454,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         allAppsView.setVisibility(View.VISIBLE);
         allAppsView.setTranslationX(0);
         folderAppsController.onShow();
+        recommendBalloon.onDrawerOpened();
     }
 
     public void hideAllApps() {
         if (isAllAppsVisible()) {
             folderAppsController.onHide();
             allAppsView.setVisibility(View.GONE);
+            recommendBalloon.onDrawerClosed();
         }
     }
 
@@ -455,6 +491,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (BusinessSdk.getInstance().closeSearch()) {
             return;
         }
+        // An open balloon closes first.
+        if (BalloonController.getInstance().isExpanded()) {
+            recommendBalloon.onBackPressed();
+            return;
+        }
         if (menu != null) {
             hideMenu();
         } else if (effectPanel != null) {
@@ -473,6 +514,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onPause() {
         super.onPause();
+        recommendBalloon.onPause();
         folderAppsController.onPause();
         // a guide left showing ends, not counted as seen
         if (guideManager != null) {
@@ -743,6 +785,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return wallpaperState;
     }
 
+    private com.telbenex.launcher.customitem.view.WeatherBaseView weatherView;
+
+    /** The clock's weather on the home screen (its reminders show over its cell); null once it is gone. */
+    public void setWeatherView(com.telbenex.launcher.customitem.view.WeatherBaseView weatherView) {
+        this.weatherView = weatherView;
+    }
+
     /** The theme center on the promoted theme (themePkg) for the promotion's action. */
     public void showThemePromotion(String themePkg, String action, String extra) {
         com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, themePkg, action, null, false);
@@ -758,6 +807,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
     public void startWallpaper(String tab, String from) {
         PersonalizationActivity.start(this, tab, from);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        recommendBalloon.onFocusChanged(hasFocus);
+    }
+
+    /** The stub the balloon hangs from (the search bar's, as BalloonClient). */
+    public GLViewStub getBalloonStub() {
+        return balloonStub;
     }
 
     /**

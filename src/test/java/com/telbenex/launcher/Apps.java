@@ -13,12 +13,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.telbenex.launcher.customitem.view.WeatherController;
 import com.telbenex.launcher.applayout.AppLayoutManager;
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.util.LauncherPrefs;
 import com.telbenex.launcher.util.LauncherSettings;
+import com.telbenex.launcher.weather.WeatherDataCenter;
+import com.telbenex.launcher.weather.WeatherModel;
+import com.telbenex.launcher.weather.WeatherReminderConfig;
+import com.telbenex.launcher.weather.WeatherReminderManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -67,11 +72,21 @@ public final class Apps {
         try {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
                     AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class,
-                    AppLayoutManager.class}) {
+                    WeatherDataCenter.class, WeatherReminderConfig.class, WeatherReminderManager.class,
+                    WeatherController.class, AppLayoutManager.class, com.telbenex.business.sdk.ads.AdManager.class,
+                    com.telbenex.business.sdk.ads2.AdQueueManager.class,
+                    com.telbenex.business.sdk.bitmapcache.ImageCacheManager.class,
+                    com.telbenex.launcher.safe.SecurityNotifier.class,
+                    com.telbenex.launcher.defaultlauncher.DefaultLauncherNotifier.class,
+                    Class.forName("com.telbenex.launcher.defaultlauncher.DefaultLauncherConfig")}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // Weather views of another test's application hear no answer of this one.
+            Field shown = WeatherModel.class.getDeclaredField("shown");
+            shown.setAccessible(true);
+            ((java.util.Set<?>) shown.get(null)).clear();
             // The built-in shortcuts come with each first start, as on a fresh install.
             Field registry = com.telbenex.launcher.upgrade.ShortcutRegistry.class.getDeclaredField("initialized");
             registry.setAccessible(true);
@@ -93,6 +108,16 @@ public final class Apps {
                 bitmap.setAccessible(true);
                 bitmap.set(null, null);
             }
+            // the battery saver module, made again with this application and started as it starts it
+            for (Class<?> type : new Class<?>[] {com.telbenex.launcher.external.ExternalManager.class,
+                    com.telbenex.launcher.externals.battery.BatteryPlugin.class,
+                    com.telbenex.launcher.externals.battery.BatteryStatsStore.class}) {
+                Field field = type.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            com.telbenex.launcher.external.ExternalManager.getInstance().init(RuntimeEnvironment.getApplication());
+            com.telbenex.launcher.external.ExternalManager.getInstance().start(RuntimeEnvironment.getApplication());
             // and the provider it reached, so the next test reaches its own application's
             Field provider = LauncherApplication.class.getDeclaredField("provider");
             provider.setAccessible(true);
@@ -164,7 +189,17 @@ public final class Apps {
     /** Starts the launcher; a first start's splash is taken away as if it had played. */
     public static Launcher startLauncher() {
         freshSingletons();
-        // The device's memory: 4 GB, 1 GB of it free, unless a test set its own.
+        hostMemory();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (launcher.getSplash() != null) {
+            launcher.getSplash().finishSplash();
+        }
+        return launcher;
+    }
+
+    /** The device's memory: 4 GB, 1 GB of it free, unless a test set its own. */
+    public static void hostMemory() {
         android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.ACTIVITY_SERVICE);
         android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo();
@@ -174,11 +209,5 @@ public final class Apps {
             mi.availMem = 1024L << 20;
             shadowOf(am).setMemoryInfo(mi);
         }
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        if (launcher.getSplash() != null) {
-            launcher.getSplash().finishSplash();
-        }
-        return launcher;
     }
 }

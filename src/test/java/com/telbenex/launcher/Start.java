@@ -3,6 +3,7 @@ package com.telbenex.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -21,12 +23,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -45,18 +51,24 @@ import org.robolectric.shadows.ShadowWebView;
  * draws its frames for start.millis (default 3000, so that the first start's splash is over), runs
  * it for start.wait ms more while background work goes on, drops the icon labelled App on the one
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
- * ("Text,...") in turn and shows the activity that starts, presses the keys of start.keys, makes
+ * ("Text,...", a shown dialog's first) in turn (an entry "Field=Text" types Text into the field
+ * showing Field, "!page" long presses the launcher's page) and shows the activity that starts
+ * (or, once one finishes, the one it was started from), presses the keys of start.keys, makes
  * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for start.after ms
- * more, default a second),
- * long presses the view showing the text of start.longpress, saves a picture of the window (with the
- * popups over it) to
+ * more, default a second), long presses the view showing the text of start.longpress, saves a
+ * picture of the window (with the popups over it) to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
- * start.qualifiers (default w360dp-h640dp-xhdpi). start.launcher and start.favorites give another
+ * start.qualifiers (default w360dp-h640dp-xhdpi). start.install installs apps while it runs;
+ * start.widget places an app widget, whose picture is taken instead; start.action is the launch
+ * intent's action (then the activity it starts at once is followed).
+ * start.launcher and start.favorites give another
  * launcher used before, with its home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    /** The activities that started the one shown, the last first. */
+    private static final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -64,6 +76,8 @@ public class Start {
         String out = System.getProperty("start.out", "target/start.png");
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
         installApps(System.getProperty("start.apps", ""));
+        battery(System.getProperty("start.battery", ""));
+        Apps.hostMemory();
         registerOtherLauncher(System.getProperty("start.launcher", ""), System.getProperty("start.favorites", ""));
         String wallpaper = System.getProperty("start.wallpaper", "");
         if (!wallpaper.isEmpty()) {
@@ -72,7 +86,13 @@ public class Start {
                     BitmapFactory.decodeByteArray(image, 0, image.length), null, true, WallpaperManager.FLAG_SYSTEM);
         }
 
-        Intent intent = new Intent(Intent.ACTION_MAIN);
+        String widget = System.getProperty("start.widget", "");
+        if (!widget.isEmpty()) {
+            placeWidget(widget, out);
+            return;
+        }
+
+        Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
         intent.setClassName(RuntimeEnvironment.getApplication(), component);
         for (String pair : System.getProperty("start.extras", "").split(";")) {
             int eq = pair.indexOf('=');
@@ -88,9 +108,23 @@ public class Start {
         drawFrames(firstDecor, Bitmap.createBitmap(Math.max(1, firstDecor.getWidth()), Math.max(1, firstDecor.getHeight()),
                 Bitmap.Config.ARGB_8888), Long.getLong("start.millis", 3000));
         settle();
+        if (System.getProperty("start.action") != null) {
+            controller = follow(controller);
+        }
         drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
+        String installed = System.getProperty("start.install", "");
+        if (!installed.isEmpty()) {
+            controller = installWhileRunning(controller, installed);
+        }
         for (String tap : System.getProperty("start.tap", "").split(",")) {
-            if (!tap.trim().isEmpty()) {
+            if (tap.trim().equals("!page")) {
+                // A long press on the launcher's current page, on its free space.
+                Workspace workspace = ((Launcher) controller.get()).getWorkspace();
+                workspace.getPageAt(workspace.getCurrentPage()).performLongClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            } else if (tap.contains("=")) {
+                type(controller.get().getWindow().getDecorView(), tap);
+            } else if (!tap.trim().isEmpty()) {
                 controller = tap(controller, tap.trim());
             }
         }
@@ -108,7 +142,28 @@ public class Start {
             drawWallpaper(canvas, bitmap.getWidth(), bitmap.getHeight());
         }
         decor.draw(canvas);
-        drawPopups(canvas, decor);
+        // windows that show over other apps (a guide), as the system draws them on top; popups
+        // where the window manager placed them
+        java.util.List<View> overlays = new java.util.ArrayList<>();
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams)
+                    window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                window.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(bitmap.getHeight(), View.MeasureSpec.EXACTLY));
+                window.layout(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                window.draw(canvas);
+                overlays.add(window);
+            } else if (window.getLayoutParams() instanceof WindowManager.LayoutParams && window.isShown()
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+                canvas.save();
+                canvas.translate((lp.gravity & android.view.Gravity.RIGHT) == android.view.Gravity.RIGHT
+                        ? decor.getWidth() - lp.x - window.getWidth() : lp.x, lp.y);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
         File file = new File(out);
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -116,6 +171,69 @@ public class Start {
         }
         System.out.println("picture: " + file.getAbsolutePath());
         printTexts(decor);
+        for (View overlay : overlays) {
+            printTexts(overlay);
+        }
+    }
+
+    /**
+     * The activity the started one started at once (start.action's), shown in its place; one that
+     * ends at once leaves the first one shown.
+     */
+    private static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> controller)
+            throws Exception {
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return controller;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (started.get().isFinishing()) {
+            controller.pause().resume();
+        } else {
+            controller = started;
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /**
+     * start.widget: the host's widget service places the app widget of that provider (its
+     * initialLayout, from the manifest's provider info), as a home screen that hosts widgets does;
+     * the picture is of the widget, a screen wide.
+     */
+    private static void placeWidget(String provider, String out) throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.content.pm.ActivityInfo info = app.getPackageManager().getReceiverInfo(
+                new ComponentName(app, provider), android.content.pm.PackageManager.GET_META_DATA);
+        android.content.res.XmlResourceParser xml = app.getResources().getXml(info.metaData.getInt("android.appwidget.provider"));
+        while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+        }
+        int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        @SuppressWarnings("unchecked")
+        int id = widgets.createWidget((Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(provider), layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        View view = widgets.getViewFor(id);
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.DKGRAY);
+        view.draw(canvas);
+        File file = new File(out);
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("picture: " + file.getAbsolutePath());
+        printTexts(view);
     }
 
     /**
@@ -208,7 +326,12 @@ public class Start {
      */
     private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller,
             String text) throws Exception {
-        View view = find(controller.get().getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = find(controller.get().getWindow().getDecorView(), text);
+        }
+        View shown = view;
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -216,10 +339,49 @@ public class Start {
             throw new IllegalStateException("nothing to tap shows " + text);
         }
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        // on the text shown (in a list or grid, its item), in the tapped view's coordinates
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        shown.getLocationInWindow(at);
+        view.getLocationInWindow(origin);
+        float x = Math.max(1, at[0] - origin[0] + shown.getWidth() / 2f);
+        float y = Math.max(1, at[1] - origin[1] + shown.getHeight() / 2f);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            // An activity that finished shows the one it was started from again.
+            while (controller.get().isFinishing() && !started.isEmpty()) {
+                controller = started.pop();
+            }
+            settle();
+            return controller;
+        }
+        started.push(controller);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        return controller;
+    }
+
+    /**
+     * The apps of start.install ("package:Label,...") installed while the program runs, each
+     * announced as the system does; after start.wait, an activity the program started shows.
+     */
+    private static ActivityController<? extends Activity> installWhileRunning(
+            ActivityController<? extends Activity> controller, String apps) throws Exception {
+        for (String app : apps.split(",")) {
+            String[] parts = app.trim().split(":", 2);
+            Apps.install(parts[0], parts.length > 1 ? parts[1] : parts[0]);
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + parts[0])));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return controller;
         }
@@ -227,7 +389,6 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         controller = Robolectric.buildActivity(type, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        settle();
         return controller;
     }
 
@@ -247,26 +408,30 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The popup windows open over the window, each where the window manager placed it. */
-    private static void drawPopups(Canvas canvas, View decor) {
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root == null || root == decor || !(root.getLayoutParams() instanceof WindowManager.LayoutParams)
-                    || root.getVisibility() != View.VISIBLE) {
-                continue;
-            }
-            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
-            if (lp.type != WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
-                continue;
-            }
-            int left = (lp.gravity & android.view.Gravity.RIGHT) == android.view.Gravity.RIGHT
-                    ? decor.getWidth() - lp.x - root.getWidth() : lp.x;
-            canvas.save();
-            canvas.translate(left, lp.y);
-            root.draw(canvas);
-            canvas.restore();
+    /** "Field=Text": types the text into the field that shows Field (its text or its hint). */
+    private static void type(View view, String spec) throws InterruptedException {
+        int eq = spec.indexOf('=');
+        EditText field = findField(view, spec.substring(0, eq).trim());
+        if (field == null) {
+            throw new IllegalStateException("no field shows " + spec.substring(0, eq));
         }
+        field.setText(spec.substring(eq + 1).trim());
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    private static EditText findField(View view, String shown) {
+        if (view instanceof EditText && (shown.contentEquals(((EditText) view).getText())
+                || shown.contentEquals(String.valueOf(((EditText) view).getHint())))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findField(((ViewGroup) view).getChildAt(i), shown);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** "App>Target": the icon showing App is long pressed and dropped on the one showing Target. */
@@ -289,7 +454,10 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown view whose text (or icon label) is the given one; of several, the one drawn on top. */
+    /**
+     * The shown view whose text (or icon label, or a picture's description) is the given one; of
+     * several, the one drawn on top.
+     */
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -304,8 +472,22 @@ public class Start {
             }
         }
         CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
-                : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : null;
+                : view instanceof BubbleTextView ? ((BubbleTextView) view).getDisplayText() : view.getContentDescription();
         return shown != null && text.contentEquals(shown) ? view : null;
+    }
+
+    /** "level" or "level:plugged": the system's battery broadcast, charging when plugged. */
+    private static void battery(String battery) {
+        if (!battery.isEmpty()) {
+            String[] parts = battery.split(":");
+            boolean plugged = parts.length > 1 && parts[1].equals("plugged");
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(parts[0]))
+                    .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                    .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
+                    .putExtra(BatteryManager.EXTRA_STATUS, plugged ? BatteryManager.BATTERY_STATUS_CHARGING
+                            : BatteryManager.BATTERY_STATUS_DISCHARGING));
+        }
     }
 
     private static void putExtra(Intent intent, String key, String value) {

@@ -26,6 +26,8 @@ import com.telbenex.business.sdk.search.views.SearchController;
 import com.telbenex.business.sdk.ui.SearchPanel;
 import com.telbenex.business.sdk.utils.SearchFrom;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.ad2.BalloonAdRequest;
+import com.telbenex.launcher.balloon.BalloonItemOpener;
 import com.telbenex.launcher.LauncherSearchCallback;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
@@ -104,6 +106,7 @@ public final class LauncherSearch {
                 UserBehaviorReporter.report(force, table, keyValues);
             }
         };
+        config.keyboardHandler = new BalloonAdRequest(launcher);
         config.analyticsConfig = new WeatherSource() {
             @Override
             public WeatherProvider getWeatherProvider() {
@@ -111,6 +114,7 @@ public final class LauncherSearch {
             }
         };
         sdk.init(config);
+        sdk.setBalloon(new BalloonItemOpener(launcher));
         LocalAppSearchModel.getInstance().setDataSource(new LauncherApps(launcher.getPackageManager()));
         searchBar.loadTrendingWords();
     }
@@ -183,8 +187,8 @@ public final class LauncherSearch {
                     }
                     DailyForecast today = data.forecasts.get(days.get(0));
                     DailyForecast tomorrow = data.forecasts.get(days.get(Math.min(1, days.size() - 1)));
-                    listener.onWeather(data.city.getName(), today.getTemperatureC(), today.getCondition().name(),
-                            tomorrow.getTemperatureC(), tomorrow.getTemperatureC(), tomorrow.getCondition().name());
+                    listener.onWeather(data.city.getName(), today.getTemperatureC(), today.getDescription(),
+                            tomorrow.getLowTemperatureC(), tomorrow.getHighTemperatureC(), tomorrow.getDescription());
                 }
 
                 @Override
