@@ -71,6 +71,7 @@ public class SplashSurfaceView extends GLView {
     long particleStartTime;
     private long closeStartTime;
     private boolean finished;
+    private boolean drawing;
 
     SplashListener splashListener;
     private SplashCallback callback;
@@ -208,6 +209,15 @@ public class SplashSurfaceView extends GLView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        drawing = true;
+        try {
+            drawFrame(canvas);
+        } finally {
+            drawing = false;
+        }
+    }
+
+    private void drawFrame(Canvas canvas) {
         if (finished) {
             return;
         }
@@ -274,9 +284,13 @@ public class SplashSurfaceView extends GLView {
         finished = true;
         scaleAnimator.cancel();
         if (getParent() instanceof ViewGroup) {
-            // Posted: the renderers finish from onDraw, while the parent draws its children.
             final ViewGroup parent = (ViewGroup) getParent();
-            parent.post(() -> parent.removeView(this));
+            if (drawing) {
+                // the renderers finish from onDraw, while the parent draws its children
+                parent.post(() -> parent.removeView(this));
+            } else {
+                parent.removeView(this);
+            }
         }
         if (callback != null) {
             callback.onSplashDone();
