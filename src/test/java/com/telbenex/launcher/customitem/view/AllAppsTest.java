@@ -177,4 +177,32 @@ public class AllAppsTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals(Uri.parse("package:com.example.mail"), uninstall.getData());
     }
+
+    @Test
+    public void theMenuGoesBelowAnItemWithNoRoomAboveAndOffTheStoresChannelOffersMove() {
+        Apps.install("com.example.mail", "Mail");
+        android.os.Bundle meta = new android.os.Bundle();
+        meta.putString("channel", "partner");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(org.robolectric.RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData = meta;
+        Launcher launcher = Apps.startLauncher();
+        AllAppsView allApps = open(launcher);
+        GridView grid = page(allApps.findViewById(R.id.all_apps_pager));
+        View mail = grid.getChildAt(0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, mail, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, allApps.moveButton.getVisibility());
+        android.view.WindowManager.LayoutParams lp =
+                (android.view.WindowManager.LayoutParams) allApps.itemMenuView.getRootView().getLayoutParams();
+        int[] pos = new int[2];
+        mail.getLocationOnScreen(pos);
+        // three rows don't fit above the first row: the menu is under the item, kept on the screen
+        assertEquals(pos[1] + mail.getHeight(), lp.y);
+        assertEquals(0, lp.x);
+        allApps.moveButton.performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(launcher).getNextStartedActivity().getAction());
+    }
 }
