@@ -1,6 +1,7 @@
 package com.telbenex.launcher;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,11 +14,15 @@ import com.cmcm.gl.widget.GLFrameLayout;
 public class Hotseat extends GLFrameLayout {
     /** Hotseat icons are drawn large on a bubble, without labels, and the row is taller. */
     public static boolean enabled;
+    /** The screen is large or bigger (the system's size class), so the row has room for labels. */
+    public static boolean isLargeScreen;
 
     private CellLayout content;
 
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
+        isLargeScreen = (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public CellLayout getLayout() {

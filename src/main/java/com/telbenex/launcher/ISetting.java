@@ -130,7 +130,7 @@ public interface ISetting extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_setScreenSaverAdEnabled || code > TRANSACTION_setLockerCloudEnabled) {
+            if (code < TRANSACTION_setScreenSaverAdEnabled || code > TRANSACTION_getRows) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);

@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cmcm.gl.view.GLView;
@@ -38,6 +39,7 @@ import com.telbenex.launcher.folder.FolderFrameLayout;
 import com.telbenex.launcher.guide.GuideManager;
 import com.telbenex.launcher.menu.CoverFlowAdapter;
 import com.telbenex.launcher.menu.CoverFlowView;
+import com.telbenex.launcher.menu.setting.SettingSubActivity;
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.screensaver.ScreenSaverManager;
 import com.telbenex.launcher.search.LauncherSearch;
@@ -74,6 +76,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private WorkspaceView overview;
     private EffectPanel effectPanel;
     private CoverFlowView menu;
+    /** The menu's entry that opens the launcher's settings. */
+    private TextView menuSettings;
     private SplashSurfaceView splash;
     private GuideManager guideManager;
     private boolean hideAppGuideShown;
@@ -681,13 +685,39 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         menu.getGLView().setBackgroundColor(0xB0000000);
         dragLayer.addView(menu.getGLView(), new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.menu_cover_flow_height), Gravity.CENTER));
+        // Below the covers, the settings (SettingSubActivity), which close the menu.
+        menuSettings = new TextView(this);
+        menuSettings.setText(R.string.setting_title);
+        menuSettings.setTextColor(0xFFFFFFFF);
+        menuSettings.setTextSize(18);
+        int padding = getResources().getDimensionPixelSize(R.dimen.menu_settings_padding);
+        menuSettings.setPadding(padding, padding / 2, padding, padding / 2);
+        menuSettings.setBackgroundColor(0xB0000000);
+        menuSettings.setOnClickListener(v -> {
+            hideMenu();
+            startActivitySafely(v, new Intent(this, SettingSubActivity.class), null);
+        });
+        DragLayer.LayoutParams lp = new DragLayer.LayoutParams(DragLayer.LayoutParams.WRAP_CONTENT,
+                DragLayer.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        lp.topMargin = getResources().getDimensionPixelSize(R.dimen.menu_cover_flow_height) / 2 + padding * 2;
+        dragLayer.addView(menuSettings, lp);
     }
 
     public void hideMenu() {
         if (menu != null) {
             dragLayer.removeView(menu.getGLView());
+            dragLayer.removeView(menuSettings);
             menu = null;
+            menuSettings = null;
         }
+    }
+
+    /**
+     * Whether the launcher has its search page (opened by a swipe down or a pinch): it has once the
+     * search has started with its search bar.
+     */
+    public boolean isSearchPageEnabled() {
+        return searchBar != null;
     }
 
     public CoverFlowView getMenu() {

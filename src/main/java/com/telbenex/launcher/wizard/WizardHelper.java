@@ -1,5 +1,8 @@
 package com.telbenex.launcher.wizard;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 /**
  * The default-launcher wizard's helper: while one of its guides is on screen, the launcher's own
  * hints give way to it.
@@ -10,5 +13,11 @@ public class WizardHelper {
     /** Whether a guide is shown, so that hints (the search box's) stay empty. */
     public static boolean shouldHideHint() {
         return guideShown;
+    }
+
+    /** Whether the app may post notifications (the notification bar's shortcuts need it). */
+    public static boolean canShowNotification(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager != null && manager.areNotificationsEnabled();
     }
 }

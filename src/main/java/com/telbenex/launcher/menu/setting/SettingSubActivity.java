@@ -133,8 +133,16 @@ public class SettingSubActivity extends BaseActivity implements OnBackListener {
                 toggles.setEndlessScrollScreenLocalSwitch(on);
                 break;
             case 10:
-                ScreenSaverManager.getInstance().putBooleanPref("screen_saver_local_enable", on);
-                ScreenSaverManager.getInstance().setScreenSaverSwitch(on);
+                // The charging screen's own switch (the cloud one, setScreenSaverSwitch, decides
+                // whether the row shows): stored, then the screen saver is turned off or on.
+                ScreenSaverManager saver = ScreenSaverManager.getInstance();
+                saver.putBooleanPref("screen_saver_local_enable", on);
+                saver.saveSwitchState();
+                if (on) {
+                    saver.notifyLockerState(false, 0, 1);
+                } else {
+                    saver.onSwitchChanged(1);
+                }
                 break;
             default:
                 break;

@@ -1,0 +1,125 @@
+package com.telbenex.launcher.menu.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.pelvinex.Covers;
+import com.pelvinex.core.util.LockerSettings2;
+import com.telbenex.launcher.Apps;
+import com.telbenex.launcher.ISetting;
+import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.LauncherApplication;
+import com.telbenex.launcher.SettingService;
+import com.telbenex.launcher.screensaver.ScreenSaverManager;
+import com.telbenex.launcher.theme.Themes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job: the menu opens the launcher's settings, whose switches are stored and take effect; the
+ * settings service answers another process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class SettingsListTest {
+
+    private Application app;
+    private IBinder service;
+
+    @Before
+    public void setUp() {
+        Covers.reset();
+        app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(SettingService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SettingService.class), service);
+    }
+
+    private static void click(View root, String text) {
+        View row = Themes.find(root, text);
+        while (!(row instanceof PreferenceItem)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMenuOpensTheSettingsWhoseSwitchesAreStoredAndTakeEffect() {
+        Launcher launcher = Apps.startLauncher();
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Themes.find(launcher.getWindow().getDecorView(), "Settings").performClick();
+        assertNull(launcher.getMenu());
+        SettingSubActivity settings = Themes.next(launcher, SettingSubActivity.class).get();
+        View list = settings.findViewById(com.launcher.Halloween.phone.os.R.id.setting_list);
+
+        click(list, "Search as you type");
+        assertFalse(AppSettings.getInstance().isAutoSearch());
+
+        // The first start keeps the charging screen off; its switch shows the stored choice (on):
+        // off, then on again starts it.
+        assertFalse(LockerSettings2.getInstance().isScreenSaverEnabled());
+        click(list, "Charging screen");
+        assertFalse(ScreenSaverManager.getInstance().getBooleanPref("screen_saver_local_enable", true));
+        click(list, "Charging screen");
+        assertTrue(ScreenSaverManager.getInstance().getBooleanPref("screen_saver_local_enable", false));
+        assertTrue(LockerSettings2.getInstance().isScreenSaverEnabled());
+        click(list, "Charging screen");
+        assertFalse(LockerSettings2.getInstance().isScreenSaverEnabled());
+
+        click(list, "Weather settings");
+        assertEquals(WeatherSettingActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherProcessReadsAndWritesThroughTheSettingInterface() throws RemoteException {
+        // Another process holds a proxy: no local interface, each call a transaction.
+        ISetting remote = ISetting.Stub.asInterface(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return service.transact(code, data, reply, flags);
+            }
+        });
+        assertFalse(remote instanceof Binder);
+        remote.putBoolean2("locker_enable", true);
+        remote.putInt2("cloud_switch", 3);
+        remote.putLong2("time", 1L << 40);
+        remote.putString2("name", "night");
+        assertTrue(remote.getBoolean("locker_enable", false));
+        assertEquals(3, remote.getInt("cloud_switch", 0));
+        assertEquals(1L << 40, remote.getLong("time", 0L));
+        assertEquals("night", remote.getString("name", null));
+        remote.removeKey("name");
+        assertEquals("none", remote.getString("name", "none"));
+
+        remote.setScreenSaverCloudEnabled(false);
+        assertFalse(remote.isScreenSaverCloudEnabled());
+        assertFalse(remote.isReady());
+        Apps.startLauncher();
+        assertTrue(remote.isReady());
+        assertTrue(remote.isShowIcons());
+        assertEquals(LauncherApplication.getInstance().getDeviceProfile().getColumnCount(), remote.getColumns());
+        assertEquals(LauncherApplication.getInstance().getDeviceProfile().getRowCount(), remote.getRows());
+    }
+}
