@@ -114,12 +114,12 @@ class ScreenSaverEnvironment implements ScreenSaverDelegate {
 
     @Override
     public void putInt(String key, int value) {
-        ScreenSaverPrefs.getInstance().putInt3(key, value);
+        ScreenSaverPrefs.getInstance().putInt(key, value);
     }
 
     @Override
     public void putFloat(String key, float value) {
-        ScreenSaverPrefs.getInstance().putFloat2(key, value);
+        ScreenSaverPrefs.getInstance().putFloat(key, value);
     }
 
     @Override

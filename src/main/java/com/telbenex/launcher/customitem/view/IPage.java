@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import com.cmcm.gl.view.callbacks.HardwareDrawCallback;
 import com.cmcm.gl.widget.GLFrameLayout;
 import com.telbenex.launcher.menu.setting.AppSettings;
-import com.telbenex.launcher.ui.display.DisplayUtils;
+import com.telbenex.launcher.wallpaper2.util.DisplayUtils;
 
 /**
  * Base for launcher pages. It captures settings and screen size once and steals vertical drags

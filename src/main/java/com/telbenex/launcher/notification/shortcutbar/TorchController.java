@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Process-wide singleton, created from the application context.
  */
-class TorchController {
+public class TorchController {
 	private static TorchController instance;
     private FileWriter onWriter = null;
     private FileWriter offWriter = null;

@@ -17,6 +17,10 @@ public class DisplayUtils {
         return metrics().widthPixels;
     }
 
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
     public static float getDensity() {
         return metrics().density;
     }

@@ -1,0 +1,7 @@
+package com.telbenex.launcher.screensaver;
+
+/**
+ * The screen saver's settings, one for the process (SaverSettingsHolder).
+ */
+final class SaverSettings {
+}
