@@ -73,7 +73,9 @@ public final class Apps {
             for (Class<?> type : new Class<?>[] {LauncherPrefs.class, LauncherSettings.class, LauncherPreferences.class,
                     AppSettings.class, ItemRankManager.class, com.telbenex.launcher.live_wallpaper.LiveWallpaperPrefs.class,
                     WeatherDataCenter.class, WeatherReminderConfig.class, WeatherReminderManager.class,
-                    WeatherController.class, AppLayoutManager.class}) {
+                    WeatherController.class, AppLayoutManager.class, com.telbenex.business.sdk.ads.AdManager.class,
+                    com.telbenex.business.sdk.ads2.AdQueueManager.class,
+                    com.telbenex.business.sdk.bitmapcache.ImageCacheManager.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
