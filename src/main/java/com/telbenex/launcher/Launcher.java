@@ -23,6 +23,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telbenex.launcher.defaultlauncher.DefaultLauncherNotifier;
+import com.telbenex.launcher.defaultlauncher.LauncherTrigger;
+import com.telbenex.launcher.wizard.WizardHelper;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.GLViewStub;
@@ -175,6 +178,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         BalloonController.getInstance().release();
         BalloonController.getInstance().setClient(searchBar);
         openSearchFor(getIntent());
+        setDefaultFor(getIntent());
         if (LauncherPreferences.getInstance().isFirstLaunch()) {
             showSplash();
         }
@@ -186,6 +190,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         openSearchFor(intent);
+        setDefaultFor(intent);
+    }
+
+    /** The default-launcher reminder's tap: the reminder goes and the wizard makes this the default. */
+    private void setDefaultFor(Intent intent) {
+        if (intent != null && "extra_action_from_notification_default_launcher".equals(intent.getAction())) {
+            DefaultLauncherNotifier.getInstance().cancelNotification();
+        }
     }
 
     /** An intent with a search query ("query", maybe empty) opens the search page with it. */
@@ -227,6 +239,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onResume() {
         super.onResume();
+        // back from the default-launcher wizard; and the reminder checks whether this is the default
+        WizardHelper.getInstance(getApplication()).onLauncherResumed();
+        DefaultLauncherNotifier.getInstance().onLauncherTrigger(LauncherTrigger.LauncherResume);
         recommendBalloon.onResume();
         if (guideManager != null) {
             guideManager.onResume();
@@ -409,6 +424,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             allApps.removeAll(changed);
             folderAppsController.removeApps(changed);
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing) {
+            // a newly installed package gets its security check
+            new com.telbenex.launcher.safe.SecurityCheckThread(packageName).start();
             ArrayList<AppInfo> added = new ArrayList<>(queryApps(packageName));
             allApps.addAll(added);
             folderAppsController.addApps(added);
@@ -709,7 +726,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 getResources().getDimensionPixelSize(R.dimen.menu_cover_flow_height), Gravity.CENTER));
         // Below the covers, the settings (SettingSubActivity), which close the menu.
         menuSettings = new TextView(this);
-        menuSettings.setText(R.string.setting_title);
+        menuSettings.setText(R.string.menu_desktop_settings);
         menuSettings.setTextColor(0xFFFFFFFF);
         menuSettings.setTextSize(18);
         int padding = getResources().getDimensionPixelSize(R.dimen.menu_settings_padding);

@@ -1,54 +1,71 @@
 package com.telbenex.launcher.externals.battery;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.location.LocationManager;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
-import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 
-import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.notification.shortcutbar.TorchController;
+import com.telbenex.launcher.notification.shortcutbar.AutoRotateSwitch;
+import com.telbenex.launcher.notification.shortcutbar.BluetoothSwitch;
+import com.telbenex.launcher.notification.shortcutbar.BrightnessUtil;
+import com.telbenex.launcher.notification.shortcutbar.FlashlightSwitch;
+import com.telbenex.launcher.notification.shortcutbar.GpsSwitch;
+import com.telbenex.launcher.notification.shortcutbar.MobileDataSwitch;
+import com.telbenex.launcher.notification.shortcutbar.WifiSwitch;
 
 /**
- * The device's state as the system tells it: radios, torch, sound, brightness, rotation, sync and
- * the screen's timeout. A state the app may not read counts as off.
+ * The battery saver's lookups: an app's icon and label by package, and the battery state that
+ * its reports carry; and the device's state (radios, torch, sound, brightness, rotation, sync, the
+ * screen's timeout), the switch panel's switches' where they have it.
  */
 public class BatteryStateUtils {
 
-    public static boolean isBluetoothEnabled() {
+    /** The app's icon; null when the package is gone. */
+    public static Drawable getIcon(String packageName) {
         try {
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            return adapter != null && adapter.isEnabled();
-        } catch (SecurityException e) {
-            return false;
+            return AppContextHolder.getAppContext().getPackageManager().getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
+    }
+
+    /** The app's label; the package name when it has none. */
+    public static String getLabel(PackageManager pm, String packageName) {
+        try {
+            ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
+            return pm.getApplicationLabel(info).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return packageName;
+        }
+    }
+
+    /** "percent,charging": for example "57,0" at 57% on battery, "80,1" at 80% charging. */
+    public static String getStateInfo() {
+        BatteryAppState state = BatteryAppState.getCurrent();
+        return state.percent + "," + (state.charging ? 1 : 0);
+    }
+
+    public static boolean isBluetoothEnabled() {
+        return BluetoothSwitch.isEnabled();
     }
 
     public static boolean isMobileDataEnabled(Context context) {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            return tm != null && tm.isDataEnabled();
-        } catch (SecurityException e) {
-            return false;
-        }
+        return MobileDataSwitch.isEnabled();
     }
 
     public static boolean isWifiEnabled(Context context) {
-        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return wifi != null && wifi.isWifiEnabled();
+        return WifiSwitch.isEnabled();
     }
 
     public static boolean hasFlashlight() {
-        return LauncherApplication.getAppContext().getPackageManager()
-                .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+        return FlashlightSwitch.getInstance().isAvailable();
     }
 
     public static boolean isFlashlightOn() {
-        return TorchController.getInstance(LauncherApplication.getAppContext()).isOn();
+        return FlashlightSwitch.getInstance().isEnabled();
     }
 
     public static boolean isAirplaneModeOn(ContentResolver resolver) {
@@ -65,16 +82,15 @@ public class BatteryStateUtils {
     }
 
     public static int getBrightness(ContentResolver resolver) {
-        return Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 0);
+        return BrightnessUtil.getBrightness();
     }
 
     public static boolean isAutoRotateEnabled(ContentResolver resolver) {
-        return Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0) != 0;
+        return AutoRotateSwitch.isEnabled();
     }
 
     public static boolean isGpsEnabled(Context context) {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        return lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        return GpsSwitch.isEnabled(context);
     }
 
     /** The screen's timeout in milliseconds, or def when the system has none. */

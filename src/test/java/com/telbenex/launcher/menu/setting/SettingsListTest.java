@@ -68,7 +68,7 @@ public class SettingsListTest {
         Launcher launcher = Apps.startLauncher();
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Themes.find(launcher.getWindow().getDecorView(), "Settings").performClick();
+        Themes.find(launcher.getWindow().getDecorView(), "Launcher settings").performClick();
         assertNull(launcher.getMenu());
         SettingSubActivity settings = Themes.next(launcher, SettingSubActivity.class).get();
         View list = settings.findViewById(com.launcher.Halloween.phone.os.R.id.setting_list);
