@@ -3,7 +3,7 @@ package com.app.script;
 import com.prisanex.touch.TouchState;
 import com.cmcm.gl.engine.c3dengine.config.ScreenConfig;
 
-import theme_engine.script.CommandParser;
+import theme_engine.script.CommandParser.ScriptValue;
 import theme_engine.script.Scriptable;
 
 /**
@@ -59,30 +59,30 @@ public class CanvasMetrics implements Scriptable {
      * return null. Only "xxhdpi" reads an argument, and it needs at least one.
      */
     @Override
-    public CommandParser.CommandValue invoke(String method,
-                                             CommandParser.CommandValue... args) {
+    public ScriptValue invoke(String method,
+                                             ScriptValue... args) {
         if (method.equals("xxhdpi")) {
-            return new CommandParser.CommandValue(toXxhdpi(args[0].number));
+            return new ScriptValue(toXxhdpi(args[0].floatValue));
         } else if (method.equals("getCanvasRight")) {
-            return new CommandParser.CommandValue(getCanvasRight());
+            return new ScriptValue(getCanvasRight());
         } else if (method.equals("getCanvasLeft")) {
-            return new CommandParser.CommandValue(getCanvasLeft());
+            return new ScriptValue(getCanvasLeft());
         } else if (method.equals("getCanvasBottom")) {
-            return new CommandParser.CommandValue(getCanvasBottom());
+            return new ScriptValue(getCanvasBottom());
         } else if (method.equals("getCanvasTop")) {
-            return new CommandParser.CommandValue(getCanvasTop());
+            return new ScriptValue(getCanvasTop());
         } else if (method.equals("getDragIconX")) {
-            return new CommandParser.CommandValue(getDragIconX());
+            return new ScriptValue(getDragIconX());
         } else if (method.equals("getDragIconY")) {
-            return new CommandParser.CommandValue(getDragIconY());
+            return new ScriptValue(getDragIconY());
         } else if (method.equals("getDragIconStartX")) {
-            return new CommandParser.CommandValue(getDragIconStartX());
+            return new ScriptValue(getDragIconStartX());
         } else if (method.equals("getDragIconStartY")) {
-            return new CommandParser.CommandValue(getDragIconStartY());
+            return new ScriptValue(getDragIconStartY());
         } else if (method.equals("getCanvasWidth")) {
-            return new CommandParser.CommandValue(getCanvasWidth());
+            return new ScriptValue(getCanvasWidth());
         } else if (method.equals("getCanvasHeight")) {
-            return new CommandParser.CommandValue(getCanvasHeight());
+            return new ScriptValue(getCanvasHeight());
         }
         return null;
     }

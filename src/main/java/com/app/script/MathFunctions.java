@@ -2,7 +2,7 @@ package com.app.script;
 
 import java.util.Random;
 
-import theme_engine.script.CommandParser;
+import theme_engine.script.CommandParser.ScriptValue;
 import theme_engine.script.Scriptable;
 
 /**
@@ -24,31 +24,31 @@ public class MathFunctions implements Scriptable {
     }
 
     @Override
-    public CommandParser.CommandValue invoke(String method,
-                                             CommandParser.CommandValue... args) {
+    public ScriptValue invoke(String method,
+                                             ScriptValue... args) {
         // The trig functions take radians.
         if (method.equals("sin")) {
-            double value = args[0].number;
+            double value = args[0].floatValue;
             double result = Math.sin(value);
-            return new CommandParser.CommandValue((float) result);
+            return new ScriptValue((float) result);
         } else if (method.equals("cos")) {
-            double value = args[0].number;
+            double value = args[0].floatValue;
             double result = Math.cos(value);
-            return new CommandParser.CommandValue((float) result);
+            return new ScriptValue((float) result);
         } else if (method.equals("tan")) {
-            double value = args[0].number;
+            double value = args[0].floatValue;
             double result = Math.tan(value);
-            return new CommandParser.CommandValue((float) result);
+            return new ScriptValue((float) result);
         } else if ("getPI".equals(method)) {
-            return new CommandParser.CommandValue((float) Math.PI);
+            return new ScriptValue((float) Math.PI);
         } else if ("abs".equals(method)) {
-            return new CommandParser.CommandValue((float) Math.abs(args[0].number));
+            return new ScriptValue((float) Math.abs(args[0].floatValue));
         } else if ("toDegrees".equals(method)) {
-            return new CommandParser.CommandValue((float) Math.toDegrees(args[0].number));
+            return new ScriptValue((float) Math.toDegrees(args[0].floatValue));
         } else if ("toRadians".equals(method)) {
-            return new CommandParser.CommandValue((float) Math.toRadians(args[0].number));
+            return new ScriptValue((float) Math.toRadians(args[0].floatValue));
         } else if ("getRandom".equals(method)) {
-            return new CommandParser.CommandValue(randomInt((int) args[0].number));
+            return new ScriptValue(randomInt((int) args[0].floatValue));
         }
         return null;
     }

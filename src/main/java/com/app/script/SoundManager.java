@@ -12,7 +12,7 @@ import com.app.script.settings.Preferences;
 import java.util.HashMap;
 import java.util.List;
 
-import theme_engine.script.CommandParser;
+import theme_engine.script.CommandParser.ScriptValue;
 import theme_engine.script.Scriptable;
 
 /**
@@ -153,10 +153,10 @@ public class SoundManager implements Scriptable {
      * null.
      */
     @Override
-    public CommandParser.CommandValue invoke(String method,
-                                             CommandParser.CommandValue... args) {
+    public ScriptValue invoke(String method,
+                                             ScriptValue... args) {
         if ("play".equals(method)) {
-            playSound(args[0].text);
+            playSound(args[0].stringValue);
         }
         return null;
     }

@@ -7,7 +7,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.app.script.HookManager;
 import com.cmcm.gl.widget.GLFrameLayout;
+import com.prisanex.touch.TouchState;
 
 /**
  * The launcher's root view. While a drag runs it takes every touch: the DragView follows the
@@ -43,10 +45,25 @@ public class DragLayer extends GLFrameLayout {
         }
     }
 
+    /** A tap on the home screen reaches the theme's scene, unless the launcher blocks gestures now. */
+    void dispatchClick(float x, float y) {
+        if (sceneHooks() != null && !launcher.isGestureBlocked()) {
+            sceneHooks().onClick(x, y);
+        }
+    }
+
+    /** The hooks of the theme's scene, when one plays. */
+    private HookManager sceneHooks() {
+        return launcher == null || launcher.getThemeScene() == null ? null : launcher.getThemeScene().getHookManager();
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (dragObject == null && gestureHandler != null) {
             gestureHandler.onTouchEvent(ev);
+            if (sceneHooks() != null) {
+                sceneHooks().onTouchEvent(ev);
+            }
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -73,6 +90,11 @@ public class DragLayer extends GLFrameLayout {
         dragObject = d;
         this.target = target;
         target.onDragStart(d);
+        // the theme's scene follows the icon (TouchState) and hears of the drag
+        TouchState.startDrag(x, y);
+        if (sceneHooks() != null) {
+            sceneHooks().onDragStart();
+        }
     }
 
     public boolean isDragging() {
@@ -112,6 +134,7 @@ public class DragLayer extends GLFrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 d.dragView.move(d.x, d.y);
+                TouchState.updateDrag(d.x, d.y);
                 target.onDragOver(d);
                 break;
             case MotionEvent.ACTION_UP:
@@ -133,5 +156,9 @@ public class DragLayer extends GLFrameLayout {
         removeView(d.dragView);
         d.dragSource.setVisibility(VISIBLE);
         target.onDragEnd(d);
+        TouchState.stopDrag(d.x, d.y);
+        if (sceneHooks() != null) {
+            sceneHooks().onDragEnd();
+        }
     }
 }

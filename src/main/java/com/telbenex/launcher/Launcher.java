@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.app.script.WallpaperEngine;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
@@ -72,6 +73,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private EffectPanel effectPanel;
     private CoverFlowView menu;
     private SplashSurfaceView splash;
+    /** The applied theme's scripted scene, under the pages; null when the theme has none. */
+    private WallpaperEngine themeScene;
     private GuideManager guideManager;
     private boolean hideAppGuideShown;
     private FolderController folderController;
@@ -196,6 +199,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (splash == null) {
             guideManager.showMainGuide();
         }
+        themeScene = WallpaperEngine.forTheme(themeScene, this);
         // A new wallpaper: the labels take the colour that reads on it.
         if (wallpaperState.isChanged()) {
             wallpaperState.setChanged(false);
@@ -211,6 +215,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
+        if (themeScene != null) {
+            themeScene.release();
+        }
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
@@ -446,6 +453,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onPause() {
         super.onPause();
         folderAppsController.onPause();
+        if (themeScene != null) {
+            themeScene.getHookManager().onPause();
+        }
         // a guide left showing ends, not counted as seen
         if (guideManager != null) {
             guideManager.onPause();
@@ -667,6 +677,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public CoverFlowView getMenu() {
         return menu;
+    }
+
+    public WallpaperEngine getThemeScene() {
+        return themeScene;
     }
 
     public Workspace getWorkspace() {

@@ -176,6 +176,7 @@ class LauncherGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         Log.e("point_info", String.format("onSingleTapConfirmed\n"));
+        host.dragLayer.dispatchClick(e.getX(), e.getY());
         return super.onSingleTapConfirmed(e);
     }
 }

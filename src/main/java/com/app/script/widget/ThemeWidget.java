@@ -21,7 +21,7 @@ import com.cmcm.gl.engine.util.AlphaUtil;
 import java.util.ArrayList;
 
 import theme_engine.model.ScriptModel;
-import theme_engine.script.CommandParser.CommandValue;
+import theme_engine.script.CommandParser.ScriptValue;
 import theme_engine.script.ScriptEngine;
 import theme_engine.script.Scriptable;
 
@@ -79,7 +79,7 @@ public class ThemeWidget implements NodeContainer, Scriptable {
                     scriptEngine.runInterpreterFunction(widgetId, scriptName, "onIconEndDrag");
                 }
             };
-            host.getListeners().add(dragCallback);
+            host.getHookManager().addHook(dragCallback);
         }
         if (scriptEngine.hasFunction(scriptName, "onSensorChanged")) {
             sensorCallback = new SensorCallback() {
@@ -88,14 +88,14 @@ public class ThemeWidget implements NodeContainer, Scriptable {
                     if (values != null) {
                         // Needs at least three values. All three variables are set before the
                         // function runs so it can read them.
-                        scriptEngine.setInterpreterVariable(widgetId, "onSensorChanged_sensorX", new CommandValue(values[0]));
-                        scriptEngine.setInterpreterVariable(widgetId, "onSensorChanged_sensorY", new CommandValue(values[1]));
-                        scriptEngine.setInterpreterVariable(widgetId, "onSensorChanged_sensorZ", new CommandValue(values[2]));
+                        scriptEngine.setInterpreterVariable(widgetId, "onSensorChanged_sensorX", new ScriptValue(values[0]));
+                        scriptEngine.setInterpreterVariable(widgetId, "onSensorChanged_sensorY", new ScriptValue(values[1]));
+                        scriptEngine.setInterpreterVariable(widgetId, "onSensorChanged_sensorZ", new ScriptValue(values[2]));
                         scriptEngine.runInterpreterFunction(widgetId, scriptName, "onSensorChanged");
                     }
                 }
             };
-            host.getListeners().add(sensorCallback, Sensor.TYPE_GRAVITY);
+            host.getHookManager().addHook(sensorCallback, Sensor.TYPE_GRAVITY);
         }
 
         if (scriptEngine.hasFunction(scriptName, "onRotationVectorSensorChanged")) {
@@ -104,15 +104,15 @@ public class ThemeWidget implements NodeContainer, Scriptable {
                 public void onSensorValues(float[] values) {
                     if (values != null) {
                         // The whole rotation vector is passed as one value.
-                        scriptEngine.setInterpreterVariable(widgetId, "onRotationVectorSensorChanged_value", new CommandValue(values));
+                        scriptEngine.setInterpreterVariable(widgetId, "onRotationVectorSensorChanged_value", new ScriptValue(values));
                         scriptEngine.runInterpreterFunction(widgetId, scriptName, "onRotationVectorSensorChanged");
                     }
                 }
             };
-            host.getListeners().add(sensorCallback, Sensor.TYPE_ROTATION_VECTOR);
+            host.getHookManager().addHook(sensorCallback, Sensor.TYPE_ROTATION_VECTOR);
         }
         if (scriptEngine.hasFunction(scriptName, "onDesktopEffectStart")) {
-            host.getListeners().add(new DesktopEffectListener() {
+            host.getHookManager().addHook(new DesktopEffectListener() {
                 @Override
                 public void onEffectStart() {
                     scriptEngine.runInterpreterFunction(widgetId, scriptName, "onDesktopEffectStart");
@@ -128,35 +128,35 @@ public class ThemeWidget implements NodeContainer, Scriptable {
         if (scriptEngine.hasFunction(scriptName, "onTouchMove")
                 || scriptEngine.hasFunction(scriptName, "onTouchDown")
                 || scriptEngine.hasFunction(scriptName, "onTouchUp")) {
-            host.getListeners().add(new TouchCallback() {
+            host.getHookManager().addHook(new TouchCallback() {
                 @Override
                 public void onTouchDown(float x, float y) {
-                    scriptEngine.setInterpreterVariable(widgetId, "onTouchDown_x", new CommandValue(x));
-                    scriptEngine.setInterpreterVariable(widgetId, "onTouchDown_y", new CommandValue(y));
+                    scriptEngine.setInterpreterVariable(widgetId, "onTouchDown_x", new ScriptValue(x));
+                    scriptEngine.setInterpreterVariable(widgetId, "onTouchDown_y", new ScriptValue(y));
                     scriptEngine.runInterpreterFunction(widgetId, scriptName, "onTouchDown");
                 }
 
                 @Override
                 public void onTouchMove(float x, float y) {
-                    scriptEngine.setInterpreterVariable(widgetId, "onTouchMove_x", new CommandValue(x));
-                    scriptEngine.setInterpreterVariable(widgetId, "onTouchMove_y", new CommandValue(y));
+                    scriptEngine.setInterpreterVariable(widgetId, "onTouchMove_x", new ScriptValue(x));
+                    scriptEngine.setInterpreterVariable(widgetId, "onTouchMove_y", new ScriptValue(y));
                     scriptEngine.runInterpreterFunction(widgetId, scriptName, "onTouchMove");
                 }
 
                 @Override
                 public void onTouchUp(float x, float y) {
-                    scriptEngine.setInterpreterVariable(widgetId, "onTouchUp_x", new CommandValue(x));
-                    scriptEngine.setInterpreterVariable(widgetId, "onTouchUp_y", new CommandValue(y));
+                    scriptEngine.setInterpreterVariable(widgetId, "onTouchUp_x", new ScriptValue(x));
+                    scriptEngine.setInterpreterVariable(widgetId, "onTouchUp_y", new ScriptValue(y));
                     scriptEngine.runInterpreterFunction(widgetId, scriptName, "onTouchUp");
                 }
             });
         }
         if (scriptEngine.hasFunction(scriptName, "onSettingsChange")) {
             // This callback goes to the Preferences singleton, not to the host's listeners.
-            Preferences.getInstance().addSettingsCallback(new SettingsCallback() {
+            Preferences.getInstance().addSettingsListener(new SettingsCallback() {
                 @Override
                 public void onSettingsChange(String name) {
-                    scriptEngine.setInterpreterVariable(widgetId, "onSettingsChange_name", new CommandValue(name));
+                    scriptEngine.setInterpreterVariable(widgetId, "onSettingsChange_name", new ScriptValue(name));
                     scriptEngine.runInterpreterFunction(widgetId, scriptName, "onSettingsChange");
                 }
             });
@@ -167,7 +167,7 @@ public class ThemeWidget implements NodeContainer, Scriptable {
                 || scriptEngine.hasFunction(scriptName, "onPause")
                 || scriptEngine.hasFunction(scriptName, "onResume")
                 || scriptEngine.hasFunction(scriptName, "onDestory")) {
-            host.getListeners().add(new PauseCallback() {
+            host.getHookManager().addHook(new PauseCallback() {
                 @Override
                 public void onPause() {
                     scriptEngine.runInterpreterFunction(widgetId, scriptName, "onPause");
@@ -202,7 +202,7 @@ public class ThemeWidget implements NodeContainer, Scriptable {
 
 
     @Override
-    public CommandValue invoke(String method, CommandValue... args) {
+    public ScriptValue invoke(String method, ScriptValue... args) {
         return null;
     }
 
@@ -295,22 +295,22 @@ public class ThemeWidget implements NodeContainer, Scriptable {
      * is width over 1080, so 720 gives about 0.667.
      */
     public void drawCore(int width, int height, float alpha) {
-        scriptEngine.setVariable("canvasWidth", new CommandValue(width));
-        scriptEngine.setVariable("canvasScaleXXHDPI", new CommandValue(width / 1080.0f));
-        scriptEngine.setInterpreterVariable(widgetId, "drawCore_width", new CommandValue(width));
-        scriptEngine.setInterpreterVariable(widgetId, "drawCore_height", new CommandValue(height));
-        scriptEngine.setInterpreterVariable(widgetId, "drawCore_CoreCurrentAlpha", new CommandValue(alpha));
+        scriptEngine.setVariable("canvasWidth", new ScriptValue(width));
+        scriptEngine.setVariable("canvasScaleXXHDPI", new ScriptValue(width / 1080.0f));
+        scriptEngine.setInterpreterVariable(widgetId, "drawCore_width", new ScriptValue(width));
+        scriptEngine.setInterpreterVariable(widgetId, "drawCore_height", new ScriptValue(height));
+        scriptEngine.setInterpreterVariable(widgetId, "drawCore_CoreCurrentAlpha", new ScriptValue(alpha));
         // init runs once, on the first drawn frame, after the size variables are set so it can
         // read them.
         if (!initialized) {
             scriptEngine.runInterpreterFunction(widgetId, scriptName, "init");
             initialized = true;
         }
-        // When a hit tester is set, its process call replaces the script's drawCore.
+        // When a hit tester is set, its render call replaces the script's drawCore.
         if (hitTester == null) {
             scriptEngine.runInterpreterFunction(widgetId, scriptName, "drawCore");
         } else {
-            hitTester.process();
+            hitTester.render();
         }
     }
 

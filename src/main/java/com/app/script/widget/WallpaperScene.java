@@ -62,7 +62,7 @@ public class WallpaperScene implements NodeContainer, theme_engine.script.Script
      * Registers this scene under the script's name, then binds only the hooks whose script
      * functions exist, so a script without a handler receives none of that event.
      */
-    public void attachScript(theme_engine.model.ScriptBean bean) {
+    public void attachScript(theme_engine.model.ScriptModel bean) {
         this.script = engine.getScriptEngine();
         this.scriptId = this.script.createInterpreter();
         this.scriptName = bean.getName();
@@ -187,10 +187,10 @@ public class WallpaperScene implements NodeContainer, theme_engine.script.Script
 
     public void runScriptDraw(int width, int height) {
         // call init for the first time
-        this.script.setInterpreterVariable(scriptId, "drawWallpaper_width", new theme_engine.script.CommandParser.Value(width));
-        this.script.setVariable("canvasWidth", new theme_engine.script.CommandParser.Value(width));
+        this.script.setInterpreterVariable(scriptId, "drawWallpaper_width", new theme_engine.script.CommandParser.ScriptValue(width));
+        this.script.setVariable("canvasWidth", new theme_engine.script.CommandParser.ScriptValue(width));
         // 当前相对于xxhdpi的大小
-        this.script.setVariable("canvasScaleXXHDPI", new theme_engine.script.CommandParser.Value(width / 1080.0F));
+        this.script.setVariable("canvasScaleXXHDPI", new theme_engine.script.CommandParser.ScriptValue(width / 1080.0F));
         // init runs once, after the width variables are set, so init can read them.
         if (!this.initialized) {
             this.script.runInterpreterFunction(this.scriptId, this.scriptName, "init");
@@ -236,10 +236,10 @@ public class WallpaperScene implements NodeContainer, theme_engine.script.Script
 
     @Override
     // 脚本调用布景提供的方法
-    public theme_engine.script.CommandParser.Value invoke(String method, theme_engine.script.CommandParser.Value... args) {
+    public theme_engine.script.CommandParser.ScriptValue invoke(String method, theme_engine.script.CommandParser.ScriptValue... args) {
         // 目前只用于给布景提供进度信息
         if ("getWallpaperPrecent".equals(method)) {
-            return new theme_engine.script.CommandParser.Value(getFrameTime());
+            return new theme_engine.script.CommandParser.ScriptValue(getFrameTime());
         } else {
             return null;
         }

@@ -32,10 +32,15 @@ public class ModelLoader {
 
     public void load(int resId) {
         Resources res = resources != null ? resources : EngineHost.resources();
-        try (InputStream in = res.openRawResource(resId)) {
-            parse(new BufferedReader(new InputStreamReader(in, "UTF-8")));
+        parse(res.openRawResource(resId));
+    }
+
+    /** Reads the models of an OBJ file and closes it. */
+    public void parse(InputStream in) {
+        try (InputStream stream = in) {
+            parse(new BufferedReader(new InputStreamReader(stream, "UTF-8")));
         } catch (IOException e) {
-            throw new IllegalStateException("Can't read model " + resId, e);
+            throw new IllegalStateException("Can't read model", e);
         }
     }
 

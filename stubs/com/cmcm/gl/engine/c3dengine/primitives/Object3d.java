@@ -107,6 +107,10 @@ public class Object3d extends RenderState {
         scaleUnit = unit;
     }
 
+    public float getScaleUnit() {
+        return scaleUnit;
+    }
+
     public void setLightPosition(float x, float y, float z) {
         lightPosition[0] = x;
         lightPosition[1] = y;

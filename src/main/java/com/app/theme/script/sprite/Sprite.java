@@ -4,12 +4,12 @@ import com.app.script.DesktopEffectListener;
 import com.app.script.DragCallback;
 import com.app.theme.script.Renderer;
 import com.app.script.TouchCallback;
-import com.app.theme.script.input.TouchState;
+import com.app.script.touch.TouchFilter;
 import com.app.theme.script.sprite.child.ChildHandler;
 import com.cmcm.gl.engine.c3dengine.primitives.Object3d;
 import com.cmcm.gl.engine.c3dengine.vector.Vector3;
 import com.cmcm.gl.engine.shader.base.Shader2;
-import theme_engine.script.CommandParser.Value;
+import theme_engine.script.CommandParser.ScriptValue;
 import theme_engine.script.ScriptEngine;
 import theme_engine.script.Scriptable;
 
@@ -266,14 +266,14 @@ public class Sprite implements Scriptable {
         // Only onIconStartDrag is checked. onIconEndDrag is run on drag end whenever the start
         // function exists.
         if (this.scriptRunner.hasFunction(this.scriptName, "onIconStartDrag")) {
-            this.context.getEventBus().addDragCallback(new DragCallback() {
+            this.context.getHookManager().addHook(new DragCallback() {
                 @Override
-                public void onStartDrag() {
+                public void onDragStart() {
                     Sprite.this.scriptRunner.runInterpreterFunction(Sprite.this.scriptId, Sprite.this.scriptName, "onIconStartDrag");
                 }
 
                 @Override
-                public void onEndDrag() {
+                public void onDragEnd() {
                     Sprite.this.scriptRunner.runInterpreterFunction(Sprite.this.scriptId, Sprite.this.scriptName, "onIconEndDrag");
                 }
             });
@@ -281,7 +281,7 @@ public class Sprite implements Scriptable {
         // The same pairing applies here: onDesktopEffectEnd is run whenever onDesktopEffectStart
         // exists.
         if (this.scriptRunner.hasFunction(this.scriptName, "onDesktopEffectStart")) {
-            this.context.getEventBus().addDesktopEffectListener(new DesktopEffectListener() {
+            this.context.getHookManager().addHook(new DesktopEffectListener() {
                 @Override
                 public void onEffectStart() {
                     Sprite.this.scriptRunner.runInterpreterFunction(Sprite.this.scriptId, Sprite.this.scriptName, "onDesktopEffectStart");
@@ -309,27 +309,27 @@ public class Sprite implements Scriptable {
             if (this.scriptRunner.hasFunction(this.scriptName, "onTouchMove")) {
                 // This is a static flag shared by all sprites. It is set here and never cleared
                 // here.
-                TouchState.moved = true;
+                TouchFilter.moveEnabled = true;
             }
             setTouchListener(new TouchCallback() {
                 @Override
                 public void onTouchDown(float x, float y) {
-                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchDown_x", new Value(x));
-                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchDown_y", new Value(y));
+                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchDown_x", new ScriptValue(x));
+                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchDown_y", new ScriptValue(y));
                     Sprite.this.scriptRunner.runInterpreterFunction(Sprite.this.scriptId, Sprite.this.scriptName, "onTouchDown");
                 }
 
                 @Override
                 public void onTouchMove(float x, float y) {
-                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchMove_x", new Value(x));
-                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchMove_y", new Value(y));
+                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchMove_x", new ScriptValue(x));
+                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchMove_y", new ScriptValue(y));
                     Sprite.this.scriptRunner.runInterpreterFunction(Sprite.this.scriptId, Sprite.this.scriptName, "onTouchMove");
                 }
 
                 @Override
                 public void onTouchUp(float x, float y) {
-                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchUp_x", new Value(x));
-                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchUp_y", new Value(y));
+                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchUp_x", new ScriptValue(x));
+                    Sprite.this.scriptRunner.setInterpreterVariable(Sprite.this.scriptId, "onTouchUp_y", new ScriptValue(y));
                     Sprite.this.scriptRunner.runInterpreterFunction(Sprite.this.scriptId, Sprite.this.scriptName, "onTouchUp");
                 }
             });
@@ -356,7 +356,7 @@ public class Sprite implements Scriptable {
      * floatValue, so 2.9 becomes 2.
      */
     @Override
-    public Value invoke(String command, Value... args) {
+    public ScriptValue invoke(String command, ScriptValue... args) {
         if ("setX".equals(command)) {
             getPosition().x = args[0].floatValue;
         } else if ("setY".equals(command)) {
@@ -395,37 +395,37 @@ public class Sprite implements Scriptable {
         } else if ("setLightPosition".equals(command)) {
             setLightPosition(args[0].floatValue, args[1].floatValue, args[2].floatValue);
         } else if ("getX".equals(command)) {
-            return new Value(getPosition().x);
+            return new ScriptValue(getPosition().x);
         } else {
             if ("getY".equals(command)) {
-                return new Value(getPosition().y);
+                return new ScriptValue(getPosition().y);
             }
             if ("getZ".equals(command)) {
-                return new Value(getPosition().z);
+                return new ScriptValue(getPosition().z);
             }
             if ("getRotationX".equals(command)) {
-                return new Value(getRotation().x);
+                return new ScriptValue(getRotation().x);
             }
             if ("getRotationY".equals(command)) {
-                return new Value(getRotation().y);
+                return new ScriptValue(getRotation().y);
             }
             if ("getRotationZ".equals(command)) {
-                return new Value(getRotation().z);
+                return new ScriptValue(getRotation().z);
             }
             if ("getScaleX".equals(command)) {
-                return new Value(getScale().x);
+                return new ScriptValue(getScale().x);
             }
             if ("getScaleY".equals(command)) {
-                return new Value(getScale().y);
+                return new ScriptValue(getScale().y);
             }
             if ("getScaleZ".equals(command)) {
-                return new Value(getScale().z);
+                return new ScriptValue(getScale().z);
             }
             if ("getAlpha".equals(command)) {
-                return new Value(getAlpha());
+                return new ScriptValue(getAlpha());
             }
             if ("getVisible".equals(command)) {
-                return new Value(isVisible());
+                return new ScriptValue(isVisible());
             }
             // "dispatchDraw" runs the full update pass, including children and removals. "draw"
             // draws this node alone.

@@ -8,7 +8,7 @@ import com.cmcm.gl.engine.c3dengine.primitives.Object3d;
 import com.cmcm.gl.engine.utils.BitmapUtils;
 import com.cmcm.gl.engine.data.TextureElement;
 import com.cmcm.gl.engine.texture.TextureManager;
-import theme_engine.script.CommandParser.Value;
+import theme_engine.script.CommandParser.ScriptValue;
 
 import java.util.Map;
 
@@ -102,7 +102,7 @@ public class TexturedSprite extends Sprite {
     }
 
     @Override
-    public Value invoke(String command, Value... args) {
+    public ScriptValue invoke(String command, ScriptValue... args) {
         // Switches slots. The change takes effect on the next draw.
         if ("enableTexture".equals(command)) {
             setTextureSlot((int) args[0].floatValue);

@@ -11,7 +11,7 @@ import com.cmcm.gl.engine.data.TextureElement;
 import com.cmcm.gl.engine.framebuffer.FrameBuffer;
 import com.cmcm.gl.engine.framebuffer.FrameBufferStack;
 import com.cmcm.gl.engine.matrix.MatrixState;
-import theme_engine.script.CommandParser.Value;
+import theme_engine.script.CommandParser.ScriptValue;
 
 import java.util.Map;
 
@@ -137,7 +137,7 @@ public class WaterSprite extends TexturedSprite implements PreRenderCallback {
         super.bindScript(scriptName);
         // Registers a global touch callback, so ripples follow touches anywhere on screen, not
         // only hits on this sprite. Any script touch listener still runs as well.
-        this.context.getEventBus().addTouchCallback(new TouchCallback() {
+        this.context.getHookManager().addHook(new TouchCallback() {
             @Override
             public void onTouchDown(float x, float y) {
                 WaterSprite.this.touch(x, y);
@@ -160,7 +160,7 @@ public class WaterSprite extends TexturedSprite implements PreRenderCallback {
     }
 
     @Override
-    public Value invoke(String command, Value... args) {
+    public ScriptValue invoke(String command, ScriptValue... args) {
         if ("triggerWater".equals(command)) {
             // Coordinates are truncated to int, so 10.7 becomes 10.
             touch((int) args[0].floatValue, (int) args[1].floatValue);

@@ -1,0 +1,125 @@
+package com.app.script;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.app.theme.script.sprite.Sprite;
+import com.telbenex.launcher.Apps;
+import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.util.LauncherSettings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import theme_engine.script.CommandParser.ScriptValue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ThemeSceneTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void backToSystem() {
+        LauncherSettings.getInstance().setThemeCurrent("SYSTEM");
+    }
+
+    /** A theme whose script config is the text given, with a moon picture beside it. */
+    static String theme(TemporaryFolder folder, String config) throws Exception {
+        File dir = folder.newFolder();
+        File file = new File(dir, "theme/theme_script_config.xml");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), config.getBytes(StandardCharsets.UTF_8));
+        Bitmap moon = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        moon.eraseColor(0xFFFFEE88);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "theme/moon.png"))) {
+            moon.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return dir.getPath();
+    }
+
+    private static final String SCENE = "<ThemeScript>"
+            + "<Wallpaper name=\"night\"/>"
+            + "<SizedSprite name=\"moon\" parent=\"night\" size=\"100\" texture=\"moon.png\" y=\"200\"/>"
+            + "<Script name=\"night\">"
+            + "<function name=\"init\"><exp target=\"step\" value=\"10\"/></function>"
+            + "<function name=\"drawWallpaper\">"
+            + "<method name=\"x\" model=\"moon\" method=\"getX\"/>"
+            + "<call model=\"moon\" method=\"setX\" args=\"x + step\"/>"
+            + "<if judge=\"x &gt;= 20\"/><call model=\"moon\" method=\"setAlpha\" args=\"0.5\"/>"
+            + "<else/><call model=\"moon\" method=\"setAlpha\" args=\"1\"/><endif/>"
+            + "<call model=\"moon\" method=\"draw\"/>"
+            + "</function>"
+            + "<function name=\"onClick\"><call model=\"moon\" method=\"setY\" args=\"onClick_y\"/></function>"
+            + "<function name=\"onIconStartDrag\">"
+            + "<call model=\"moon\" method=\"setVisible\" argsType=\"boolean\" args=\"false\"/></function>"
+            + "<function name=\"onIconEndDrag\">"
+            + "<call model=\"moon\" method=\"setVisible\" argsType=\"boolean\" args=\"true\"/></function>"
+            + "</Script>"
+            + "</ThemeScript>";
+
+    private static float moon(WallpaperEngine scene, String getter) {
+        ScriptValue value = scene.getScriptEngine().getRegistry().execute("moon", getter, null);
+        return getter.equals("getVisible") ? (value.boolValue ? 1 : 0) : value.floatValue;
+    }
+
+    /** A frame of the scene, drawn into a picture of its size. */
+    static Bitmap frame(WallpaperEngine scene) {
+        Bitmap picture = Bitmap.createBitmap(scene.getWidth(), scene.getHeight(), Bitmap.Config.ARGB_8888);
+        scene.draw(new Canvas(picture));
+        return picture;
+    }
+
+    @Test
+    public void appliedThemeSceneRunsItsScriptEachFrameAndAnswersTapsAndDrags() throws Exception {
+        LauncherSettings.getInstance().setThemeCurrent(theme(folder, SCENE));
+        Apps.install("com.example.mail", "Mail");
+        Launcher launcher = Apps.startLauncher();
+        WallpaperEngine scene = launcher.getThemeScene();
+        assertEquals(launcher.getDragLayer(), scene.getParent());
+
+        // each frame the moon moves a step, and from the third on it is half faded
+        frame(scene);
+        Bitmap picture = frame(scene);
+        assertEquals(20f, moon(scene, "getX"), 0f);
+        assertEquals(1f, moon(scene, "getAlpha"), 0f);
+        assertEquals(0xFFFFEE88, picture.getPixel(scene.getWidth() / 2 + 20, scene.getHeight() / 2 - 200));
+        frame(scene);
+        assertEquals(30f, moon(scene, "getX"), 0f);
+        assertEquals(0.5f, moon(scene, "getAlpha"), 0f);
+
+        // a tap on the home screen puts the moon at its height
+        long t = SystemClock.uptimeMillis();
+        Apps.touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, 100, 300, t);
+        Apps.touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, 100, 300, t + 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(300f, moon(scene, "getY"), 0f);
+
+        // the moon hides while an icon is dragged
+        assertTrue(Apps.find(launcher, "Mail").performLongClick());
+        assertEquals(0f, moon(scene, "getVisible"), 0f);
+        Apps.dropAt(launcher, 3, 3);
+        assertEquals(1f, moon(scene, "getVisible"), 0f);
+    }
+}
