@@ -60,7 +60,7 @@ public class ThemeSceneTest {
     }
 
     private static final String SCENE = "<ThemeScript>"
-            + "<Wallpaper name=\"night\"/>"
+            + "<Wallpaper name=\"night\"/><Widget name=\"clock\"/>"
             + "<SizedSprite name=\"moon\" parent=\"night\" size=\"100\" texture=\"moon.png\" y=\"200\"/>"
             + "<Script name=\"night\">"
             + "<function name=\"init\"><exp target=\"step\" value=\"10\"/></function>"
@@ -77,6 +77,9 @@ public class ThemeSceneTest {
             + "<function name=\"onIconEndDrag\">"
             + "<call model=\"moon\" method=\"setVisible\" argsType=\"boolean\" args=\"true\"/></function>"
             + "</Script>"
+            + "<Script name=\"clock\"><function name=\"drawCore\">"
+            + "<call model=\"moon\" method=\"setRotationZ\" args=\"drawCore_CoreCurrentAlpha * 90\"/>"
+            + "</function></Script>"
             + "</ThemeScript>";
 
     private static float moon(WallpaperEngine scene, String getter) {
@@ -93,6 +96,7 @@ public class ThemeSceneTest {
 
     @Test
     public void appliedThemeSceneRunsItsScriptEachFrameAndAnswersTapsAndDrags() throws Exception {
+        Apps.freshSingletons();
         LauncherSettings.getInstance().setThemeCurrent(theme(folder, SCENE));
         Apps.install("com.example.mail", "Mail");
         Launcher launcher = Apps.startLauncher();
@@ -108,6 +112,8 @@ public class ThemeSceneTest {
         frame(scene);
         assertEquals(30f, moon(scene, "getX"), 0f);
         assertEquals(0.5f, moon(scene, "getAlpha"), 0f);
+        // the widget's script runs each frame too, at its alpha
+        assertEquals(90f, moon(scene, "getRotationZ"), 0f);
 
         // a tap on the home screen puts the moon at its height
         long t = SystemClock.uptimeMillis();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -12,6 +13,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -35,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -50,7 +55,8 @@ import org.robolectric.shadows.ShadowWebView;
  * saves a picture of the window to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
  * start.qualifiers (default w360dp-h640dp-xhdpi). start.launcher and start.favorites give another
- * launcher used before, with its home screen.
+ * launcher used before, with its home screen. start.theme is the folder of the theme applied; with
+ * start.tilt ("x,y,z") the device has an accelerometer, which reads that after the first frames.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +74,15 @@ public class Start {
             byte[] image = Files.readAllBytes(new File(wallpaper).toPath());
             WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(
                     BitmapFactory.decodeByteArray(image, 0, image.length), null, true, WallpaperManager.FLAG_SYSTEM);
+        }
+
+        String theme = System.getProperty("start.theme", "");
+        if (!theme.isEmpty()) {
+            com.telbenex.launcher.util.LauncherSettings.getInstance().setThemeCurrent(new File(theme).getAbsolutePath());
+        }
+        if (!System.getProperty("start.tilt", "").isEmpty()) {
+            shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                    .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         }
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -182,6 +197,14 @@ public class Start {
             }
             activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
             shadowOf(Looper.getMainLooper()).idle();
+            input = true;
+        }
+        String[] tilt = System.getProperty("start.tilt", "").split(",");
+        if (tilt.length == 3) {
+            float[] values = {Float.parseFloat(tilt[0]), Float.parseFloat(tilt[1]), Float.parseFloat(tilt[2])};
+            shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                            .setValues(values).build());
             input = true;
         }
         String[] tap = System.getProperty("start.doubletap", "").split(",");
