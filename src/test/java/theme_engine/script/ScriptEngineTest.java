@@ -14,19 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.xmlpull.v1.XmlPullParser;
 
-import theme_engine.script.CommandParser.CallMethodCommand;
-import theme_engine.script.CommandParser.ElseCommand;
-import theme_engine.script.CommandParser.ElseIfCommand;
-import theme_engine.script.CommandParser.EndIfCommand;
-import theme_engine.script.CommandParser.ExpCommand;
-import theme_engine.script.CommandParser.IFCommand;
-import theme_engine.script.CommandParser.MethodCommand;
+import theme_engine.model.ScriptModel;
 import theme_engine.script.CommandParser.ScriptValue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScriptEngineTest {
 
-    private static final String SCRIPT = "<f>"
+    private static final String SCRIPT = "<Script name=\"scene\"><function name=\"onFrame\">"
             + "<method name=\"twice\" model=\"m\" method=\"twice\" args=\"x\"/>"
             + "<exp target=\"y\" value=\"(twice + 1) * 2 - 4 % 3\"/>"
             + "<if judge=\"y &gt; 20\"/>"
@@ -40,32 +34,9 @@ public class ScriptEngineTest {
             + "<else/>"
             + "<call model=\"m\" method=\"say\" argsType=\"string\" args=\"small\"/>"
             + "<endif/>"
-            + "</f>";
+            + "</function></Script>";
 
     private final List<String> said = new ArrayList<String>();
-
-    private static List commands() throws Exception {
-        XmlPullParser p = Xml.newPullParser();
-        p.setInput(new StringReader(SCRIPT));
-        List list = new ArrayList();
-        for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
-            if (e != XmlPullParser.START_TAG) {
-                continue;
-            }
-            int line = p.getLineNumber();
-            switch (p.getName()) {
-                case "method": list.add(MethodCommand.create(p, line)); break;
-                case "exp": list.add(ExpCommand.create(p, line)); break;
-                case "if": list.add(IFCommand.create(p, line)); break;
-                case "elseif": list.add(ElseIfCommand.create(p, line)); break;
-                case "else": list.add(ElseCommand.create(p, line)); break;
-                case "endif": list.add(EndIfCommand.create(p, line)); break;
-                case "call": list.add(CallMethodCommand.create(p, line)); break;
-                default: break;
-            }
-        }
-        return list;
-    }
 
     private String run(float x, boolean flag) throws Exception {
         said.clear();
@@ -80,7 +51,10 @@ public class ScriptEngineTest {
                 return null;
             }
         });
-        engine.defineFunction("scene", "onFrame", commands());
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader(SCRIPT));
+        parser.nextTag();
+        ScriptModel.read(parser).define(engine);
         engine.setVariable("x", new ScriptValue(x));
         engine.setVariable("flag", new ScriptValue(flag));
         int id = engine.createInterpreter();
