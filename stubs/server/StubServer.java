@@ -49,10 +49,15 @@ public final class StubServer {
         NewsService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
+        ThemeApiService.register(server);
+        LockerStoreService.register(server);
+        LockerVendorService.register(server);
+        FeedsService.register(server);
         WallpaperService.register(server);
         TrendingService.register(server);
         SearchService.register(server);
         GamesService.register(server);
+        MarketService.register(server);
         server.start();
         return server;
     }

@@ -1,26 +1,24 @@
 package com.app.script;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.app.theme.script.sprite.Sprite;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.theme.ThemeManager2;
+import com.telbenex.launcher.theme.Themes;
 import com.telbenex.launcher.util.LauncherSettings;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -29,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import theme_engine.script.CommandParser.ScriptValue;
@@ -45,18 +44,16 @@ public class ThemeSceneTest {
         LauncherSettings.getInstance().setThemeCurrent("SYSTEM");
     }
 
-    /** A theme whose script config is the text given, with a moon picture beside it. */
-    static String theme(TemporaryFolder folder, String config) throws Exception {
-        File dir = folder.newFolder();
-        File file = new File(dir, "theme/theme_script_config.xml");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), config.getBytes(StandardCharsets.UTF_8));
-        Bitmap moon = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        moon.eraseColor(0xFFFFEE88);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "theme/moon.png"))) {
-            moon.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return dir.getPath();
+    /** Installs a theme package whose APK carries the scene and its moon picture. */
+    private void installTheme(String pkg) throws Exception {
+        File apk = Themes.zip(folder.newFile(), "assets/theme/theme_script_config.xml", SCENE,
+                "assets/theme/moon.png", Themes.png(0xFFFFEE88));
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static final String SCENE = "<ThemeScript>"
@@ -96,10 +93,11 @@ public class ThemeSceneTest {
 
     @Test
     public void appliedThemeSceneRunsItsScriptEachFrameAndAnswersTapsAndDrags() throws Exception {
-        Apps.freshSingletons();
-        LauncherSettings.getInstance().setThemeCurrent(theme(folder, SCENE));
         Apps.install("com.example.mail", "Mail");
         Launcher launcher = Apps.startLauncher();
+        installTheme("com.example.theme.night");
+        assertTrue(ThemeManager2.getInstance().applyTheme(launcher, "com.example.theme.night"));
+        shadowOf(Looper.getMainLooper()).idle();
         WallpaperEngine scene = launcher.getThemeScene();
         assertEquals(launcher.getDragLayer(), scene.getParent());
 
