@@ -54,9 +54,11 @@ public final class StubServer {
         LockerVendorService.register(server);
         FeedsService.register(server);
         WallpaperService.register(server);
+        WeatherService.register(server);
         TrendingService.register(server);
         SearchService.register(server);
         GamesService.register(server);
+        BalloonService.register(server);
         MarketService.register(server);
         server.start();
         return server;

@@ -25,11 +25,14 @@ import android.widget.Toast;
 import com.app.script.WallpaperEngine;
 import com.cmcm.gl.view.GLView;
 import com.cmcm.gl.view.GLViewGroup;
+import com.cmcm.gl.view.GLViewStub;
 import com.cmcm.gl.view.LayoutInflater;
 import com.telbenex.launcher.customitem.CustomShortcutInfo;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.balloon.BalloonController;
 import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.balloon.RecommendBalloonController;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.effect.EffectManager;
 import com.telbenex.launcher.effect.EffectPanel;
@@ -40,6 +43,7 @@ import com.telbenex.launcher.guide.GuideManager;
 import com.telbenex.launcher.menu.CoverFlowAdapter;
 import com.telbenex.launcher.menu.CoverFlowView;
 import com.telbenex.launcher.ranking.ItemRankManager;
+import com.telbenex.launcher.screensaver.ScreenSaverManager;
 import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
@@ -82,6 +86,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private FolderController folderController;
     private FolderAppsController folderAppsController;
     private SortAppsLayout sortAppsLayout;
+    /** Where the balloon hangs until it is inflated, and what shows and hides it. */
+    private GLViewStub balloonStub;
+    private RecommendBalloonController recommendBalloon;
     /** All apps, once it has been opened. */
     private AllAppsView allAppsView;
     /** Every launchable app, as all apps lists them. */
@@ -145,6 +152,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         updateWorkspace();
         // The live wallpaper in use, if any, plays under the pages.
         app.getLiveWallpaperManager().init(getApplicationContext());
+        // The lock screen and charging screen follow their stored switches.
+        ScreenSaverManager.getInstance().init(this);
         allApps.addAll(queryApps(null));
         folderAppsController.setApps(allApps);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -159,6 +168,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchBar = findViewById(R.id.search_bar);
         searchMask = findViewById(R.id.search_mask);
         LauncherSearch.init(this, searchBar);
+        // The balloon hangs from the search bar's stub (getBalloonStub); one of a launcher before is let go.
+        balloonStub = findViewById(R.id.balloon_stub);
+        recommendBalloon = new RecommendBalloonController(this);
+        workspace.addScrollListener(recommendBalloon);
+        BalloonController.getInstance().release();
+        BalloonController.getInstance().setClient(searchBar);
         openSearchFor(getIntent());
         if (LauncherPreferences.getInstance().isFirstLaunch()) {
             showSplash();
@@ -212,6 +227,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onResume() {
         super.onResume();
+        recommendBalloon.onResume();
         if (guideManager != null) {
             guideManager.onResume();
         }
@@ -242,6 +258,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
+            BalloonController.getInstance().release();
             LauncherApplication.getInstance().setLauncher(null);
         }
     }
@@ -420,12 +437,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         allAppsView.setVisibility(View.VISIBLE);
         allAppsView.setTranslationX(0);
         folderAppsController.onShow();
+        recommendBalloon.onDrawerOpened();
     }
 
     public void hideAllApps() {
         if (isAllAppsVisible()) {
             folderAppsController.onHide();
             allAppsView.setVisibility(View.GONE);
+            recommendBalloon.onDrawerClosed();
         }
     }
 
@@ -455,6 +474,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (BusinessSdk.getInstance().closeSearch()) {
             return;
         }
+        // An open balloon closes first.
+        if (BalloonController.getInstance().isExpanded()) {
+            recommendBalloon.onBackPressed();
+            return;
+        }
         if (menu != null) {
             hideMenu();
         } else if (effectPanel != null) {
@@ -473,6 +497,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onPause() {
         super.onPause();
+        recommendBalloon.onPause();
         folderAppsController.onPause();
         if (themeScene != null) {
             themeScene.getHookManager().onPause();
@@ -750,6 +775,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return wallpaperState;
     }
 
+    private com.telbenex.launcher.customitem.view.WeatherBaseView weatherView;
+
+    /** The clock's weather on the home screen (its reminders show over its cell); null once it is gone. */
+    public void setWeatherView(com.telbenex.launcher.customitem.view.WeatherBaseView weatherView) {
+        this.weatherView = weatherView;
+    }
+
     /** The theme center on the promoted theme (themePkg) for the promotion's action. */
     public void showThemePromotion(String themePkg, String action, String extra) {
         com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, themePkg, action, null, false);
@@ -765,6 +797,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
     public void startWallpaper(String tab, String from) {
         PersonalizationActivity.start(this, tab, from);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        recommendBalloon.onFocusChanged(hasFocus);
+    }
+
+    /** The stub the balloon hangs from (the search bar's, as BalloonClient). */
+    public GLViewStub getBalloonStub() {
+        return balloonStub;
     }
 
     /**

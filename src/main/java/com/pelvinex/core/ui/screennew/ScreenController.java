@@ -8,7 +8,12 @@ import android.view.ViewGroup;
 
 import com.cmcm.resources.LayoutIds;
 import com.cmcm.resources.ViewIds;
+import com.pelvinex.core.cover.data.manager.CoverEventType;
+import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
+import com.pelvinex.core.cover.data.provider.AdManager;
+import com.pelvinex.core.service.CoverNotificationManager;
 import com.pelvinex.core.ui.cover.CoverController;
+import com.pelvinex.core.ui.cover.CoverDisplayHelper;
 import com.pelvinex.core.ui.cover.WeakCallbackManager;
 import com.pelvinex.core.ui.cover.widget.ScrollableView;
 import com.pelvinex.core.ui.screennew.widget.BatteryWaveWidget;
@@ -20,7 +25,9 @@ import com.pelvinex.core.ui.screennew.widget.ScreenCenterWidget;
  * (charging screen, false) show: the battery wave behind the pages, the unlock page (0) and the
  * centre page (1). The locker's cover has the camera icon; the charging screen has the wave and
  * the charging widget. The activity's lifecycle reaches every widget; back and home reach the
- * centre page through WeakCallbackManager.
+ * centre page through WeakCallbackManager. While it shows, the message list's data
+ * (MessageManagerWrapper) runs, the notification manager passes on the device's notifications,
+ * and an ad is asked for its slot.
  */
 public class ScreenController {
 
@@ -58,11 +65,15 @@ public class ScreenController {
 
     public void handleIntent(Intent intent) {
         showing = true;
+        CoverDisplayHelper.setShowing(true);
+        MessageManagerWrapper.getInstance().init();
+        CoverNotificationManager.getInstance().onStart(intent);
         waveWidget.onStart(intent);
         centerWidget.onStart(intent);
         if (cameraHelper != null) {
             cameraHelper.onIntent(intent);
         }
+        AdManager.getInstance().requestAd(CoverEventType.Type_User_Bright);
     }
 
     /** Shows the battery as it is now. */
@@ -71,6 +82,7 @@ public class ScreenController {
     }
 
     public void onResume() {
+        CoverNotificationManager.getInstance().onResumeEvent();
         waveWidget.onResume();
         centerWidget.onResume();
         if (cameraHelper != null) {
@@ -79,6 +91,7 @@ public class ScreenController {
     }
 
     public void onPause() {
+        CoverNotificationManager.getInstance().onPauseEvent();
         waveWidget.onPause();
         centerWidget.onPause();
         if (cameraHelper != null) {
@@ -108,6 +121,8 @@ public class ScreenController {
         centerWidget.onDestroy(reason);
         waveWidget.onDestroy(reason);
         WeakCallbackManager.getInstance().clearCallback();
+        CoverNotificationManager.getInstance().onStop(reason);
+        CoverDisplayHelper.setShowing(false);
     }
 
     public boolean isShowing() {

@@ -311,6 +311,16 @@ public class BalloonController implements StringFilter, EventListener2 {
         return false;
     }
 
+    /** Whether the balloon's content shows over the home screen (not the balloon floating there). */
+    public boolean isShowing() {
+        return hasContainerContent() && container.getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether its content is open, shown or not. */
+    public boolean isExpanded() {
+        return hasContainerContent();
+    }
+
     public boolean isFullscreen() {
         return false;
     }
