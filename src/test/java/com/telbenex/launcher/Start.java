@@ -62,7 +62,10 @@ import org.robolectric.shadows.ShadowWebView;
  * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for a second more),
  * saves a picture of the window to
  * start.out (default target/start.png) and prints the texts it shows. The screen is
- * start.qualifiers (default w360dp-h640dp-xhdpi). start.launcher and start.favorites give another
+ * start.qualifiers (default w360dp-h640dp-xhdpi). start.install installs apps while it runs;
+ * start.widget places an app widget, whose picture is taken instead; start.action is the launch
+ * intent's action (then the activity it starts at once is followed).
+ * start.launcher and start.favorites give another
  * launcher used before, with its home screen. start.theme is the folder of the theme applied; with
  * start.tilt ("x,y,z") the device has an accelerometer, which reads that after the first frames.
  */
@@ -88,6 +91,12 @@ public class Start {
                     BitmapFactory.decodeByteArray(image, 0, image.length), null, true, WallpaperManager.FLAG_SYSTEM);
         }
 
+        String widget = System.getProperty("start.widget", "");
+        if (!widget.isEmpty()) {
+            placeWidget(widget, out);
+            return;
+        }
+
         String theme = System.getProperty("start.theme", "");
         if (!theme.isEmpty()) {
             com.telbenex.launcher.util.LauncherSettings.getInstance().setThemeCurrent(new File(theme).getAbsolutePath());
@@ -97,7 +106,7 @@ public class Start {
                     .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         }
 
-        Intent intent = new Intent(Intent.ACTION_MAIN);
+        Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
         intent.setClassName(RuntimeEnvironment.getApplication(), component);
         for (String pair : System.getProperty("start.extras", "").split(";")) {
             int eq = pair.indexOf('=');
@@ -113,7 +122,14 @@ public class Start {
         drawFrames(firstDecor, Bitmap.createBitmap(Math.max(1, firstDecor.getWidth()), Math.max(1, firstDecor.getHeight()),
                 Bitmap.Config.ARGB_8888), Long.getLong("start.millis", 3000));
         settle();
+        if (System.getProperty("start.action") != null) {
+            controller = follow(controller);
+        }
         drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
+        String installed = System.getProperty("start.install", "");
+        if (!installed.isEmpty()) {
+            controller = installWhileRunning(controller, installed);
+        }
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (tap.trim().equals("!page")) {
                 // A long press on the launcher's current page, on its free space.
@@ -139,6 +155,19 @@ public class Start {
             drawWallpaper(canvas, bitmap.getWidth(), bitmap.getHeight());
         }
         decor.draw(canvas);
+        // windows that show over other apps (a guide), as the system draws them on top
+        java.util.List<View> overlays = new java.util.ArrayList<>();
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams)
+                    window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                window.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(bitmap.getHeight(), View.MeasureSpec.EXACTLY));
+                window.layout(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                window.draw(canvas);
+                overlays.add(window);
+            }
+        }
         File file = new File(out);
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -146,6 +175,69 @@ public class Start {
         }
         System.out.println("picture: " + file.getAbsolutePath());
         printTexts(decor);
+        for (View overlay : overlays) {
+            printTexts(overlay);
+        }
+    }
+
+    /**
+     * The activity the started one started at once (start.action's), shown in its place; one that
+     * ends at once leaves the first one shown.
+     */
+    private static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> controller)
+            throws Exception {
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return controller;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (started.get().isFinishing()) {
+            controller.pause().resume();
+        } else {
+            controller = started;
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /**
+     * start.widget: the host's widget service places the app widget of that provider (its
+     * initialLayout, from the manifest's provider info), as a home screen that hosts widgets does;
+     * the picture is of the widget, a screen wide.
+     */
+    private static void placeWidget(String provider, String out) throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.content.pm.ActivityInfo info = app.getPackageManager().getReceiverInfo(
+                new ComponentName(app, provider), android.content.pm.PackageManager.GET_META_DATA);
+        android.content.res.XmlResourceParser xml = app.getResources().getXml(info.metaData.getInt("android.appwidget.provider"));
+        while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+        }
+        int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        @SuppressWarnings("unchecked")
+        int id = widgets.createWidget((Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(provider), layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        View view = widgets.getViewFor(id);
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.DKGRAY);
+        view.draw(canvas);
+        File file = new File(out);
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("picture: " + file.getAbsolutePath());
+        printTexts(view);
     }
 
     /**
@@ -251,6 +343,7 @@ public class Start {
         if (view == null) {
             view = find(controller.get().getWindow().getDecorView(), text);
         }
+        View shown = view;
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -258,8 +351,15 @@ public class Start {
             throw new IllegalStateException("nothing to tap shows " + text);
         }
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        // on the text shown (in a list or grid, its item), in the tapped view's coordinates
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        shown.getLocationInWindow(at);
+        view.getLocationInWindow(origin);
+        float x = Math.max(1, at[0] - origin[0] + shown.getWidth() / 2f);
+        float y = Math.max(1, at[1] - origin[1] + shown.getHeight() / 2f);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
@@ -276,6 +376,31 @@ public class Start {
         controller = Robolectric.buildActivity(type, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
+        return controller;
+    }
+
+    /**
+     * The apps of start.install ("package:Label,...") installed while the program runs, each
+     * announced as the system does; after start.wait, an activity the program started shows.
+     */
+    private static ActivityController<? extends Activity> installWhileRunning(
+            ActivityController<? extends Activity> controller, String apps) throws Exception {
+        for (String app : apps.split(",")) {
+            String[] parts = app.trim().split(":", 2);
+            Apps.install(parts[0], parts.length > 1 ? parts[1] : parts[0]);
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + parts[0])));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return controller;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 
