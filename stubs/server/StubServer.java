@@ -14,10 +14,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the servers the launcher calls (layout-api.example, launcher-api.example,
@@ -45,6 +47,10 @@ public final class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         NewsService.register(server);
+        PushReportService.register(server);
+        CrashDumpService.register(server);
+        InfocService.register(server);
+        PromotionService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
         WallpaperService.register(server);
@@ -66,9 +72,13 @@ public final class StubServer {
 
     /** The query's parameters, decoded; an absent query gives none. */
     static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> params = new HashMap<String, String>();
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query == null) {
+        return form(exchange.getRequestURI().getRawQuery());
+    }
+
+    /** The parameters of a URL-encoded form ("a=1&b=2"), decoded, in order; null gives none. */
+    static Map<String, String> form(String query) {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        if (query == null || query.isEmpty()) {
             return params;
         }
         for (String pair : query.split("&")) {
@@ -90,6 +100,66 @@ public final class StubServer {
 
     static void sendJson(HttpExchange exchange, String json) throws IOException {
         send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** One part of a multipart form: its field's name, its file name (null for a text field), its content. */
+    static final class Part {
+        final String name;
+        final String fileName;
+        final byte[] content;
+
+        Part(String name, String fileName, byte[] content) {
+            this.name = name;
+            this.fileName = fileName;
+            this.content = content;
+        }
+    }
+
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=(\"?)([^\";]+)\\1");
+    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+
+    /** The parts of the request's multipart form, in order; null when it is no multipart POST. */
+    static List<Part> multipart(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Matcher boundary = BOUNDARY.matcher(type == null ? "" : type);
+        if (!"POST".equals(exchange.getRequestMethod()) || !boundary.find()) {
+            return null;
+        }
+        List<Part> parts = new ArrayList<Part>();
+        byte[] body = body(exchange);
+        byte[] delimiter = ("--" + boundary.group(2)).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int partStart = start + delimiter.length + 2;
+            int next = indexOf(body, delimiter, partStart);
+            if (next < 0) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), partStart);
+            String headers = new String(body, partStart, headerEnd - partStart, StandardCharsets.UTF_8);
+            Matcher name = NAME.matcher(headers);
+            Matcher fileName = FILE_NAME.matcher(headers);
+            if (name.find()) {
+                parts.add(new Part(name.group(1), fileName.find() ? fileName.group(1) : null,
+                        Arrays.copyOfRange(body, headerEnd + 4, next - 2)));
+            }
+            start = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     /** A data file of host's service, or null when there is none. */

@@ -16,17 +16,17 @@ import android.text.TextUtils;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.base.utils.DisplayUtils;
-import com.telbenex.launcher.base.utils.Logger2;
-import com.telbenex.launcher.base.utils.NetworkUtil2;
-import com.telbenex.launcher.base.utils.SystemPropertyUtils;
+import com.telbenex.launcher.util.DisplayUtils;
+import com.telbenex.launcher.util.common.Logger2;
+import com.telbenex.launcher.common.util.NetworkUtil2;
+import com.telbenex.launcher.wallpaper2.common.SystemPropertyUtils;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.userbehavior.BehaviorConfig;
 import com.telbenex.launcher.userbehavior.TaskExecutor;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.AppInfoUtils;
 import com.telbenex.launcher.util.LauncherSettings;
-import com.telbenex.launcher.util.LauncherUtils;
+import com.telbenex.launcher.LauncherUtils;
 import com.cmcm.gl.engine.c3dengine.core.EngineHost;
 
 import dalvik.system.DexFile;

@@ -16,7 +16,7 @@ public class PushInitializer {
     /**
      * Keyed by PushType code and holds each handler registered below.
      */
-    private static Map handlerMap = new c.a.a_2();
+    private static Map handlerMap = new android.support.v4.util.ArrayMap();
     /**
      * The client starts only when registerHandlers found both a context and a client.
      */

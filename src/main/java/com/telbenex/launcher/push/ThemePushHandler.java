@@ -77,6 +77,7 @@ public class ThemePushHandler extends BasePushHandler {
 
         // The service starts only when theme_pkgname is empty or that package is not installed.
         if (!isThemeInstalled(extraData)) {
+            intent.setPackage(context.getPackageName());
             context.startService(intent);
         }
     }

@@ -1,14 +1,12 @@
 package com.telbenex.launcher.userbehavior;
 
-import android.util.Log;
+import com.cm.kinfoc.KInfocReporter;
 
 /**
  * Reports a user action as a row of a named table: key and value pairs, in order. Rows go to the
- * log on a worker thread (the reporting service itself isn't part of the program); a disabled
- * reporter drops them.
+ * reporting SDK (KInfocReporter) on a worker thread; a disabled reporter drops them.
  */
 public class UserBehaviorReporter {
-    private static final String TAG = "UserBehavior";
     private static final UserBehaviorReporter instance = new UserBehaviorReporter();
 
     private volatile boolean enabled = true;
@@ -34,7 +32,7 @@ public class UserBehaviorReporter {
      * keyValues alternate key and value; an odd one out is left out. force reports even while
      * the reporter is disabled.
      */
-    public static void report(boolean force, String table, String... keyValues) {
+    public static void report(boolean force, final String table, String... keyValues) {
         if (!force && !instance.enabled) {
             return;
         }
@@ -42,7 +40,7 @@ public class UserBehaviorReporter {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                Log.i(TAG, row);
+                KInfocReporter.report(table, row.substring(table.length() + 1));
             }
         });
     }

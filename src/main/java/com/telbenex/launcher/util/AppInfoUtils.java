@@ -62,4 +62,17 @@ public class AppInfoUtils {
         return Locale.getDefault().getLanguage();
     }
 
+    /** The channel the app was published through (the manifest's "channel"), "" when none. */
+    public static String getChannel(android.app.Application application) {
+        return com.cm.kinfoc.ChannelInfo.getChannel(application);
+    }
+
+    /** The device id, "" when the platform doesn't give it to this app. */
+    public static String getImei() {
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) LauncherApplication.getAppContext()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        String imei = tm == null ? null : tm.getImei();
+        return imei == null ? "" : imei;
+    }
+
 }

@@ -20,4 +20,58 @@ public class DisplayUtils {
     public static boolean shouldShowBadge(AppInfo app) {
         return LauncherApplication.getInstance().getNewAppTracker().isNewApp(app);
     }
+
+    /** The name of the process this runs in. */
+    public static String getProcessName() {
+        return android.app.Application.getProcessName();
+    }
+
+    public static int getSdkVersion() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
+    /** The active network's kind: "wifi", "2G", "3G", "4G", another type's name, or "" without one. */
+    public static String getNetworkTypeName() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) LauncherApplication.getAppContext()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "";
+        }
+        if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) {
+            return "wifi";
+        }
+        switch (info.getSubtype()) {
+            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_1xRTT:
+                return "2G";
+            case android.telephony.TelephonyManager.NETWORK_TYPE_LTE:
+                return "4G";
+            case android.telephony.TelephonyManager.NETWORK_TYPE_UMTS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSDPA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSPA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_0:
+                return "3G";
+            default:
+                return info.getTypeName();
+        }
+    }
+
+    /** Where the app keeps files on the shared storage, or null when that isn't mounted. */
+    public static String getSdCardPath(android.content.Context context) {
+        java.io.File dir = context.getExternalFilesDir(null);
+        return dir == null ? null : dir.getPath();
+    }
+
+    /** Where the app keeps its own files. */
+    public static String getInternalPath(android.content.Context context) {
+        return context.getFilesDir().getPath();
+    }
+
+    /** Before a crashing process ends: the icons drawn for its views go with it. */
+    public static void releaseResources(android.content.Context context) {
+        com.telbenex.launcher.BitmapTaskRegistry.clear();
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cmcm.push.PushInfoUtils;
 import com.cmcm.push.PushRegistry;
-import com.telbenex.launcher.common.utils.DisplayUtils;
+import com.telbenex.launcher.util.DisplayUtils;
 
 import java.util.TimeZone;
 

@@ -68,7 +68,7 @@ public class RegionInfo {
     public Map toMap() {
         // "citycode" is always put. The names go in only when non-empty, under keys that differ
         // from the ones read in create.
-        Map regionMap = new compat.util.CompactMap();
+        Map regionMap = new android.support.v4.util.ArrayMap();
         regionMap.put("citycode", citycode);
 
         if (!TextUtils.isEmpty(province)) {

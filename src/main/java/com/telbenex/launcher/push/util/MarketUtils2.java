@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.telbenex.support.app.r;
+import android.support.v4.app.NotificationCompat;
 
 public class MarketUtils2 {
     /**
@@ -89,7 +89,7 @@ public class MarketUtils2 {
     /**
      * The count defaults to 1 when s is empty or not an integer.
      */
-    public static void applyBadgeCount(r builder, String s) {
+    public static void applyBadgeCount(NotificationCompat.Builder builder, String s) {
         int count = 1;
         if (!TextUtils.isEmpty(s)) {
             try {
@@ -99,6 +99,6 @@ public class MarketUtils2 {
             }
         }
 
-        builder.a(count);
+        builder.setNumber(count);
     }
 }

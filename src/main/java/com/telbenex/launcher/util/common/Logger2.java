@@ -15,6 +15,10 @@ public class Logger2 {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void error(String tag, String msg, Throwable t) {
+        android.util.Log.e(tag, msg, t);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

@@ -13,4 +13,8 @@ public class SystemPropertyUtils {
     public static String getProperty(String key, String def) {
         return SystemProperties.get(key, def);
     }
+
+    public static String get(String key, String def) {
+        return getProperty(key, def);
+    }
 }

@@ -6,20 +6,51 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import com.cmcm.push.client.PushMessage;
 import com.launcher.Halloween.phone.os.R;
 import com.telbenex.launcher.weather.ReminderNotifyData;
 
 /**
  * Puts a weather reminder into the notification bar under its notification id, so that clearing
- * the widget's reminders can cancel it.
+ * the widget's reminders can cancel it, and a pushed weather alert under its push id.
  */
 public class WeatherNotifacationHelper {
     static final String CHANNEL_ID = "weather_reminder";
 
+    /** Weather alert pushes received in this process, parsed or not. */
+    public static int pushReceiveCount;
+
     public static void show(Context context, ReminderNotifyData reminder) {
+        Notification.Builder builder = builder(context);
+        if (builder == null) {
+            return;
+        }
+        builder.setSmallIcon(R.drawable.weather_icon_day)
+                .setContentTitle(context.getString(R.string.weather_reminder_channel))
+                .setContentText(reminder.text)
+                .setAutoCancel(true);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .notify(reminder.getNotificationId(), builder.build());
+    }
+
+    /** Puts a pushed weather alert into the notification bar under its push id. */
+    public static void showNotification(Context context, WeatherAlert alert, PushMessage message) {
+        Notification.Builder builder = builder(context);
+        if (builder == null) {
+            return;
+        }
+        builder.setSmallIcon(R.drawable.weather_icon_day)
+                .setContentTitle(alert.title)
+                .setContentText(alert.content)
+                .setAutoCancel(true);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .notify("weather_alert", alert.pushId.hashCode(), builder.build());
+    }
+
+    private static Notification.Builder builder(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
-            return;
+            return null;
         }
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
@@ -29,10 +60,6 @@ public class WeatherNotifacationHelper {
         } else {
             builder = new Notification.Builder(context);
         }
-        builder.setSmallIcon(R.drawable.weather_icon_day)
-                .setContentTitle(context.getString(R.string.weather_reminder_channel))
-                .setContentText(reminder.text)
-                .setAutoCancel(true);
-        manager.notify(reminder.getNotificationId(), builder.build());
+        return builder;
     }
 }

@@ -1,0 +1,62 @@
+package com.telbenex.launcher.push;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.cmcm.push.client.PushMessage;
+import com.telbenex.launcher.push.util.PushFiles;
+import com.telbenex.launcher.upgradepush.UpgradeNotifier;
+
+/**
+ * 升级推送消息接收: keeps the announced version and the upgrade dialog's message (in the upgrade
+ * popup folder), then tells the launcher's upgrade notifier.
+ */
+public class UpgradePushHandler extends BasePushHandler {
+
+    public UpgradePushHandler(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getPushType() {
+        return String.valueOf(PushType.UPGRADE.getCode());
+    }
+
+    @Override
+    public void onMessage(PushMessage extraData) {
+        if (extraData == null || extraData.getType() != PushType.UPGRADE.getCode()) {
+            return;
+        }
+        if (isUnsupportedVersion(extraData)) {
+            return;
+        }
+        String endTime = extraData.getExtra("endtime");
+        if (!TextUtils.isEmpty(endTime) && !isEndTimeValid(endTime)) {
+            return;
+        }
+        reportPush(extraData);
+
+        com.telbenex.launcher.push.util.PushMessage dialog =
+                com.telbenex.launcher.push.util.PushMessage.fromPush(extraData, "upgrade");
+        long pushId = parseLong(dialog.pushId);
+        PushFiles.clearUpgradePopups();
+        if (!dialog.save(PushFiles.buildPushFilePath("dialog", pushId, true))) {
+            return;
+        }
+        UpgradeNotifier.storedVersionCode = (int) parseLong(extraData.getExtra("vercode"));
+
+        Intent intent = new Intent("action_notify_upgrate_version_msg");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("inlet", 1);
+        context.sendBroadcast(intent);
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
