@@ -21,27 +21,24 @@ import java.util.Map;
 /**
  * Stand-in for the push client (the push service can't be had). start() registers this install
  * (PushRegistry makes and keeps its id), tells the app through the registration broadcast, and
- * hands the registered listeners the messages this run was given: the system property
- * "push.messages", a JSON array of {"type":N, "action":"...", "extras":{...}}. deliver() hands a
- * message on the same way. Listeners are called on the main thread, as the service's receiver would.
+ * hands the listener registered for each type the messages this run was given: the system
+ * property "push.messages", a JSON array of {"type":N, "action":"...", "extras":{...}}. deliver()
+ * hands a message on the same way. Listeners are called on the main thread, as the service's
+ * receiver would.
  */
 public class PushClient {
     private static final String TAG = "PushClient";
 
-    private final Map<Integer, List<PushListener>> listeners = new HashMap<Integer, List<PushListener>>();
+    private final Map<Integer, PushListener> listeners = new HashMap<Integer, PushListener>();
     private boolean logEnabled;
 
     public void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
     }
 
+    /** The listener owns the type's messages; a later one for the same type takes its place. */
     public synchronized void registerListener(Context context, PushListener listener, int type) {
-        List<PushListener> list = listeners.get(type);
-        if (list == null) {
-            list = new ArrayList<PushListener>();
-            listeners.put(type, list);
-        }
-        list.add(listener);
+        listeners.put(type, listener);
     }
 
     public void start(Context context, PushOptions options) {
@@ -58,22 +55,22 @@ public class PushClient {
         }
     }
 
-    /** Hands the message to the listeners of its type on the main thread. */
+    /** Hands the message to the listener of its type on the main thread; none drops it. */
     public void deliver(final PushMessage message) {
-        final List<PushListener> targets;
+        final PushListener listener;
         synchronized (this) {
-            List<PushListener> list = listeners.get(message.getType());
-            targets = list == null ? new ArrayList<PushListener>() : new ArrayList<PushListener>(list);
+            listener = listeners.get(message.getType());
         }
         if (logEnabled) {
-            Log.d(TAG, "message of type " + message.getType() + " to " + targets.size() + " listeners");
+            Log.d(TAG, "message of type " + message.getType() + (listener == null ? " dropped" : " delivered"));
+        }
+        if (listener == null) {
+            return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (PushListener listener : targets) {
-                    listener.onMessage(message);
-                }
+                listener.onMessage(message);
             }
         });
     }

@@ -7,7 +7,9 @@ import android.view.ViewConfiguration;
 
 import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
 import com.cmcm.onews.core.NewsManager;
+import com.telbenex.launcher.crash_upload.CrashLogManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
+import com.telbenex.launcher.push.PushInitializer;
 
 /**
  * The program's application: holds what the launcher shares (grid, icon cache, item store,
@@ -32,7 +34,12 @@ public class LauncherApplication extends Application {
             provider = null;
         }
         AppSettings.setApplication(this);
+        // Crashes are written to the crash log; what earlier runs left is uploaded.
+        CrashLogManager crashLogManager = CrashLogManager.createInstance2(this, null);
+        crashLogManager.install();
+        crashLogManager.startUpload(false);
         NewsManager.instance.init(this);
+        PushInitializer.init(this);
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */
@@ -127,6 +134,10 @@ public class LauncherApplication extends Application {
 
     public int getLongPressTimeout() {
         return ViewConfiguration.getLongPressTimeout();
+    }
+
+    public static LauncherApplication getApplication() {
+        return instance;
     }
 
     public LiveWallpaperManager getLiveWallpaperManager() {

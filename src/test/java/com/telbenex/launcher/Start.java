@@ -3,10 +3,16 @@ package com.telbenex.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -44,7 +50,8 @@ import org.robolectric.shadows.ShadowWebView;
  * start.wait ms more while background work goes on), drops the icon labelled App on the one
  * labelled Target (start.drag "App>Target"), taps the views showing the texts of start.tap
  * ("Text,...") in turn and shows the activity that starts, saves a picture of the window to
- * start.out (default target/start.png) and prints the texts it shows. The screen is
+ * start.out (default target/start.png) and prints the texts it shows and the notifications posted.
+ * Services the app starts are started as Android would. The screen is
  * start.qualifiers (default w360dp-h640dp-xhdpi).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +83,7 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        runServices();
         settle();
         drag(controller.get().getWindow().getDecorView(), System.getProperty("start.drag", ""));
         for (String tap : System.getProperty("start.tap", "").split(",")) {
@@ -99,6 +107,37 @@ public class Start {
         }
         System.out.println("picture: " + file.getAbsolutePath());
         printTexts(decor);
+        printNotifications();
+    }
+
+    /** Starts the services the app asked for, as Android would: each gets its start command. */
+    private static void runServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName component = started.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+                if (info == null) {
+                    continue;
+                }
+                component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+            Robolectric.buildService(type, started).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The notifications the app posted: title (or ticker) and text. */
+    private static void printNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            System.out.println("notification: " + (title != null ? title : notification.tickerText)
+                    + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     /**
@@ -121,10 +160,11 @@ public class Start {
     }
 
     /** Runs the main looper (its clock too) for start.wait milliseconds while background work goes on. */
-    private static void settle() throws InterruptedException {
+    private static void settle() throws InterruptedException, ClassNotFoundException {
         long until = System.currentTimeMillis() + Long.getLong("start.wait", 0);
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            runServices();
             Thread.sleep(50);
         }
     }

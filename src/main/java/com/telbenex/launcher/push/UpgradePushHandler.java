@@ -6,11 +6,13 @@ import android.text.TextUtils;
 
 import com.cmcm.push.client.PushMessage;
 import com.telbenex.launcher.push.util.PushFiles;
-import com.telbenex.launcher.upgradepush.UpgradeNotifier;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
- * 升级推送消息接收: keeps the announced version and the upgrade dialog's message (in the upgrade
- * popup folder), then tells the launcher's upgrade notifier.
+ * 升级推送消息接收: keeps the announced version (the vercode file) and the upgrade dialog's
+ * message (in the upgrade popup folder), then tells the launcher's upgrade notifier.
  */
 public class UpgradePushHandler extends BasePushHandler {
 
@@ -44,7 +46,11 @@ public class UpgradePushHandler extends BasePushHandler {
         if (!dialog.save(PushFiles.buildPushFilePath("dialog", pushId, true))) {
             return;
         }
-        UpgradeNotifier.storedVersionCode = (int) parseLong(extraData.getExtra("vercode"));
+        try {
+            PushFiles.writeFileUtf(new File(PushFiles.getVercodePath()), String.valueOf(parseLong(extraData.getExtra("vercode"))));
+        } catch (IOException e) {
+            return;
+        }
 
         Intent intent = new Intent("action_notify_upgrate_version_msg");
         intent.setPackage(context.getPackageName());

@@ -127,6 +127,16 @@ public class PushFiles {
         return vercodeString;
     }
 
+    /** 加锁写入文件内容, as readFileUtf reads it; the folder is made. */
+    public static void writeFileUtf(File file, String content) throws IOException {
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+             FileLock fLock = randomAccessFile.getChannel().lock()) {
+            randomAccessFile.setLength(0);
+            randomAccessFile.writeUTF(content);
+        }
+    }
+
     /** 固定缓存位置 */
     public static String buildPushFilePath(String showType, long pushId, boolean isUpgrade) {
         String filePath = baseDir + File.separator;

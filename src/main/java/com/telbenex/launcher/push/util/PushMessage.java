@@ -3,8 +3,6 @@ package com.telbenex.launcher.push.util;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.RandomAccessFile;
-import java.nio.channels.FileLock;
 
 /**
  * A push dialog's message (an upgrade notice or another pushed dialog): its texts, images, action
@@ -65,21 +63,13 @@ public class PushMessage {
         if (path == null) {
             return false;
         }
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            FileLock lock = out.getChannel().lock();
-            try {
-                JSONObject json = new JSONObject();
-                json.put("type", type).put("pushid", pushId).put("title", title).put("content", content)
-                        .put("confirm_text", confirmText).put("cancel_text", cancelText)
-                        .put("banner_url", bannerUrl).put("icon_url", iconUrl).put("action", action)
-                        .put("after_get", afterGet);
-                out.setLength(0);
-                out.writeUTF(json.toString());
-            } finally {
-                lock.release();
-            }
+        try {
+            JSONObject json = new JSONObject();
+            json.put("type", type).put("pushid", pushId).put("title", title).put("content", content)
+                    .put("confirm_text", confirmText).put("cancel_text", cancelText)
+                    .put("banner_url", bannerUrl).put("icon_url", iconUrl).put("action", action)
+                    .put("after_get", afterGet);
+            PushFiles.writeFileUtf(new File(path), json.toString());
             return true;
         } catch (Exception e) {
             return false;
