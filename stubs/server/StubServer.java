@@ -51,6 +51,7 @@ public final class StubServer {
         CrashDumpService.register(server);
         InfocService.register(server);
         PromotionService.register(server);
+        ConfigService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
         WallpaperService.register(server);

@@ -136,6 +136,14 @@ public class LauncherApplication extends Application {
         return ViewConfiguration.getLongPressTimeout();
     }
 
+    /**
+     * The controller of the home screen's pages beside the apps (the top news page); no part of
+     * the launcher shows such a page yet, so there is none.
+     */
+    public HomeController getHomeController() {
+        return null;
+    }
+
     public static LauncherApplication getApplication() {
         return instance;
     }

@@ -74,4 +74,13 @@ public class DisplayUtils {
     public static void releaseResources(android.content.Context context) {
         com.telbenex.launcher.BitmapTaskRegistry.clear();
     }
+
+    /** A remote config payload as the server sends it (Base64 of its UTF-8 text) decoded; null when it isn't. */
+    public static String decode(String content) {
+        try {
+            return new String(android.util.Base64.decode(content, android.util.Base64.DEFAULT), "UTF-8");
+        } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+            return null;
+        }
+    }
 }

@@ -1,0 +1,91 @@
+package com.telbenex.launcher.crash_upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.telbenex.launcher.ReportServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.zip.ZipInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashUploadTest {
+    private ReportServer server;
+    private Thread.UncaughtExceptionHandler hostHandler;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReportServer();
+        hostHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(hostHandler);
+        server.stop();
+    }
+
+    /**
+     * A thread's uncaught exception is written to the crash log (the host's handler still gets it);
+     * the next start, on Wi-Fi, uploads the log zipped to the crash dump server and drops it.
+     */
+    @Test
+    public void crashIsLoggedAndUploadedOnTheNextStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Throwable[] seenByHost = new Throwable[1];
+        startProcess(app, (t, e) -> seenByHost[0] = e);
+
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("pumpkin overflow");
+        });
+        crashing.start();
+        crashing.join();
+
+        File logs = new File(app.getExternalFilesDir(null), "Halloween Launcher/crash_log/java");
+        File[] written = logs.listFiles((dir, name) -> name.startsWith("crash_") && name.endsWith(".txt"));
+        assertEquals(1, written.length);
+        String log = new String(Files.readAllBytes(written[0].toPath()), "UTF-8");
+        assertTrue(log.contains("pumpkin overflow"));
+        assertTrue(log.contains("dumpkey="));
+        assertTrue(seenByHost[0] instanceof IllegalStateException);
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        startProcess(app, hostHandler);
+        ReportServer.await(() -> logs.listFiles().length == 0);
+
+        File upload = StubServer.stored("crash-dump.example", "java").get(0);
+        try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(upload.toPath()))) {
+            assertEquals(written[0].getName(), zip.getNextEntry().getName());
+        }
+        assertTrue(ReportServer.stored("crash-dump.example", "names").get(0).startsWith("java kbrowser_crash "));
+    }
+
+    /** The application's start in a new process: the runtime's own handler, then the program's. */
+    private static void startProcess(Application app, Thread.UncaughtExceptionHandler runtime) throws Exception {
+        Field instance = CrashLogManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Thread.setDefaultUncaughtExceptionHandler(runtime);
+        app.onCreate();
+    }
+}
