@@ -269,6 +269,18 @@ public class ItemDataManager {
         return null;
     }
 
+    /** The app item of the last load that starts the component, or null. */
+    public static ItemInfo getLoadedApp(ComponentName component) {
+        synchronized (loadedItems) {
+            for (ItemInfo item : loadedItems) {
+                if (item instanceof AppInfo && component.equals(((AppInfo) item).componentName)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The ids of the folders loaded, the containers their apps name. */
     public static Set<Long> getContainerIds() {
         return containerIds;

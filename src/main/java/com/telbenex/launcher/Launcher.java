@@ -230,7 +230,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         for (ResolveInfo ri : getPackageManager().queryIntentActivities(main, 0)) {
             ActivityInfo activity = ri.activityInfo;
             if (!getPackageName().equals(activity.packageName)) {
-                apps.add(new AppInfo(new ComponentName(activity.packageName, activity.name), ri.loadLabel(getPackageManager())));
+                AppInfo app = new AppInfo(new ComponentName(activity.packageName, activity.name), ri.loadLabel(getPackageManager()));
+                // A launch from all apps counts for the app's home screen item: the ranking keys clicks by item id.
+                ItemInfo stored = ItemDataManager.getLoadedApp(app.componentName);
+                if (stored != null) {
+                    app.id = stored.id;
+                }
+                apps.add(app);
             }
         }
         return apps;

@@ -10,6 +10,7 @@ import com.cmcm.onews.core.NewsManager;
 import com.telbenex.launcher.crash_upload.CrashLogManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.push.PushInitializer;
+import com.telbenex.launcher.userbehavior.CoexistManager;
 
 /**
  * The program's application: holds what the launcher shares (grid, icon cache, item store,
@@ -40,6 +41,9 @@ public class LauncherApplication extends Application {
         crashLogManager.startUpload(false);
         NewsManager.instance.init(this);
         PushInitializer.init(this);
+        // The apps of the toolbox found beside the launcher are reported at start and each new day.
+        CoexistManager.getInstance().scheduleScan();
+        CoexistManager.getInstance().registerDateReceiver();
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */

@@ -44,6 +44,10 @@ public final class ReportServer {
         return texts;
     }
 
+    public static int count(String host, String kind) {
+        return StubServer.stored(host, kind).size();
+    }
+
     /** Waits (running the main looper) for what other threads do, until done. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

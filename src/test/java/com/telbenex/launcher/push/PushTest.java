@@ -29,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private ReportServer server;
@@ -58,14 +56,14 @@ public class PushTest {
         deliver(PushType.WEATHER_ALERT, "13", "Storm warning", "pt", String.valueOf(now - 60),
                 "et", String.valueOf(now + 7200), "class", "3", "level", "2");
         deliver(PushType.COMMON, "14", "Old sale", "endtime", String.valueOf(now - 1));
-        ReportServer.await(() -> count("push.report.example", "taskback") == 3 && titles().size() == 3);
+        ReportServer.await(() -> ReportServer.count("push.report.example", "taskback") == 3 && titles().size() == 3);
 
         assertEquals(List.of("New theme", "Spring sale", "Storm warning"), titles());
         List<String> reports = ReportServer.stored("push.report.example", "taskback");
         for (String pushId : new String[] {"11", "12", "13"}) {
             assertTrue(reports.toString(), reports.stream().anyMatch(r -> r.contains("pushid=" + pushId + "\naction=1")));
         }
-        ReportServer.await(() -> count("infoc.example", "launcher_wea_alert_receive") == 1);
+        ReportServer.await(() -> ReportServer.count("infoc.example", "launcher_wea_alert_receive") == 1);
         assertTrue(ReportServer.stored("infoc.example", "launcher_wea_alert_receive").get(0).contains("class=3&level=2"));
     }
 
@@ -104,9 +102,5 @@ public class PushTest {
         }
         titles.sort(null);
         return titles;
-    }
-
-    private static int count(String host, String kind) {
-        return StubServer.stored(host, kind).size();
     }
 }
