@@ -1,6 +1,7 @@
 package com.telbenex.launcher;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
@@ -19,6 +20,8 @@ import android.widget.Toast;
 
 import com.cmcm.gl.view.GLViewGroup;
 import com.cmcm.gl.view.LayoutInflater;
+import com.telbenex.launcher.customitem.CustomShortcutInfo;
+import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.utils.SearchFrom;
 import com.telbenex.launcher.search.LauncherSearch;
@@ -338,6 +341,31 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Puts the item's view in its cell, on the workspace (adding its page if need be) or the hotseat. */
     public boolean addItemToWorkspace(ItemInfo info) {
+        if (info instanceof CustomShortcutItem && info.container == ItemInfo.CONTAINER_DESKTOP) {
+            // A built-in shortcut makes its own view (its icon may be drawn, such as the boost's).
+            CellLayout page = workspace.getCellLayout(info.screenId);
+            if (page == null) {
+                page = workspace.addScreen(info.screenId);
+            }
+            CustomShortcutItem item = (CustomShortcutItem) info;
+            View view = item.inflateView(this, getIconCache(), page.getShortcutsAndWidgets());
+            view.setOnClickListener(this);
+            view.setOnLongClickListener(this);
+            boolean added = page.addViewToCell(view, new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
+            if (added) {
+                item.onAdded();
+            }
+            return added;
+        }
+        if (info instanceof CustomShortcutInfo && info.container == ItemInfo.CONTAINER_DESKTOP) {
+            CellLayout page = workspace.getCellLayout(info.screenId);
+            if (page == null) {
+                page = workspace.addScreen(info.screenId);
+            }
+            View view = ((CustomShortcutInfo) info).createView(this, getIconCache());
+            return view != null && page.addViewToCell(view,
+                    new CellLayoutParams2(info.cellX, info.cellY, info.spanX, info.spanY));
+        }
         if (!(info instanceof AppInfo) && !(info instanceof AppItemInfo)) {
             return false;
         }
@@ -373,6 +401,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onClick(View v) {
+        if (v.getTag() instanceof CustomShortcutItem) {
+            // A built-in shortcut does what its class says instead of starting an activity.
+            ((CustomShortcutItem) v.getTag()).onInit(this);
+            return;
+        }
         if (v.getTag() instanceof AppInfo) {
             AppInfo app = (AppInfo) v.getTag();
             // An app opened is no longer new: its dot goes.
@@ -388,6 +421,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public boolean onLongClick(View v) {
+        if (v instanceof CellLayout && !isWorkspaceLocked()) {
+            // A long press on a page's free space offers the widgets to add.
+            showWidgetSelector();
+            return true;
+        }
         if (isWorkspaceLocked() || !(v.getTag() instanceof ItemInfo)) {
             return false;
         }
@@ -451,6 +489,43 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public WallpaperState getWallpaperState() {
         return wallpaperState;
+    }
+
+    /** The page effects, the desktop's checked; a choice is stored as the desktop's effect. */
+    public void showEffectPanel(com.telbenex.launcher.effect.EffectSource source) {
+        final String[] names = {"Standard", "Cloth", "Cylinder", "Curve", "PageTurn", "Crossfade", "Roll",
+                "Cubeoutside", "Cubeinside", "Flip", "Windmill", "Wave", "Sphere", "Reflection"};
+        final com.telbenex.launcher.util.LauncherSettings settings = com.telbenex.launcher.util.LauncherSettings.getInstance();
+        int checked = -1;
+        for (int i = 0; i < names.length; i++) {
+            if (com.telbenex.launcher.effect.factory.EffectFactory.effectIdFromName(names[i]) == settings.getKeyEffectDesktopType()) {
+                checked = i;
+            }
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.menu_effects)
+                .setSingleChoiceItems(names, checked, (dialog, which) -> {
+                    settings.setKeyEffectDesktopType(com.telbenex.launcher.effect.factory.EffectFactory.effectIdFromName(names[which]));
+                    dialog.dismiss();
+                })
+                .show();
+    }
+
+    /** The theme center, on the channel's themes, from the entry point from. */
+    public void openThemeCenter(String channel, String from, String theme) {
+        com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, "1", from);
+    }
+
+    /** The theme center on the promoted theme (themePkg) for the promotion's action. */
+    public void showThemePromotion(String themePkg, String action, String extra) {
+        com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, themePkg, action, null, false);
+    }
+
+    /** The widget picker: the built-in widgets and shortcuts to add to the current page. */
+    public WidgetSelectorDialog showWidgetSelector() {
+        WidgetSelectorDialog dialog = new WidgetSelectorDialog(this);
+        dialog.show();
+        return dialog;
     }
 
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */

@@ -40,6 +40,8 @@ public class LauncherApplication extends Application {
         crashLogManager.install();
         crashLogManager.startUpload(false);
         NewsManager.instance.init(this);
+        // The battery saver module, whose name and icon the battery shortcut shows.
+        com.telbenex.launcher.external.ExternalManager.getInstance().init(this);
         PushInitializer.init(this);
         // The apps of the toolbox found beside the launcher are reported at start and each new day.
         CoexistManager.getInstance().scheduleScan();
@@ -146,6 +148,21 @@ public class LauncherApplication extends Application {
      */
     public HomeController getHomeController() {
         return null;
+    }
+
+    /** The popups shown over the home screen. */
+    public com.telbenex.business.sdk.utils.PopupManager getPopupManager() {
+        return com.telbenex.business.sdk.utils.PopupManager.getInstance();
+    }
+
+    /** Whether this process runs the screen saver instead of the launcher; this one never does. */
+    public static boolean isScreenSaverMode() {
+        return false;
+    }
+
+    /** This launcher has no app drawer of its own, so the drawer is never disabled. */
+    public static boolean isAppDrawerDisabled() {
+        return false;
     }
 
     public static LauncherApplication getApplication() {

@@ -27,6 +27,31 @@ public class PersonalizationActivity extends Activity implements LauncherHost {
         context.startActivity(intent);
     }
 
+    /** Opens the center on the theme named by pkg, from the entry point theme. */
+    public static void start(Context context, String theme, String pkg, String tab, boolean newTask) {
+        Intent intent = new Intent(context, PersonalizationActivity.class)
+                .putExtra(EXTRA_TAB, tab == null ? "1" : tab).putExtra(EXTRA_FROM, theme).putExtra("pkg", pkg);
+        if (newTask || !(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The broadcast that puts the center's shortcut on the home screen. */
+    public static Intent createShortcutIntent(Context context) {
+        return new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.theme))
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(context, PersonalizationActivity.class));
+    }
+
+    /** The broadcast that puts the center's wallpaper tab on the home screen. */
+    public static Intent createWallpaperIntent(Context context) {
+        return new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.menu_set_wallpaper))
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(context, PersonalizationActivity.class)
+                        .putExtra(EXTRA_TAB, "1"));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
