@@ -13,7 +13,8 @@ import java.util.regex.Pattern;
  * with the source's data ({"id": the last id it got, ...}) answers the source's promotions after
  * that id, from data/promotion.api.example: NAME.items (one JSON item a line) as
  * {"resources":[...]}, NAME.item (the same) as the one next item. Nothing new (no file, nothing
- * after the id) is answered 204.
+ * after the id) is answered 204. The items' images are its own: GET /icons/NAME.png answers
+ * data/promotion.api.example/icons/NAME.png, and "{self}" in an item is the server's own address.
  */
 final class PromotionService {
     static final String HOST = "promotion.api.example";
@@ -39,7 +40,18 @@ final class PromotionService {
             if (items.isEmpty()) {
                 StubServer.send(exchange, 204, "application/json", new byte[0]);
             } else {
-                StubServer.sendJson(exchange, list ? "{\"resources\":[" + String.join(",", items) + "]}" : items.get(0));
+                String self = "http://" + exchange.getRequestHeaders().getFirst("Host");
+                StubServer.sendJson(exchange, (list ? "{\"resources\":[" + String.join(",", items) + "]}" : items.get(0))
+                        .replace("{self}", self));
+            }
+        });
+        server.createContext("/" + HOST + "/icons/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring(("/" + HOST + "/icons/").length());
+            byte[] icon = name.matches("[a-z_]+\\.png") ? StubServer.data(HOST, "icons/" + name) : null;
+            if (icon == null) {
+                StubServer.send(exchange, 404, "text/plain", new byte[0]);
+            } else {
+                StubServer.send(exchange, 200, "image/png", icon);
             }
         });
     }

@@ -31,6 +31,8 @@ import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.folder.FolderController;
 import com.telbenex.launcher.folder.FolderFrameLayout;
+import com.telbenex.launcher.notification.push.PushManager;
+import com.telbenex.launcher.promotion.PromotionManager;
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
@@ -102,6 +104,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchMask = findViewById(R.id.search_mask);
         LauncherSearch.init(this, searchBar);
         openSearchFor(getIntent());
+        // The promotions (pushed theme icon, folder apps, notification, ...) are asked for on their schedule.
+        PromotionManager.getInstance().init(getApplicationContext());
+        PushManager.getInstance().scheduleNext();
         StartupTimer.reportColdStart(true);
     }
 

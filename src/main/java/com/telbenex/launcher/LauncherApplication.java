@@ -9,6 +9,7 @@ import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
 import com.cmcm.onews.core.NewsManager;
 import com.telbenex.launcher.crash_upload.CrashLogManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
+import com.telbenex.launcher.network.NetworkMonitor;
 import com.telbenex.launcher.push.PushInitializer;
 import com.telbenex.launcher.userbehavior.CoexistManager;
 
@@ -46,6 +47,7 @@ public class LauncherApplication extends Application {
         // The apps of the toolbox found beside the launcher are reported at start and each new day.
         CoexistManager.getInstance().scheduleScan();
         CoexistManager.getInstance().registerDateReceiver();
+        NetworkMonitor.getInstance().register(this);
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */

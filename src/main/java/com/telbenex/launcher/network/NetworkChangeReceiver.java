@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.trace.Tracer;
-import com.telbenex.launcher.wallpaper2.util.LauncherThreadUtils;
 
 class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -28,6 +27,6 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         monitor.updateNetworkInfo(intent);
         Tracer.endSection();
         // Observers are notified on the launcher thread, only after the info is updated.
-        LauncherThreadUtils.post(new ChangeNotifyTask(this));
+        ThreadUtils.runOnUiThread(new ChangeNotifyTask(this));
     }
 }

@@ -91,6 +91,12 @@ public class NetworkMonitor extends Observable {
         }
     }
 
+    /** Tells the observers that the network changed, handing them the current network info. */
+    void notifyChanged() {
+        setChanged();
+        notifyObservers(networkInfo);
+    }
+
     /**
      * Removes one leading and one trailing double quote, as Android reports UTF-8 SSIDs quoted;
      * e.g. "\"home\"" gives begin 1, end 5, "home".

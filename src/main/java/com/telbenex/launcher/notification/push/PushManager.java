@@ -8,8 +8,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.telbenex.business.sdk.network.VolleyProvider;
-import com.telbenex.business.sdk.utils.TaskUtils;
+import com.telbenex.business.sdk.network.RequestQueueHolder;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.promotion.PromotionCallback;
 import com.telbenex.launcher.promotion.PromotionUtils;
@@ -40,7 +40,7 @@ public class PushManager implements PromotionCallback {
 	 * The fetch interval comes from settings. Values of 0 or less fall back to 3 days.
 	 */
 	public PushManager() {
-		requestQueue = VolleyProvider.getRequestQueue(LauncherApplication.getInstance());
+		requestQueue = RequestQueueHolder.getQueue(LauncherApplication.getInstance());
 		notifier = new PushNotifier();
 		int hour = LauncherSettings.getInstance().getNotificationPushdataIntercycleTime();
 		setIntervalHours(hour);
@@ -162,7 +162,7 @@ public class PushManager implements PromotionCallback {
 	}
 
 	@Override
-	public void onPushData(Object data) {
+	public void onResult(Object data) {
 		if(data == null || !(data instanceof PushData)) {
 			return;
 		}
@@ -187,7 +187,7 @@ public class PushManager implements PromotionCallback {
 			useData.buttonText = resources.getString(pushData.buttonRes);
 			useData.action = pushData.action;
 			final Bitmap bitmap = BitmapFactory.decodeResource(resources, pushData.iconRes);
-			TaskUtils.post(new Runnable(){
+			ThreadUtils.runOnUiThread(new Runnable(){
 
 				@Override
 				public void run() {

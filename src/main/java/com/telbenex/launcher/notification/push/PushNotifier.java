@@ -135,7 +135,7 @@ public class PushNotifier {
 		if(builder == null) {
 			builder = new NotificationBuilder(context);
 
-			PendingIntent fakePendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent fakePendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			// 优先级的设置。
 			if (data.priority < -2
@@ -182,11 +182,12 @@ public class PushNotifier {
     private void bindDeleteIntent(NotificationBuilder builder) {
         Intent nIntent = new Intent();
         nIntent.setAction("com.telbenex.launcher.constants.IntentConstants.ACTION_NOTIFICATION_PUSH_DELETE");
+        nIntent.setPackage(context.getPackageName());
         // An uptime-based request code gives each build its own PendingIntent. FLAG_UPDATE_CURRENT
         // refreshes the extras if two codes collide.
         int requestId = (int) SystemClock.uptimeMillis();
         PendingIntent deleteIntent = PendingIntent
-                .getBroadcast(context, requestId, nIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                .getBroadcast(context, requestId, nIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setDeleteIntent(deleteIntent);
     }
 
@@ -202,7 +203,7 @@ public class PushNotifier {
 		// Launcher receives the push action as the string extra "intent".
 		innerIntent.putExtra("intent", action);
 		int requestId = (int)SystemClock.uptimeMillis();
-		PendingIntent innerIntent2 = PendingIntent.getActivity(context, requestId, innerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent innerIntent2 = PendingIntent.getActivity(context, requestId, innerIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// The whole layout and the button start the same intent.
 		views.setOnClickPendingIntent(R.id.notification_pushdata_layout, innerIntent2);
 		views.setOnClickPendingIntent(R.id.notification_pushdata_btn, innerIntent2);

@@ -1,0 +1,87 @@
+package com.telbenex.launcher.promotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.telbenex.launcher.Apps;
+import com.telbenex.launcher.ReportServer;
+import com.telbenex.launcher.ThemePushManager;
+import com.telbenex.launcher.customitem.BoostThemeData;
+import com.telbenex.launcher.notification.push.PushManager;
+import com.telbenex.launcher.promotion.handler.BaseHandler;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PromotionTest {
+    private ReportServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReportServer();
+        // The promotions and the notification push belong to this test's application.
+        reset(PromotionManager.class, "mInstance", null);
+        reset(PromotionManager.class, "initialized", false);
+        reset(PushManager.class, "instance", null);
+        reset(ThemePushManager.class, "instance", null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * At the launcher's start the scheduler asks each source on its own schedule: the pushed theme's
+     * icon, the folder app's icon, the screen saver's and the shortcut's promotions arrive; the
+     * notification push, at its time, shows the server's notification, whose removal is reported.
+     */
+    @Test
+    public void sourcesAreAskedAtTheirTimeAndTheirPromotionsShow() throws Exception {
+        Apps.startLauncher();
+        ReportServer.await(() -> ThemePushManager.getInstance().getPushIcon() != null
+                && BoostThemeData.loadIcon("401") != null && item(2) != null && item(3) != null);
+        assertEquals("Pumpkin Night", ThemePushManager.getInstance().getThemes(0).get(0).title);
+        assertEquals("Spooky Saver", item(2));
+        assertEquals("Night Sale", item(3));
+
+        PromotionUtils.notifyCallback(4, PushManager.getInstance());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        ReportServer.await(() -> shadowOf(manager).getNotification(1000) != null);
+        Notification shown = shadowOf(manager).getNotification(1000);
+        assertEquals("Halloween themes", String.valueOf(shown.tickerText));
+        ReportServer.await(() -> ReportServer.count("infoc.example", "launcher_push_show") == 1);
+        assertTrue(ReportServer.stored("infoc.example", "launcher_push_show").get(0).contains("pushid=601"));
+
+        shown.deleteIntent.send();
+        ReportServer.await(() -> ReportServer.count("infoc.example", "launcher_push_disappear") == 1);
+        assertEquals("pushid=601&way=1&method=0", ReportServer.stored("infoc.example", "launcher_push_disappear").get(0));
+    }
+
+    private static String item(int type) {
+        Object handler = PromotionManager.getInstance().getHandler(type);
+        return handler == null || ((BaseHandler) handler).getItem() == null ? null : ((BaseHandler) handler).getItem().title;
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
