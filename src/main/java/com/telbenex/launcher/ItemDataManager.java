@@ -346,6 +346,11 @@ public class ItemDataManager {
         ThreadUtils.runOnWorker(task);
     }
 
+    /** Runs the task where the database work runs, the worker thread. */
+    public static void runOnDbThread(Runnable task) {
+        runOnWorkerThread(task);
+    }
+
     /** The item of the last load with that id, or null. */
     public static ItemInfo getLoadedItem(long id) {
         synchronized (loadedItems) {

@@ -14,7 +14,7 @@ import android.net.Uri;
  * of the change. Item and screen ids are handed out here, one above the highest stored.
  */
 public class LauncherProvider extends ContentProvider {
-    static final String AUTHORITY = "com.launcher.Halloween.phone.os.settings";
+    public static final String AUTHORITY = "com.launcher.Halloween.phone.os.settings";
     static final String TABLE_FAVORITES = "favorites";
     static final String TABLE_WORKSPACE_SCREENS = "workspaceScreens";
 
@@ -177,6 +177,9 @@ public class LauncherProvider extends ContentProvider {
                     + " appWidgetId INTEGER NOT NULL DEFAULT -1, appWidgetProvider TEXT, iconType INTEGER,"
                     + " iconPackage TEXT, iconResource TEXT, icon BLOB, modified INTEGER NOT NULL DEFAULT 0)");
             db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER,"
+                    + " modified INTEGER NOT NULL DEFAULT 0)");
+            // The upgrade's item states (ItemStateCache), LauncherSettings.ItemState.CONTENT_URI.
+            db.execSQL("CREATE TABLE itemState (_id INTEGER PRIMARY KEY, item_id INTEGER, state INTEGER,"
                     + " modified INTEGER NOT NULL DEFAULT 0)");
         }
 

@@ -117,7 +117,7 @@ class SettingBinder extends ISetting.Stub {
 
     @Override
     public String getCurrentThemeName() {
-        return ThemeManager2.getInstance().getCurrentThemeName();
+        return ThemeManager2.getInstance().getCurrentThemeId();
     }
 
     @Override

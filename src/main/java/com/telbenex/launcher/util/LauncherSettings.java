@@ -18,6 +18,12 @@ import java.util.Set;
  */
 public class LauncherSettings extends SearchSettings {
 
+    /** The upgrade's item states, a table of the launcher's provider. */
+    public static final class ItemState {
+        public static final android.net.Uri CONTENT_URI = android.net.Uri.parse(
+                "content://" + com.telbenex.launcher.LauncherProvider.AUTHORITY + "/itemState");
+    }
+
     /**
      * Created lazily by getInstance and never reset, so one object serves the whole process.
      */
