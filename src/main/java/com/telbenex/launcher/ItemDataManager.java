@@ -52,9 +52,10 @@ public class ItemDataManager {
         List<ItemInfo> builtIns = new ArrayList<>();
         if (!prefs.hasLoadedFavorites()) {
             loadDefaultWorkspace(provider, prefs.getDefaultWorkspaceResId());
-            builtIns = takeBuiltInShortcuts();
             prefs.setFavoritesLoaded();
         }
+        // Those of a fresh install, or, after an upgrade, those the versions since the old one bring.
+        builtIns = takeBuiltInShortcuts();
         addInstalledApps(provider, builtIns);
         screens.addAll(readScreens());
 

@@ -72,6 +72,17 @@ public final class Apps {
             Field upgrade = com.telbenex.launcher.upgrade.AppUpgradeManager.class.getDeclaredField("instance");
             upgrade.setAccessible(true);
             upgrade.set(null, null);
+            // The promotions and the notification push start with the launcher, on its application.
+            for (String[] single : new String[][] {{"com.telbenex.launcher.promotion.PromotionManager", "mInstance"},
+                    {"com.telbenex.launcher.notification.push.PushManager", "instance"},
+                    {"com.telbenex.launcher.ThemePushManager", "instance"}}) {
+                Field field = Class.forName(single[0]).getDeclaredField(single[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            Field promotions = com.telbenex.launcher.promotion.PromotionManager.class.getDeclaredField("initialized");
+            promotions.setAccessible(true);
+            promotions.set(null, false);
             Field monitor = com.telbenex.launcher.memory.MemoryMonitor.class.getDeclaredField("sInstance");
             monitor.setAccessible(true);
             monitor.set(null, null);

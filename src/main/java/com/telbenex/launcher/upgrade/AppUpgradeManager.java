@@ -199,4 +199,9 @@ public class AppUpgradeManager {
     public boolean isFirstRun() {
         return firstRun;
     }
+
+    /** Whether the app was ever upgraded from an earlier version (kept across starts). */
+    public boolean isUpgraded() {
+        return LauncherSettings.getInstance().hasUpgraded();
+    }
 }

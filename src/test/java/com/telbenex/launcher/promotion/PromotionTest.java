@@ -16,8 +16,6 @@ import com.telbenex.launcher.customitem.BoostThemeData;
 import com.telbenex.launcher.notification.push.PushManager;
 import com.telbenex.launcher.promotion.handler.BaseHandler;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +32,6 @@ public class PromotionTest {
     @Before
     public void setUp() throws Exception {
         server = new ReportServer();
-        // The promotions and the notification push belong to this test's application.
-        reset(PromotionManager.class, "mInstance", null);
-        reset(PromotionManager.class, "initialized", false);
-        reset(PushManager.class, "instance", null);
-        reset(ThemePushManager.class, "instance", null);
     }
 
     @After
@@ -77,11 +70,5 @@ public class PromotionTest {
     private static String item(int type) {
         Object handler = PromotionManager.getInstance().getHandler(type);
         return handler == null || ((BaseHandler) handler).getItem() == null ? null : ((BaseHandler) handler).getItem().title;
-    }
-
-    private static void reset(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }
