@@ -68,7 +68,9 @@ public class PromotionTest {
     }
 
     private static String item(int type) {
+        // A source without an answer gives its default item, which has no title.
         Object handler = PromotionManager.getInstance().getHandler(type);
-        return handler == null || ((BaseHandler) handler).getItem() == null ? null : ((BaseHandler) handler).getItem().title;
+        String title = handler == null || ((BaseHandler) handler).getItem() == null ? null : ((BaseHandler) handler).getItem().title;
+        return title == null || title.isEmpty() ? null : title;
     }
 }
