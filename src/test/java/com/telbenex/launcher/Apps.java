@@ -72,13 +72,31 @@ public final class Apps {
             Field upgrade = com.telbenex.launcher.upgrade.AppUpgradeManager.class.getDeclaredField("instance");
             upgrade.setAccessible(true);
             upgrade.set(null, null);
-            // The promotions and the notification push start with the launcher, on its application.
+            // The promotions and the notification push start with the launcher, on its application;
+            // an earlier test's promotion timers stop, so they ask no later test's server.
+            Object promotion = field(Class.forName("com.telbenex.launcher.promotion.PromotionManager"), "mInstance").get(null);
+            Object scheduler = promotion == null ? null : field(promotion.getClass(), "scheduler").get(promotion);
+            if (scheduler != null) {
+                for (Object task : ((java.util.Map<?, ?>) field(scheduler.getClass(), "handlers").get(scheduler)).values()) {
+                    java.util.Timer timer = (java.util.Timer) field(task.getClass(), "timer").get(task);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                }
+            }
             for (String[] single : new String[][] {{"com.telbenex.launcher.promotion.PromotionManager", "mInstance"},
                     {"com.telbenex.launcher.notification.push.PushManager", "instance"},
                     {"com.telbenex.launcher.ThemePushManager", "instance"}}) {
                 Field field = Class.forName(single[0]).getDeclaredField(single[1]);
                 field.setAccessible(true);
                 field.set(null, null);
+            }
+            // Their Volley queue delivers on the main looper of the test that made it.
+            Field queue = com.telbenex.business.sdk.network.RequestQueueHolder.class.getDeclaredField("queue");
+            queue.setAccessible(true);
+            if (queue.get(null) != null) {
+                ((com.android.volley.RequestQueue) queue.get(null)).stop();
+                queue.set(null, null);
             }
             Field promotions = com.telbenex.launcher.promotion.PromotionManager.class.getDeclaredField("initialized");
             promotions.setAccessible(true);
@@ -104,6 +122,12 @@ public final class Apps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The home screen's icon that shows the label, on any page; null for none. */

@@ -74,3 +74,4 @@ public class PromotionTest {
         return title == null || title.isEmpty() ? null : title;
     }
 }
+
