@@ -107,7 +107,7 @@ public class LayoutExporter {
             userJson = new JSONObject();
         }
 
-        String xaid = AppInfoUtils.getXaid();
+        String xaid = AppInfoUtils.getAid();
         String lang = AppInfoUtils.getLanguage();
         String country = Locale.getDefault().getCountry();
         String mcc = ChannelInfo.getMcc(context);
@@ -115,7 +115,7 @@ public class LayoutExporter {
             mcc = "1";
         }
 
-        String versionString = AppInfoUtils.getVersionCode();
+        String versionString = AppInfoUtils.getVersionString();
         try {
             // org.json drops a key whose value is null, so a missing xaid or lang leaves that key
             // out.
