@@ -1,6 +1,7 @@
 package com.telbenex.launcher.crash_upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.ReportServer;
 
 import java.io.File;
@@ -34,6 +36,7 @@ public class CrashUploadTest {
     @Before
     public void setUp() throws Exception {
         server = new ReportServer();
+        Apps.freshSingletons();
         hostHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
@@ -67,9 +70,7 @@ public class CrashUploadTest {
         assertTrue(log.contains("dumpkey="));
         assertTrue(seenByHost[0] instanceof IllegalStateException);
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
+        network(app, ConnectivityManager.TYPE_WIFI);
         startProcess(app, hostHandler);
         ReportServer.await(() -> logs.listFiles().length == 0);
 
@@ -78,6 +79,37 @@ public class CrashUploadTest {
             assertEquals(written[0].getName(), zip.getNextEntry().getName());
         }
         assertTrue(ReportServer.stored("crash-dump.example", "names").get(0).startsWith("java kbrowser_crash "));
+    }
+
+    /**
+     * Uploading waits for the user-experience program and a network: on Wi-Fi at once, on another
+     * network only once three logs wait.
+     */
+    @Test
+    public void uploadWaitsForTheProgramAndWifiOrThreeLogs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startProcess(app, hostHandler);
+        CrashLogManager crash = CrashLogManager.getInstance2();
+        assertFalse(crash.shouldUpload());
+
+        network(app, ConnectivityManager.TYPE_MOBILE);
+        File logs = new File(app.getExternalFilesDir(null), "Halloween Launcher/crash_log/java");
+        logs.mkdirs();
+        for (int i = 1; i <= 3; i++) {
+            assertFalse(crash.shouldUpload());
+            Files.write(new File(logs, "crash_3.5.0_20260101_00000" + i + "_launcher.txt").toPath(), new byte[] {1});
+        }
+        assertTrue(crash.shouldUpload());
+
+        network(app, ConnectivityManager.TYPE_WIFI);
+        app.getSharedPreferences("setting_pref", Context.MODE_PRIVATE).edit().putBoolean("join_ue", false).commit();
+        assertFalse(crash.shouldUpload());
+    }
+
+    private static void network(Application app, int type) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                        NetworkInfo.State.CONNECTED));
     }
 
     /** The application's start in a new process: the runtime's own handler, then the program's. */

@@ -67,6 +67,30 @@ public class PromotionTest {
         assertEquals("pushid=601&way=1&method=0", ReportServer.stored("infoc.example", "launcher_push_disappear").get(0));
     }
 
+    /**
+     * Without a notification from the server the notification push shows its own items in turn,
+     * from the one after the last shown.
+     */
+    @Test
+    public void withoutAServerNotificationItsOwnShowInTurn() throws Exception {
+        System.setProperty("server.data", java.nio.file.Files.createTempDirectory("no-promotions").toString());
+        try {
+            Apps.startLauncher();
+            Context app = RuntimeEnvironment.getApplication();
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            String[] expected = {app.getString(com.launcher.Halloween.phone.os.R.string.notification_wallpaper_title),
+                    app.getString(com.launcher.Halloween.phone.os.R.string.notification_effect_title)};
+            for (String title : expected) {
+                PromotionUtils.notifyCallback(4, PushManager.getInstance());
+                ReportServer.await(() -> shadowOf(manager).getNotification(1000) != null
+                        && title.equals(String.valueOf(shadowOf(manager).getNotification(1000).tickerText)));
+            }
+            assertEquals(2, com.telbenex.launcher.menu.setting.AppSettings.getInstance().getLocalLastPushdatasIdForNotificationBar());
+        } finally {
+            System.clearProperty("server.data");
+        }
+    }
+
     private static String item(int type) {
         // A source without an answer gives its default item, which has no title.
         Object handler = PromotionManager.getInstance().getHandler(type);

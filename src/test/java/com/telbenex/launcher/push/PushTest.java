@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.cmcm.push.PushSdk;
 import com.cmcm.push.client.PushMessage;
+import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.ReportServer;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         server = new ReportServer();
+        Apps.freshSingletons();
     }
 
     @After
@@ -65,6 +67,39 @@ public class PushTest {
         }
         ReportServer.await(() -> ReportServer.count("infoc.example", "launcher_wea_alert_receive") == 1);
         assertTrue(ReportServer.stored("infoc.example", "launcher_wea_alert_receive").get(0).contains("class=3&level=2"));
+    }
+
+    /**
+     * The registration is reported with the chosen city and the weather settings, and not before a
+     * city is chosen; a message of another protocol version, and a theme message while push
+     * notifications are off, are neither shown nor reported.
+     */
+    @Test
+    public void registrationNeedsACityAndMessagesNeedTheProtocolAndTheSwitch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent registered = new Intent(com.cmcm.push.PushConstants.ACTION_REGISTERED).setPackage(app.getPackageName());
+        assertEquals(false, com.telbenex.launcher.push.report.GCMReportService.report(registered, app));
+        app.getSharedPreferences("weather_city", Context.MODE_PRIVATE).edit()
+                .putString("city", "Salem").putString("city_id", "US-MA-01").commit();
+        com.telbenex.launcher.util.LauncherSettings.getInstance().setTemperatureF(true);
+        app.sendBroadcast(registered);
+        ReportServer.await(() -> ReportServer.count("push.report.example", "gcm") == 1);
+        String report = ReportServer.stored("push.report.example", "gcm").get(0);
+        assertTrue(report, report.contains("citycode=US-MA-01\ncity=Salem\n") && report.contains("corf=1\n")
+                && report.contains("appflag=cmlauncher\n") && report.startsWith("regid="));
+
+        Map<String, String> oldProtocol = new HashMap<String, String>();
+        oldProtocol.put("gcm_push_version", "999");
+        oldProtocol.put("pushid", "31");
+        oldProtocol.put("title", "Old protocol");
+        PushSdk.getInstance().getClient().deliver(new PushMessage(PushType.COMMON.getCode(), null, oldProtocol));
+        com.telbenex.launcher.menu.setting.AppSettings.getInstance().setPushShowNotification(false);
+        deliver(PushType.PERSONALIZATION, "32", "Switched off");
+        deliver(PushType.COMMON, "33", "Still shown");
+        ReportServer.await(() -> ReportServer.count("push.report.example", "taskback") == 1);
+        Thread.sleep(300);
+        assertEquals(List.of("Still shown"), titles());
+        assertEquals(1, ReportServer.count("push.report.example", "taskback"));
     }
 
     private static void deliver(PushType type, String pushId, String title, String... extras) throws Exception {
