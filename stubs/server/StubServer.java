@@ -56,6 +56,10 @@ public final class StubServer {
         ConfigService.register(server);
         PasswordResetService.register(server);
         FeedbackService.register(server);
+        ThemeApiService.register(server);
+        LockerStoreService.register(server);
+        LockerVendorService.register(server);
+        FeedsService.register(server);
         WallpaperService.register(server);
         TrendingService.register(server);
         SearchService.register(server);

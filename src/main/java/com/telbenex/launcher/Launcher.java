@@ -41,10 +41,13 @@ import com.telbenex.launcher.menu.CoverFlowView;
 import com.telbenex.launcher.notification.push.PushManager;
 import com.telbenex.launcher.promotion.PromotionManager;
 import com.telbenex.launcher.ranking.ItemRankManager;
+import com.telbenex.launcher.screensaver.ScreenSaverManager;
 import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
+import com.telbenex.launcher.theme.ThemeChangeListener;
+import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.view.SplashCallback;
@@ -91,6 +94,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     };
 
+    /** Another theme: the home screen's icons and labels are drawn again in it. */
+    private final ThemeChangeListener themeListener = new ThemeChangeListener() {
+        @Override
+        public void onThemeChanged() {
+            runOnUiThread(() -> {
+                if (LauncherApplication.getInstance().getLauncher() != Launcher.this) {
+                    return;
+                }
+                getIconCache().clear();
+                BitmapTaskRegistry.clear();
+                IconRenderer.resetCache();
+                updateWorkspace();
+            });
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,6 +144,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         updateWorkspace();
         // The live wallpaper in use, if any, plays under the pages.
         app.getLiveWallpaperManager().init(getApplicationContext());
+        // The lock screen and charging screen follow their stored switches.
+        ScreenSaverManager.getInstance().init(this);
         allApps.addAll(queryApps(null));
         folderAppsController.setApps(allApps);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -143,6 +164,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (LauncherPreferences.getInstance().isFirstLaunch()) {
             showSplash();
         }
+        ThemeManager2.getInstance().addListener(themeListener);
         // The promotions (pushed theme icon, folder apps, notification, ...) are asked for on their schedule.
         PromotionManager.getInstance().init(getApplicationContext());
         PushManager.getInstance().scheduleNext();
@@ -216,6 +238,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
+        ThemeManager2.getInstance().removeListener(themeListener);
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
         if (LauncherApplication.getInstance().getLauncher() == this) {
@@ -532,6 +555,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (v.getTag() instanceof AppInfo) {
             AppInfo app = (AppInfo) v.getTag();
+            // The theme's own click sound, when it brings one (the icons' own sound is off then).
+            ThemeManager2.getInstance().playClickEffect(this);
             // An app opened is no longer new: its dot goes.
             ItemRankManager.getInstance().recordClick(app);
             if (startActivitySafely(v, app.getIntent(), app) && app.componentName != null) {
@@ -724,11 +749,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return wallpaperState;
     }
 
-    /** The theme center, on the channel's themes, from the entry point from. */
-    public void openThemeCenter(String channel, String from, String theme) {
-        com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, "1", from);
-    }
-
     /** The theme center on the promoted theme (themePkg) for the promotion's action. */
     public void showThemePromotion(String themePkg, String action, String extra) {
         com.telbenex.launcher.wallpaper.PersonalizationActivity.start(this, themePkg, action, null, false);
@@ -744,6 +764,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The wallpaper picker, on the tab given, opened from the entry point named by from. */
     public void startWallpaper(String tab, String from) {
         PersonalizationActivity.start(this, tab, from);
+    }
+
+    /**
+     * The theme center on its themes, opened from the entry point named by from; the channel names
+     * the entry in the theme reports. theme, a theme the entry names, isn't shown apart.
+     */
+    public void openThemeCenter(String channel, String from, String theme) {
+        startActivity(new Intent(this, PersonalizationActivity.class)
+                .putExtra(PersonalizationActivity.EXTRA_TAB, PersonalizationActivity.TAB_THEME)
+                .putExtra(PersonalizationActivity.EXTRA_FROM, from)
+                .putExtra(PersonalizationActivity.EXTRA_CHANNEL, channel));
     }
 
     /** The layer under the pages where the live wallpaper shows. */
