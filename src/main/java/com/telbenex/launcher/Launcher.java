@@ -29,6 +29,8 @@ import com.telbenex.launcher.customitem.CustomShortcutInfo;
 import com.telbenex.launcher.customitem.CustomShortcutItem;
 import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.config.RemoteConfigApplier;
+import com.telbenex.launcher.config.RemoteConfigLoader;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.effect.EffectManager;
 import com.telbenex.launcher.effect.EffectPanel;
@@ -168,6 +170,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // The promotions (pushed theme icon, folder apps, notification, ...) are asked for on their schedule.
         PromotionManager.getInstance().init(getApplicationContext());
         PushManager.getInstance().scheduleNext();
+        // The remote config is fetched and applied to the settings it names.
+        new RemoteConfigLoader(new RemoteConfigApplier()).load(null);
         StartupTimer.reportColdStart(true);
     }
 

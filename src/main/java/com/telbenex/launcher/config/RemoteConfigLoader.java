@@ -1,6 +1,5 @@
 package com.telbenex.launcher.config;
 
-import android.content.Context;
 import android.net.Uri;
 
 import com.telbenex.launcher.userbehavior.TaskExecutor;
@@ -25,7 +24,7 @@ public class RemoteConfigLoader {
         this.handler = handler;
     }
 
-    public void load(Context context, final ApplyCallback callback) {
+    public void load(final ApplyCallback callback) {
         if (!handler.isEnabled()) {
             return;
         }

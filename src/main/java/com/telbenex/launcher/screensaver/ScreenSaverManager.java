@@ -266,6 +266,14 @@ public class ScreenSaverManager {
         }
     }
 
+    /** Whether the screen saver shows ads, as the cloud says; does nothing while the service is away. */
+    public void setScreenSaverAdEnabled(boolean enabled) {
+        try {
+            setting.setScreenSaverAdEnabled(enabled);
+        } catch (Exception e) {
+        }
+    }
+
     public boolean isCloudScreenSaverEnabled() {
         // Reports true when the service cannot be reached.
         boolean result = true;

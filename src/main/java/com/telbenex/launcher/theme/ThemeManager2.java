@@ -93,11 +93,6 @@ public class ThemeManager2 {
         return TextUtils.isEmpty(id) ? SYSTEM_THEME_ID : id;
     }
 
-    /** The current theme's name: the folder it is unpacked in, or the app's own. */
-    public String getCurrentThemeName() {
-        return getCurrentThemeId();
-    }
-
     public boolean isThemeEnabled() {
         return !SYSTEM_THEME_ID.equals(getCurrentThemeId());
     }
