@@ -46,9 +46,10 @@ public class RemoteConfigTest {
         Apps.freshSingletons();
         AppSettings.getInstance().setMarketThreeIconRowCount(7);
         Apps.startLauncher();
-        ReportServer.await(() -> LauncherSettings.getInstance().getNotificationPushdataIntercycleTime() == 12);
+        // The charging toggle is among the last settings applied.
+        ReportServer.await(() -> LauncherSettings.getInstance().getScreenSaverChargeToggle() == 5);
 
-        assertEquals(5, LauncherSettings.getInstance().getScreenSaverChargeToggle());
+        assertEquals(12, LauncherSettings.getInstance().getNotificationPushdataIntercycleTime());
         assertEquals("pumpkin_night", LauncherPreferences.getInstance().getThemeBanner(null));
         assertFalse(AppSettings.getInstance().isPullNotificationEnable());
         assertFalse(LauncherPrefs.getInstance().getBoolean("clear_enable", true));
