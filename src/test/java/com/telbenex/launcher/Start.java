@@ -143,7 +143,7 @@ public class Start {
     }
 
     /** Starts the services the app asked for, as Android would: each gets its start command. */
-    private static void runServices() throws ClassNotFoundException {
+    private static void runServices() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             ComponentName component = started.getComponent();
@@ -154,9 +154,13 @@ public class Start {
                 }
                 component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
             }
-            @SuppressWarnings("unchecked")
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
-            Robolectric.buildService(type, started).create().startCommand(0, 1);
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -204,7 +208,7 @@ public class Start {
     }
 
     /** Runs the main looper (its clock too) for start.wait milliseconds while background work goes on. */
-    private static void settle() throws InterruptedException, ClassNotFoundException {
+    private static void settle() throws InterruptedException {
         long until = System.currentTimeMillis() + Long.getLong("start.wait", 0);
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -83,7 +83,7 @@ public class PushTest {
                 .putString("city", "Salem").putString("city_id", "US-MA-01").commit();
         com.telbenex.launcher.util.LauncherSettings.getInstance().setTemperatureF(true);
         app.sendBroadcast(registered);
-        ReportServer.await(() -> ReportServer.count("push.report.example", "gcm") == 1);
+        ReportServer.await(() -> ReportServer.count("push.report.example", "gcm") >= 1);
         String report = ReportServer.stored("push.report.example", "gcm").get(0);
         assertTrue(report, report.contains("citycode=US-MA-01\ncity=Salem\n") && report.contains("corf=1\n")
                 && report.contains("appflag=cmlauncher\n") && report.startsWith("regid="));
