@@ -51,6 +51,7 @@ import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
+import com.telbenex.launcher.upgradepush.UpgradeNotifier;
 import com.telbenex.launcher.theme.ThemeChangeListener;
 import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.util.LauncherPreferences;
@@ -72,6 +73,7 @@ import java.util.List;
  */
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     private DragLayer dragLayer;
+    private UpgradeNotifier upgradeNotifier;
     private Workspace workspace;
     private Hotseat hotseat;
     private GLSearchBar searchBar;
@@ -184,6 +186,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         PushManager.getInstance().scheduleNext();
         // The remote config is fetched and applied to the settings it names.
         new RemoteConfigLoader(new RemoteConfigApplier()).load(null);
+        // An upgrade push's dialog shows over the launcher.
+        upgradeNotifier = new UpgradeNotifier(this);
+        upgradeNotifier.scheduleVersionCheck();
         StartupTimer.reportColdStart(true);
     }
 
@@ -254,6 +259,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        upgradeNotifier.destroy();
         unregisterReceiver(packageReceiver);
         ThemeManager2.getInstance().removeListener(themeListener);
         folderAppsController.onRecycle();

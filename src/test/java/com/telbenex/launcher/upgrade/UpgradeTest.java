@@ -2,20 +2,39 @@ package com.telbenex.launcher.upgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cmcm.push.PushSdk;
+import com.cmcm.push.client.PushMessage;
+import com.launcher.Halloween.phone.os.R;
 
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.BubbleTextView;
 import com.telbenex.launcher.CellLayout2;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.ReportServer;
 import com.telbenex.launcher.Workspace;
+import com.telbenex.launcher.push.PushType;
 import com.telbenex.launcher.util.LauncherPreferences;
 import com.telbenex.launcher.util.LauncherSettings;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,6 +63,49 @@ public class UpgradeTest {
         Launcher again = Apps.startLauncher();
         assertEquals(1, count(again, "Update"));
         assertFalse(AppUpgradeManager.getInstance().isFirstRun());
+    }
+
+    /**
+     * An upgrade push announcing a newer version shows its dialog over the launcher, once (the
+     * message is taken when shown), and its showing is reported; one announcing an older version
+     * shows nothing.
+     */
+    @Test
+    public void anUpgradePushShowsItsDialogOnceForANewerVersion() throws Exception {
+        ReportServer server = new ReportServer();
+        try {
+            Apps.startLauncher();
+            upgradePush("41", "30400", "Old news");
+            assertNull(ShadowDialog.getLatestDialog());
+
+            upgradePush("42", "30600", "Halloween Launcher 3.6");
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown.isShowing());
+            TextView content = shown.findViewById(R.id.push_msg_dialog_content);
+            assertEquals("Halloween Launcher 3.6\nFaster\nSmaller", content.getText().toString());
+            ReportServer.await(() -> ReportServer.count("infoc.example", "launcher_update_show") == 1);
+            assertTrue(ReportServer.stored("infoc.example", "launcher_update_show").get(0).startsWith("pushid=42&"));
+
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action_notify_upgrate_version_msg")
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(shown, ShadowDialog.getLatestDialog());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void upgradePush(String pushId, String version, String title) {
+        Map<String, String> extras = new HashMap<String, String>();
+        extras.put("gcm_push_version", "1000");
+        extras.put("pushid", pushId);
+        extras.put("vercode", version);
+        extras.put("title", title);
+        extras.put("content", "Faster|Smaller");
+        extras.put("confirm_text", "Update");
+        PushSdk.getInstance().getClient().deliver(new PushMessage(PushType.UPGRADE.getCode(),
+                "market://details?id=com.launcher.Halloween.phone.os", extras));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int count(Launcher launcher, String label) {

@@ -43,6 +43,22 @@ public class ImageCacheManager {
         return instance;
     }
 
+    /** Told the loaded picture itself, on the main thread (null when it could not be had). */
+    public interface BitmapObtainCallback {
+        void onFinished(Bitmap bitmap);
+    }
+
+    /** loadBitmap for a caller that wants the picture rather than its shared holder. */
+    public SharedBitmap loadBitmap(int requestId, String url, final BitmapObtainCallback callback,
+            boolean cacheEnabled, int cacheDuration) {
+        return loadBitmap(requestId, url, new ImageLoadListener() {
+            @Override
+            public void imageLoaded(SharedBitmap sharedBitmap) {
+                callback.onFinished(sharedBitmap == null ? null : sharedBitmap.getBitmap());
+            }
+        }, cacheEnabled, cacheDuration);
+    }
+
     public SharedBitmap loadBitmap(int requestId, String url, ImageLoadListener listener) {
         return loadBitmap(requestId, url, listener, true, 20);
     }
