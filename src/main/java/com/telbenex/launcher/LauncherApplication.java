@@ -9,7 +9,6 @@ import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
 import com.cmcm.onews.core.NewsManager;
 import com.telbenex.launcher.crash_upload.CrashLogManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
-import com.telbenex.launcher.network.NetworkMonitor;
 import com.telbenex.launcher.push.PushInitializer;
 import com.telbenex.launcher.userbehavior.CoexistManager;
 
@@ -43,11 +42,12 @@ public class LauncherApplication extends Application {
         NewsManager.instance.init(this);
         // The battery saver module, whose name and icon the battery shortcut shows.
         com.telbenex.launcher.external.ExternalManager.getInstance().init(this);
+        com.telbenex.launcher.external.ExternalManager.getInstance().start(this);
+        com.telbenex.launcher.network.NetworkMonitor.getInstance().register(this);
         PushInitializer.init(this);
         // The apps of the toolbox found beside the launcher are reported at start and each new day.
         CoexistManager.getInstance().scheduleScan();
         CoexistManager.getInstance().registerDateReceiver();
-        NetworkMonitor.getInstance().register(this);
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */

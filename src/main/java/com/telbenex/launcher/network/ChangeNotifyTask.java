@@ -1,11 +1,10 @@
 package com.telbenex.launcher.network;
 
 /**
- * Tells the network monitor's observers, on the launcher thread, that the network changed; they
- * get the monitor's current network info.
+ * Tells the monitor's observers, on the launcher thread, that the network changed.
  */
 class ChangeNotifyTask implements Runnable {
-    final NetworkChangeReceiver receiver;
+    private final NetworkChangeReceiver receiver;
 
     ChangeNotifyTask(NetworkChangeReceiver receiver) {
         this.receiver = receiver;
@@ -13,6 +12,7 @@ class ChangeNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        receiver.monitor.notifyChanged();
+        receiver.monitor.setChanged();
+        receiver.monitor.notifyObservers();
     }
 }

@@ -3,11 +3,11 @@ package com.telbenex.launcher.network;
 import android.content.Intent;
 
 /**
- * Handles a connectivity broadcast off the main thread.
+ * A connectivity broadcast handled in the background.
  */
 class HandleChangeTask implements Runnable {
-    final NetworkChangeReceiver receiver;
-    final Intent intent;
+    private final NetworkChangeReceiver receiver;
+    private final Intent intent;
 
     HandleChangeTask(NetworkChangeReceiver receiver, Intent intent) {
         this.receiver = receiver;

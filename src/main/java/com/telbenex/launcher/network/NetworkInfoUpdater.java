@@ -3,11 +3,12 @@ package com.telbenex.launcher.network;
 import android.content.Intent;
 
 /**
- * Reads the network info once the monitor is registered, from the sticky broadcast if it must.
+ * Reads the network state in the background, from the connectivity broadcast that came with the
+ * monitor's registration.
  */
 class NetworkInfoUpdater implements Runnable {
-    final NetworkMonitor monitor;
-    final Intent intent;
+    private final NetworkMonitor monitor;
+    private final Intent intent;
 
     NetworkInfoUpdater(NetworkMonitor monitor, Intent intent) {
         this.monitor = monitor;
