@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.app.script.WallpaperEngine;
 import com.telbenex.launcher.defaultlauncher.DefaultLauncherNotifier;
 import com.telbenex.launcher.defaultlauncher.LauncherTrigger;
 import com.telbenex.launcher.wizard.WizardHelper;
@@ -87,6 +88,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private EffectPanel effectPanel;
     private CoverFlowView menu;
     private SplashSurfaceView splash;
+    /** The applied theme's scripted scene, under the pages; null when the theme has none. */
+    private WallpaperEngine themeScene;
     private GuideManager guideManager;
     private boolean hideAppGuideShown;
     private FolderController folderController;
@@ -107,7 +110,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     };
 
-    /** Another theme: the home screen's icons and labels are drawn again in it. */
+    /** Another theme: the home screen's icons and labels are drawn again in it, its scene plays. */
     private final ThemeChangeListener themeListener = new ThemeChangeListener() {
         @Override
         public void onThemeChanged() {
@@ -119,6 +122,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 BitmapTaskRegistry.clear();
                 IconRenderer.resetCache();
                 updateWorkspace();
+                themeScene = WallpaperEngine.forTheme(themeScene, Launcher.this);
             });
         }
     };
@@ -260,6 +264,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (splash == null) {
             guideManager.showMainGuide();
         }
+        themeScene = WallpaperEngine.forTheme(themeScene, this);
         // A new wallpaper: the labels take the colour that reads on it.
         if (wallpaperState.isChanged()) {
             wallpaperState.setChanged(false);
@@ -276,6 +281,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onDestroy();
         upgradeNotifier.destroy();
         unregisterReceiver(packageReceiver);
+        if (themeScene != null) {
+            themeScene.release();
+        }
         ThemeManager2.getInstance().removeListener(themeListener);
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
@@ -529,6 +537,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onPause();
         recommendBalloon.onPause();
         folderAppsController.onPause();
+        if (themeScene != null) {
+            themeScene.getHookManager().onPause();
+        }
         // a guide left showing ends, not counted as seen
         if (guideManager != null) {
             guideManager.onPause();
@@ -752,6 +763,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public CoverFlowView getMenu() {
         return menu;
+    }
+
+    public WallpaperEngine getThemeScene() {
+        return themeScene;
     }
 
     public Workspace getWorkspace() {
