@@ -64,9 +64,10 @@ public class ItemDataManager {
             if (!layout.requestAppLayout() && !moveFromOtherLauncher()) {
                 loadDefaultWorkspace(provider, prefs.getDefaultWorkspaceResId());
             }
-            builtIns = takeBuiltInShortcuts();
             prefs.setFavoritesLoaded();
         }
+        // Those of a fresh install, or, after an upgrade, those the versions since the old one bring.
+        builtIns = takeBuiltInShortcuts();
         addInstalledApps(provider, builtIns);
         screens.addAll(readScreens());
 
@@ -393,11 +394,28 @@ public class ItemDataManager {
         ThreadUtils.runOnWorker(task);
     }
 
+    /** Runs the task where the database work runs, the worker thread. */
+    public static void runOnDbThread(Runnable task) {
+        runOnWorkerThread(task);
+    }
+
     /** The item of the last load with that id, or null. */
     public static ItemInfo getLoadedItem(long id) {
         synchronized (loadedItems) {
             for (ItemInfo item : loadedItems) {
                 if (item.id == id) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app item of the last load that starts the component, or null. */
+    public static ItemInfo getLoadedApp(ComponentName component) {
+        synchronized (loadedItems) {
+            for (ItemInfo item : loadedItems) {
+                if (item instanceof AppInfo && component.equals(((AppInfo) item).componentName)) {
                     return item;
                 }
             }

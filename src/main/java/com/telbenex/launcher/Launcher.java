@@ -36,6 +36,8 @@ import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.balloon.BalloonController;
 import com.telbenex.business.sdk.utils.SearchFrom;
 import com.telbenex.launcher.balloon.RecommendBalloonController;
+import com.telbenex.launcher.config.RemoteConfigApplier;
+import com.telbenex.launcher.config.RemoteConfigLoader;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.effect.EffectManager;
 import com.telbenex.launcher.effect.EffectPanel;
@@ -45,12 +47,15 @@ import com.telbenex.launcher.folder.FolderFrameLayout;
 import com.telbenex.launcher.guide.GuideManager;
 import com.telbenex.launcher.menu.CoverFlowAdapter;
 import com.telbenex.launcher.menu.CoverFlowView;
+import com.telbenex.launcher.notification.push.PushManager;
+import com.telbenex.launcher.promotion.PromotionManager;
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.screensaver.ScreenSaverManager;
 import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
+import com.telbenex.launcher.upgradepush.UpgradeNotifier;
 import com.telbenex.launcher.theme.ThemeChangeListener;
 import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.util.LauncherPreferences;
@@ -72,6 +77,7 @@ import java.util.List;
  */
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     private DragLayer dragLayer;
+    private UpgradeNotifier upgradeNotifier;
     private Workspace workspace;
     private Hotseat hotseat;
     private GLSearchBar searchBar;
@@ -183,6 +189,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             showSplash();
         }
         ThemeManager2.getInstance().addListener(themeListener);
+        // The promotions (pushed theme icon, folder apps, notification, ...) are asked for on their schedule.
+        PromotionManager.getInstance().init(getApplicationContext());
+        PushManager.getInstance().scheduleNext();
+        // The remote config is fetched and applied to the settings it names.
+        new RemoteConfigLoader(new RemoteConfigApplier()).load(null);
+        // An upgrade push's dialog shows over the launcher.
+        upgradeNotifier = new UpgradeNotifier(this);
+        upgradeNotifier.scheduleVersionCheck();
         StartupTimer.reportColdStart(true);
     }
 
@@ -265,6 +279,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        upgradeNotifier.destroy();
         unregisterReceiver(packageReceiver);
         if (themeScene != null) {
             themeScene.release();
@@ -402,7 +417,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         for (ResolveInfo ri : getPackageManager().queryIntentActivities(main, 0)) {
             ActivityInfo activity = ri.activityInfo;
             if (!getPackageName().equals(activity.packageName)) {
-                apps.add(new AppInfo(new ComponentName(activity.packageName, activity.name), ri.loadLabel(getPackageManager())));
+                AppInfo app = new AppInfo(new ComponentName(activity.packageName, activity.name), ri.loadLabel(getPackageManager()));
+                // A launch from all apps counts for the app's home screen item: the ranking keys clicks by item id.
+                ItemInfo stored = ItemDataManager.getLoadedApp(app.componentName);
+                if (stored != null) {
+                    app.id = stored.id;
+                }
+                apps.add(app);
             }
         }
         return apps;

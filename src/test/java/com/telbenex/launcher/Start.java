@@ -3,12 +3,17 @@ package com.telbenex.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -61,7 +66,8 @@ import org.robolectric.shadows.ShadowWebView;
  * (or, once one finishes, the one it was started from), presses the keys of start.keys, makes
  * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for a second more),
  * saves a picture of the window to
- * start.out (default target/start.png) and prints the texts it shows. The screen is
+ * start.out (default target/start.png) and prints the texts it shows and the notifications posted.
+ * Services the app starts are started as Android would. The screen is
  * start.qualifiers (default w360dp-h640dp-xhdpi). start.install installs apps while it runs;
  * start.widget places an app widget, whose picture is taken instead; start.action is the launch
  * intent's action (then the activity it starts at once is followed).
@@ -118,6 +124,7 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        runServices();
         View firstDecor = controller.get().getWindow().getDecorView();
         drawFrames(firstDecor, Bitmap.createBitmap(Math.max(1, firstDecor.getWidth()), Math.max(1, firstDecor.getHeight()),
                 Bitmap.Config.ARGB_8888), Long.getLong("start.millis", 3000));
@@ -178,6 +185,7 @@ public class Start {
         for (View overlay : overlays) {
             printTexts(overlay);
         }
+        printNotifications();
     }
 
     /**
@@ -240,6 +248,40 @@ public class Start {
         printTexts(view);
     }
 
+    /** Starts the services the app asked for, as Android would: each gets its start command. */
+    private static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName component = started.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+                if (info == null) {
+                    continue;
+                }
+                component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The notifications the app posted: title (or ticker) and text. */
+    private static void printNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            System.out.println("notification: " + (title != null ? title : notification.tickerText)
+                    + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
     /**
      * The display's part: a frame drawn about every 16 ms for millis, so that what animates (such as
      * the first start's splash, timed by the real clock) moves on.
@@ -276,6 +318,7 @@ public class Start {
         long until = System.currentTimeMillis() + Long.getLong("start.wait", 0);
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            runServices();
             Thread.sleep(50);
         }
     }
