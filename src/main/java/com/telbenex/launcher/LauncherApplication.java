@@ -7,7 +7,10 @@ import android.view.ViewConfiguration;
 
 import com.telbenex.launcher.live_wallpaper.LiveWallpaperManager;
 import com.cmcm.onews.core.NewsManager;
+import com.telbenex.launcher.crash_upload.CrashLogManager;
 import com.telbenex.launcher.menu.setting.AppSettings;
+import com.telbenex.launcher.push.PushInitializer;
+import com.telbenex.launcher.userbehavior.CoexistManager;
 
 /**
  * The program's application: holds what the launcher shares (grid, icon cache, item store,
@@ -32,11 +35,19 @@ public class LauncherApplication extends Application {
             provider = null;
         }
         AppSettings.setApplication(this);
+        // Crashes are written to the crash log; what earlier runs left is uploaded.
+        CrashLogManager crashLogManager = CrashLogManager.createInstance2(this, null);
+        crashLogManager.install();
+        crashLogManager.startUpload(false);
         NewsManager.instance.init(this);
         // The battery saver module, whose name and icon the battery shortcut shows.
         com.telbenex.launcher.external.ExternalManager.getInstance().init(this);
         com.telbenex.launcher.external.ExternalManager.getInstance().start(this);
         com.telbenex.launcher.network.NetworkMonitor.getInstance().register(this);
+        PushInitializer.init(this);
+        // The apps of the toolbox found beside the launcher are reported at start and each new day.
+        CoexistManager.getInstance().scheduleScan();
+        CoexistManager.getInstance().registerDateReceiver();
     }
 
     /** Whether this build is a restricted one (R.bool.restricted_mode). */
@@ -131,6 +142,14 @@ public class LauncherApplication extends Application {
 
     public int getLongPressTimeout() {
         return ViewConfiguration.getLongPressTimeout();
+    }
+
+    /**
+     * The controller of the home screen's pages beside the apps (the top news page); no part of
+     * the launcher shows such a page yet, so there is none.
+     */
+    public HomeController getHomeController() {
+        return null;
     }
 
     /** The popups shown over the home screen. */
