@@ -20,8 +20,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.script.WallpaperEngine;
 import com.telbenex.launcher.defaultlauncher.DefaultLauncherNotifier;
 import com.telbenex.launcher.defaultlauncher.LauncherTrigger;
 import com.telbenex.launcher.wizard.WizardHelper;
@@ -35,6 +37,8 @@ import com.telbenex.business.sdk.BusinessSdk;
 import com.telbenex.business.sdk.balloon.BalloonController;
 import com.telbenex.business.sdk.utils.SearchFrom;
 import com.telbenex.launcher.balloon.RecommendBalloonController;
+import com.telbenex.launcher.config.RemoteConfigApplier;
+import com.telbenex.launcher.config.RemoteConfigLoader;
 import com.telbenex.launcher.customitem.view.AllAppsView;
 import com.telbenex.launcher.effect.EffectManager;
 import com.telbenex.launcher.effect.EffectPanel;
@@ -44,12 +48,16 @@ import com.telbenex.launcher.folder.FolderFrameLayout;
 import com.telbenex.launcher.guide.GuideManager;
 import com.telbenex.launcher.menu.CoverFlowAdapter;
 import com.telbenex.launcher.menu.CoverFlowView;
+import com.telbenex.launcher.menu.setting.SettingSubActivity;
+import com.telbenex.launcher.notification.push.PushManager;
+import com.telbenex.launcher.promotion.PromotionManager;
 import com.telbenex.launcher.ranking.ItemRankManager;
 import com.telbenex.launcher.screensaver.ScreenSaverManager;
 import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
+import com.telbenex.launcher.upgradepush.UpgradeNotifier;
 import com.telbenex.launcher.theme.ThemeChangeListener;
 import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.util.LauncherPreferences;
@@ -71,6 +79,7 @@ import java.util.List;
  */
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     private DragLayer dragLayer;
+    private UpgradeNotifier upgradeNotifier;
     private Workspace workspace;
     private Hotseat hotseat;
     private GLSearchBar searchBar;
@@ -80,7 +89,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private WorkspaceView overview;
     private EffectPanel effectPanel;
     private CoverFlowView menu;
+    /** The menu's entry that opens the launcher's settings. */
+    private TextView menuSettings;
     private SplashSurfaceView splash;
+    /** The applied theme's scripted scene, under the pages; null when the theme has none. */
+    private WallpaperEngine themeScene;
     private GuideManager guideManager;
     private boolean hideAppGuideShown;
     private FolderController folderController;
@@ -101,7 +114,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     };
 
-    /** Another theme: the home screen's icons and labels are drawn again in it. */
+    /** Another theme: the home screen's icons and labels are drawn again in it, its scene plays. */
     private final ThemeChangeListener themeListener = new ThemeChangeListener() {
         @Override
         public void onThemeChanged() {
@@ -113,6 +126,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 BitmapTaskRegistry.clear();
                 IconRenderer.resetCache();
                 updateWorkspace();
+                themeScene = WallpaperEngine.forTheme(themeScene, Launcher.this);
             });
         }
     };
@@ -179,6 +193,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             showSplash(false);
         }
         ThemeManager2.getInstance().addListener(themeListener);
+        // The promotions (pushed theme icon, folder apps, notification, ...) are asked for on their schedule.
+        PromotionManager.getInstance().init(getApplicationContext());
+        PushManager.getInstance().scheduleNext();
+        // The remote config is fetched and applied to the settings it names.
+        new RemoteConfigLoader(new RemoteConfigApplier()).load(null);
+        // An upgrade push's dialog shows over the launcher.
+        upgradeNotifier = new UpgradeNotifier(this);
+        upgradeNotifier.scheduleVersionCheck();
         StartupTimer.reportColdStart(true);
     }
 
@@ -247,6 +269,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (splash == null) {
             guideManager.showMainGuide();
         }
+        themeScene = WallpaperEngine.forTheme(themeScene, this);
         // A new wallpaper: the labels take the colour that reads on it.
         if (wallpaperState.isChanged()) {
             wallpaperState.setChanged(false);
@@ -261,7 +284,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        upgradeNotifier.destroy();
         unregisterReceiver(packageReceiver);
+        if (themeScene != null) {
+            themeScene.release();
+        }
         ThemeManager2.getInstance().removeListener(themeListener);
         folderAppsController.onRecycle();
         BusinessSdk.getInstance().onDestroy();
@@ -402,7 +429,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         for (ResolveInfo ri : getPackageManager().queryIntentActivities(main, 0)) {
             ActivityInfo activity = ri.activityInfo;
             if (!getPackageName().equals(activity.packageName)) {
-                apps.add(new AppInfo(new ComponentName(activity.packageName, activity.name), ri.loadLabel(getPackageManager())));
+                AppInfo app = new AppInfo(new ComponentName(activity.packageName, activity.name), ri.loadLabel(getPackageManager()));
+                // A launch from all apps counts for the app's home screen item: the ranking keys clicks by item id.
+                ItemInfo stored = ItemDataManager.getLoadedApp(app.componentName);
+                if (stored != null) {
+                    app.id = stored.id;
+                }
+                apps.add(app);
             }
         }
         return apps;
@@ -516,6 +549,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onPause();
         recommendBalloon.onPause();
         folderAppsController.onPause();
+        if (themeScene != null) {
+            themeScene.getHookManager().onPause();
+        }
         // a guide left showing ends, not counted as seen
         if (guideManager != null) {
             guideManager.onPause();
@@ -728,17 +764,47 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         menu.getGLView().setBackgroundColor(0xB0000000);
         dragLayer.addView(menu.getGLView(), new DragLayer.LayoutParams(DragLayer.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.menu_cover_flow_height), Gravity.CENTER));
+        // Below the covers, the settings (SettingSubActivity), which close the menu.
+        menuSettings = new TextView(this);
+        menuSettings.setText(R.string.menu_desktop_settings);
+        menuSettings.setTextColor(0xFFFFFFFF);
+        menuSettings.setTextSize(18);
+        int padding = getResources().getDimensionPixelSize(R.dimen.menu_settings_padding);
+        menuSettings.setPadding(padding, padding / 2, padding, padding / 2);
+        menuSettings.setBackgroundColor(0xB0000000);
+        menuSettings.setOnClickListener(v -> {
+            hideMenu();
+            startActivitySafely(v, new Intent(this, SettingSubActivity.class), null);
+        });
+        DragLayer.LayoutParams lp = new DragLayer.LayoutParams(DragLayer.LayoutParams.WRAP_CONTENT,
+                DragLayer.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        lp.topMargin = getResources().getDimensionPixelSize(R.dimen.menu_cover_flow_height) / 2 + padding * 2;
+        dragLayer.addView(menuSettings, lp);
     }
 
     public void hideMenu() {
         if (menu != null) {
             dragLayer.removeView(menu.getGLView());
+            dragLayer.removeView(menuSettings);
             menu = null;
+            menuSettings = null;
         }
+    }
+
+    /**
+     * Whether the launcher has its search page (opened by a swipe down or a pinch): it has once the
+     * search has started with its search bar.
+     */
+    public boolean isSearchPageEnabled() {
+        return searchBar != null;
     }
 
     public CoverFlowView getMenu() {
         return menu;
+    }
+
+    public WallpaperEngine getThemeScene() {
+        return themeScene;
     }
 
     public Workspace getWorkspace() {

@@ -3,17 +3,25 @@ package com.telbenex.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -40,8 +48,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -57,12 +67,14 @@ import org.robolectric.shadows.ShadowWebView;
  * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for start.after ms
  * more, default a second), long presses the view showing the text of start.longpress, saves a
  * picture of the window (with the popups over it) to
- * start.out (default target/start.png) and prints the texts it shows. The screen is
+ * start.out (default target/start.png) and prints the texts it shows and the notifications posted.
+ * Services the app starts are started as Android would. The screen is
  * start.qualifiers (default w360dp-h640dp-xhdpi). start.install installs apps while it runs;
  * start.widget places an app widget, whose picture is taken instead; start.action is the launch
  * intent's action (then the activity it starts at once is followed).
  * start.launcher and start.favorites give another
- * launcher used before, with its home screen.
+ * launcher used before, with its home screen. start.theme is the folder of the theme applied; with
+ * start.tilt ("x,y,z") the device has an accelerometer, which reads that after the first frames.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +104,15 @@ public class Start {
             return;
         }
 
+        String theme = System.getProperty("start.theme", "");
+        if (!theme.isEmpty()) {
+            com.telbenex.launcher.util.LauncherSettings.getInstance().setThemeCurrent(new File(theme).getAbsolutePath());
+        }
+        if (!System.getProperty("start.tilt", "").isEmpty()) {
+            shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                    .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
+
         Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
         intent.setClassName(RuntimeEnvironment.getApplication(), component);
         for (String pair : System.getProperty("start.extras", "").split(";")) {
@@ -104,6 +125,7 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        runServices();
         View firstDecor = controller.get().getWindow().getDecorView();
         drawFrames(firstDecor, Bitmap.createBitmap(Math.max(1, firstDecor.getWidth()), Math.max(1, firstDecor.getHeight()),
                 Bitmap.Config.ARGB_8888), Long.getLong("start.millis", 3000));
@@ -174,6 +196,7 @@ public class Start {
         for (View overlay : overlays) {
             printTexts(overlay);
         }
+        printNotifications();
     }
 
     /**
@@ -236,6 +259,40 @@ public class Start {
         printTexts(view);
     }
 
+    /** Starts the services the app asked for, as Android would: each gets its start command. */
+    private static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName component = started.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+                if (info == null) {
+                    continue;
+                }
+                component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The notifications the app posted: title (or ticker) and text. */
+    private static void printNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            System.out.println("notification: " + (title != null ? title : notification.tickerText)
+                    + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
     /**
      * The display's part: a frame drawn about every 16 ms for millis, so that what animates (such as
      * the first start's splash, timed by the real clock) moves on.
@@ -272,6 +329,7 @@ public class Start {
         long until = System.currentTimeMillis() + Long.getLong("start.wait", 0);
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            runServices();
             Thread.sleep(50);
         }
     }
@@ -304,6 +362,14 @@ public class Start {
             }
             activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
             shadowOf(Looper.getMainLooper()).idle();
+            input = true;
+        }
+        String[] tilt = System.getProperty("start.tilt", "").split(",");
+        if (tilt.length == 3) {
+            float[] values = {Float.parseFloat(tilt[0]), Float.parseFloat(tilt[1]), Float.parseFloat(tilt[2])};
+            shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                            .setValues(values).build());
             input = true;
         }
         String[] tap = System.getProperty("start.doubletap", "").split(",");
