@@ -64,8 +64,9 @@ import org.robolectric.shadows.ShadowWebView;
  * ("Text,...", a shown dialog's first) in turn (an entry "Field=Text" types Text into the field
  * showing Field, "!page" long presses the launcher's page) and shows the activity that starts
  * (or, once one finishes, the one it was started from), presses the keys of start.keys, makes
- * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for a second more),
- * saves a picture of the window to
+ * the swipe of start.swipe and the double tap of start.doubletap (drawing frames for start.after ms
+ * more, default a second), long presses the view showing the text of start.longpress, saves a
+ * picture of the window (with the popups over it) to
  * start.out (default target/start.png) and prints the texts it shows and the notifications posted.
  * Services the app starts are started as Android would. The screen is
  * start.qualifiers (default w360dp-h640dp-xhdpi). start.install installs apps while it runs;
@@ -154,15 +155,17 @@ public class Start {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
         if (userInput(controller.get())) {
-            drawFrames(decor, bitmap, 1000);
+            drawFrames(decor, bitmap, Long.getLong("start.after", 1000));
         }
+        longPress(controller.get(), System.getProperty("start.longpress", ""));
         bitmap.eraseColor(0);
         Canvas canvas = new Canvas(bitmap);
         if ((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
             drawWallpaper(canvas, bitmap.getWidth(), bitmap.getHeight());
         }
         decor.draw(canvas);
-        // windows that show over other apps (a guide), as the system draws them on top
+        // windows that show over other apps (a guide), as the system draws them on top; popups
+        // where the window manager placed them
         java.util.List<View> overlays = new java.util.ArrayList<>();
         for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
@@ -173,6 +176,14 @@ public class Start {
                 window.layout(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 window.draw(canvas);
                 overlays.add(window);
+            } else if (window.getLayoutParams() instanceof WindowManager.LayoutParams && window.isShown()
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+                canvas.save();
+                canvas.translate((lp.gravity & android.view.Gravity.RIGHT) == android.view.Gravity.RIGHT
+                        ? decor.getWidth() - lp.x - window.getWidth() : lp.x, lp.y);
+                window.draw(canvas);
+                canvas.restore();
             }
         }
         File file = new File(out);
@@ -445,6 +456,22 @@ public class Start {
         controller = Robolectric.buildActivity(type, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** A finger held on the view showing the text for longer than a long press takes, then lifted. */
+    private static void longPress(Activity activity, String text) {
+        if (text.isEmpty()) {
+            return;
+        }
+        View view = find(activity.getWindow().getDecorView(), text);
+        int[] pos = new int[2];
+        view.getLocationInWindow(pos);
+        float x = pos[0] + view.getWidth() / 2f, y = pos[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** "Field=Text": types the text into the field that shows Field (its text or its hint). */
