@@ -2,6 +2,8 @@ package com.telbenex.launcher.wizard;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
@@ -46,6 +48,12 @@ public class WizardHelper {
     /** Whether a guide is shown, so that hints (the search box's) stay empty. */
     public static boolean shouldHideHint() {
         return guideShown;
+    }
+
+    /** Whether the app may post notifications (the notification bar's shortcuts need it). */
+    public static boolean canShowNotification(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager != null && manager.areNotificationsEnabled();
     }
 
     /** Whether the chooser couldn't be measured, so the simple two-step guide is used. */
