@@ -14,10 +14,10 @@ import java.util.Map;
  * The app market's server (market.api.example), from data/market.api.example/apps.tsv (package,
  * title, description, kind app|game, category id, category, downloads, the lists it is on, deep
  * link or -; tab-separated, most downloaded first). GET /api/ads?path=P&offset=O&count=N
- * answers the apps of the list the page's path names, count from offset, and the next offset:
- * 2_1911140_L is list L, 3_11_14 the apps and 3_11_13 the games (with _C, those of category C),
- * any other path the list of that name. POST /api/report stores a report (form: ac, posid, pkg,
- * path) under "report".
+ * answers the apps of the list the page's path names (type 1 an app, 2 a game), count from offset,
+ * and the next offset: 2_1911140_L is list L, 3_11_14 the apps and 3_11_13 the games (with _C,
+ * those of category C), any other path the list of that name. POST /api/report stores a report
+ * (form: ac, posid, pkg, path) under "report".
  */
 final class MarketService {
     static final String HOST = "market.api.example";
@@ -57,6 +57,7 @@ final class MarketService {
             json.append(i == offset ? "" : ",").append("{\"pkg\":").append(quote(f[0]))
                     .append(",\"title\":").append(quote(f[1])).append(",\"desc\":").append(quote(f[2]))
                     .append(",\"category\":").append(quote(f[5]))
+                    .append(",\"type\":").append(f[3].equals("game") ? 2 : 1)
                     .append(",\"pkg_url\":").append(quote("market://details?id=" + f[0]))
                     .append(",\"deeplink\":").append(quote(f[8].equals("-") ? "" : f[8])).append('}');
         }

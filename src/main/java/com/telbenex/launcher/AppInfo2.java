@@ -10,6 +10,8 @@ import android.content.pm.ApplicationInfo;
  */
 public class AppInfo2 extends ItemInfo {
     public ComponentName componentName;
+    /** The app's ApplicationInfo flags (getFlags), bit 0 FLAG_SYSTEM. */
+    public int flags;
 
     public AppInfo2(ComponentName component, CharSequence label) {
         componentName = component;

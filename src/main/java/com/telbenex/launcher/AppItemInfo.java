@@ -9,6 +9,8 @@ public class AppItemInfo extends ItemInfo {
     public final ArrayList<ItemInfo> contents = new ArrayList<>();
     /** The preset kind of folder (FolderCategory), null for one the user made. */
     public String categoryKey;
+    /** The folder's class in the reports (FolderConstants' for the launcher's own), null for none. */
+    public String itemClass;
 
     public AppItemInfo() {
         itemType = 2;

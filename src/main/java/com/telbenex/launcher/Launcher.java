@@ -57,6 +57,7 @@ import com.telbenex.launcher.search.LauncherSearch;
 import com.telbenex.launcher.search.view.GLSearchBar;
 import com.telbenex.launcher.search.view.GLSearchMaskView;
 import com.telbenex.launcher.sortapps.SortAppsLayout;
+import com.telbenex.launcher.stats.LauncherReporter;
 import com.telbenex.launcher.upgradepush.UpgradeNotifier;
 import com.telbenex.launcher.theme.ThemeChangeListener;
 import com.telbenex.launcher.theme.ThemeManager2;
@@ -202,6 +203,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         upgradeNotifier = new UpgradeNotifier(this);
         upgradeNotifier.scheduleVersionCheck();
         StartupTimer.reportColdStart(true);
+        // The installed apps' counts are reported once the start's work is done.
+        LauncherReporter.runOnIdle();
     }
 
     @Override

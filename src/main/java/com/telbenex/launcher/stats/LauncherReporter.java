@@ -9,7 +9,7 @@ import com.cmcm.common.constants.FolderConstants;
 import com.telbenex.launcher.AppInfo2;
 import com.telbenex.launcher.AppItemInfo;
 import com.telbenex.launcher.LauncherApplication;
-import com.telbenex.launcher.common.thread.ThreadUtils;
+import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.userbehavior.UserBehaviorReporter;
 import com.telbenex.launcher.util.LauncherSettings;
 

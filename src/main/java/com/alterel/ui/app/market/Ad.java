@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * An app the market offers, as its server gives it: package, title, description, category, the
- * store page's address and a deep link (empty for none); whether it is installed is found on load.
+ * store page's address, a deep link (empty for none) and its kind; whether it is installed is found on load.
  */
 public class Ad {
     private String pkg;
@@ -14,6 +14,7 @@ public class Ad {
     private String category;
     private String pkgUrl;
     private String deepLink;
+    private int type;
     private boolean installed;
 
     /** The app of one JSON object's text; null when the text is none. */
@@ -33,6 +34,7 @@ public class Ad {
         ad.category = o.optString("category");
         ad.pkgUrl = o.optString("pkg_url");
         ad.deepLink = o.optString("deeplink");
+        ad.type = o.optInt("type");
         return ad;
     }
 
@@ -58,6 +60,11 @@ public class Ad {
 
     public String getDeepLink() {
         return deepLink;
+    }
+
+    /** The market's kind of it: 1 an app, 2 a game. */
+    public int getType() {
+        return type;
     }
 
     public boolean isInstalled() {
