@@ -1,12 +1,32 @@
 package com.cmcm.ads.base;
 
+import android.view.View;
+
 /**
- * Stand-in for the ad SDK's native ad (not served; ads are not rebuilt): the network it came from
- * ("ab" for AdMob) and the network's own ad object. The stand-in's loaders make none.
+ * Stand-in for the ad SDK's native ad (an ad service, not rebuilt): what an ad network's ad
+ * offers to be shown, its type name ("cm" the SDK's own, "ab" AdMob) and the network's own object.
+ * The stand-in's managers load none.
  */
 public interface INativeAd {
+    String getAdTitle();
+
+    String getAdBody();
+
+    String getAdIconUrl();
+
+    String getAdCoverImageUrl();
+
+    String getAdCallToAction();
+
+    void registerViewForInteraction(View view);
+
+    void unregisterView();
+
+    boolean hasExpired();
 
     String getAdTypeName();
+
+    void setReUseAd();
 
     Object getAdObject();
 }

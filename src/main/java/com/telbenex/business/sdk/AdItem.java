@@ -22,6 +22,10 @@ public class AdItem implements SearchItem {
     private CardLayoutType layoutType;
     private View registeredView;
 
+    /** An ad that an ad network's native ad stands behind, read through its getters. */
+    protected AdItem() {
+    }
+
     public AdItem(String id, String title, String description, CardLayoutType layoutType) {
         this.id = id;
         this.title = title;
@@ -75,9 +79,32 @@ public class AdItem implements SearchItem {
         return null;
     }
 
-    /** An ad of a partner network rather than the SDK's own. */
+    /** An ad of the SDK's own network. */
+    public boolean isCmAd() {
+        return true;
+    }
+
+    /** An ad of a partner network: neither the SDK's own nor an AdMob ad. */
     public boolean isPartnerAd() {
+        return !isCmAd() && !isAdMob();
+    }
+
+    public String getSubtitle() {
+        return null;
+    }
+
+    /** The item's big picture: its first image. */
+    public String getCoverImageUrl() {
+        return imageUrls == null || imageUrls.isEmpty() ? null : (String) imageUrls.get(0);
+    }
+
+    /** Loaded ahead of being asked for. */
+    public boolean isPreloaded() {
         return false;
+    }
+
+    /** The item is shown again, in another slot. */
+    public void markReused() {
     }
 
     /** The item's icon: its first picture. */

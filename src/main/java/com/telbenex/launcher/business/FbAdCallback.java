@@ -16,17 +16,17 @@ class FbAdCallback extends MarketCallback {
 
 	@Override
 	public void onResult(MarketResponse ret, String error) {
-		loader.onAdsLoaded(ret.ads(), MarketAdSource.FB);
+		loader.onAdsLoaded(ret.ads(), AdSource.FB);
 	}
 
 	@Override
 	public void onOfflineResult(MarketResponse offline, String error) {
-		loader.onAdsLoaded(new ArrayList<Ad>(), MarketAdSource.FB);
+		loader.onAdsLoaded(new ArrayList<Ad>(), AdSource.FB);
 	}
 
 	@Override
 	public void onFailed() {
-		loader.onAdsLoaded(new ArrayList<Ad>(), MarketAdSource.FB);
+		loader.onAdsLoaded(new ArrayList<Ad>(), AdSource.FB);
 	};
 
 	@Override

@@ -31,7 +31,7 @@ class NativeAdManagerListener implements com.cmcm.b.a.f_2 {
 	 * Passes a single ad on to the listener under the first position id.
 	 */
 	@Override
-	public void a(com.cmcm.b.a.a_2 adObject) {
+	public void a(com.cmcm.ads.base.INativeAd adObject) {
 		if (owner.listener != null) {
 			// posIds must hold at least one entry, or get(0) throws.
 			owner.listener.onAdClicked((String) owner.posIds.get(0), NativeAdOwner.toAdItem(adObject));

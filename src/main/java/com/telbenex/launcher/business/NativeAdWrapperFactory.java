@@ -12,7 +12,7 @@ public class NativeAdWrapperFactory {
 	 * A null ad gives null. Every getter reads through to nativeAd, so nothing is cached in the
 	 * wrapper.
 	 */
-	public static AdItem wrap(final com.cmcm.b.a.a_2 nativeAd) {
+	public static AdItem wrap(final com.cmcm.ads.base.INativeAd nativeAd) {
 		if (nativeAd == null) {
 			return null;
 		}
@@ -24,7 +24,7 @@ public class NativeAdWrapperFactory {
 			}
 
 			@Override
-			public String getBody() {
+			public String getDescription() {
 				return nativeAd.getAdBody();
 			}
 
@@ -39,7 +39,7 @@ public class NativeAdWrapperFactory {
 			}
 
 			@Override
-			public String getCallToAction() {
+			public String getButtonText() {
 				return nativeAd.getAdCallToAction();
 			}
 
@@ -92,7 +92,7 @@ public class NativeAdWrapperFactory {
 			}
 
 			@Override
-			public boolean isAbAd() {
+			public boolean isAdMob() {
 				return "ab".equals(nativeAd.getAdTypeName());
 			}
 
@@ -102,7 +102,7 @@ public class NativeAdWrapperFactory {
 			}
 
 			@Override
-			public Object getAdObject() {
+			public Object getNativeAd() {
 				return nativeAd.getAdObject();
 			}
 

@@ -29,14 +29,14 @@ class PicksAppLoader extends AppLoader {
 		if (response != null) {
 			// Same type-8 filter as StylePicksCallback, applied before forwarding.
 			MarketShowPolicy.filterByType(response.ads(), 8);
-			loader.onAdsLoaded(response.ads(), MarketAdSource.PICKS);
+			loader.onAdsLoaded(response.ads(), AdSource.PICKS);
 		}
 	}
 
 	@Override
 	public void onLoadError(MarketResponse response) {
 		// On error the loader still gets an empty PICKS result.
-		loader.onAdsLoaded(new ArrayList<Ad>(), MarketAdSource.PICKS);
+		loader.onAdsLoaded(new ArrayList<Ad>(), AdSource.PICKS);
 	}
 
 }

@@ -2,11 +2,14 @@ package com.telbenex.business.sdk.utils;
 
 import android.content.Context;
 
+import com.telbenex.business.sdk.cache.loader.LocalListLoader;
+import com.telbenex.business.sdk.data.AdSettings;
 import com.telbenex.business.sdk.data.GameDataManager;
 
 /**
  * The SDK's scheduled work, on a worker thread from start: the games list is loaded again when
- * the one kept is a day old, checked every hour.
+ * the one kept is a day old, checked every hour; the default placement's entries are loaded again
+ * every 45 minutes (LocalListLoader, into AdSettings).
  */
 public class TaskScheduler {
     static final long PERIOD = 60 * 60 * 1000L;
@@ -35,6 +38,7 @@ public class TaskScheduler {
         started = true;
         this.context = context.getApplicationContext();
         ThreadUtils.post(2, task);
+        new LocalListLoader(this.context, AdSettings.getInstance()).start();
     }
 
     /** Runs the task on the main thread after delayMillis. */

@@ -31,6 +31,14 @@ public class MarketResponse {
         return response;
     }
 
+    /** A page of the given ads, the last one. */
+    public static MarketResponse of(List<Ad> ads) {
+        MarketResponse response = new MarketResponse();
+        response.ads.addAll(ads);
+        response.offset = ads.size();
+        return response;
+    }
+
     public List<Ad> ads() {
         return ads;
     }
