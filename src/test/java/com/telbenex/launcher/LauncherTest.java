@@ -113,7 +113,8 @@ public class LauncherTest {
         assertEquals(2, ws.getPageIndicator().getPageCount());
 
         long t = SystemClock.uptimeMillis();
-        int y = ws.getHeight() / 2;
+        // below the balloon, which floats at a random place in the screen's upper third
+        int y = ws.getTop() + ws.getHeight() * 3 / 4;
         touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, 600, y, t);
         for (int x = 550; x >= 150; x -= 100) {
             touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, x, y, t += 100);

@@ -101,7 +101,8 @@ public class EffectPanelTest {
 
         // half way through a swipe, the pages turn like the faces of a cube
         Workspace ws = launcher.getWorkspace();
-        int y = ws.getHeight() / 2;
+        // below the balloon, which floats at a random place in the screen's upper third
+        int y = ws.getTop() + ws.getHeight() * 3 / 4;
         long t = SystemClock.uptimeMillis();
         touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, 600, y, t);
         for (int x = 550; x >= 300; x -= 50) {
