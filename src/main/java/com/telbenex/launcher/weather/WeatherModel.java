@@ -37,6 +37,8 @@ public class WeatherModel {
 
     /** The models whose listeners show the weather, told of each new answer. */
     private static final Set<WeatherModel> shown = Collections.newSetFromMap(new WeakHashMap<WeatherModel, Boolean>());
+    /** The latest request (a city chosen asks twice: the controller's model and the widget's). */
+    private static int asked;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private WeatherDataListener listener;
@@ -138,6 +140,7 @@ public class WeatherModel {
             deliver(null);
             return;
         }
+        final int ask = ++asked;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -151,6 +154,11 @@ public class WeatherModel {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Only the latest request's answer is shown: an earlier one's, coming after
+                        // it, would show its alerts again.
+                        if (ask != asked) {
+                            return;
+                        }
                         if (result == null) {
                             deliver(null);
                             return;
