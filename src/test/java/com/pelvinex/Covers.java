@@ -1,5 +1,6 @@
 package com.pelvinex;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.pelvinex.common.app.AppContextHolder;
 import com.pelvinex.core.cover.data.manager.MessageManager;
 import com.pelvinex.core.cover.data.manager.MessageManagerWrapper;
+import com.pelvinex.core.cover.data.manager.NotificationStore;
 import com.pelvinex.core.cover.data.provider.AdManager;
 import com.pelvinex.core.cover.data.provider.PermissionAdManager;
 import com.pelvinex.core.provider.ProviderManager;
@@ -28,6 +30,7 @@ import com.pelvinex.screensaver.base.PreferenceStore;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +57,9 @@ public final class Covers {
             ((java.util.Map) field(CoverIpcBinderCacher.class, "cache").get(CoverIpcBinderCacher.getInstance())).clear();
             ((AtomicBoolean) field(MessageManagerWrapper.class, "initialized")
                     .get(MessageManagerWrapper.getInstance())).set(false);
+            // the messages kept, and the last one shown, whose time puts off the next one's
+            set(MessageManager.class, MessageManager.getInstance(), "store", new NotificationStore());
+            set(MessageManagerWrapper.class, MessageManagerWrapper.getInstance(), "lastDispatchTime", 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -95,6 +101,14 @@ public final class Covers {
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper a tenth of a second at a time until done holds, for 10 s at most. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle(100);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static Field field(Class<?> type, String name) throws ReflectiveOperationException {

@@ -104,6 +104,9 @@ public class NotificationListenerTest {
     }
 
     private static void swipe(DynamicListView list, int direction) {
+        // A message shows at least 200 ms after the one before it (the time between them counted
+        // by the wall clock), and a list that was empty shows 400 ms after that.
+        Covers.await(() -> list.isShown() && list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         View row = list.getChildAt(0);
         float x = list.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
