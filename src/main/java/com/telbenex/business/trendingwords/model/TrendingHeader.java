@@ -1,5 +1,7 @@
 package com.telbenex.business.trendingwords.model;
 
+import com.telbenex.business.trendingwords.util.TimeUtil;
+
 /**
  * The preset and hot lists' times: the service's time (stime, ms) and each list's time to live
  * (ttl, s). A list expires at stime + ttl, unless an expiry was set on it; it is valid while it has
@@ -72,10 +74,10 @@ public class TrendingHeader {
     }
 
     public boolean isPresetValid() {
-        return presetCount > 0 && System.currentTimeMillis() < getPresetExpiry();
+        return presetCount > 0 && TimeUtil.now() < getPresetExpiry();
     }
 
     public boolean isHotValid() {
-        return hotCount > 0 && System.currentTimeMillis() < getHotExpiry();
+        return hotCount > 0 && TimeUtil.now() < getHotExpiry();
     }
 }

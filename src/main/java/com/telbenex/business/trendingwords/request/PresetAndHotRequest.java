@@ -9,6 +9,7 @@ import com.telbenex.business.trendingwords.model.PresetWord;
 import com.telbenex.business.trendingwords.model.TrendingData;
 import com.telbenex.business.trendingwords.model.TrendingSnapshot;
 import com.telbenex.business.trendingwords.model.TrendingWord;
+import com.telbenex.business.trendingwords.util.TimeUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ public class PresetAndHotRequest extends TrendingRequest {
     static TrendingSnapshot parse(String json) throws Exception {
         JSONObject root = new JSONObject(json);
         TrendingSnapshot snapshot = new TrendingSnapshot();
-        snapshot.getHeader().setStime(root.optLong("stime", System.currentTimeMillis()));
+        snapshot.getHeader().setStime(root.optLong("stime", TimeUtil.now()));
         snapshot.getHeader().setUpack(root.optString("upack", null));
         snapshot.getHeader().setPresetTtl(root.optLong("preset_ttl"));
         snapshot.getHeader().setHotTtl(root.optLong("hot_ttl"));
