@@ -127,6 +127,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 BitmapTaskRegistry.clear();
                 IconRenderer.resetCache();
                 updateWorkspace();
+                searchBar.applyTheme();
                 themeScene = WallpaperEngine.forTheme(themeScene, Launcher.this);
             });
         }

@@ -60,7 +60,7 @@ public class DIYThemeDetail extends ThemeImageHost implements View.OnClickListen
         head = LayoutInflater.from(this).inflate(LayoutHelper.getLayoutId(), slot, true);
         ((TextView) head.findViewById(R.id.theme_detail_title)).setText(themeItem.getName());
         TextView apply = (TextView) head.findViewById(R.id.theme_detail_apply);
-        apply.setText(isOnDevice() ? LabelHelper.getLabelId() : R.string.detail_theme_download);
+        apply.setText(isOnDevice() ? LabelHelper.getLabelId() : LabelHelper.getDownloadLabelId());
         apply.setOnClickListener(this);
 
         ImageView cover = (ImageView) head.findViewById(R.id.theme_detail_icon);

@@ -11,6 +11,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.BitmapTaskRegistry;
@@ -50,14 +52,18 @@ public class ThemeApplyTest {
         LauncherSettings.getInstance().setThemeCurrent("SYSTEM");
     }
 
-    /** Installs a theme package whose APK carries a theme: red labels, a green Mail icon, a blue wallpaper. */
+    /**
+     * Installs a theme package whose APK carries a theme: red labels, a green Mail icon, a blue wallpaper, a
+     * yellow search bar.
+     */
     private void installTheme(String pkg) throws Exception {
         File apk = Themes.zip(folder.newFile(), "assets/theme/theme_basic_config.xml",
                 "<ThemeBasicConfig><Icon lightPosStandard=\"0,500,1000\" lightPosDraging=\"0,0,100\">"
                         + "<IconText color=\"#FFFF0000\"/></Icon></ThemeBasicConfig>",
                 "assets/theme/icon/com.example.mail.png", Themes.png(Color.GREEN),
                 "assets/theme/wallpaper.png", Themes.png(Color.BLUE),
-                "assets/theme/preview/0.png", Themes.png(Color.GRAY));
+                "assets/theme/preview/0.png", Themes.png(Color.GRAY),
+                "assets/theme/search/background.png", Themes.png(Color.YELLOW));
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -90,6 +96,12 @@ public class ThemeApplyTest {
         return false;
     }
 
+    /** The colour of the home screen's search bar's background picture; 0 when it has none (the bar's own shape). */
+    private static int searchBarColour(Launcher launcher) {
+        Drawable background = launcher.findViewById(R.id.search_bar).getBackground();
+        return background instanceof BitmapDrawable ? ((BitmapDrawable) background).getBitmap().getPixel(8, 8) : 0;
+    }
+
     private static int wallpaperPixel() {
         return shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication()))
                 .getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0);
@@ -112,11 +124,12 @@ public class ThemeApplyTest {
     }
 
     @Test
-    public void appliedThemeChangesIconsLabelsAndWallpaperStaysAfterARestartAndTheBuiltInOneComesBack() throws Exception {
+    public void appliedThemeChangesIconsLabelsSearchBarAndWallpaperStaysAfterARestartAndTheBuiltInOneComesBack() throws Exception {
         installTheme("com.example.theme.pumpkin");
         Apps.install("com.example.mail", "Mail");
         Launcher launcher = Apps.startLauncher();
         assertFalse(has(mailIcon(launcher), Color.GREEN));
+        assertEquals(0, searchBarColour(launcher));
 
         apply(launcher, "Pumpkin Patch");
         assertEquals("com.example.theme.pumpkin", ThemeManager2.getInstance().getCurrentThemePackage());
@@ -124,10 +137,12 @@ public class ThemeApplyTest {
         assertTrue(has(themed, Color.GREEN));
         assertTrue(has(themed, Color.RED));
         assertEquals(Color.BLUE, wallpaperPixel());
+        assertEquals(Color.YELLOW, searchBarColour(launcher));
 
         // A new start of the home screen keeps the theme.
         Launcher again = Apps.startLauncher();
         assertTrue(has(mailIcon(again), Color.GREEN));
+        assertEquals(Color.YELLOW, searchBarColour(again));
 
         // The built-in theme: the app's own icon and labels, the launcher's own wallpaper.
         apply(again, RuntimeEnvironment.getApplication().getString(R.string.app_name));
@@ -135,6 +150,7 @@ public class ThemeApplyTest {
         Bitmap plain = mailIcon(again);
         assertFalse(has(plain, Color.GREEN));
         assertFalse(has(plain, Color.RED));
+        assertEquals(0, searchBarColour(again));
         // (kept as a JPEG, so about its colour)
         int wallpaper = wallpaperPixel();
         assertTrue(Math.abs(Color.red(wallpaper) - 0x1a) + Math.abs(Color.green(wallpaper) - 0x10)

@@ -3,6 +3,7 @@ package com.telbenex.launcher.search.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.telbenex.business.sdk.search.model.TrendingSearchData;
 import com.telbenex.business.sdk.search.model.TrendingSearchManager;
 import com.telbenex.business.sdk.utils.SearchFrom;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.theme.SearchResource;
+import com.telbenex.launcher.theme.ThemeResourceHelper;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.launcher.Halloween.phone.os.R;
 
@@ -49,6 +52,13 @@ public class GLSearchBar extends SearchFrameLayout implements SearchBar, View.On
         hint = (TextView) findViewById(R.id.search_bar_hint);
         setOnClickListener(this);
         setVisibility(isSearchBarShown() ? View.VISIBLE : View.GONE);
+        applyTheme();
+    }
+
+    /** The theme's search bar background (its "search" group's), else the bar's own. */
+    public void applyTheme() {
+        Drawable themed = ThemeResourceHelper.getSearchDrawable(SearchResource.SEARCH_BACKGROUND);
+        setBackground(themed != null ? themed : getResources().getDrawable(R.drawable.search_edit_bg, null));
     }
 
     /** Asks for the trending words; they become the hint when they come. */

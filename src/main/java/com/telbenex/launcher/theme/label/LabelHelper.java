@@ -21,4 +21,9 @@ public class LabelHelper {
         return labelSpec.getTextId();
     }
 
+    /** The button's string id for a theme that is not on the device yet: the download label's. */
+    public static int getDownloadLabelId() {
+        return new DownloadTextLabel().getTextId();
+    }
+
 }
