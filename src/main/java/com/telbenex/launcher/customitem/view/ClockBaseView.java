@@ -19,8 +19,9 @@ import java.util.Date;
 
 /**
  * Base of the inflated clock views: the time and the date of the device, set again each minute
- * (the time tick) and whenever the time, its zone or the screen changes. A tap on the time opens
- * the alarms. onRelease is called when their widget is released.
+ * (the time tick), whenever the time or its zone changes, and when the screen comes on
+ * (ClockScreenReceiver). A tap on the time opens the alarms. onRelease is called when their
+ * widget is released.
  */
 public class ClockBaseView extends ClockView implements View.OnClickListener, View.OnLongClickListener {
     protected ClockTimeView timeView;
@@ -31,6 +32,7 @@ public class ClockBaseView extends ClockView implements View.OnClickListener, Vi
             setTimeForView();
         }
     };
+    private final BroadcastReceiver screenReceiver = new ClockScreenReceiver(this);
     private boolean registered;
 
     public ClockBaseView(Context context) {
@@ -76,8 +78,10 @@ public class ClockBaseView extends ClockView implements View.OnClickListener, Vi
             IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
             filter.addAction(Intent.ACTION_TIME_CHANGED);
             filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-            filter.addAction(Intent.ACTION_SCREEN_ON);
             getContext().getApplicationContext().registerReceiver(timeReceiver, filter);
+            IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
+            screen.addAction(Intent.ACTION_SCREEN_OFF);
+            getContext().getApplicationContext().registerReceiver(screenReceiver, screen);
             registered = true;
         }
         setTimeForView();
@@ -108,6 +112,7 @@ public class ClockBaseView extends ClockView implements View.OnClickListener, Vi
     public void onRelease() {
         if (registered) {
             getContext().getApplicationContext().unregisterReceiver(timeReceiver);
+            getContext().getApplicationContext().unregisterReceiver(screenReceiver);
             registered = false;
         }
     }
