@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -186,7 +187,10 @@ public final class StubServer {
         File dir = new File(System.getProperty("server.store", "target/server-store"), host + "/" + kind);
         dir.mkdirs();
         File file = new File(dir, String.format("%06d", stored(host, kind).size() + 1));
-        Files.write(file.toPath(), content);
+        // written beside the folder, then moved in whole, so that a reader never sees it half written
+        File part = new File(dir.getPath() + ".part");
+        Files.write(part.toPath(), content);
+        Files.move(part.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE);
         return file;
     }
 

@@ -9,7 +9,8 @@ import android.os.Looper;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.ReportServer;
 
-import java.util.List;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +47,8 @@ public class StatsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ReportServer.await(() -> ReportServer.count("infoc.example", "Launcher_app_install") == 2);
-        List<String> rows = ReportServer.stored("infoc.example", "Launcher_app_install");
-        // The user's: Mail, Maps and the launcher itself; the system's: Clock.
-        assertEquals("[countnum=3&class=0, countnum=1&class=1]", rows.toString());
+        // The user's: Mail, Maps and the launcher itself; the system's: Clock (sent side by side).
+        assertEquals(new HashSet<String>(Arrays.asList("countnum=3&class=0", "countnum=1&class=1")),
+                new HashSet<String>(ReportServer.stored("infoc.example", "Launcher_app_install")));
     }
 }
