@@ -12,8 +12,8 @@ import com.cmcm.gl.engine.texture.TextureSource;
 
 /**
  * Stand-in for the GL engine's recording canvas: an ordinary {@link Canvas} over a bitmap that
- * draws textures from the bitmaps they hold. Android's view system never hands one to a view, so
- * views take their plain-canvas branch.
+ * draws textures from the bitmaps they hold. The engine's root (GLFrameLayout) draws its views
+ * through one; a canvas the app makes itself stays plain.
  */
 public class GLES20RecordingCanvas extends Canvas {
 
@@ -29,12 +29,12 @@ public class GLES20RecordingCanvas extends Canvas {
         }
     }
 
-    /** Draws the source's image at the origin; the layout says how big it is. */
+    /** Draws the layout's regions of the source's texture, loaded (again, when it changed) first. */
     public void drawTexture(TextureSource source, TextureLayout layout) {
         drawTexture(source, layout, null);
     }
 
-    /** Draws the source's image at the origin, tinted with the colour. */
+    /** Draws the layout's regions of the source's texture, tinted with the colour. */
     public void drawTexture(TextureSource source, TextureLayout layout, int color) {
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
@@ -42,12 +42,10 @@ public class GLES20RecordingCanvas extends Canvas {
     }
 
     private void drawTexture(TextureSource source, TextureLayout layout, Paint paint) {
-        if (!source.isLoaded()) {
-            source.load();
-        }
-        Bitmap image = source.getBitmap();
-        if (image != null && !image.isRecycled()) {
-            drawBitmap(image, 0f, 0f, paint);
+        source.load();
+        Bitmap image = source.getTexture().getBitmap();
+        if (image != null) {
+            layout.draw(this, image, paint);
         }
     }
 }
