@@ -1,6 +1,7 @@
 package com.telbenex.launcher;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.DisplayMetrics;
 
 /**
@@ -39,9 +40,12 @@ public class DeviceProfile {
         cellWidthPx = (availableWidthPx - 2 * edgeMarginPx) / numColumns;
         hotseatCellHeightPx = (int) (80 * density);
         hotseatExtraHeightPx = (int) (8 * density);
-        // The workspace takes what the hotseat and the page indicator (24dp) leave.
-        cellHeightPx = (availableHeightPx - hotseatCellHeightPx - hotseatExtraHeightPx
-                - (int) (48 * density)) / numRows;
+        // An icon's height: the icon, a 5dp gap and a label line. The page's cells centre it (CellLayout2's
+        // top padding), as BubbleTextView centres what it draws on a plain canvas (its press outline).
+        Paint label = new Paint();
+        label.setTextSize(iconTextSize * dm.scaledDensity);
+        Paint.FontMetrics line = label.getFontMetrics();
+        cellHeightPx = iconSizePx + (int) (5 * density) + (int) Math.ceil(line.bottom - line.top);
     }
 
     /** The layout's settings, shared by everything that lays out the home screen. */
