@@ -20,6 +20,9 @@ import com.app.theme.script.sprite.WaterSprite;
 import com.cmcm.gl.engine.c3dengine.primitives.Object3d;
 import com.cmcm.gl.view.GLView;
 import com.prisanex.engine.core.scene.AssetReader;
+import com.prisanex.touch.NamedTheme;
+import com.prisanex.touch.SoundConfig;
+import com.prisanex.touch.SoundItem;
 import com.telbenex.launcher.DragLayer;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.theme.ThemeManager2;
@@ -47,23 +50,25 @@ import theme_engine.script.ScriptEngine;
  *     &lt;Widget name="clock"/&gt;       a scripted widget
  *     &lt;SizedSprite name="moon" parent="night" size="160" texture="moon.png" y="300"/&gt;
  *     &lt;WaterSprite name="pond" parent="night" width="400" height="200" damping="0.9"/&gt;
+ *     &lt;Sound name="bell" file="bell.ogg"/&gt;      a sound that scripts play by its name
  *     &lt;Script name="night"&gt;&lt;function name="drawWallpaper"&gt;...&lt;/function&gt;&lt;/Script&gt;
  * &lt;/ThemeScript&gt;
  * </pre>
  * A sprite's other attributes are those of its class's apply methods; textures, shaders and
- * models are files beside the config. Each frame (each draw) the sensors hand on their readings,
+ * models (and sounds) are files beside the config, where NamedTheme puts a theme's scene. Each frame (each draw) the sensors hand on their readings,
  * the scene and the widgets run their scripts, and since the GL engine that would draw the
  * sprites is a stand-in, each sprite's texture is drawn where its node is (scene units are pixels
- * from the centre, y up). Scripts also reach MathFunctions and CanvasMetrics under those names.
+ * from the centre, y up). Scripts also reach MathFunctions, CanvasMetrics and SoundManager (which plays the sounds) under those names.
  */
 public class WallpaperEngine extends GLView implements com.app.theme.script.Renderer {
     private static final String TAG = "WallpaperEngine";
 
-    private static final String CONFIG_PATH = "/theme/theme_script_config.xml";
+    private static final String CONFIG_FILE = "theme_script_config.xml";
 
     private final String themeDir;
     private final ScriptEngine scriptEngine = new ScriptEngine();
     private final HookManager hookManager;
+    final SoundManager soundManager;
     private WallpaperScene scene;
     private final ArrayList<ThemeWidget> widgets = new ArrayList<ThemeWidget>();
     private final ArrayList<Sprite> sprites = new ArrayList<Sprite>();
@@ -77,6 +82,7 @@ public class WallpaperEngine extends GLView implements com.app.theme.script.Rend
         hookManager = new HookManager(context);
         scriptEngine.getRegistry().register("MathFunctions", new MathFunctions());
         scriptEngine.getRegistry().register("CanvasMetrics", new CanvasMetrics());
+        scriptEngine.getRegistry().register("SoundManager", soundManager = new SoundManager(context));
     }
 
     /**
@@ -109,7 +115,7 @@ public class WallpaperEngine extends GLView implements com.app.theme.script.Rend
      * The theme's scene, or null when the theme has no script config or it can't be read.
      */
     public static WallpaperEngine load(Context context, String themeDir) {
-        File config = new File(themeDir + CONFIG_PATH);
+        File config = config(themeDir);
         if (!config.isFile()) {
             return null;
         }
@@ -150,6 +156,7 @@ public class WallpaperEngine extends GLView implements com.app.theme.script.Rend
                 items.add(item);
             }
         }
+        ArrayList<SoundItem> sounds = new ArrayList<SoundItem>();
         HashMap<String, NodeContainer> containers = new HashMap<String, NodeContainer>();
         for (Map<String, String> item : items) {
             String name = item.get("name");
@@ -163,7 +170,14 @@ public class WallpaperEngine extends GLView implements com.app.theme.script.Rend
                 widget.bind(script);
                 widgets.add(widget);
                 containers.put(name, widget);
+            } else if ("Sound".equals(item.get("tag"))) {
+                sounds.add(new SoundItem(name, file(item.get("file"))));
             }
+        }
+        if (!sounds.isEmpty()) {
+            HashMap<String, SoundConfig> config = new HashMap<String, SoundConfig>();
+            config.put("3DSounds", new SoundConfig(sounds));
+            soundManager.loadSounds(config);
         }
         for (Map<String, String> item : items) {
             Sprite sprite = null;
@@ -200,8 +214,13 @@ public class WallpaperEngine extends GLView implements com.app.theme.script.Rend
         return scene;
     }
 
+    /** The theme's script config: the scene that NamedTheme places in the theme's folder. */
+    private static File config(String themeDir) {
+        return new File(new NamedTheme(themeDir, new File(themeDir).getName(), CONFIG_FILE).getThemePath());
+    }
+
     private String file(String path) {
-        return new File(themeDir + CONFIG_PATH).getParent() + "/" + path;
+        return config(themeDir).getParent() + "/" + path;
     }
 
     @Override

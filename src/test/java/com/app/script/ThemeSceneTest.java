@@ -1,13 +1,16 @@
 package com.app.script;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import theme_engine.script.CommandParser.ScriptValue;
 
@@ -125,5 +129,36 @@ public class ThemeSceneTest {
         assertEquals(0f, moon(scene, "getVisible"), 0f);
         Apps.dropAt(launcher, 3, 3);
         assertEquals(1f, moon(scene, "getVisible"), 0f);
+    }
+
+    @Test
+    public void sceneScriptPlaysTheThemesSoundOnceLoadedUnlessTheRingerIsSilent() throws Exception {
+        File theme = folder.newFolder("bells");
+        new File(theme, "theme").mkdirs();
+        File bell = new File(theme, "theme/bell.ogg");
+        bell.createNewFile();
+        java.nio.file.Files.write(new File(theme, "theme/theme_script_config.xml").toPath(), ("<ThemeScript>"
+                + "<Wallpaper name=\"night\"/><Sound name=\"bell\" file=\"bell.ogg\"/>"
+                + "<Script name=\"night\"><function name=\"drawWallpaper\">"
+                + "<call model=\"SoundManager\" method=\"play\" argsType=\"string\" args=\"bell\"/>"
+                + "</function></Script></ThemeScript>").getBytes("UTF-8"));
+        WallpaperEngine scene = WallpaperEngine.load(RuntimeEnvironment.getApplication(), theme.getPath());
+        scene.layout(0, 0, 100, 100);
+        ShadowSoundPool pool = shadowOf(scene.soundManager.soundPool);
+        for (int i = 0; i < 200 && !scene.soundManager.isReady(); i++) {
+            try {
+                pool.notifyPathLoaded(bell.getPath(), true); // the pool's load comes on its own thread
+            } catch (IllegalArgumentException notLoadedYet) {
+                Thread.sleep(10);
+            }
+        }
+
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        frame(scene);
+        assertFalse(pool.wasPathPlayed(bell.getPath()));
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        frame(scene);
+        assertTrue(pool.wasPathPlayed(bell.getPath()));
     }
 }
