@@ -55,10 +55,11 @@ import theme_engine.script.ScriptEngine;
  * &lt;/ThemeScript&gt;
  * </pre>
  * A sprite's other attributes are those of its class's apply methods; textures, shaders and
- * models (and sounds) are files beside the config, where NamedTheme puts a theme's scene. Each frame (each draw) the sensors hand on their readings,
- * the scene and the widgets run their scripts, and since the GL engine that would draw the
- * sprites is a stand-in, each sprite's texture is drawn where its node is (scene units are pixels
- * from the centre, y up). Scripts also reach MathFunctions, CanvasMetrics and SoundManager (which plays the sounds) under those names.
+ * models (and sounds) are files beside the config, where NamedTheme puts a theme's scene. Each
+ * frame (each draw) the sensors hand on their readings, the scene and the widgets run their
+ * scripts, and since the GL engine that would draw the sprites is a stand-in, each sprite's texture
+ * is drawn where its node is (scene units are pixels from the centre, y up). Scripts also reach
+ * MathFunctions, CanvasMetrics and SoundManager (which plays the sounds) under those names.
  */
 public class WallpaperEngine extends GLView implements com.app.theme.script.Renderer {
     private static final String TAG = "WallpaperEngine";
