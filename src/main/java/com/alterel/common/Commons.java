@@ -29,4 +29,13 @@ public class Commons {
         android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
         return intent != null && startActivity(context, intent);
     }
+
+    /** The installed package's info; null when it isn't installed. */
+    public static android.content.pm.PackageInfo getPackageInfo(Context context, String pkg) {
+        try {
+            return context.getPackageManager().getPackageInfo(pkg, 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }

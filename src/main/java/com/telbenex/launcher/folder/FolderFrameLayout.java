@@ -60,6 +60,7 @@ public class FolderFrameLayout extends GLFrameLayout implements SwipeTarget, Vie
 
     void hide() {
         folderLayout.commitName();
+        folderLayout.reportPromotions();
         addLayout.setVisibility(GONE);
         setVisibility(GONE);
     }

@@ -6,9 +6,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alterel.ui.app.market.Ad;
+import com.alterel.ui.app.market.MarketUtils;
 import com.cmcm.gl.widget.GLLinearLayout;
 import com.telbenex.launcher.CellLayoutParams2;
 import com.telbenex.launcher.DeviceProfile;
@@ -16,17 +19,28 @@ import com.telbenex.launcher.Folder;
 import com.telbenex.launcher.ItemInfo;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.AppInfo;
+import com.telbenex.launcher.business.MarketAdLoader;
 import com.launcher.Halloween.phone.os.R;
+
+import java.util.List;
 
 /**
  * An open folder: its name, which can be edited, its apps in a FolderCellLayout, four a row,
  * and the button that opens its add page. A tap on an app starts it; a long press drags it out.
+ * Below them the promotion grid shows the recommended icons (MarketAdLoader's slot), loaded when
+ * a folder first opens and again once stale; a tap reports the ad and opens it, and the ones seen
+ * are reported when the folder closes.
  */
-public class FolderLayout extends GLLinearLayout implements View.OnClickListener, TextView.OnEditorActionListener {
+public class FolderLayout extends GLLinearLayout implements View.OnClickListener, TextView.OnEditorActionListener,
+        MarketAdLoader.Listener, AdapterView.OnItemClickListener {
+    static final int PROMOTION_COUNT = 8;
+
     private FolderController controller;
     private EditText nameView;
     private FolderCellLayout content;
     private Folder folder;
+    private PromotionGridView promotionGrid;
+    private MarketAdLoader promotionLoader;
 
     public FolderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,6 +53,8 @@ public class FolderLayout extends GLLinearLayout implements View.OnClickListener
         content = (FolderCellLayout) findViewById(R.id.folder_content);
         nameView.setOnEditorActionListener(this);
         findViewById(R.id.folder_add_button).setOnClickListener(this);
+        promotionGrid = (PromotionGridView) findViewById(R.id.folder_promotion_grid);
+        promotionGrid.setOnItemClickListener(this);
         // Taps on the panel stay here; beside it they close the folder.
         setClickable(true);
     }
@@ -55,6 +71,30 @@ public class FolderLayout extends GLLinearLayout implements View.OnClickListener
         this.folder = folder;
         nameView.setText(folder.getInfo().title);
         refresh();
+        if (promotionLoader == null) {
+            promotionLoader = new MarketAdLoader(PROMOTION_COUNT, this);
+            promotionLoader.load(getContext());
+        } else {
+            promotionLoader.refreshIfStale(getContext());
+        }
+    }
+
+    @Override
+    public void onAdsLoaded(List<Ad> ads) {
+        promotionGrid.setAds(ads, ads);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Ad ad = (Ad) parent.getItemAtPosition(position);
+        promotionLoader.onAdClick(ad);
+        MarketUtils.openAd(getContext(), ad);
+    }
+
+    /** The folder closes: the recommended icons that stayed in view are reported as seen. */
+    void reportPromotions() {
+        promotionGrid.checkVisibleAds();
+        promotionGrid.reportAndClear(MarketAdLoader.POS_ID);
     }
 
     /** Lays the folder's apps out again, in the rows they need (at least the folder's height). */

@@ -16,7 +16,7 @@ import com.telbenex.launcher.business.AdOpenHelper;
 import com.telbenex.launcher.business.ads.NativeAdWrapper;
 import com.telbenex.launcher.stats.LauncherReporter;
 import com.telbenex.launcher.stats.ShortcutTracker;
-import com.telbenex.launcher.util.display.DisplayUtils;
+import com.telbenex.launcher.wallpaper2.util.DisplayUtils;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.ArrayList;

@@ -16,6 +16,9 @@ public class Ad {
     private String deepLink;
     private int type;
     private boolean installed;
+    private int versionCode;
+    /** Set by the promotion grid: 0 not installed, 1 installed, 2 an older version installed. */
+    public int installedStatus;
 
     /** The app of one JSON object's text; null when the text is none. */
     public static Ad createAd(String json) {
@@ -35,6 +38,7 @@ public class Ad {
         ad.pkgUrl = o.optString("pkg_url");
         ad.deepLink = o.optString("deeplink");
         ad.type = o.optInt("type");
+        ad.versionCode = o.optInt("version_code");
         return ad;
     }
 
@@ -65,6 +69,11 @@ public class Ad {
     /** The market's kind of it: 1 an app, 2 a game. */
     public int getType() {
         return type;
+    }
+
+    /** The version the market offers; 0 when its answer names none. */
+    public int getVersionCode() {
+        return versionCode;
     }
 
     public boolean isInstalled() {
