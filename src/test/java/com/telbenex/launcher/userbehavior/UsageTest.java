@@ -70,15 +70,13 @@ public class UsageTest {
         return ((AppInfo) find(launcher.getWindow().getDecorView(), label).getTag()).id;
     }
 
-    /** A tap on the app's entry in all apps' grid. */
+    /** A tap on the app's entry in all apps. */
     private static void tap(Launcher launcher, String label) {
-        View entry = find(launcher.getWindow().getDecorView(), label);
-        AdapterView<?> grid = (AdapterView<?>) entry.getParent();
-        grid.performItemClick(entry, grid.getPositionForView(entry), 0);
+        find(launcher.getWindow().getDecorView(), label).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown all-apps entry (in a grid) of the app with the label. */
+    /** The shown all-apps entry (in a page's list or grid) of the app with the label. */
     private static View find(View view, String label) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

@@ -2,28 +2,21 @@ package com.telbenex.launcher.customitem.view;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 
 import com.cmcm.gl.view.LayoutInflater;
-import com.cmcm.gl.widget.GLGridView;
 import com.cmcm.gl.widget.GLPagerAdapter;
-import com.telbenex.launcher.AppInfo;
-import com.telbenex.launcher.BubbleTextView;
-import com.telbenex.launcher.LauncherApplication;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * All apps' pages (or the search's): the apps, pageSize a page, each page a grid of four columns
- * whose icons start their app on a tap (AppClickListener).
+ * All apps' pages (or the search's): the apps, pageSize a page; the first page lists its apps
+ * (FirstPage), each other page is a grid of four columns (OtherPage). A tap on an icon starts its
+ * app (AppClickListener), a long press shows its menu.
  */
-class AppPageAdapter extends GLPagerAdapter {
-    static final int COLUMNS = 4;
-
+class AppPageAdapter extends GLPagerAdapter implements PageItemListener {
     final AllAppsSearcher searcher;
     List apps = new ArrayList();
 
@@ -70,50 +63,32 @@ class AppPageAdapter extends GLPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        final AppPage page = pages.get(position);
-        GLGridView grid = new GLGridView(container.getContext());
-        grid.setNumColumns(COLUMNS);
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return page.items.size();
-            }
+        AppPage page = pages.get(position);
+        LayoutInflater inflater = LayoutInflater.from(container.getContext());
+        View view;
+        if (position == 0) {
+            FirstPage first = inflater.inflate(R.layout.all_apps_first_page, container, false);
+            first.setItems(page.items, this);
+            view = first;
+        } else {
+            OtherPage other = inflater.inflate(R.layout.all_apps_other_page, container, false);
+            other.setItems(this, page.items);
+            view = other;
+        }
+        container.addView(view);
+        return view;
+    }
 
-            @Override
-            public Object getItem(int i) {
-                return page.items.get(i);
-            }
+    /** A tap on an app starts it. */
+    @Override
+    public void onItemClick(View view) {
+        clickListener.onClick(view);
+    }
 
-            @Override
-            public long getItemId(int i) {
-                return i;
-            }
-
-            @Override
-            public View getView(int i, View convertView, ViewGroup parent) {
-                BubbleTextView view = (BubbleTextView) convertView;
-                if (view == null) {
-                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.application, parent, false);
-                    view.setClickable(false);
-                    view.setLongClickable(false);
-                    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                            LauncherApplication.getInstance().getDeviceProfile().cellHeightPx));
-                }
-                AppInfo app = (AppInfo) page.items.get(i);
-                view.bindItem(app, LauncherApplication.getInstance().getIconCache());
-                view.setTag(R.id.all_apps_item_key, app);
-                return view;
-            }
-        });
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                clickListener.onClick(view);
-            }
-        });
-        grid.setOnItemLongClickListener(longClickListener);
-        container.addView(grid);
-        return grid;
+    /** A long press shows the app's menu. */
+    @Override
+    public boolean onItemLongClick(View view) {
+        return longClickListener != null && longClickListener.onItemLongClick(null, view, -1, -1);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.GridView;
+import android.widget.AbsListView;
 
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.BubbleTextView;
@@ -38,12 +38,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AllAppsTest {
 
-    private static GridView page(View pager) {
+    /** The first page's list of apps (FirstPage). */
+    private static AbsListView page(View pager) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (GridView) ((ViewGroup) pager).getChildAt(0);
+        return (AbsListView) ((FirstPage) ((ViewGroup) pager).getChildAt(0)).getChildAt(0);
     }
 
-    private static List<String> labels(GridView grid) {
+    private static List<String> labels(AbsListView grid) {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             labels.add(((BubbleTextView) grid.getChildAt(i)).getDisplayText().toString());
@@ -75,7 +76,7 @@ public class AllAppsTest {
         searcher.searchEdit.setText("ma");
         View results = allApps.findViewById(R.id.allapp_search_result);
         assertEquals(View.VISIBLE, results.getVisibility());
-        GridView found = page(results);
+        AbsListView found = page(results);
         assertEquals(List.of("Mail", "Maps"), labels(found));
 
         searcher.searchEdit.setText("ews");
@@ -87,7 +88,7 @@ public class AllAppsTest {
 
         searcher.searchEdit.setText("maps");
         found = page(results);
-        found.performItemClick(found.getChildAt(0), 0, 0);
+        found.getChildAt(0).performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.MainActivity"), started.getComponent());
 
@@ -144,6 +145,10 @@ public class AllAppsTest {
         assertNull(allApps.optionsPopup);
         assertEquals(2, apps.getAdapter().getCount());
         assertTrue(AppSettings.getInstance().isUseAllappsHorizontial());
+        // The first page lists its twenty apps; the second is a grid of the other five.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, ((AbsListView) ((FirstPage) apps.getChildAt(0)).getChildAt(0)).getCount());
+        assertEquals(5, ((AbsListView) ((OtherPage) apps.getChildAt(1)).getChildAt(0)).getCount());
     }
 
     @Test
@@ -152,7 +157,7 @@ public class AllAppsTest {
         Apps.install("com.example.maps", "Maps");
         Launcher launcher = Apps.startLauncher();
         AllAppsView allApps = open(launcher);
-        GridView grid = page(allApps.findViewById(R.id.all_apps_pager));
+        AbsListView grid = page(allApps.findViewById(R.id.all_apps_pager));
         View maps = grid.getChildAt(1);
         long t = SystemClock.uptimeMillis();
         Apps.touch(grid, MotionEvent.ACTION_DOWN, maps.getLeft() + maps.getWidth() / 2, maps.getTop() + maps.getHeight() / 2, t);
@@ -171,7 +176,7 @@ public class AllAppsTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
         assertEquals(Uri.parse("package:com.example.maps"), info.getData());
 
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        grid.getChildAt(0).performLongClick();
         allApps.deleteButton.performClick();
         Intent uninstall = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
@@ -188,9 +193,9 @@ public class AllAppsTest {
                 .applicationInfo.metaData = meta;
         Launcher launcher = Apps.startLauncher();
         AllAppsView allApps = open(launcher);
-        GridView grid = page(allApps.findViewById(R.id.all_apps_pager));
+        AbsListView grid = page(allApps.findViewById(R.id.all_apps_pager));
         View mail = grid.getChildAt(0);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, mail, 0, 0);
+        mail.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, allApps.moveButton.getVisibility());
@@ -198,9 +203,9 @@ public class AllAppsTest {
                 (android.view.WindowManager.LayoutParams) allApps.itemMenuView.getRootView().getLayoutParams();
         int[] pos = new int[2];
         mail.getLocationOnScreen(pos);
-        // three rows don't fit above the first row: the menu is under the item, kept on the screen
+        // three rows don't fit above the first row: the menu is under the item, centred on it
         assertEquals(pos[1] + mail.getHeight(), lp.y);
-        assertEquals(0, lp.x);
+        assertEquals(pos[0] + (mail.getWidth() - allApps.menuWidth) / 2, lp.x);
         allApps.moveButton.performClick();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(launcher).getNextStartedActivity().getAction());
