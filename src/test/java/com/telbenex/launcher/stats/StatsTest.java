@@ -47,7 +47,8 @@ public class StatsTest {
 
         ReportServer.await(() -> ReportServer.count("infoc.example", "Launcher_app_install") == 2);
         List<String> rows = ReportServer.stored("infoc.example", "Launcher_app_install");
-        // The user's: Mail, Maps and the launcher itself; the system's: Clock.
-        assertEquals("[countnum=3&class=0, countnum=1&class=1]", rows.toString());
+        // The user's: Mail, Maps and the launcher itself; the system's: Clock. The two are sent on
+        // the task executor's threads, in either order.
+        assertEquals("[countnum=1&class=1, countnum=3&class=0]", new java.util.TreeSet<>(rows).toString());
     }
 }
