@@ -2,16 +2,15 @@ package com.telbenex.launcher;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.cmcm.gl.view.GLView;
 
 /**
- * A row of dots, one a page; the current page's dot is filled white.
+ * A row of dots, one a page; the current page's dot is the larger.
  */
 public class PageIndicator extends GLView {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int pageCount;
     private int activePage;
 
@@ -37,14 +36,18 @@ public class PageIndicator extends GLView {
         return pageCount;
     }
 
+    /** The dots are PageIndicatorDrawables' pictures, dark over a bright wallpaper. */
     @Override
     protected void onDraw(Canvas canvas) {
-        float r = getResources().getDisplayMetrics().density * 3;
-        float step = r * 4;
+        PageIndicatorDrawables icons = new PageIndicatorDrawables();
+        float step = getResources().getDisplayMetrics().density * 12;
         float x = (getWidth() - step * (pageCount - 1)) / 2f;
         for (int i = 0; i < pageCount; i++) {
-            paint.setColor(i == activePage ? 0xFFFFFFFF : 0x80FFFFFF);
-            canvas.drawCircle(x + i * step, getHeight() / 2f, i == activePage ? r * 1.3f : r, paint);
+            Drawable dot = getResources().getDrawable(i == activePage ? icons.currentResId : icons.defaultResId, null);
+            int left = (int) (x + i * step) - dot.getIntrinsicWidth() / 2;
+            int top = getHeight() / 2 - dot.getIntrinsicHeight() / 2;
+            dot.setBounds(left, top, left + dot.getIntrinsicWidth(), top + dot.getIntrinsicHeight());
+            dot.draw(canvas);
         }
     }
 }

@@ -15,11 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 
 import java.time.Duration;
 
@@ -124,6 +127,23 @@ public class LauncherTest {
         assertEquals(1, ws.getCurrentPage());
         assertEquals(1, ws.getPageIndicator().getActivePage());
         assertEquals(ws.getWidth(), ws.getScrollX());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pageIndicatorDotsTurnDarkOverABrightWallpaper() {
+        PageIndicator indicator = Apps.startLauncher().getWorkspace().getPageIndicator();
+        Bitmap bitmap = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
+        indicator.draw(new Canvas(bitmap));
+        assertEquals(0xFFFFFFFF, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        try {
+            WallpaperHelper.setDarkMode(true);
+            bitmap.eraseColor(0);
+            indicator.draw(new Canvas(bitmap));
+            assertEquals(0xFF202020, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        } finally {
+            WallpaperHelper.setDarkMode(false);
+        }
     }
 
     @Test
