@@ -12,6 +12,8 @@ public class AppInfo2 extends ItemInfo {
     public ComponentName componentName;
     /** The app's ApplicationInfo flags (getFlags), bit 0 FLAG_SYSTEM. */
     public int flags;
+    /** The key of the folder this app goes into once, when one with that key is there (FolderItemResolver). */
+    public String pendingAppKey;
 
     public AppInfo2(ComponentName component, CharSequence label) {
         componentName = component;

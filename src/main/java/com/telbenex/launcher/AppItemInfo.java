@@ -7,8 +7,8 @@ import java.util.ArrayList;
  */
 public class AppItemInfo extends ItemInfo {
     public final ArrayList<ItemInfo> contents = new ArrayList<>();
-    /** The preset kind of folder (FolderCategory), null for one the user made. */
-    public String categoryKey;
+    /** The folder's key: a preset kind (FolderCategory) or the recommendation service's, null for one the user made. */
+    public String appKey;
     /** The folder's class in the reports (FolderConstants' for the launcher's own), null for none. */
     public String itemClass;
 

@@ -519,6 +519,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return folderController;
     }
 
+    /** The hide-recommend card (HideFolderCallback refreshes it); this launcher shows none. */
+    public com.telbenex.launcher.folder.HideRecommendCard getHideRecommendCard() {
+        return null;
+    }
+
     public FolderAppsController getFolderAppsController() {
         return folderAppsController;
     }

@@ -162,6 +162,11 @@ public class LauncherApplication extends Application {
         return false;
     }
 
+    /** Whether folders are filled the alternate way (FolderItemResolver); this launcher never is. */
+    public static boolean isAlternateMode() {
+        return false;
+    }
+
     /** This launcher has no app drawer of its own, so the drawer is never disabled. */
     public static boolean isAppDrawerDisabled() {
         return false;

@@ -1,7 +1,7 @@
 package com.cmcm.launcher.folder;
 
 /**
- * The kinds of preset folder, as a folder's categoryKey names them; a folder the user makes has
+ * The kinds of preset folder, as a folder's appKey names them; a folder the user makes has
  * none of them.
  */
 public final class FolderCategory {

@@ -199,9 +199,9 @@ public class FolderGuide extends BaseGuide {
                     if (glView instanceof FolderIcon) {
                         folderIcon = (FolderIcon) glView;
                         AppItemInfo info = folderIcon.getItemInfo();
-                        if (!FolderCategory.RECOMMEND.equals(info.categoryKey)
-                                && !FolderCategory.SYSTEM.equals(info.categoryKey)
-                                && !FolderCategory.PROMOTION.equals(info.categoryKey)) {
+                        if (!FolderCategory.RECOMMEND.equals(info.appKey)
+                                && !FolderCategory.SYSTEM.equals(info.appKey)
+                                && !FolderCategory.PROMOTION.equals(info.appKey)) {
                             return folderIcon;
                         }
                     }
