@@ -137,7 +137,11 @@ public final class Apps {
                 bitmap.setAccessible(true);
                 bitmap.set(null, null);
             }
-            // the battery saver module, made again with this application and started as it starts it
+            // the battery saver module, made again with this application and started as it starts it,
+            // once the last start's work on the module's thread has ended (it reaches the module)
+            java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+            com.telbenex.business.sdk.utils.ThreadUtils.post(2, drained::countDown);
+            assertTrue(drained.await(10, java.util.concurrent.TimeUnit.SECONDS));
             for (Class<?> type : new Class<?>[] {com.telbenex.launcher.external.ExternalManager.class,
                     com.telbenex.launcher.externals.battery.BatteryPlugin.class,
                     com.telbenex.launcher.externals.battery.BatteryStatsStore.class}) {
@@ -151,7 +155,7 @@ public final class Apps {
             Field provider = LauncherApplication.class.getDeclaredField("provider");
             provider.setAccessible(true);
             provider.set(null, null);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,11 +1,13 @@
 package com.telbenex.launcher;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
@@ -40,7 +42,18 @@ public class LabelColourTest {
         Apps.install("com.example.mail", "Mail");
         Launcher launcher = Apps.startLauncher();
 
-        // The window over the white wallpaper, as the system shows it.
+        // The window over the white wallpaper, as the system shows it, once the icon's picture
+        // (drawn in the background) is there.
+        int grey = 0;
+        for (int tries = 0; tries < 100 && grey <= 20; tries++) {
+            Thread.sleep(tries == 0 ? 0 : 50);
+            shadowOf(Looper.getMainLooper()).idle();
+            grey = greyLabelPixels(launcher);
+        }
+        assertTrue("grey label pixels: " + grey, grey > 20);
+    }
+
+    private static int greyLabelPixels(Launcher launcher) {
         View decor = launcher.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
@@ -60,6 +73,6 @@ public class LabelColourTest {
                 }
             }
         }
-        assertTrue("grey label pixels: " + grey, grey > 20);
+        return grey;
     }
 }

@@ -159,7 +159,8 @@ public abstract class BaseRequest {
 
     /**
      * Loads the image at url, no wider than the screen; the callback gets (url, bitmap) as its
-     * result, or an error with the HTTP status (0 without one) and no result.
+     * result, or an error with the HTTP status (0 without one) and (url, null), which the image
+     * callbacks ignore.
      */
     public void loadImage(final String url, final RequestCallback callback) {
         Bitmap kept = TextUtils.isEmpty(url) ? null : images.get(url);
@@ -168,7 +169,7 @@ public abstract class BaseRequest {
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            callback.onError(null, 0, null);
+            callback.onError(null, 0, new Pair<String, Bitmap>(url, null));
             return;
         }
         int maxWidth = context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
@@ -181,7 +182,8 @@ public abstract class BaseRequest {
         }, maxWidth, 0, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                callback.onError(null, error.networkResponse == null ? 0 : error.networkResponse.statusCode, null);
+                callback.onError(null, error.networkResponse == null ? 0 : error.networkResponse.statusCode,
+                        new Pair<String, Bitmap>(url, null));
             }
         });
         request.setTag(getTag());

@@ -113,4 +113,25 @@ public class ThemeListRulesTest {
         assertTrue(second, second.contains("%22cpack%22%3A%22n%22"));
         assertNull(ThemeListRequest.parseList(new org.json.JSONObject("{\"offset\":3}")));
     }
+
+    /** A card's picture that can't be loaded is ignored: the cards stay as they are. */
+    @Test
+    public void aPictureThatCannotBeLoadedIsIgnored() throws Exception {
+        final int[] failed = {-1};
+        ThemeCardHost host = new ThemeCardHost() {
+            public int getCount() { return 0; }
+            public Object getItem(int position) { return null; }
+            public long getItemId(int position) { return position; }
+            public android.view.View getView(int position, android.view.View view, android.view.ViewGroup parent) { return view; }
+        };
+        ThemeManager2.getInstance().loadImage("https://launcher-api.example/images/missing.png", new ThemeImageCallback(host) {
+            @Override
+            public void onError(org.json.JSONObject request, int code, Object result) {
+                failed[0] = code;
+                super.onError(request, code, result);
+            }
+        });
+        assertTrue(Themes.await(() -> failed[0] != -1));
+    }
+
 }
