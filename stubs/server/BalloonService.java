@@ -24,8 +24,8 @@ final class BalloonService {
     static void register(HttpServer server) {
         server.createContext("/" + HOST + "/api/recommend", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
-            int count = number(query.get("count"), 10);
-            int offset = number(query.get("offset"), 0);
+            int count = StubServer.number(query.get("count"), 10);
+            int offset = StubServer.number(query.get("offset"), 0);
             byte[] list = StubServer.data(HOST, "recommend.jsonl");
             List<String> items = new ArrayList<String>();
             if (list != null) {
@@ -49,22 +49,6 @@ final class BalloonService {
             }
             StubServer.sendJson(exchange, json.append("]}").toString());
         });
-        server.createContext("/" + HOST + "/images/", exchange -> {
-            String name = exchange.getRequestURI().getPath().substring(("/" + HOST + "/images/").length());
-            byte[] image = name.contains("/") || name.contains("..") ? null : StubServer.data(HOST, "images/" + name);
-            if (image == null) {
-                StubServer.send(exchange, 404, "text/plain", new byte[0]);
-            } else {
-                StubServer.send(exchange, 200, "image/png", image);
-            }
-        });
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        StubServer.images(server, HOST);
     }
 }

@@ -16,12 +16,12 @@ final class FeedsService {
     static void register(HttpServer server) {
         server.createContext("/" + HOST + "/", exchange -> {
             String keyword = exchange.getRequestURI().getPath().substring(("/" + HOST + "/").length());
-            int count = ThemeApiService.number(StubServer.query(exchange).get("count"), 10);
+            int count = StubServer.number(StubServer.query(exchange).get("count"), 10);
             StringBuilder json = new StringBuilder("{\"data\":[");
             int n = 0;
             for (String[] row : LockerStoreService.rows(HOST, "words.tsv", 2)) {
                 if (row[0].equals(keyword) && n < count) {
-                    json.append(n++ == 0 ? "" : ",").append("{\"word\":").append(ThemeApiService.quote(row[1])).append('}');
+                    json.append(n++ == 0 ? "" : ",").append("{\"word\":").append(StubServer.quote(row[1])).append('}');
                 }
             }
             StubServer.sendJson(exchange, json.append("]}").toString());

@@ -1,6 +1,5 @@
 package server;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -25,21 +24,21 @@ final class LockerStoreService {
         server.createContext("/" + HOST + "/web/theme/cml_store", exchange -> {
             Map<String, String> q = StubServer.query(exchange);
             List<String[]> themes = rows(HOST, "cml_store.tsv", 3);
-            int from = Math.min(themes.size(), Math.max(0, ThemeApiService.number(q.get("offset"), 0)));
-            int to = Math.min(themes.size(), from + Math.max(0, ThemeApiService.number(q.get("limit"), 20)));
+            int from = Math.min(themes.size(), Math.max(0, StubServer.number(q.get("offset"), 0)));
+            int to = Math.min(themes.size(), from + Math.max(0, StubServer.number(q.get("limit"), 20)));
             StringBuilder json = new StringBuilder("{\"themes\":[");
             for (int i = from; i < to; i++) {
                 String[] t = themes.get(i);
-                json.append(i == from ? "" : ",").append("{\"id\":").append(ThemeApiService.quote(t[0]))
-                        .append(",\"pkg_name\":").append(ThemeApiService.quote(t[1]))
-                        .append(",\"lock_image\":").append(ThemeApiService.quote("https://" + HOST + "/images/" + t[2]))
+                json.append(i == from ? "" : ",").append("{\"id\":").append(StubServer.quote(t[0]))
+                        .append(",\"pkg_name\":").append(StubServer.quote(t[1]))
+                        .append(",\"lock_image\":").append(StubServer.quote("https://" + HOST + "/images/" + t[2]))
                         .append(",\"gp_url\":")
-                        .append(ThemeApiService.quote("https://play.example/store/apps/details?id=" + t[1])).append('}');
+                        .append(StubServer.quote("https://play.example/store/apps/details?id=" + t[1])).append('}');
             }
             json.append("],\"offset\":").append(to).append(",\"more_themes\":").append(to < themes.size()).append('}');
             StubServer.sendJson(exchange, json.toString());
         });
-        images(server, HOST);
+        StubServer.images(server, HOST);
     }
 
     /** The data file's lines of the given number of tab-separated fields, # lines left out. */
@@ -53,22 +52,5 @@ final class LockerStoreService {
             }
         }
         return list;
-    }
-
-    /** GET /images/NAME of host answers data/host/images/NAME, 404 when there is none. */
-    static void images(HttpServer server, String host) {
-        server.createContext("/" + host + "/images/", exchange -> {
-            String name = exchange.getRequestURI().getPath().substring(("/" + host + "/images/").length());
-            byte[] image = name.contains("/") || name.contains("..") ? null : StubServer.data(host, "images/" + name);
-            send(exchange, image);
-        });
-    }
-
-    private static void send(HttpExchange exchange, byte[] image) throws IOException {
-        if (image == null) {
-            StubServer.send(exchange, 404, "text/plain", new byte[0]);
-        } else {
-            StubServer.send(exchange, 200, "image/png", image);
-        }
     }
 }

@@ -21,13 +21,13 @@ final class LockerVendorService {
     static void register(HttpServer server) {
         server.createContext("/" + HOST + "/cgi/style/list/", exchange -> {
             Map<String, String> q = StubServer.query(exchange);
-            int page = ThemeApiService.number(q.get("page"), 1);
+            int page = StubServer.number(q.get("page"), 1);
             if (page < 1) {
                 StubServer.sendJson(exchange, "{\"result\":{\"code\":1}}");
                 return;
             }
             List<String[]> styles = LockerStoreService.rows(HOST, "styles.tsv", 5);
-            int size = Math.max(1, ThemeApiService.number(q.get("pagenum"), 20));
+            int size = Math.max(1, StubServer.number(q.get("pagenum"), 20));
             int from = Math.min(styles.size(), (page - 1) * size);
             int to = Math.min(styles.size(), from + size);
             StringBuilder json = new StringBuilder("{\"result\":{\"code\":0},\"version\":\"1\",\"counts\":")
@@ -35,12 +35,12 @@ final class LockerVendorService {
             for (int i = from; i < to; i++) {
                 String[] s = styles.get(i);
                 json.append(i == from ? "" : ",").append("{\"id\":").append(s[0]).append(",\"tag\":").append(s[1])
-                        .append(",\"type\":").append(s[2]).append(",\"packname\":").append(ThemeApiService.quote(s[3]))
-                        .append(",\"thumb_url\":").append(ThemeApiService.quote("https://" + HOST + "/images/" + s[4]))
+                        .append(",\"type\":").append(s[2]).append(",\"packname\":").append(StubServer.quote(s[3]))
+                        .append(",\"thumb_url\":").append(StubServer.quote("https://" + HOST + "/images/" + s[4]))
                         .append('}');
             }
             StubServer.sendJson(exchange, json.append("]}").toString());
         });
-        LockerStoreService.images(server, HOST);
+        StubServer.images(server, HOST);
     }
 }

@@ -40,8 +40,8 @@ final class MarketService {
     private static void ads(HttpExchange exchange) throws IOException {
         Map<String, String> q = StubServer.query(exchange);
         String path = q.getOrDefault("path", "");
-        int offset = number(q.get("offset"), 0);
-        int count = number(q.get("count"), 10);
+        int offset = StubServer.number(q.get("offset"), 0);
+        int count = StubServer.number(q.get("count"), 10);
         List<String[]> picked = new ArrayList<String[]>();
         byte[] data = StubServer.data(HOST, "apps.tsv");
         for (String line : new String(data == null ? new byte[0] : data, StandardCharsets.UTF_8).split("\n")) {
@@ -54,12 +54,12 @@ final class MarketService {
         int end = Math.min(picked.size(), offset + count);
         for (int i = offset; i < end; i++) {
             String[] f = picked.get(i);
-            json.append(i == offset ? "" : ",").append("{\"pkg\":").append(quote(f[0]))
-                    .append(",\"title\":").append(quote(f[1])).append(",\"desc\":").append(quote(f[2]))
-                    .append(",\"category\":").append(quote(f[5]))
+            json.append(i == offset ? "" : ",").append("{\"pkg\":").append(StubServer.quote(f[0]))
+                    .append(",\"title\":").append(StubServer.quote(f[1])).append(",\"desc\":").append(StubServer.quote(f[2]))
+                    .append(",\"category\":").append(StubServer.quote(f[5]))
                     .append(",\"type\":").append(f[3].equals("game") ? 2 : 1)
-                    .append(",\"pkg_url\":").append(quote("market://details?id=" + f[0]))
-                    .append(",\"deeplink\":").append(quote(f[8].equals("-") ? "" : f[8])).append('}');
+                    .append(",\"pkg_url\":").append(StubServer.quote("market://details?id=" + f[0]))
+                    .append(",\"deeplink\":").append(StubServer.quote(f[8].equals("-") ? "" : f[8])).append('}');
         }
         json.append("],\"offset\":").append(Math.max(end, offset)).append(",\"more\":").append(end < picked.size()).append('}');
         StubServer.sendJson(exchange, json.toString());
@@ -76,21 +76,5 @@ final class MarketService {
             return kind && (part.length < 4 || f[4].equals(part[3]));
         }
         return !path.isEmpty() && Arrays.asList(f[7].split(",")).contains(path);
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            sb.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-        }
-        return sb.append('"').toString();
     }
 }

@@ -55,8 +55,8 @@ final class NewsService {
             StubServer.send(exchange, 400, "text/plain", "bad scenario".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        int offset = number(q.get("offset"), 0);
-        int count = number(q.get("count"), 10);
+        int offset = StubServer.number(q.get("offset"), 0);
+        int count = StubServer.number(q.get("count"), 10);
         List<String> ids = q.containsKey("contentid") ? Arrays.asList(q.get("contentid").split(",")) : null;
         boolean related = "related".equals(q.get("act"));
         List<String[]> picked = new ArrayList<String[]>();
@@ -73,17 +73,17 @@ final class NewsService {
             next = from + picked.size();
         }
         StringBuilder json = new StringBuilder("{\"header\":{\"ret\":0,\"upack\":")
-                .append(quote(scenario + "-" + offset)).append(",\"offset\":").append(quote(String.valueOf(next)))
+                .append(StubServer.quote(scenario + "-" + offset)).append(",\"offset\":").append(StubServer.quote(String.valueOf(next)))
                 .append(",\"reset\":0,\"requestid\":").append(System.currentTimeMillis()).append("},\"data\":[");
         for (int i = 0; i < picked.size(); i++) {
             String[] a = picked.get(i);
-            json.append(i == 0 ? "" : ",").append("{\"contentid\":").append(quote(a[0]))
-                    .append(",\"category\":").append(a[1]).append(",\"action\":").append(quote(a[2]))
-                    .append(",\"title\":").append(quote(a[3])).append(",\"source\":").append(quote(a[4]))
-                    .append(",\"summary\":").append(quote(a[5])).append(",\"originalurl\":").append(quote(a[6]))
-                    .append(",\"url\":").append(quote(a[6])).append(",\"ctype\":\"0x01\",\"display\":\"0x01\"");
+            json.append(i == 0 ? "" : ",").append("{\"contentid\":").append(StubServer.quote(a[0]))
+                    .append(",\"category\":").append(a[1]).append(",\"action\":").append(StubServer.quote(a[2]))
+                    .append(",\"title\":").append(StubServer.quote(a[3])).append(",\"source\":").append(StubServer.quote(a[4]))
+                    .append(",\"summary\":").append(StubServer.quote(a[5])).append(",\"originalurl\":").append(StubServer.quote(a[6]))
+                    .append(",\"url\":").append(StubServer.quote(a[6])).append(",\"ctype\":\"0x01\",\"display\":\"0x01\"");
             if (ids != null && !detail) {
-                json.append(",\"body\":").append(quote(a[7]));
+                json.append(",\"body\":").append(StubServer.quote(a[7]));
             }
             json.append('}');
         }
@@ -91,33 +91,11 @@ final class NewsService {
         if (detail) {
             json.append(",\"detail\":[");
             for (int i = 0; i < picked.size(); i++) {
-                json.append(i == 0 ? "" : ",").append("{\"contentid\":").append(quote(picked.get(i)[0]))
-                        .append(",\"body\":").append(quote(picked.get(i)[7])).append('}');
+                json.append(i == 0 ? "" : ",").append("{\"contentid\":").append(StubServer.quote(picked.get(i)[0]))
+                        .append(",\"body\":").append(StubServer.quote(picked.get(i)[7])).append('}');
             }
             json.append(']');
         }
         StubServer.sendJson(exchange, json.append('}').toString());
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.append('"').toString();
     }
 }

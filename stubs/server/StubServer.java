@@ -116,6 +116,43 @@ public final class StubServer {
         send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The text as a JSON string. */
+    static String quote(String s) {
+        StringBuilder sb = new StringBuilder("\"");
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.append('"').toString();
+    }
+
+    /** The query value as a number, fallback when it is missing or not one. */
+    static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** GET /images/NAME of host answers data/host/images/NAME, 404 when there is none. */
+    static void images(HttpServer server, String host) {
+        server.createContext("/" + host + "/images/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring(("/" + host + "/images/").length());
+            byte[] image = name.contains("/") || name.contains("..") ? null : data(host, "images/" + name);
+            if (image == null) {
+                send(exchange, 404, "text/plain", new byte[0]);
+            } else {
+                send(exchange, 200, "image/png", image);
+            }
+        });
+    }
+
     /** One part of a multipart form: its field's name, its file name (null for a text field), its content. */
     static final class Part {
         final String name;

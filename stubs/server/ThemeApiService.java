@@ -49,9 +49,9 @@ final class ThemeApiService {
                     picked.add(theme);
                 }
             }
-            int offset = number(q.get("offset"), 0);
+            int offset = StubServer.number(q.get("offset"), 0);
             String group = offset == 0 && "new".equals(type) ? tagGroup() : null;
-            answer(exchange, picked, offset, number(q.get("count"), 21), group);
+            answer(exchange, picked, offset, StubServer.number(q.get("count"), 21), group);
         });
         server.createContext("/" + HOST + "/ThemeApi/search", exchange -> {
             Map<String, String> q = StubServer.query(exchange);
@@ -63,19 +63,19 @@ final class ThemeApiService {
                     picked.add(theme);
                 }
             }
-            answer(exchange, picked, number(q.get("offset"), 0), number(q.get("count"), 21), null);
+            answer(exchange, picked, StubServer.number(q.get("offset"), 0), StubServer.number(q.get("count"), 21), null);
         });
         server.createContext("/" + HOST + "/ThemeApi/search_tags", exchange -> {
-            int count = number(StubServer.query(exchange).get("count"), 60);
+            int count = StubServer.number(StubServer.query(exchange).get("count"), 60);
             StringBuilder json = new StringBuilder("{\"data\":[");
             int i = 0;
             for (Map.Entry<String, Integer> tag : tags().entrySet()) {
                 if (i == count) {
                     break;
                 }
-                json.append(i++ == 0 ? "" : ",").append("{\"key\":").append(quote(tag.getKey()))
-                        .append(",\"title\":").append(quote(tag.getKey())).append(",\"url\":")
-                        .append(quote(IMAGES + "tag.png")).append(",\"count\":").append(tag.getValue()).append('}');
+                json.append(i++ == 0 ? "" : ",").append("{\"key\":").append(StubServer.quote(tag.getKey()))
+                        .append(",\"title\":").append(StubServer.quote(tag.getKey())).append(",\"url\":")
+                        .append(StubServer.quote(IMAGES + "tag.png")).append(",\"count\":").append(tag.getValue()).append('}');
             }
             StubServer.sendJson(exchange, json.append("]}").toString());
         });
@@ -92,7 +92,7 @@ final class ThemeApiService {
             String id = String.valueOf(tokens.size() + 1);
             String token = UUID.randomUUID().toString();
             tokens.put(id, token);
-            StubServer.sendJson(exchange, "{\"id\":" + quote(id) + ",\"token\":" + quote(token) + "}");
+            StubServer.sendJson(exchange, "{\"id\":" + StubServer.quote(id) + ",\"token\":" + StubServer.quote(token) + "}");
         });
         server.createContext("/" + HOST + "/ThemeApi/diy/upload", exchange -> {
             Map<String, String> q = StubServer.query(exchange);
@@ -104,13 +104,10 @@ final class ThemeApiService {
                 return;
             }
             StubServer.store(HOST, "diy", body);
-            StubServer.sendJson(exchange, "{\"ret\":0,\"id\":" + quote(id) + "}");
+            StubServer.sendJson(exchange, "{\"ret\":0,\"id\":" + StubServer.quote(id) + "}");
         });
         server.createContext("/" + HOST + "/diy/page", exchange -> file(exchange, "diy.html", "text/html; charset=utf-8"));
-        server.createContext("/" + HOST + "/images/", exchange -> {
-            String name = exchange.getRequestURI().getPath().substring(("/" + HOST + "/images/").length());
-            file(exchange, name.contains("/") || name.contains("..") ? "-" : "images/" + name, "image/png");
-        });
+        StubServer.images(server, HOST);
     }
 
     private static void file(HttpExchange exchange, String name, String type) throws IOException {
@@ -155,8 +152,8 @@ final class ThemeApiService {
         StringBuilder json = new StringBuilder("{\"group\":\"Tags\",\"items\":[");
         int i = 0;
         for (String tag : tags().keySet()) {
-            json.append(i++ == 0 ? "" : ",").append("{\"key\":").append(quote(tag)).append(",\"title\":")
-                    .append(quote(tag)).append(",\"url\":").append(quote(IMAGES + "tag.png")).append('}');
+            json.append(i++ == 0 ? "" : ",").append("{\"key\":").append(StubServer.quote(tag)).append(",\"title\":")
+                    .append(StubServer.quote(tag)).append(",\"url\":").append(StubServer.quote(IMAGES + "tag.png")).append('}');
         }
         return json.append("]}").toString();
     }
@@ -169,14 +166,14 @@ final class ThemeApiService {
                 .append(to < themes.size()).append(",\"data\":[");
         for (int i = from; i < to; i++) {
             String[] t = themes.get(i);
-            json.append(i == from ? "" : ",").append("{\"id\":").append(quote(t[0])).append(",\"pkg\":").append(quote(t[1]))
-                    .append(",\"name\":").append(quote(t[2])).append(",\"cover\":").append(quote(IMAGES + t[0] + ".png"))
-                    .append(",\"previews\":[").append(quote(IMAGES + t[0] + "_1.png")).append(',')
-                    .append(quote(IMAGES + t[0] + "_2.png")).append("],\"gp_url\":")
-                    .append(quote("https://play.example/store/apps/details?id=" + t[1])).append(",\"tags\":[");
+            json.append(i == from ? "" : ",").append("{\"id\":").append(StubServer.quote(t[0])).append(",\"pkg\":").append(StubServer.quote(t[1]))
+                    .append(",\"name\":").append(StubServer.quote(t[2])).append(",\"cover\":").append(StubServer.quote(IMAGES + t[0] + ".png"))
+                    .append(",\"previews\":[").append(StubServer.quote(IMAGES + t[0] + "_1.png")).append(',')
+                    .append(StubServer.quote(IMAGES + t[0] + "_2.png")).append("],\"gp_url\":")
+                    .append(StubServer.quote("https://play.example/store/apps/details?id=" + t[1])).append(",\"tags\":[");
             String[] tags = t[4].split(",");
             for (int j = 0; j < tags.length; j++) {
-                json.append(j == 0 ? "" : ",").append(quote(tags[j]));
+                json.append(j == 0 ? "" : ",").append(StubServer.quote(tags[j]));
             }
             json.append("]}");
         }
@@ -197,24 +194,5 @@ final class ThemeApiService {
             return 0;
         }
         return files;
-    }
-
-    static String quote(String value) {
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : value.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                out.append('\\');
-            }
-            out.append(c);
-        }
-        return out.append('"').toString();
-    }
-
-    static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -25,8 +25,8 @@ final class WallpaperService {
     static void register(HttpServer server) {
         server.createContext("/" + HOST + "/api/wallpapers", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
-            int page = number(query.get("page"), 1);
-            int size = number(query.get("size"), 6);
+            int page = StubServer.number(query.get("page"), 1);
+            int size = StubServer.number(query.get("size"), 6);
             byte[] list = StubServer.data(HOST, "wallpapers.txt");
             if (list == null || page < 1 || size < 1) {
                 StubServer.send(exchange, 404, "text/plain", new byte[0]);
@@ -53,22 +53,6 @@ final class WallpaperService {
             }
             StubServer.sendJson(exchange, json.append("]}").toString());
         });
-        server.createContext("/" + HOST + "/images/", exchange -> {
-            String name = exchange.getRequestURI().getPath().substring(("/" + HOST + "/images/").length());
-            byte[] image = name.contains("/") || name.contains("..") ? null : StubServer.data(HOST, "images/" + name);
-            if (image == null) {
-                StubServer.send(exchange, 404, "text/plain", new byte[0]);
-            } else {
-                StubServer.send(exchange, 200, "image/png", image);
-            }
-        });
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        StubServer.images(server, HOST);
     }
 }

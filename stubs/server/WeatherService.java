@@ -77,17 +77,17 @@ final class WeatherService {
             }
             StringBuilder json = new StringBuilder("{\"forecast\":").append(section("[" + days + "]"));
             for (String[] sun : rows("sun.txt", id)) {
-                json.append(",\"sun_phase\":").append(section("{\"sr\":" + quote(sun[1]) + ",\"ss\":" + quote(sun[2]) + "}"));
+                json.append(",\"sun_phase\":").append(section("{\"sr\":" + StubServer.quote(sun[1]) + ",\"ss\":" + StubServer.quote(sun[2]) + "}"));
             }
             for (String[] air : rows("air.txt", id)) {
-                json.append(",\"aqi\":").append(section("{\"aqi\":" + quote(air[1]) + ",\"grade\":" + quote(air[2]) + "}"));
+                json.append(",\"aqi\":").append(section("{\"aqi\":" + StubServer.quote(air[1]) + ",\"grade\":" + StubServer.quote(air[2]) + "}"));
             }
             json.append(",\"hourly_forecast\":").append(section("[" + hours + "]"));
             StringBuilder reminders = new StringBuilder();
             for (String[] remind : rows("remind.txt", id)) {
                 reminders.append(reminders.length() > 0 ? "," : "").append("{\"id\":").append(remind[1])
                         .append(",\"type\":").append(remind[2]).append(",\"class\":").append(remind[3])
-                        .append(",\"duration\":").append(remind[4]).append(",\"text\":").append(quote(remind[5]))
+                        .append(",\"duration\":").append(remind[4]).append(",\"text\":").append(StubServer.quote(remind[5]))
                         .append("}");
             }
             json.append(",\"remind\":").append(section("[" + reminders + "]"));
@@ -100,8 +100,8 @@ final class WeatherService {
     }
 
     private static String cityJson(String[] city) {
-        return "{\"g\":" + quote(city[2]) + ",\"s\":" + quote(city[3]) + ",\"c\":" + quote(city[1]) + ",\"x\":"
-                + quote(city[0]) + ",\"locale\":\"en_US\",\"tz\":" + quote(city[4]) + ",\"cc\":" + quote(city[5]) + "}";
+        return "{\"g\":" + StubServer.quote(city[2]) + ",\"s\":" + StubServer.quote(city[3]) + ",\"c\":" + StubServer.quote(city[1]) + ",\"x\":"
+                + StubServer.quote(city[0]) + ",\"locale\":\"en_US\",\"tz\":" + StubServer.quote(city[4]) + ",\"cc\":" + StubServer.quote(city[5]) + "}";
     }
 
     /** The table's rows for the city, in file order. */
@@ -127,9 +127,5 @@ final class WeatherService {
             }
         }
         return rows;
-    }
-
-    private static String quote(String s) {
-        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }
