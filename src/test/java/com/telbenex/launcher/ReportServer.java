@@ -17,8 +17,7 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 /**
- * The server stand-in for the push, crash, config, promotion and usage tests, storing into a
- * folder of the test's own.
+ * The server stand-in for a test, storing into a folder of the test's own.
  */
 public final class ReportServer {
     private final HttpServer server;

@@ -13,47 +13,36 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.ReportServer;
 
 import java.io.InputStream;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.StubServer;
-
 /** The first-run layout's "Next wallpaper" sets the local wallpapers in turn, one a tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangeWallpaperShortcutTest {
-    @Rule
-    public TemporaryFolder store = new TemporaryFolder();
-
-    private HttpServer server;
+    private ReportServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        System.setProperty("server.store", store.getRoot().getPath());
+        server = new ReportServer();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        System.clearProperty("launcher.server");
-        System.clearProperty("server.store");
+        server.stop();
     }
 
     private static boolean turning(Launcher launcher) {

@@ -14,9 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.ReportServer;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 
 import java.util.ArrayList;
@@ -33,23 +33,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperPickerTest {
-    private HttpServer server;
+    private ReportServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = new ReportServer();
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        System.clearProperty("launcher.server");
+        server.stop();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

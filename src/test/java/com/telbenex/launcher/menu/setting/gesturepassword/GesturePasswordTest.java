@@ -14,14 +14,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.launcher.Halloween.phone.os.R;
-import com.sun.net.httpserver.HttpServer;
 import com.telbenex.launcher.Apps;
+import com.telbenex.launcher.ReportServer;
 import com.telbenex.launcher.menu.setting.AppSettings;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,21 +36,17 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GesturePasswordTest {
-    private HttpServer server;
+    private ReportServer server;
 
     @Before
     public void setUp() throws Exception {
         Apps.freshSingletons();
-        System.setProperty("server.store", Files.createTempDirectory("store").toString());
-        server = StubServer.start(0);
-        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = new ReportServer();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("launcher.server");
-        System.clearProperty("server.store");
+        server.stop();
     }
 
     /** Draws through the dots (row * 3 + column) in one stroke. */

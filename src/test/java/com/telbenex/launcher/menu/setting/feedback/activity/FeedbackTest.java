@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.launcher.Halloween.phone.os.R;
-import com.sun.net.httpserver.HttpServer;
 import com.telbenex.launcher.Apps;
+import com.telbenex.launcher.ReportServer;
 import com.telbenex.launcher.menu.setting.feedback.util.LocalService;
 
 import java.io.File;
@@ -37,20 +37,16 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private HttpServer server;
+    private ReportServer server;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("server.store", Files.createTempDirectory("store").toString());
-        server = StubServer.start(0);
-        System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = new ReportServer();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("launcher.server");
-        System.clearProperty("server.store");
+        server.stop();
     }
 
     @Test
