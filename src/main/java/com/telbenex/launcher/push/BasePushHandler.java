@@ -57,4 +57,18 @@ class BasePushHandler extends ContextHolder implements PushListener {
 
         return valid;
     }
+
+    /**
+     * Returns 0 for null or non-numeric input.
+     */
+    protected long parseLongSafe(String s) {
+        long s2 = 0;
+        try {
+            s2 = Long.parseLong(s);
+        } catch (Exception e) {
+            // eat exception
+        }
+
+        return s2;
+    }
 }

@@ -36,12 +36,6 @@ public class IconCornerPushHandler extends BasePushHandler {
         reportPush(extraData);
         com.telbenex.launcher.push.util.PushMessage corner =
                 com.telbenex.launcher.push.util.PushMessage.fromPush(extraData, "icon_corner");
-        long pushId;
-        try {
-            pushId = Long.parseLong(corner.pushId);
-        } catch (Exception e) {
-            pushId = 0;
-        }
-        corner.save(PushFiles.buildPushFilePath("icon_corner", pushId, false));
+        corner.save(PushFiles.buildPushFilePath("icon_corner", parseLongSafe(corner.pushId), false));
     }
 }

@@ -41,13 +41,13 @@ public class UpgradePushHandler extends BasePushHandler {
 
         com.telbenex.launcher.push.util.PushMessage dialog =
                 com.telbenex.launcher.push.util.PushMessage.fromPush(extraData, "upgrade");
-        long pushId = parseLong(dialog.pushId);
+        long pushId = parseLongSafe(dialog.pushId);
         PushFiles.clearUpgradePopups();
         if (!dialog.save(PushFiles.buildPushFilePath("dialog", pushId, true))) {
             return;
         }
         try {
-            PushFiles.writeFileUtf(new File(PushFiles.getVercodePath()), String.valueOf(parseLong(extraData.getExtra("vercode"))));
+            PushFiles.writeFileUtf(new File(PushFiles.getVercodePath()), String.valueOf(parseLongSafe(extraData.getExtra("vercode"))));
         } catch (IOException e) {
             return;
         }
@@ -56,13 +56,5 @@ public class UpgradePushHandler extends BasePushHandler {
         intent.setPackage(context.getPackageName());
         intent.putExtra("inlet", 1);
         context.sendBroadcast(intent);
-    }
-
-    private static long parseLong(String s) {
-        try {
-            return Long.parseLong(s);
-        } catch (Exception e) {
-            return 0;
-        }
     }
 }

@@ -147,20 +147,6 @@ public class WeatherAlertPushHandler extends BasePushHandler {
                 "reason", effective ? "1" : "2");
     }
 
-    /**
-     * Returns 0 for null or non-numeric input.
-     */
-    private long parseLongSafe(String s) {
-        long s2 = 0;
-        try {
-            s2 = Long.parseLong(s);
-        } catch (Exception e) {
-            // eat exception
-        }
-
-        return s2;
-    }
-
     private void sendAlertBroadcast(WeatherAlert weatherAlert) {
         // Receivers get the alert's file name under "fileName".
         Intent intent = new Intent("com.telbenex.launcher.weateralert");
