@@ -1,8 +1,8 @@
 package com.cmcm.onews.request;
 
 import com.cmcm.onews.core.NewsManager;
+import com.telbenex.business.sdk.utils.HttpUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -34,15 +34,7 @@ public class HttpClient {
             }
             int code = conn.getResponseCode();
             InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
-            }
-            return new HttpResponse(code, out.toString("UTF-8"));
+            return new HttpResponse(code, in == null ? "" : HttpUtils.read(in));
         } finally {
             conn.disconnect();
         }

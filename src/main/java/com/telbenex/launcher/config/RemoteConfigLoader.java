@@ -2,12 +2,11 @@ package com.telbenex.launcher.config;
 
 import android.net.Uri;
 
+import com.telbenex.business.sdk.utils.HttpUtils;
 import com.telbenex.launcher.userbehavior.TaskExecutor;
 import com.telbenex.launcher.util.AppInfoUtils;
 import com.telbenex.launcher.util.ServerUrls;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -55,14 +54,7 @@ public class RemoteConfigLoader {
             if (connection.getResponseCode() != 200) {
                 return null;
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            return body.toString("UTF-8");
+            return HttpUtils.read(connection.getInputStream());
         } catch (Exception e) {
             return null;
         } finally {

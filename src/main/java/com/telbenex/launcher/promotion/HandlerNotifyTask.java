@@ -4,11 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.telbenex.business.sdk.utils.HttpUtils;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.util.ServerUrls;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -51,14 +50,7 @@ class HandlerNotifyTask implements Runnable {
                 handler.onNoPush();
                 return;
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = conn.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
-                }
-            }
-            String response = body.toString("UTF-8");
+            String response = HttpUtils.read(conn.getInputStream());
             if (TextUtils.isEmpty(response)) {
                 handler.onNoPush();
             } else {

@@ -23,6 +23,7 @@ import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.request.RequestCallback;
 import com.telbenex.launcher.theme.render.ThemeConfigHolder;
 import com.telbenex.launcher.util.LauncherSettings;
+import com.telbenex.launcher.util.file.FileCopier;
 import com.telbenex.launcher.wallpaper.WallpaperBitmaps;
 
 import java.io.ByteArrayOutputStream;
@@ -213,7 +214,7 @@ public class ThemeManager2 {
                 File file = new File(dir, name.substring("assets/".length()));
                 file.getParentFile().mkdirs();
                 try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(file)) {
-                    copy(in, out);
+                    FileCopier.copy(in, out);
                 }
                 found = true;
             }
@@ -222,13 +223,6 @@ public class ThemeManager2 {
             return null;
         }
         return found ? dir : null;
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
     }
 
     /**
@@ -289,7 +283,7 @@ public class ThemeManager2 {
             File dir = new File(packs[i].getParentFile(), item.getDiyKey());
             try (InputStream in = new FileInputStream(new File(dir, "name.txt"))) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                copy(in, out);
+                FileCopier.copy(in, out);
                 item.setName(out.toString("UTF-8"));
             } catch (IOException e) {
                 item.setName(item.getDiyKey());
@@ -329,7 +323,7 @@ public class ThemeManager2 {
 
     private static Bitmap decode(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        copy(in, out);
+        FileCopier.copy(in, out);
         byte[] data = out.toByteArray();
         return BitmapFactory.decodeByteArray(data, 0, data.length);
     }

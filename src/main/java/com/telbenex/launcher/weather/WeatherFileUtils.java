@@ -1,6 +1,7 @@
 package com.telbenex.launcher.weather;
 
 import com.telbenex.launcher.util.ServerUrls;
+import com.telbenex.launcher.util.file.FileCopier;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,10 +35,7 @@ public class WeatherFileUtils {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
+                FileCopier.copy(in, out);
             } catch (IOException e) {
                 file.delete();
                 throw e;

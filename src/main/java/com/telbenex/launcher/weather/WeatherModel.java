@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.telbenex.business.sdk.utils.HttpUtils;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.util.ServerUrls;
 import com.telbenex.launcher.weather.data.WeatherDataSet;
@@ -13,10 +14,6 @@ import com.telbenex.launcher.weather.data.WeatherDataSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -195,27 +192,7 @@ public class WeatherModel {
     }
 
     private static String fetch(String cityId) throws Exception {
-        return get(ServerUrls.of(WeatherApiUtils.getSuperApiUrl()) + "?cid=" + URLEncoder.encode(cityId, "UTF-8"));
-    }
-
-    /** The weather service's answer to a GET of the url. */
-    public static String get(String address) throws Exception {
-        URL url = new URL(address);
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(10000);
-        try {
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            conn.disconnect();
-        }
+        return HttpUtils.get(ServerUrls.of(WeatherApiUtils.getSuperApiUrl()) + "?cid=" + URLEncoder.encode(cityId, "UTF-8"));
     }
 
     /**

@@ -2,11 +2,10 @@ package com.telbenex.business.trendingwords.common;
 
 import android.net.Uri;
 
+import com.telbenex.business.sdk.utils.HttpUtils;
 import com.telbenex.business.trendingwords.parser.ResponseParser;
 import com.telbenex.launcher.util.ServerUrls;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedHashMap;
@@ -72,14 +71,7 @@ public abstract class BaseRequest {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-            }
-            String answer = out.toString("UTF-8");
+            String answer = HttpUtils.read(connection.getInputStream());
             ResponseParser parser = getParser();
             return parser != null ? parser.parse(answer) : new JSONObject(answer);
         } catch (Exception e) {

@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.launcher.Halloween.phone.os.R;
+import com.telbenex.business.sdk.utils.HttpUtils;
 import com.telbenex.launcher.util.ServerUrls;
 import com.telbenex.launcher.weather.AddressItem;
 import com.telbenex.launcher.weather.WeatherApiUtils;
-import com.telbenex.launcher.weather.WeatherModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SearchAddressActivity extends Activity {
                 List cities = null;
                 String url = WeatherApiUtils.buildCitySearchUrl(name, TimeZone.getDefault().getID());
                 try {
-                    cities = url == null ? null : WeatherApiUtils.parseCityList(WeatherModel.get(ServerUrls.of(url)));
+                    cities = url == null ? null : WeatherApiUtils.parseCityList(HttpUtils.get(ServerUrls.of(url)));
                 } catch (Exception e) {
                     cities = null;
                 }

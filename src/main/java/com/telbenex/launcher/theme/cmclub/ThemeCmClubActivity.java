@@ -17,6 +17,7 @@ import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.theme.ThemeManager2;
 import com.telbenex.launcher.util.AppInfoUtils;
 import com.telbenex.launcher.util.ServerUrls;
+import com.telbenex.launcher.util.file.FileCopier;
 import com.launcher.Halloween.phone.os.R;
 
 import java.io.ByteArrayOutputStream;
@@ -110,7 +111,7 @@ public class ThemeCmClubActivity extends Activity {
                     connection = (HttpURLConnection) new URL(ServerUrls.of(ID_URL)).openConnection();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     try (InputStream in = connection.getInputStream()) {
-                        copy(in, out);
+                        FileCopier.copy(in, out);
                     }
                     JSONObject answer = new JSONObject(out.toString("UTF-8"));
                     uploadContext.token = answer.optString("token");
@@ -189,7 +190,7 @@ public class ThemeCmClubActivity extends Activity {
                 if (name.startsWith("icon/") || name.startsWith("wallpaper.")) {
                     out.putNextEntry(new ZipEntry("assets/theme/" + name));
                     try (InputStream in = new FileInputStream(file)) {
-                        copy(in, out);
+                        FileCopier.copy(in, out);
                     }
                     out.closeEntry();
                 }
@@ -359,12 +360,5 @@ public class ThemeCmClubActivity extends Activity {
                 webView.evaluateJavascript(function + "(" + (value == null ? "" : JSONObject.quote(value)) + ")", null);
             }
         });
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.telbenex.launcher.theme.diy;
 
 import com.telbenex.launcher.util.ServerUrls;
+import com.telbenex.launcher.util.file.FileCopier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +48,7 @@ public class DiyThemeUploader {
                     File file = (File) item;
                     out.putNextEntry(new ZipEntry(file.getName()));
                     try (InputStream in = new FileInputStream(file)) {
-                        copy(in, out);
+                        FileCopier.copy(in, out);
                     }
                     out.closeEntry();
                 }
@@ -70,7 +71,7 @@ public class DiyThemeUploader {
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 ByteArrayOutputStream answer = new ByteArrayOutputStream();
                 try (InputStream in = connection.getInputStream()) {
-                    copy(in, answer);
+                    FileCopier.copy(in, answer);
                 }
                 success = new org.json.JSONObject(answer.toString("UTF-8")).optInt("ret", 1) == 0;
             }
@@ -83,13 +84,6 @@ public class DiyThemeUploader {
         }
         if (!state.isCancelled()) {
             state.onUploaded(success);
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
         }
     }
 }

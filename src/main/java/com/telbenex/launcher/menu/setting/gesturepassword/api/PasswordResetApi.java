@@ -3,12 +3,11 @@ package com.telbenex.launcher.menu.setting.gesturepassword.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.telbenex.business.sdk.utils.HttpUtils;
 import com.telbenex.launcher.util.ServerUrls;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,14 +74,7 @@ public class PasswordResetApi {
             OutputStream out = connection.getOutputStream();
             out.write(body.getBytes("UTF-8"));
             out.close();
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                answer.write(buffer, 0, n);
-            }
-            in.close();
-            return answer.toString("UTF-8");
+            return HttpUtils.read(connection.getInputStream());
         } finally {
             connection.disconnect();
         }
