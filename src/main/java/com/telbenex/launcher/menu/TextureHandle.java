@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.cmcm.gl.engine.texture.Texture;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.util.ServerUrls;
+import com.telbenex.launcher.util.file.FileCopier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -95,10 +96,7 @@ public class TextureHandle extends Texture {
         connection.setReadTimeout(10000);
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
+            FileCopier.copy(in, out);
             return out.toByteArray();
         } finally {
             connection.disconnect();

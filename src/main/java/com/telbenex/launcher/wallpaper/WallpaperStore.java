@@ -12,6 +12,7 @@ import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.request.LoadResult;
 import com.telbenex.launcher.request.RequestCallback;
 import com.telbenex.launcher.util.ServerUrls;
+import com.telbenex.launcher.util.file.FileCopier;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -241,10 +242,7 @@ public final class WallpaperStore {
         }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
+            FileCopier.copy(in, out);
             return out.toByteArray();
         } finally {
             in.close();

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.telbenex.business.sdk.imageload.ImageCache;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.util.ServerUrls;
+import com.telbenex.launcher.util.file.FileCopier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -206,11 +207,7 @@ public class ImageCacheManager {
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
-            }
+            FileCopier.copy(in, bytes);
             in.close();
             return bytes.toByteArray();
         } catch (Exception e) {
