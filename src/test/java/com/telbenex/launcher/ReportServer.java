@@ -14,18 +14,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import server.StubServer;
 
 /**
- * The server stand-in for a test, storing into a folder of the test's own.
+ * The server stand-in for a test (a rule: up for each test), storing into a folder of the test's own.
  */
-public final class ReportServer {
-    private final HttpServer server;
+public final class ReportServer extends ExternalResource {
+    private HttpServer server;
 
-    public ReportServer() throws Exception {
+    public void start() throws Exception {
         System.setProperty("server.store", Files.createTempDirectory("report-store").toString());
         server = StubServer.start(0);
         System.setProperty("launcher.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     public void stop() {

@@ -18,8 +18,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketSlotTest {
-    private ReportServer server;
+    @Rule
+    public ReportServer server = new ReportServer();
+
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = new ReportServer();
         app = RuntimeEnvironment.getApplication();
         Apps.freshSingletons();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /**

@@ -15,8 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RemoteConfigTest {
-    private ReportServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReportServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public ReportServer server = new ReportServer();
 
     /**
      * At the launcher's start the config server's config is applied to the settings it names; a

@@ -20,6 +20,7 @@ import java.util.zip.ZipInputStream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +31,13 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashUploadTest {
-    private ReportServer server;
+    @Rule
+    public ReportServer server = new ReportServer();
+
     private Thread.UncaughtExceptionHandler hostHandler;
 
     @Before
     public void setUp() throws Exception {
-        server = new ReportServer();
         Apps.freshSingletons();
         hostHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
@@ -43,7 +45,6 @@ public class CrashUploadTest {
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(hostHandler);
-        server.stop();
     }
 
     /**

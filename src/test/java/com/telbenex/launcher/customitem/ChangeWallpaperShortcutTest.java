@@ -19,8 +19,7 @@ import com.telbenex.launcher.ReportServer;
 
 import java.io.InputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangeWallpaperShortcutTest {
-    private ReportServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ReportServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public ReportServer server = new ReportServer();
 
     private static boolean turning(Launcher launcher) {
         for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {

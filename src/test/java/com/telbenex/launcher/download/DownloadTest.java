@@ -21,8 +21,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 public class DownloadTest {
     private static final String IMAGE = "wallpaper/theme/theme_104174588_launcher_cover2.jpg";
 
-    private ReportServer server;
+    @Rule
+    public ReportServer server = new ReportServer();
+
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = new ReportServer();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The controller fetches a download's file, stores it done and broadcasts its end; a missing one ends with 404. */

@@ -20,8 +20,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +30,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PromotionGridTest {
-    private ReportServer server;
+    @Rule
+    public ReportServer server = new ReportServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new ReportServer();
         Apps.freshSingletons();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /**

@@ -16,8 +16,7 @@ import com.telbenex.launcher.customitem.BoostThemeData;
 import com.telbenex.launcher.notification.push.PushManager;
 import com.telbenex.launcher.promotion.handler.BaseHandler;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PromotionTest {
-    private ReportServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReportServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public ReportServer server = new ReportServer();
 
     /**
      * At the launcher's start the scheduler asks each source on its own schedule: the pushed theme's

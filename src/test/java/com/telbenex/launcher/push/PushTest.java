@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private ReportServer server;
+    @Rule
+    public ReportServer server = new ReportServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new ReportServer();
         Apps.freshSingletons();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /**

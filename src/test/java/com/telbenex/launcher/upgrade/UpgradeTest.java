@@ -73,6 +73,7 @@ public class UpgradeTest {
     @Test
     public void anUpgradePushShowsItsDialogOnceForANewerVersion() throws Exception {
         ReportServer server = new ReportServer();
+        server.start();
         try {
             Apps.startLauncher();
             upgradePush("41", "30400", "Old news");

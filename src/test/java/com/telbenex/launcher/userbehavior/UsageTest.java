@@ -18,8 +18,7 @@ import com.telbenex.launcher.ranking.ItemRankManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UsageTest {
-    private ReportServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReportServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public ReportServer server = new ReportServer();
 
     /**
      * Apps launched from all apps are counted, the ranking puts the most launched first, and each

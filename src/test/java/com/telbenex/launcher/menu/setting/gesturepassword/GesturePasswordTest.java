@@ -24,8 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +36,12 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GesturePasswordTest {
-    private ReportServer server;
+    @Rule
+    public ReportServer server = new ReportServer();
 
     @Before
     public void setUp() throws Exception {
         Apps.freshSingletons();
-        server = new ReportServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Draws through the dots (row * 3 + column) in one stroke. */

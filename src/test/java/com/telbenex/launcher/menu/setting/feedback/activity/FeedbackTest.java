@@ -24,8 +24,7 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,8 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private ReportServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReportServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public ReportServer server = new ReportServer();
 
     @Test
     public void aTypedMessageIsUploadedWithTheDeviceInfoAndTheLauncherDatabase() throws Exception {
