@@ -32,7 +32,8 @@ import java.util.Map;
 /**
  * A scenario's news list. It asks the news server for the first page, stores the answer
  * (NewsStorage) and shows it; reaching its end asks for the next page from the stored header's
- * offset; when the server doesn't answer it shows the stored articles. A tap opens the article
+ * offset, until a page brings nothing (then only a refresh asks again); when the server doesn't
+ * answer it shows the stored articles. A tap opens the article
  * (NewsManager.openArticle); the rows shown and tapped are reported when the page is left.
  */
 public class NewsListFragment extends NewsBaseFragment {
@@ -42,6 +43,7 @@ public class NewsListFragment extends NewsBaseFragment {
     private final Adapter adapter = new Adapter();
     private TextView footer;
     private boolean loading;
+    private boolean atEnd;
 
     public static NewsListFragment newInstance(ONewsScenario scenario) {
         NewsListFragment fragment = new NewsListFragment();
@@ -65,7 +67,7 @@ public class NewsListFragment extends NewsBaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (!items.isEmpty() && first + visible >= total) {
+                if (!items.isEmpty() && !atEnd && first + visible >= total) {
                     load(false);
                 }
             }
@@ -132,6 +134,7 @@ public class NewsListFragment extends NewsBaseFragment {
         @Override
         protected void onPostExecute(List news) {
             loading = false;
+            atEnd = news == null || news.isEmpty();
             if (getActivity() == null) {
                 return;
             }

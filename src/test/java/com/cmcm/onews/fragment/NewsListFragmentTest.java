@@ -2,8 +2,10 @@ package com.cmcm.onews.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListFragmentTest {
@@ -50,5 +54,23 @@ public class NewsListFragmentTest {
         assertTrue(News.await(() -> offline.getAdapter() != null && offline.getAdapter().getCount() == 10 + 1));
         assertEquals("City opens new riverside park",
                 ((TextView) offline.getChildAt(0).findViewById(IdRes.item_title)).getText());
+    }
+
+    @Test
+    public void aPageThatBringsNothingEndsTheAsksAndTheLoadingFooter() throws Exception {
+        ListView list = News.rows(open().get());
+        assertTrue(News.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        list.setSelection(list.getAdapter().getCount() - 2);
+        assertTrue(News.await(() -> list.getAdapter().getCount() == 14 + 1));
+        TextView footer = (TextView) list.getAdapter().getView(14, null, list);
+        list.setSelection(13);
+
+        // The page after the last brings nothing: no more asks, so the footer stops saying it loads.
+        assertTrue(News.await(() -> footer.getText().length() == 0));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            assertEquals("", footer.getText().toString());
+        }
     }
 }
