@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import com.app.script.WallpaperEngine;
 import com.telbenex.business.sdk.utils.ThreadUtils;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.LauncherApplication;
@@ -690,11 +691,11 @@ public class ThemeManager2 {
      * app's own theme nor a basic config has one.
      */
     public boolean isLiveWallpaperBlocked() {
-        return false;
+        return isThemeEnabled() && WallpaperEngine.config(getCurrentThemeId()).isFile();
     }
 
     public boolean shouldBlockDialogs() {
-        return false;
+        return isLiveWallpaperBlocked();
     }
 
     /**

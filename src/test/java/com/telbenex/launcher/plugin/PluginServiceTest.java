@@ -14,11 +14,14 @@ import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.live_wallpaper.LiveWallpaperTest;
 import com.telbenex.launcher.livewallpaper.glue.ILiveWallpaperAidlInterface;
 import com.telbenex.launcher.livewallpaper.glue.ILiveWallpaperCallback;
+import com.telbenex.launcher.util.LauncherSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -92,5 +95,16 @@ public class PluginServiceTest {
         assertEquals(1, (int) results.get(0));
         assertEquals(2, (int) results.get(1));
         assertEquals("", LauncherApplication.getInstance().getLiveWallpaperManager().getConfigPath());
+    }
+
+    @Test
+    public void aThemeWithItsOwnSceneBlocksLiveWallpapers() throws Exception {
+        Apps.startLauncher();
+        installPlugin("com.example.lwp.stars", 1);
+        LauncherSettings.getInstance().setThemeCurrent(new File("src/test/resources/themes/night").getAbsolutePath());
+        apply("com.example.lwp.stars", "/data/lwp.xml");
+        LauncherSettings.getInstance().setThemeCurrent(Files.createTempDirectory("plain").toString());
+        apply("com.example.lwp.stars", "/data/lwp.xml");
+        assertEquals(Arrays.asList(3, 0), results);
     }
 }
