@@ -367,10 +367,10 @@ public class ItemDataManager {
             app.cellY = cell / cols;
             addItem(context, app);
             if (app instanceof AppItemInfo) {
-                // The folder's items, in their order, in the folder.
+                // The folder's items, in their order, in the folder's cells, Folder.COLUMNS a row.
                 int rank = 0;
                 for (ItemInfo item : ((AppItemInfo) app).contents) {
-                    addItem(context, item, app.id, -1, rank++, 0, true);
+                    addItem(context, item, app.id, -1, rank % Folder.COLUMNS, rank++ / Folder.COLUMNS, true);
                 }
             }
         }

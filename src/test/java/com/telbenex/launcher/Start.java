@@ -585,6 +585,15 @@ public class Start {
                 IntentFilter role = new IntentFilter(parts[2]);
                 role.addCategory(Intent.CATEGORY_DEFAULT);
                 pm.addIntentFilterForActivity(new ComponentName(parts[0], parts[0] + ".MainActivity"), role);
+                // Also with the data a system app of that role declares: a dialer tel:, a messenger
+                // smsto:, a browser http:.
+                String scheme = parts[2].equals(Intent.ACTION_DIAL) ? "tel" : parts[2].equals(Intent.ACTION_SENDTO)
+                        ? "smsto" : parts[2].equals(Intent.ACTION_VIEW) ? "http" : null;
+                if (scheme != null) {
+                    role = new IntentFilter(role);
+                    role.addDataScheme(scheme);
+                    pm.addIntentFilterForActivity(new ComponentName(parts[0], parts[0] + ".MainActivity"), role);
+                }
             }
         }
     }

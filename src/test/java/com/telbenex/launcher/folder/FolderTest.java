@@ -160,4 +160,16 @@ public class FolderTest {
         assertEquals(0, mail.cellX);
         assertSame(mail, icon.getItemInfo().contents.get(0));
     }
+
+    @Test
+    public void storedFolderOfMoreThanARowShowsAllItsItems() {
+        Launcher launcher = Apps.startLauncher();
+
+        // The first start stores the Toolbox with its six tools, more than a row of the folder.
+        find(launcher, "Toolbox").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderFrameLayout frame = launcher.findViewById(R.id.folder_frame);
+        assertEquals(List.of("Apps", "Data", "Battery saver", "Lock screen", "Sort apps", "Effects"),
+                labels(frame.getFolderLayout().getContent().getShortcutsAndWidgets()));
+    }
 }
