@@ -27,7 +27,14 @@ public class ItemInfo implements ItemTag {
     /** The folder category id the layout service gives the item, or null. */
     public String cid;
 
+    /**
+     * The widget picker's own rows (search bar, balloon, "more") have no intent to read: asking
+     * throws, as the picker's filter expects of them, and the picker keeps them.
+     */
     public Intent getIntent() {
+        if (this instanceof SearchBarWidgetItem || this instanceof BalloonWidgetItem || this instanceof MoreWidgetItem) {
+            throw new UnsupportedOperationException("no intent");
+        }
         return intent;
     }
 

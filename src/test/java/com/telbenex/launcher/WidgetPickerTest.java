@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.telbenex.launcher.customitem.MarketShortcutInfo;
+import com.telbenex.launcher.util.LauncherSettings;
 import com.launcher.Halloween.phone.os.R;
 
 import java.util.ArrayList;
@@ -91,5 +93,25 @@ public class WidgetPickerTest {
         assertEquals(launcher.getString(R.string.widget_no_room), ShadowToast.getTextOfLatestToast());
         assertTrue(again.isShowing());
         assertEquals(1, storedMarkets());
+    }
+
+    @Test
+    public void searchBarBalloonAndMoreRowsAreListedAndDoWhatTheirClickSays() {
+        Launcher launcher = Apps.startLauncher();
+        WidgetSelectorDialog dialog = open(launcher);
+        LauncherSettings settings = LauncherSettings.getInstance();
+
+        boolean shown = settings.isSearchBarShown();
+        row(dialog, launcher.getString(R.string.widget_search_bar)).performClick();
+        assertEquals(!shown, settings.isSearchBarShown());
+
+        View balloon = row(dialog, launcher.getString(R.string.widget_balloon));
+        boolean added = ((WidgetItemViewHolder) balloon.getTag()).item.checked;
+        balloon.performClick();
+        assertEquals(!added, settings.isAddBalloon());
+
+        row(dialog, launcher.getString(R.string.system_widget)).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(launcher).getNextStartedActivity().getAction());
     }
 }
