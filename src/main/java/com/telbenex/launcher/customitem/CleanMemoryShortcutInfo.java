@@ -97,12 +97,15 @@ public class CleanMemoryShortcutInfo extends CustomShortcutItem implements Memor
         });
     }
 
-    /** Shows percent on the icon. */
+    /** Shows percent on the icon: the view is bound again, as it draws the icon it was bound with. */
     public void updateMemoryPercent(int percent) {
         this.percent = percent;
         Context context = LauncherApplication.getInstance().getContext();
         int size = iconSize(context);
         setIconBitmap(createBoostIcon(context, size, size, percent));
+        if (bubbleView != null) {
+            bubbleView.bindItem(this, LauncherApplication.getInstance().getIconCache());
+        }
         updateView();
     }
 

@@ -1,20 +1,27 @@
 package com.telbenex.launcher.customitem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.telbenex.launcher.Apps;
+import com.telbenex.launcher.BitmapTaskRegistry;
 import com.telbenex.launcher.CellLayout2;
+import com.telbenex.launcher.ItemInfo;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.ShortcutItem;
 import com.telbenex.launcher.WidgetItem;
 import com.launcher.Halloween.phone.os.R;
 
@@ -40,6 +47,24 @@ public class BoostShortcutTest {
         mi.totalMem = 4096L << 20;
         mi.availMem = freeMb << 20;
         am.setMemoryInfo(mi);
+    }
+
+    /** Whether the icon's texture, after the window draws a frame, holds a pixel near the colour. */
+    private static boolean drawsColour(View view, int colour) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap icon = BitmapTaskRegistry.get(ShortcutItem.create((ItemInfo) view.getTag())).getTexture().getBitmap();
+        for (int y = 0; y < icon.getHeight(); y++) {
+            for (int x = 0; x < icon.getWidth(); x++) {
+                int c = icon.getPixel(x, y);
+                if (Math.abs(Color.red(c) - Color.red(colour)) < 40 && Math.abs(Color.green(c) - Color.green(colour)) < 40
+                        && Math.abs(Color.blue(c) - Color.blue(colour)) < 40) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -71,6 +96,7 @@ public class BoostShortcutTest {
         assertNotNull(boost);
         CleanMemoryShortcutInfo item = (CleanMemoryShortcutInfo) boost.getTag();
         assertEquals(75, item.getMemoryPercent());
+        assertTrue(drawsColour(boost, CleanMemoryShortcutInfo.colorFor(75)));
 
         memory(am, 2048);
         boost.performClick();
@@ -78,5 +104,8 @@ public class BoostShortcutTest {
         assertEquals("com.example.game", am.getBackgroundPackage());
         assertEquals(50, item.getMemoryPercent());
         assertTrue(item.getIconBitmap() != null);
+        // The home screen draws the new ring, not the one it was bound with.
+        assertTrue(drawsColour(boost, CleanMemoryShortcutInfo.colorFor(50)));
+        assertFalse(drawsColour(boost, CleanMemoryShortcutInfo.colorFor(75)));
     }
 }
