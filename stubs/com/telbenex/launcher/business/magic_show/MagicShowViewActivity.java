@@ -7,8 +7,9 @@ import android.widget.TextView;
 import com.launcher.Halloween.phone.os.R;
 
 /**
- * The magic show screen that its shortcut opens. Its cards come from a server that isn't part of
- * this program, so the screen shows its title only; EXTRA_OFFLINE marks a start without network.
+ * Stand-in for the magic show plugin's screen ("cm finance", not had here), which its shortcut
+ * opens: the plugin's cards come from outside this program, so the screen shows its title only;
+ * EXTRA_OFFLINE marks a start without network.
  */
 public class MagicShowViewActivity extends Activity {
     public static final String EXTRA_OFFLINE = "offline";
