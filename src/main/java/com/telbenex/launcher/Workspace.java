@@ -140,6 +140,11 @@ public class Workspace extends GLViewGroup implements DragListener {
     }
 
     public void removeAllPages() {
+        // Each page's items go first, so that an item that takes another off its page as it goes
+        // (the weather widget, its reminder) does so while its page isn't walking its items.
+        for (int i = 0; i < getPageCount(); i++) {
+            getPageAt(i).removeAllViews();
+        }
         removeAllViews();
         screenIds.clear();
         currentPage = 0;

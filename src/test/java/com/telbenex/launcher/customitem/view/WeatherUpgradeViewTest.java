@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.launcher.Halloween.phone.os.R;
@@ -17,6 +18,7 @@ import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.menu.setting.PreferenceNotifier;
+import com.telbenex.launcher.menu.setting.TempSettingActivity;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.weather.WeatherReminderManager;
 import com.telbenex.launcher.weather.WeatherServer;
@@ -26,6 +28,7 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +88,17 @@ public class WeatherUpgradeViewTest {
         WeatherServer.await(() -> "Oslo".equals(text(clock, R.id.weather_city)));
         assertNull(shadowOf(notifications).getNotification(301));
         assertNull(WeatherReminderManager.getInstance().removeReminderView());
+    }
+    @Test
+    public void theUnitChangedInTheSettingsWhileAReminderShowsRedrawsTheWidgetInIt() throws Exception {
+        Launcher launcher = Apps.startLauncher();
+        WeatherServer.clock(launcher);
+        WeatherController.getInstance().notifyWeatherUpdate(true, "Berlin,Land Berlin,Germany", "2950159");
+        WeatherServer.await(() -> WeatherReminderManager.getInstance().isShowing());
+
+        TempSettingActivity unit = Robolectric.buildActivity(TempSettingActivity.class).setup().get();
+        shadowOf((ListView) unit.findViewById(R.id.dialog_choice_list)).performItemClick(1);
+        View clock = (View) launcher.findViewById(R.id.weather_view).getParent();
+        WeatherServer.await(() -> text(clock, R.id.w_temp).endsWith("\u00b0F"));
     }
 }
