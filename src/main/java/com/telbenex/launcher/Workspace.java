@@ -16,6 +16,7 @@ import com.telbenex.launcher.balloon.ScrollListener;
 import com.telbenex.launcher.effect.factory.EffectFactory;
 import com.telbenex.launcher.effect.shape.PageTarget;
 import com.telbenex.launcher.effect.transition.AbstractEffect;
+import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.telbenex.launcher.wallpaper.WallpaperController;
 
@@ -463,6 +464,10 @@ public class Workspace extends GLViewGroup implements DragListener {
                         page++;
                     } else if (dx > getWidth() / 3f || velocity > flingVelocity) {
                         page--;
+                    }
+                    // With the settings' endless page scrolling a swipe past either end goes round.
+                    if (AppSettings.getInstance().isEndlessScrollScreenLocalSwitch()) {
+                        page = (page + getPageCount()) % getPageCount();
                     }
                     swiping = false;
                     setCurrentPage(page);

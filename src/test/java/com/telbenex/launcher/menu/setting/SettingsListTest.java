@@ -13,8 +13,10 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.os.RemoteException;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelvinex.Covers;
@@ -61,6 +63,23 @@ public class SettingsListTest {
         }
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A swipe across the home screen's lower half, from x1 to x2 (parts of its width). */
+    private static void swipe(Launcher launcher, float x1, float x2) {
+        View layer = launcher.getDragLayer();
+        int y = layer.getHeight() * 3 / 4;
+        long t = SystemClock.uptimeMillis();
+        Apps.touch(layer, MotionEvent.ACTION_DOWN, (int) (layer.getWidth() * x1), y, t);
+        for (int i = 1; i <= 4; i++) {
+            Apps.touch(layer, MotionEvent.ACTION_MOVE, (int) (layer.getWidth() * (x1 + (x2 - x1) * i / 4)), y, t += 100);
+        }
+        Apps.touch(layer, MotionEvent.ACTION_UP, (int) (layer.getWidth() * x2), y, t + 100);
+    }
+
+    private static View settingsList() {
+        return Robolectric.buildActivity(SettingSubActivity.class).setup().get()
+                .findViewById(com.launcher.Halloween.phone.os.R.id.setting_list);
     }
 
     @Test
@@ -121,5 +140,17 @@ public class SettingsListTest {
         assertTrue(remote.isShowIcons());
         assertEquals(LauncherApplication.getInstance().getDeviceProfile().getColumnCount(), remote.getColumns());
         assertEquals(LauncherApplication.getInstance().getDeviceProfile().getRowCount(), remote.getRows());
+    }
+    @Test
+    public void withEndlessPageScrollingASwipePastTheLastPageTurnsToTheFirst() {
+        for (int i = 0; i < 22; i++) {
+            Apps.install("com.example.app" + i, "App " + i);
+        }
+        Launcher launcher = Apps.startLauncher();
+        click(settingsList(), "Endless page scrolling");
+        swipe(launcher, 0.8f, 0.2f);
+        assertEquals(1, launcher.getWorkspace().getCurrentPage());
+        swipe(launcher, 0.8f, 0.2f);
+        assertEquals(0, launcher.getWorkspace().getCurrentPage());
     }
 }
