@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.cmcm.gl.view.GLViewGroup;
+import com.telbenex.business.sdk.utils.SearchFrom;
 import com.telbenex.launcher.balloon.ScrollListener;
 import com.telbenex.launcher.effect.factory.EffectFactory;
 import com.telbenex.launcher.effect.shape.PageTarget;
@@ -466,8 +467,11 @@ public class Workspace extends GLViewGroup implements DragListener {
                         page--;
                     }
                     // With the settings' endless page scrolling a swipe past either end goes round.
+                    // Else, with Swipe right for search, one right on the first page opens the search.
                     if (AppSettings.getInstance().isEndlessScrollScreenLocalSwitch()) {
                         page = (page + getPageCount()) % getPageCount();
+                    } else if (page < 0 && launcher != null && AppSettings.getInstance().isSearchRightSlipEnter()) {
+                        launcher.openSearch("", SearchFrom.from_fling);
                     }
                     swiping = false;
                     setCurrentPage(page);

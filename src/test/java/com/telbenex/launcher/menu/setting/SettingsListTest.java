@@ -20,6 +20,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelvinex.Covers;
+import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.search.views.SearchController;
 import com.pelvinex.core.util.LockerSettings2;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.ISetting;
@@ -152,5 +154,16 @@ public class SettingsListTest {
         assertEquals(1, launcher.getWorkspace().getCurrentPage());
         swipe(launcher, 0.8f, 0.2f);
         assertEquals(0, launcher.getWorkspace().getCurrentPage());
+    }
+    @Test
+    public void aSwipeRightOnTheFirstPageOpensTheSearchWhileItsRowIsOn() {
+        Launcher launcher = Apps.startLauncher();
+        swipe(launcher, 0.2f, 0.8f);
+        SearchController search = (SearchController) BusinessSdk.getInstance().getSearchProvider().getSearchController();
+        assertTrue(search.isOpen());
+        launcher.onBackPressed();
+        click(settingsList(), "Swipe right for search");
+        swipe(launcher, 0.2f, 0.8f);
+        assertFalse(search.isOpen());
     }
 }
