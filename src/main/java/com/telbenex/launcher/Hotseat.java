@@ -6,13 +6,17 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.cmcm.gl.widget.GLFrameLayout;
+import com.telbenex.launcher.menu.setting.AppSettings;
 
 /**
  * The row of icons below the pages, the same on every page. Its items have container -101 and
  * their column as screen.
  */
 public class Hotseat extends GLFrameLayout {
-    /** Hotseat icons are drawn large on a bubble, without labels, and the row is taller. */
+    /**
+     * Hotseat icons are drawn a little smaller, with their labels: the settings' app names on the
+     * dock, on a large screen, as the launcher starts.
+     */
     public static boolean enabled;
     /** The screen is large or bigger (the system's size class), so the row has room for labels. */
     public static boolean isLargeScreen;
@@ -23,6 +27,7 @@ public class Hotseat extends GLFrameLayout {
         super(context, attrs);
         isLargeScreen = (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        enabled = isLargeScreen && AppSettings.getInstance().isShowNameOnDockBar();
     }
 
     public CellLayout getLayout() {

@@ -620,8 +620,8 @@ public class Start {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        // A hotseat icon is drawn without its label.
-        boolean labelShown = !(view instanceof BubbleTextView)
+        // A hotseat icon is drawn without its label, unless the dock shows its names.
+        boolean labelShown = !(view instanceof BubbleTextView) || Hotseat.enabled
                 || ((ItemInfo) view.getTag()).container != ItemInfo.CONTAINER_HOTSEAT;
         if ((view instanceof TextView || view instanceof BubbleTextView) && labelShown) {
             CharSequence text = view instanceof TextView ? ((TextView) view).getText()

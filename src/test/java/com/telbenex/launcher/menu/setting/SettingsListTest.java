@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -25,6 +29,7 @@ import com.telbenex.business.sdk.search.views.SearchController;
 import com.pelvinex.core.util.LockerSettings2;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.ISetting;
+import com.telbenex.launcher.IconRenderer;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.LauncherApplication;
 import com.telbenex.launcher.SettingService;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: the menu opens the launcher's settings, whose switches are stored and take effect; the
@@ -82,6 +88,41 @@ public class SettingsListTest {
     private static View settingsList() {
         return Robolectric.buildActivity(SettingSubActivity.class).setup().get()
                 .findViewById(com.launcher.Halloween.phone.os.R.id.setting_list);
+    }
+
+    /**
+     * Lit pixels of the window below the dock's first icon, where its label goes, once the icon's
+     * picture (drawn in the background) shows.
+     */
+    private static int dockLabelPixels(Launcher launcher) throws InterruptedException {
+        View icon = launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildAt(0);
+        int[] at = new int[2];
+        int iconTop = 0;
+        int label = 0;
+        for (int tries = 0; tries < 100 && iconTop == 0; tries++) {
+            Thread.sleep(tries == 0 ? 0 : 50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View decor = launcher.getWindow().getDecorView();
+            Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(screen);
+            canvas.drawColor(Color.BLACK);
+            decor.draw(canvas);
+            icon.getLocationInWindow(at);
+            int top = at[1] + icon.getPaddingTop() + (int) IconRenderer.getIconPadding();
+            iconTop = lit(screen, at[0], at[1], icon.getWidth(), top - at[1]);
+            label = lit(screen, at[0], top, icon.getWidth(), at[1] + icon.getHeight() - top);
+        }
+        return label;
+    }
+
+    private static int lit(Bitmap screen, int x0, int y0, int w, int h) {
+        int n = 0;
+        for (int y = y0; y < Math.min(screen.getHeight(), y0 + h); y++) {
+            for (int x = x0; x < x0 + w; x++) {
+                n += screen.getPixel(x, y) != Color.BLACK ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     @Test
@@ -165,5 +206,17 @@ public class SettingsListTest {
         click(settingsList(), "Swipe right for search");
         swipe(launcher, 0.2f, 0.8f);
         assertFalse(search.isOpen());
+    }
+    @Test
+    @Config(qualifiers = "+large")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void appNamesOnTheDockShowItsLabelsFromTheLaunchersNextStart() throws Exception {
+        Apps.install("com.example.phone", "Phone");
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.phone", "com.example.phone.MainActivity"), dial);
+        assertEquals(0, dockLabelPixels(Apps.startLauncher()));
+        click(settingsList(), "App names on the dock");
+        assertTrue(dockLabelPixels(Apps.startLauncher()) > 20);
     }
 }
