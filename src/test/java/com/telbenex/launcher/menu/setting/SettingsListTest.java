@@ -22,9 +22,11 @@ import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.pelvinex.Covers;
 import com.telbenex.business.sdk.BusinessSdk;
+import com.telbenex.business.sdk.ViewIds;
 import com.telbenex.business.sdk.search.views.SearchController;
 import com.pelvinex.core.util.LockerSettings2;
 import com.telbenex.launcher.Apps;
@@ -218,5 +220,15 @@ public class SettingsListTest {
         assertEquals(0, dockLabelPixels(Apps.startLauncher()));
         click(settingsList(), "App names on the dock");
         assertTrue(dockLabelPixels(Apps.startLauncher()) > 20);
+    }
+    @Test
+    public void withSearchAsYouTypeOffTypingKeepsTheCardsAndShowsNoResults() {
+        Launcher launcher = Apps.startLauncher();
+        click(settingsList(), "Search as you type");
+        launcher.findViewById(com.launcher.Halloween.phone.os.R.id.search_bar).performClick();
+        SearchController search = (SearchController) BusinessSdk.getInstance().getSearchProvider().getSearchController();
+        ((EditText) search.findViewById(ViewIds.search_edit)).setText("ma");
+        assertEquals(View.VISIBLE, search.findViewById(ViewIds.search_no_input).getVisibility());
+        assertEquals(View.GONE, search.findViewById(ViewIds.switcher_result).getVisibility());
     }
 }

@@ -43,6 +43,7 @@ import com.telbenex.business.sdk.search.views.news.NewsLoadError;
 import com.telbenex.business.sdk.search.webview.SearchWebViewActivity;
 import com.telbenex.business.sdk.ui.SearchPanel;
 import com.telbenex.business.sdk.utils.SearchFrom;
+import com.telbenex.launcher.menu.setting.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -366,8 +367,11 @@ public class SearchController extends SearchControllerBase implements SearchPane
         goCancel.setText(empty ? com.telbenex.business.sdk.ResString.search_cancel
                 : com.telbenex.business.sdk.ResString.search_go);
         findViewById(ViewIds.search_clear_btn).setVisibility(empty ? View.GONE : View.VISIBLE);
-        cards.setVisibility(empty ? View.VISIBLE : View.GONE);
-        if (empty) {
+        // The results show as the words are typed while the settings' Search as you type is on;
+        // off, the cards stay until the go key searches.
+        boolean results = !empty && AppSettings.getInstance().isAutoSearch();
+        cards.setVisibility(results ? View.GONE : View.VISIBLE);
+        if (!results) {
             resultPage.hide(false);
         } else {
             resultPage.show();
