@@ -3,12 +3,16 @@ package com.telbenex.launcher;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
+import com.telbenex.launcher.menu.setting.AppSettings;
 import com.telbenex.launcher.theme.ThemeManager2;
 import com.launcher.Halloween.phone.os.R;
 
@@ -16,7 +20,8 @@ import java.util.HashMap;
 
 /**
  * Activity icons as bitmaps of the grid's icon size, read once from the package manager and kept
- * by component. The current theme's icon for the app's package comes first; an activity whose
+ * by component. The current theme's icon for the app's package comes first, then (HD icons on)
+ * the activity's icon at the finest density the app has, else at the screen's; an activity whose
  * icon can't be read, or has no size, gets the default icon.
  */
 public class IconCache {
@@ -45,7 +50,10 @@ public class IconCache {
             }
             Drawable drawable = null;
             try {
-                drawable = context.getPackageManager().getActivityIcon(component);
+                drawable = AppSettings.getInstance().isUseHdIcon() ? getHdIcon(component) : null;
+                if (drawable == null) {
+                    drawable = context.getPackageManager().getActivityIcon(component);
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 // not installed: the default icon stands in
             }
@@ -53,6 +61,17 @@ public class IconCache {
             cache.put(component, icon);
         }
         return icon;
+    }
+
+    /** With HD icons on, the activity's icon at the finest density the app has, or null. */
+    private Drawable getHdIcon(ComponentName component) throws PackageManager.NameNotFoundException {
+        ActivityInfo info = context.getPackageManager().getActivityInfo(component, 0);
+        try {
+            return context.getPackageManager().getResourcesForApplication(info.applicationInfo)
+                    .getDrawableForDensity(info.getIconResource(), DisplayMetrics.DENSITY_XXXHIGH, null);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
     }
 
     public Drawable getIconDrawable(Intent intent) {

@@ -186,6 +186,7 @@ public class SettingsListTest {
         assertEquals(LauncherApplication.getInstance().getDeviceProfile().getColumnCount(), remote.getColumns());
         assertEquals(LauncherApplication.getInstance().getDeviceProfile().getRowCount(), remote.getRows());
     }
+
     @Test
     public void withEndlessPageScrollingASwipePastTheLastPageTurnsToTheFirst() {
         for (int i = 0; i < 22; i++) {
@@ -198,6 +199,7 @@ public class SettingsListTest {
         swipe(launcher, 0.8f, 0.2f);
         assertEquals(0, launcher.getWorkspace().getCurrentPage());
     }
+
     @Test
     public void aSwipeRightOnTheFirstPageOpensTheSearchWhileItsRowIsOn() {
         Launcher launcher = Apps.startLauncher();
@@ -209,6 +211,7 @@ public class SettingsListTest {
         swipe(launcher, 0.2f, 0.8f);
         assertFalse(search.isOpen());
     }
+
     @Test
     @Config(qualifiers = "+large")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -221,6 +224,7 @@ public class SettingsListTest {
         click(settingsList(), "App names on the dock");
         assertTrue(dockLabelPixels(Apps.startLauncher()) > 20);
     }
+
     @Test
     public void withSearchAsYouTypeOffTypingKeepsTheCardsAndShowsNoResults() {
         Launcher launcher = Apps.startLauncher();
@@ -230,5 +234,21 @@ public class SettingsListTest {
         ((EditText) search.findViewById(ViewIds.search_edit)).setText("ma");
         assertEquals(View.VISIBLE, search.findViewById(ViewIds.search_no_input).getVisibility());
         assertEquals(View.GONE, search.findViewById(ViewIds.switcher_result).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withHdIconsTheIconsAreReadAgainAtTheAppsFinestDensity() {
+        Apps.install("com.example.mail", "Mail");
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail).icon = android.R.drawable.ic_menu_add;
+        Apps.startLauncher();
+        Intent intent = new Intent().setComponent(mail);
+        Bitmap screen = LauncherApplication.getInstance().getIconCache().getIcon(intent);
+        click(settingsList(), "HD icons");
+        // The icons are read again, as at the program's next start.
+        LauncherApplication.getInstance().getIconCache().clear();
+        Bitmap hd = LauncherApplication.getInstance().getIconCache().getIcon(intent);
+        assertFalse(screen.sameAs(hd));
     }
 }
