@@ -3,6 +3,7 @@ package com.pelvinex.common.control;
 import android.content.Context;
 
 import com.pelvinex.common.app.AppContextHolder;
+import com.pelvinex.core.mutual.MutualSwitch;
 import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.core.util.LockerSettings2;
 import com.pelvinex.screensaver.base.BatteryLevel;
@@ -33,6 +34,7 @@ public class LockerSwitchController {
     public void setScreenSaverOn(boolean on) {
         LockerSettings2.getInstance().setScreenSaverEnabled(on);
         BatteryLevel.setScreenSaverEnabled(on);
+        MutualSwitch.getInstance().setEnabled(on);
         updateService();
     }
 

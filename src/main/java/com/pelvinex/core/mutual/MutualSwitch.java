@@ -3,8 +3,8 @@ package com.pelvinex.core.mutual;
 import com.pelvinex.core.util.Preferences;
 
 /**
- * Whether this app holds the charging screen among the apps that could show one. Set by
- * LockerService when the charging screen is switched on; stored.
+ * Whether this app holds the charging screen among the apps that could show one. Set with the
+ * charging screen's switch (LockerSwitchController) and by LockerService as it starts; stored.
  */
 public class MutualSwitch extends Preferences {
 

@@ -66,7 +66,7 @@ public class SettingsListTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SettingService.class), service);
     }
 
-    private static void click(View root, String text) {
+    static void click(View root, String text) {
         View row = Themes.find(root, text);
         while (!(row instanceof PreferenceItem)) {
             row = (View) row.getParent();

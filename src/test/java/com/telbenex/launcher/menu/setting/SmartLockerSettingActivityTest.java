@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
+import com.drarivik.screensavernew.LockerActivity;
+import com.drarivik.screensavernew.ScreenSaver2Activity;
 import com.launcher.Halloween.phone.os.R;
 import com.pelvinex.Covers;
 import com.pelvinex.core.ui.cover.LockerService;
@@ -23,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job: from the launcher, the smart locker settings turn the lock screen (its service with it)
- * and the new-message reminder on and off.
+ * and the new-message reminder on and off. Job: the charging screen, switched on or off in the
+ * launcher's settings while the locker's service runs, shows or not at the next screen off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLockerSettingActivityTest {
@@ -61,6 +66,31 @@ public class SmartLockerSettingActivityTest {
         assertFalse(LockerSettings2.getInstance().isNotificationEnabled());
         settings.findViewById(R.id.activate_smart_locker).performClick();
         assertFalse(LockerSettings2.getInstance().isLockerEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void chargingScreenSwitchedWhileTheLockerRunsTakesEffectAtTheNextScreenOff() {
+        Apps.startLauncher();
+        Robolectric.buildActivity(SmartLockerSettingActivity.class).setup().get()
+                .findViewById(R.id.activate_smart_locker).performClick();
+        Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
+        Covers.battery(64, true, 2);
+        View list = Robolectric.buildActivity(SettingSubActivity.class).setup().get().findViewById(R.id.setting_list);
+        // stored on, shown off at a first start: the first click stores off, the second on
+        SettingsListTest.click(list, "Charging screen");
+        SettingsListTest.click(list, "Charging screen");
+        assertEquals(ScreenSaver2Activity.class.getName(), coverAtScreenOff());
+
+        SettingsListTest.click(list, "Charging screen");
+        assertEquals(LockerActivity.class.getName(), coverAtScreenOff());
+    }
+
+    private String coverAtScreenOff() {
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Covers.idle(0);
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
     private boolean started(Class<?> service) {
