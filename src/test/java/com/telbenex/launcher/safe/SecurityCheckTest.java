@@ -153,7 +153,7 @@ public class SecurityCheckTest {
         installWhileRunning("com.example.tool", "Root Tool");
         assertNull(started());
         Notification warning = notice();
-        assertEquals(R.drawable.check_virus_warnning, warning.getSmallIcon().getResId());
+        assertEquals(String.valueOf(warning.tickerText), R.drawable.check_virus_warnning, warning.getSmallIcon().getResId());
         Intent opened = shadowOf(warning.contentIntent).getSavedIntent();
         assertEquals(SecurityDialogActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("extra_security_level", -1));
