@@ -4,9 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvinex.screensaver.base.BatteryLevel;
+
 /**
  * LockerService's broadcasts: when the screen goes off the service decides whether to show the
- * cover; the hide action closes it. The other actions it registers change nothing here.
+ * cover; the hide action closes it; plugging in and out sets the battery's charging flag, which
+ * that decision reads. The other actions it registers change nothing here.
  */
 class LockerReceiver extends BroadcastReceiver {
 
@@ -23,6 +26,8 @@ class LockerReceiver extends BroadcastReceiver {
             service.handleIntent(intent);
         } else if ("action_hide_cm_locer_cover".equals(action)) {
             CoverController.getInstance().switchOut(0, null, false, false);
+        } else if (Intent.ACTION_POWER_CONNECTED.equals(action) || Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
+            BatteryLevel.setCharging(Intent.ACTION_POWER_CONNECTED.equals(action));
         }
     }
 }

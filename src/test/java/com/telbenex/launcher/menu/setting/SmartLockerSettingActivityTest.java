@@ -31,7 +31,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job: from the launcher, the smart locker settings turn the lock screen (its service with it)
  * and the new-message reminder on and off. Job: the charging screen, switched on or off in the
- * launcher's settings while the locker's service runs, shows or not at the next screen off.
+ * launcher's settings while the locker's service runs, shows or not at the next screen off; so
+ * does plugging the phone in or out after the locker's first check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLockerSettingActivityTest {
@@ -83,6 +84,28 @@ public class SmartLockerSettingActivityTest {
         assertEquals(ScreenSaver2Activity.class.getName(), coverAtScreenOff());
 
         SettingsListTest.click(list, "Charging screen");
+        assertEquals(LockerActivity.class.getName(), coverAtScreenOff());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void plugInAndOutAfterAnUnpluggedScreenOffSwitchTheCoverAtTheNextScreenOff() {
+        Apps.startLauncher();
+        Robolectric.buildActivity(SmartLockerSettingActivity.class).setup().get()
+                .findViewById(R.id.activate_smart_locker).performClick();
+        Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
+        Covers.battery(30, false, 3);
+        View list = Robolectric.buildActivity(SettingSubActivity.class).setup().get().findViewById(R.id.setting_list);
+        SettingsListTest.click(list, "Charging screen");
+        SettingsListTest.click(list, "Charging screen");
+        assertEquals(LockerActivity.class.getName(), coverAtScreenOff());
+
+        Covers.battery(31, true, 2);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        assertEquals(ScreenSaver2Activity.class.getName(), coverAtScreenOff());
+
+        Covers.battery(31, false, 3);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         assertEquals(LockerActivity.class.getName(), coverAtScreenOff());
     }
 
