@@ -215,8 +215,10 @@ public class WallpaperEngine extends GLView implements com.app.theme.script.Rend
         return scene;
     }
 
-    /** The theme's script config: the scene that NamedTheme places in the theme's folder. */
-    /** The theme's script config; a theme that has it runs its own scene. */
+    /**
+     * The theme's script config: the scene that NamedTheme places in the theme's folder. A theme
+     * that has it runs its own scene.
+     */
     public static File config(String themeDir) {
         return new File(new NamedTheme(themeDir, new File(themeDir).getName(), CONFIG_FILE).getThemePath());
     }

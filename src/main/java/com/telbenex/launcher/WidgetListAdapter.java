@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
+import com.telbenex.business.sdk.balloon.BalloonController;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.launcher.Halloween.phone.os.R;
 
@@ -16,8 +17,8 @@ import java.util.List;
 /**
  * The widget picker's rows. Picking a built-in widget or shortcut places it in the first free
  * span of the current page (then the pages after it, then those before), stores it and shows it;
- * with no room it is refused. The search bar and balloon rows turn their widget on or off, and
- * "more" opens the system's widget list.
+ * with no room it is refused. The search bar and balloon rows turn their widget on or off at
+ * once, and "more" opens the system's widget list.
  */
 class WidgetListAdapter extends BaseAdapter implements View.OnClickListener {
     final WidgetSelectorDialog dialog;
@@ -68,12 +69,17 @@ class WidgetListAdapter extends BaseAdapter implements View.OnClickListener {
         if (info instanceof SearchBarWidgetItem) {
             item.checked = !item.checked;
             LauncherSettings.getInstance().setSearchBarShown(item.checked);
+            launcher.findViewById(R.id.search_bar).setVisibility(item.checked ? View.VISIBLE : View.GONE);
             notifyDataSetChanged();
             return;
         }
         if (info instanceof BalloonWidgetItem) {
             item.checked = !item.checked;
-            LauncherSettings.getInstance().setAddBalloon(item.checked);
+            if (item.checked) {
+                BalloonController.getInstance().addBalloon();
+            } else {
+                BalloonController.getInstance().deleteBalloon(true);
+            }
             notifyDataSetChanged();
             return;
         }

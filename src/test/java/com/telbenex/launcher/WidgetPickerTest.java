@@ -13,10 +13,13 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.telbenex.business.sdk.ViewIds;
+import com.telbenex.business.sdk.balloon.BalloonViewContainer;
 import com.telbenex.launcher.customitem.MarketShortcutInfo;
 import com.telbenex.launcher.util.LauncherSettings;
 import com.launcher.Halloween.phone.os.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +32,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A long press on a page opens the widget picker; a pick goes in a free cell, or is refused without room. */
+/**
+ * A long press on a page opens the widget picker; a pick goes in a free cell, or is refused without
+ * room; the search bar and balloon rows show or take off their widget at once.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,19 +102,28 @@ public class WidgetPickerTest {
     }
 
     @Test
-    public void searchBarBalloonAndMoreRowsAreListedAndDoWhatTheirClickSays() {
+    public void searchBarBalloonAndMoreRowsAreListedAndTurnTheirWidgetOnAndOffAtOnce() {
         Launcher launcher = Apps.startLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         WidgetSelectorDialog dialog = open(launcher);
         LauncherSettings settings = LauncherSettings.getInstance();
+        View searchBar = launcher.findViewById(R.id.search_bar);
+        assertEquals(View.VISIBLE, searchBar.getVisibility());
 
-        boolean shown = settings.isSearchBarShown();
         row(dialog, launcher.getString(R.string.widget_search_bar)).performClick();
-        assertEquals(!shown, settings.isSearchBarShown());
+        assertFalse(settings.isSearchBarShown());
+        assertEquals(View.GONE, searchBar.getVisibility());
+        row(dialog, launcher.getString(R.string.widget_search_bar)).performClick();
+        assertEquals(View.VISIBLE, searchBar.getVisibility());
 
-        View balloon = row(dialog, launcher.getString(R.string.widget_balloon));
-        boolean added = ((WidgetItemViewHolder) balloon.getTag()).item.checked;
-        balloon.performClick();
-        assertEquals(!added, settings.isAddBalloon());
+        BalloonViewContainer balloon = launcher.findViewById(ViewIds.balloon_view_container);
+        assertTrue(balloon.isShowing());
+        row(dialog, launcher.getString(R.string.widget_balloon)).performClick();
+        assertFalse(settings.isAddBalloon());
+        assertFalse(balloon.isShowing());
+        row(dialog, launcher.getString(R.string.widget_balloon)).performClick();
+        assertTrue(settings.isAddBalloon());
+        assertTrue(balloon.isShowing());
 
         row(dialog, launcher.getString(R.string.system_widget)).performClick();
         assertFalse(dialog.isShowing());

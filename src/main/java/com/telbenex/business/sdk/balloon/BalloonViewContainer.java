@@ -181,11 +181,11 @@ public class BalloonViewContainer extends FrameLayout implements View.OnClickLis
         }
     }
 
+    /** Closes the content; a floating balloon floats again once the container shows again. */
     public void reset() {
         if (!collapsed) {
             balloonLayout.onDismiss();
         }
-        showing = false;
         setCollapsed(true);
     }
 

@@ -134,7 +134,7 @@ public class BalloonTest {
         launcher.onWindowFocusChanged(true);
         assertFalse(container.isShowing());
 
-        // Added again: its content loads, and it floats on the next trigger.
+        // Added again: it floats at once and its content loads.
         balloon.addBalloon();
         assertTrue(LauncherSettings.getInstance().isAddBalloon());
         SearchServer.await(() -> !com.telbenex.business.sdk.ads.AdManager.getInstance().isEmpty());
