@@ -72,15 +72,7 @@ public class SmartLockerSettingActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
     public void chargingScreenSwitchedWhileTheLockerRunsTakesEffectAtTheNextScreenOff() {
-        Apps.startLauncher();
-        Robolectric.buildActivity(SmartLockerSettingActivity.class).setup().get()
-                .findViewById(R.id.activate_smart_locker).performClick();
-        Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
-        Covers.battery(64, true, 2);
-        View list = Robolectric.buildActivity(SettingSubActivity.class).setup().get().findViewById(R.id.setting_list);
-        // stored on, shown off at a first start: the first click stores off, the second on
-        SettingsListTest.click(list, "Charging screen");
-        SettingsListTest.click(list, "Charging screen");
+        View list = lockerRunningWithTheChargingScreenOn(64, true, 2);
         assertEquals(ScreenSaver2Activity.class.getName(), coverAtScreenOff());
 
         SettingsListTest.click(list, "Charging screen");
@@ -90,14 +82,7 @@ public class SmartLockerSettingActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
     public void plugInAndOutAfterAnUnpluggedScreenOffSwitchTheCoverAtTheNextScreenOff() {
-        Apps.startLauncher();
-        Robolectric.buildActivity(SmartLockerSettingActivity.class).setup().get()
-                .findViewById(R.id.activate_smart_locker).performClick();
-        Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
-        Covers.battery(30, false, 3);
-        View list = Robolectric.buildActivity(SettingSubActivity.class).setup().get().findViewById(R.id.setting_list);
-        SettingsListTest.click(list, "Charging screen");
-        SettingsListTest.click(list, "Charging screen");
+        lockerRunningWithTheChargingScreenOn(30, false, 3);
         assertEquals(LockerActivity.class.getName(), coverAtScreenOff());
 
         Covers.battery(31, true, 2);
@@ -107,6 +92,23 @@ public class SmartLockerSettingActivityTest {
         Covers.battery(31, false, 3);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         assertEquals(LockerActivity.class.getName(), coverAtScreenOff());
+    }
+
+    /**
+     * The smart locker switched on from the launcher, its service running with the battery as given,
+     * and the charging screen switched on in the settings list, which it returns.
+     */
+    private View lockerRunningWithTheChargingScreenOn(int level, boolean plugged, int status) {
+        Apps.startLauncher();
+        Robolectric.buildActivity(SmartLockerSettingActivity.class).setup().get()
+                .findViewById(R.id.activate_smart_locker).performClick();
+        Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
+        Covers.battery(level, plugged, status);
+        View list = Robolectric.buildActivity(SettingSubActivity.class).setup().get().findViewById(R.id.setting_list);
+        // stored on, shown off at a first start: the first click stores off, the second on
+        SettingsListTest.click(list, "Charging screen");
+        SettingsListTest.click(list, "Charging screen");
+        return list;
     }
 
     private String coverAtScreenOff() {
