@@ -87,7 +87,7 @@ public class SettingsListTest {
         Apps.touch(layer, MotionEvent.ACTION_UP, (int) (layer.getWidth() * x2), y, t + 100);
     }
 
-    private static View settingsList() {
+    static View settingsList() {
         return Robolectric.buildActivity(SettingSubActivity.class).setup().get()
                 .findViewById(com.launcher.Halloween.phone.os.R.id.setting_list);
     }

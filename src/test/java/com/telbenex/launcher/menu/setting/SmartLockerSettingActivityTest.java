@@ -104,7 +104,7 @@ public class SmartLockerSettingActivityTest {
                 .findViewById(R.id.activate_smart_locker).performClick();
         Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
         Covers.battery(level, plugged, status);
-        View list = Robolectric.buildActivity(SettingSubActivity.class).setup().get().findViewById(R.id.setting_list);
+        View list = SettingsListTest.settingsList();
         // stored on, shown off at a first start: the first click stores off, the second on
         SettingsListTest.click(list, "Charging screen");
         SettingsListTest.click(list, "Charging screen");
