@@ -11,6 +11,8 @@ import com.app.script.settings.Preferences;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import theme_engine.script.CommandParser.ScriptValue;
 import theme_engine.script.Scriptable;
@@ -29,6 +31,7 @@ public class SoundManager implements Scriptable {
     private SoundConfig config;
     SoundPool soundPool;
     HashMap sounds = null;
+    private final Map<Integer, Integer> sampleIds = new ConcurrentHashMap<Integer, Integer>();
 
     /**
      * Returns without change when the map, its "3DSounds" entry or that entry's list is null. The
@@ -57,11 +60,10 @@ public class SoundManager implements Scriptable {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId,
                                            int status) {
-                    // Status 0 means the sample loaded. The key is sampleId minus one, and
-                    // playSound adds one back, so a list index only finds its sample while pool
-                    // ids follow the list's load order.
+                    // Status 0 means the sample loaded. The key is the pool's sample id, which
+                    // playSound finds through the list index recorded when the load was queued.
                     if (status == 0 && SoundManager.this.sounds != null) {
-                        SoundManager.this.sounds.put(sampleId - 1, true);
+                        SoundManager.this.sounds.put(sampleId, true);
                     }
                 }
             });
@@ -76,7 +78,7 @@ public class SoundManager implements Scriptable {
                     if (soundPool != null) {
                         String file = config.get(i).getFile();
                         if (!TextUtils.isEmpty(file)) {
-                            soundPool.load(file, 1);
+                            sampleIds.put(i, soundPool.load(file, 1));
                         }
                     }
                 }
@@ -110,11 +112,15 @@ public class SoundManager implements Scriptable {
         if (id < 0) {
             return;
         }
-        Object state = sounds.get(id);
+        Integer sampleId = sampleIds.get(id);
+        if (sampleId == null) {
+            return;
+        }
+        Object state = sounds.get(sampleId);
         // Only entries marked true by the load callback play: full volume on both channels,
         // priority 0, no loop, normal rate.
         if (state != null && state.equals(true)) {
-            soundPool.play(id + 1, 1, 1, 0, 0, 1);
+            soundPool.play(sampleId, 1, 1, 0, 0, 1);
         }
     }
 
