@@ -52,9 +52,9 @@ public class RippleMouseEventDispatcher {
   }
 
   public void dispatch() {
-    // At most one event kind goes out per dispatch, in the order move, down, up. The others stay
-    // pending, so a down and a move in the same frame deliver the move first.
-    if (isMoved) {
+    // At most one event kind goes out per dispatch, in the order down, move, up. The others stay
+    // pending, so a down and a move in the same frame deliver the down first.
+    if (isMoved && !isDown) {
       isMoved = false;
       for (int  i =0; i < mListeners.size(); i++) {
         ((Listener) mListeners.get(i)).onMove(mMovePosition.x, mMovePosition.y);
