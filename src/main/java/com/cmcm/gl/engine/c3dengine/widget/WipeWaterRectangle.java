@@ -149,9 +149,9 @@ public class WipeWaterRectangle extends ShaderRectangle {
     }
 
     public void setEachSeconds(int eachSeconds) {
-        // Values below 17 give 0. reduceAlpha takes mCount modulo this, which throws
-        // ArithmeticException on 0.
-        mEachInFrame = (int) ((eachSeconds / 1000d) * 60);
+        // Values below 17 would give 0, so the result is kept at 1 or more. reduceAlpha takes
+        // mCount modulo this, which throws ArithmeticException on 0.
+        mEachInFrame = Math.max(1, (int) ((eachSeconds / 1000d) * 60));
     }
 
     public void setPaintWidth(int paintWidth) {
