@@ -423,12 +423,16 @@ public class ArticleDao {
 					selection + sortOrder + limit2 , selectionArgs, null);
             
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             return null;
         }
         Logger2.logInfo(TAG, "getLocalDataList: " + cursor.getCount());
 
-        localDataList = readArticles(cursor, columnTypeId, columnId, !newArticleLimit);
-        cursor.close();
+        try {
+            localDataList = readArticles(cursor, columnTypeId, columnId, !newArticleLimit);
+        } finally {
+            cursor.close();
+        }
 
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -464,11 +468,15 @@ public class ArticleDao {
 							+ "show_status = ? AND "
 							+ "from_stream = ? " + sortOrder + limit2, selectionArgs, null);
         if (cursor == null || cursor.getCount() <= 0) {
+			if (cursor != null) cursor.close();
 			return localDataList;
 		} else {
         	Logger2.logInfo(TAG, "getRefreshDataList" + cursor.getCount());
-        	localDataList = readArticles(cursor, columnTypeId, columnId, from != 0);
-        	cursor.close();
+        	try {
+        		localDataList = readArticles(cursor, columnTypeId, columnId, from != 0);
+        	} finally {
+        		cursor.close();
+        	}
 			return localDataList;
         }
 
