@@ -91,7 +91,7 @@ public final class CallingFilter extends NotificationParser {
     }
     // Runs after every branch and overrides what they set. Entries in the set must be lowercase to
     // match.
-    if (CALLING_TEXTS.contains(getText().toLowerCase())) {
+    if (getText() != null && CALLING_TEXTS.contains(getText().toLowerCase())) {
       setSender(null);
       setText(null);
       setEnabled(true);
