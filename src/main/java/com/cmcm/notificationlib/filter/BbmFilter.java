@@ -29,7 +29,7 @@ public final class BbmFilter extends NotificationParser {
 
     @Override
     protected final boolean sameAs(NotificationParser other) {
-        // Unlike the base class, the title is included when comparing.
+        // Unlike the base class, the text is included when comparing.
         return super.matchesFully(other, true, true, true);
     }
 }

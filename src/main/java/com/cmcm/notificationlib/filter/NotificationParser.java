@@ -270,8 +270,7 @@ public abstract class NotificationParser extends ParsedResult implements ActionH
     protected final boolean matchesFully(NotificationParser other,
                                          boolean includeTitle, boolean comparePreserveLines, boolean compareType) {
 
-        boolean result = includeTitle
-                && matchesBasic(other, true, !compareType);
+        boolean result = matchesBasic(other, includeTitle, !compareType);
         if (result && comparePreserveLines && other != null) {
             result = getMessageLines().equals(other.getMessageLines())
                     && getSecondaryLines().equals(other.getSecondaryLines());

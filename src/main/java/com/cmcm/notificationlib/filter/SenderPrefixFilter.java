@@ -71,7 +71,7 @@ public final class SenderPrefixFilter extends NotificationParser {
 
     @Override
     protected final boolean sameAs(NotificationParser other) {
-        // The title takes part in matching only on the legacy API.
+        // The text takes part in matching only on the legacy API.
         return super.matchesFully(other, LEGACY_API, true, true);
     }
 

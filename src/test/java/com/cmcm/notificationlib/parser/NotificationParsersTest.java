@@ -45,6 +45,14 @@ public class NotificationParsersTest {
     }
 
     @Test
+    public void identicalNotificationsMatchInContent() {
+        NotificationParser message = Posted.parse("org.example.chat", "Ann", "hi");
+
+        assertTrue(message.matchesContent(Posted.parse("org.example.chat", "Ann", "hi")));
+        assertFalse(message.matchesContent(Posted.parse("org.example.chat", "Ann", "bye")));
+    }
+
+    @Test
     public void callingFlagUsesTheDefaultParserForAnyPackage() {
         List results = NotificationParsers.parseNotification(
                 Posted.post("com.kakao.talk", 3, Posted.builder("Ann", "hi").build()), true);
