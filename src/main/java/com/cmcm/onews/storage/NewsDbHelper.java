@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * One instance per process through getInstance. openCount makes the table creation in
- * getWritableDatabase run once per process.
+ * getWritableDatabase run once per process, on the first open after the news config has loaded.
  */
 public class NewsDbHelper extends SQLiteOpenHelper {
     private static NewsDbHelper instance;
@@ -85,12 +85,17 @@ public class NewsDbHelper extends SQLiteOpenHelper {
     public SQLiteDatabase getWritableDatabase() {
         SQLiteDatabase db = null;
         try {
+            boolean configLoaded = ONewsGlobals.INSTANCE.getConfig() != null;
             db = super.getWritableDatabase();
-            // An existing database skips onCreate, so the first open in this process reaches 1
-            // here and creates the per-scenario tables.
+            // An existing database skips onCreate, so the first open with the config loaded
+            // reaches 1 here and creates the per-scenario tables.
             if (++openCount == 1) {
                 createNewsTables(db);
                 createMetaTables(db);
+            }
+            // Until the config has loaded, leave the creation for a later open.
+            if (!configLoaded) {
+                openCount = 0;
             }
 
             if (Logger2.DEBUG) {
