@@ -94,7 +94,7 @@ public class NewsStorage {
     }
 
     /**
-     * Numbers the items, then inserts them on DBBackgroundThread and always returns 0. Front
+     * Numbers and inserts the items on DBBackgroundThread and always returns 0. Front
      * insert with first seq 10 and 3 items gives 7, 8, 9, which keeps list order ahead of the
      * existing rows. Append with last seq 10 gives 11, 12, 13.
      */
@@ -105,21 +105,8 @@ public class NewsStorage {
             return ok;
         }
 
-        if (options.isAnchorAtFirst()) {
-            // On an empty table this is 0, so a front insert of 3 items gets -3, -2, -1.
-            final int firstSeq = getFirstSeq(n.getScenario());
-            int seq = n.getNewsList().size();
-            for (NewsItem news : (List<NewsItem>) n.getNewsList()) {
-                news.setSeq(firstSeq - seq);
-                seq--;
-            }
-        } else {
-            int lastSeq = getLastSeq(n.getScenario());
-            for (NewsItem news : (List<NewsItem>) n.getNewsList()) {
-                news.setSeq(++lastSeq);
-            }
-        }
-        // Seqs are set on the calling thread, but the rows are written later on the DB thread.
+        // Seqs are set on the DB thread right before the rows are written, so each queued batch
+        // is numbered after the earlier ones are stored.
         ok = insertNewsAsync(n, options.isAnchorAtFirst());
 
         return ok;
@@ -136,6 +123,20 @@ public class NewsStorage {
                 // The header is checked again when the task runs, because the bundle may have
                 // changed since it was posted.
                 if (n.getHeader().isValid()) {
+                    if (anchorAtFirst) {
+                        // On an empty table this is 0, so a front insert of 3 items gets -3, -2, -1.
+                        final int firstSeq = getFirstSeq(n.getScenario());
+                        int seq = n.getNewsList().size();
+                        for (NewsItem news : (List<NewsItem>) n.getNewsList()) {
+                            news.setSeq(firstSeq - seq);
+                            seq--;
+                        }
+                    } else {
+                        int lastSeq = getLastSeq(n.getScenario());
+                        for (NewsItem news : (List<NewsItem>) n.getNewsList()) {
+                            news.setSeq(++lastSeq);
+                        }
+                    }
                     ContentValues[] contentValues = toContentValues(n);
                     if (contentValues != null && contentValues.length > 0) {
                         ContentResolver resolver = ONewsGlobals.INSTANCE.getContext().getContentResolver();
