@@ -22,8 +22,11 @@ public class NewsListActivity extends FragmentActivity {
         FrameLayout content = new FrameLayout(this);
         content.setId(IdRes.content_fragment);
         setContentView(content);
-        fragment = NewsListFragment.newInstance(ONewsScenario.fromCategory(getIntent().getIntExtra("category", 0)));
-        getSupportFragmentManager().beginTransaction().add(IdRes.content_fragment, fragment).commit();
+        fragment = (NewsListFragment) getSupportFragmentManager().findFragmentById(IdRes.content_fragment);
+        if (fragment == null) {
+            fragment = NewsListFragment.newInstance(ONewsScenario.fromCategory(getIntent().getIntExtra("category", 0)));
+            getSupportFragmentManager().beginTransaction().add(IdRes.content_fragment, fragment).commit();
+        }
         NewsEvents.register(fragment);
         NewsManager.instance.registerActivity(this);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,6 +55,12 @@ public class NewsListFragmentTest {
         assertTrue(News.await(() -> offline.getAdapter() != null && offline.getAdapter().getCount() == 10 + 1));
         assertEquals("City opens new riverside park",
                 ((TextView) offline.getChildAt(0).findViewById(IdRes.item_title)).getText());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsOneList() {
+        ActivityController<NewsListActivity> controller = open().recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(IdRes.content_fragment)).getChildCount());
     }
 
     @Test
