@@ -53,9 +53,14 @@ public class NewsOnePageDetailActivity extends FragmentActivity {
         int from = getIntent().getIntExtra(":from", 0);
         boolean flux = "0x08".equalsIgnoreCase(news.getAction())
                 && (news.getStatus() == null || news.getStatus().getValue() != 2);
-        fragment = flux ? NewsOnePageFluxDetailFragment.newInstance2(news, scenario, from, null, null)
-                : NewsOnePageDetailFragment.newInstance(news, scenario, from, null, null);
-        getSupportFragmentManager().beginTransaction().add(IdRes.content_fragment, fragment).commit();
+        if (savedInstanceState != null) {
+            fragment = (NewsBaseFragment) getSupportFragmentManager().findFragmentById(IdRes.content_fragment);
+        }
+        if (fragment == null) {
+            fragment = flux ? NewsOnePageFluxDetailFragment.newInstance2(news, scenario, from, null, null)
+                    : NewsOnePageDetailFragment.newInstance(news, scenario, from, null, null);
+            getSupportFragmentManager().beginTransaction().add(IdRes.content_fragment, fragment).commit();
+        }
         NewsEvents.register(fragment);
         NewsManager.instance.registerActivity(this);
     }

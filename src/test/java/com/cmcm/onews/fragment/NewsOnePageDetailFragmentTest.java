@@ -19,12 +19,14 @@ import com.cmcm.onews.ui.NewsListActivity;
 import com.cmcm.onews.ui.NewsOnePageDetailActivity;
 import com.telbenex.launcher.Apps;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,15 @@ public class NewsOnePageDetailFragmentTest {
                 .getNewsByContentId(ONewsScenario.fromCategory(0), "n001").get(0)).isRead()));
         assertTrue(News.await(() -> ((TextView) rows.getChildAt(0).findViewById(IdRes.item_title)).getCurrentTextColor()
                 == RuntimeEnvironment.getApplication().getResources().getColor(com.cmcm.onews.core.ColorRes.onews_sdk_font_title_light_black)));
+    }
+
+    @Test
+    public void aRecreatedDetailPageKeepsOneArticle() throws Exception {
+        NewsItem item = NewsItem.fromJson(new JSONObject().put("contentid", "n001").put("action", "0x02"));
+        NewsOnePageDetailActivity.start(RuntimeEnvironment.getApplication(), item, ONewsScenario.fromCategory(0), 0, 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<NewsOnePageDetailActivity> detail =
+                Robolectric.buildActivity(NewsOnePageDetailActivity.class, opened).setup().recreate();
+        assertEquals(1, ((ViewGroup) detail.get().findViewById(IdRes.content_fragment)).getChildCount());
     }
 }
