@@ -24,7 +24,9 @@ public class DetailFooterView {
     private ArrayList views;
 
     public void setTitle(String title) {
-        titleView.setText(title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 
 
