@@ -6,12 +6,13 @@ import com.cmcm.onews.core.ONewsGlobals.ServiceRegistry;
 import com.cmcm.onews.core.TimedReportSender;
 import com.cmcm.onews.timing.StopWatch;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 public class WebViewReportManager {
 
-    private Map timers;
+    private Map timers = new HashMap();
 
     /**
      * Sends one report per entry, then empties the map, so each entry is reported at most once.
