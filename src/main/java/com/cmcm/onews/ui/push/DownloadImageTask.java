@@ -48,7 +48,9 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
      * 将下载结果回调回去
      */
     protected void deliverResult(Bitmap result) {
-        // Runs on the UI thread from onPostExecute. listener must be set, and it may receive null.
-        listener.onBitmapLoaded(result);
+        // Runs on the UI thread from onPostExecute. listener may be unset, and it may receive null.
+        if (listener != null) {
+            listener.onBitmapLoaded(result);
+        }
     }
 }
