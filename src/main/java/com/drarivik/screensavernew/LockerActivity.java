@@ -42,7 +42,7 @@ public class LockerActivity extends HomeKeyAwareActivity {
 	private static final String TAG = LockerActivity.class.getCanonicalName();
 
 	/**
-	 * Assigned at the end of onCreate and cleared only in hide. The static methods do nothing
+	 * Assigned at the end of onCreate and cleared in hide or onDestroy. The static methods do nothing
 	 * while it is null.
 	 */
 	private static LockerActivity sInstance = null;
@@ -276,6 +276,9 @@ public class LockerActivity extends HomeKeyAwareActivity {
 
 		BatteryLevel.setChargeMode(BatteryLevel.isChargeMode());
 		BatteryLevel.setLockerRunning(false);
+		if (sInstance == this) {
+			sInstance = null;
+		}
 		// The cleanup task holds this activity and runs later on the background thread.
 		BackgroundThread.getHandler().post(new LockerDestroyTask(this));
 	}

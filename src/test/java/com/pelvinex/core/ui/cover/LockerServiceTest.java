@@ -62,6 +62,19 @@ public class LockerServiceTest {
     }
 
     @Test
+    public void theCoverShowsAgainAfterTheSystemDestroyedIt() {
+        LockerSettings2.getInstance().setLockerEnabled(true);
+        Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
+        Robolectric.buildActivity(LockerActivity.class).setup().pause().stop().destroy();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Covers.idle(0);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void nothingShowsWithTheLockerOff() {
         LockerSettings2.getInstance().setLockerEnabled(false);
         Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
