@@ -40,7 +40,7 @@ public class ScreenSaver2Activity extends HomeKeyAwareActivity {
 	private static final String TAG = ScreenSaver2Activity.class.getCanonicalName();
 
 	/**
-	 * Assigned at the end of onCreate and cleared only in hide. The static start and hide use it.
+	 * Assigned at the end of onCreate and cleared in hide or onDestroy. The static start and hide use it.
 	 */
 	private static ScreenSaver2Activity sInstance = null;
 	private boolean mPaused = false;
@@ -199,6 +199,9 @@ public class ScreenSaver2Activity extends HomeKeyAwareActivity {
 		super.onDestroy();
 		if (mScreenView != null) {
 			mScreenView.release(2);
+		}
+		if (sInstance == this) {
+			sInstance = null;
 		}
 
 		BatteryLevel.setChargeMode(BatteryLevel.isChargeMode());

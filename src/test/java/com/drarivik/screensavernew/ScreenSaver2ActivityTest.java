@@ -75,6 +75,19 @@ public class ScreenSaver2ActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void chargingScreenShowsAgainAfterTheSystemDestroyedIt() {
+        LockerSettings2.getInstance().setScreenSaverEnabled(true);
+        Covers.battery(50, true, 2);
+        Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
+        Robolectric.buildActivity(ScreenSaver2Activity.class).setup().pause().stop().destroy();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Covers.idle(0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenSaver2Activity.class.getName(), started.getComponent().getClassName());
+    }
+
     private String text(int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getText());
     }
