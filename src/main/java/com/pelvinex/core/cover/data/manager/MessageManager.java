@@ -243,7 +243,7 @@ public final class MessageManager extends AbstractMessageManager {
 		final boolean bSpecial = isMonitored(sbn.getPackageName());
 		final List messages = NotificationParsers.parseNotification(sbn, bSpecial);
 
-		DebugLogger.log(DebugLogger.TAG, "KMessageManager  doPost messages is null:"+(messages==null)+",messages size:"+messages.size());
+		DebugLogger.log(DebugLogger.TAG, "KMessageManager  doPost messages is null:"+(messages==null)+",messages size:"+(messages==null ? 0 : messages.size()));
 		if (messages != null && messages.size() != 0) {
 			// The first parsed message decides for the whole notification. If it is cancelled,
 			// nothing is handled.
