@@ -29,6 +29,11 @@ public class NotificationKey {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return notification != null ? notification.getCount() : 0;
+    }
+
     public NotificationInfo getNotification() {
         return notification;
     }
