@@ -77,7 +77,7 @@ public abstract class BaseMessage implements MutableNotificationInfo {
     @Override
     public void setPrimary(NotificationInfo info) {
         if (!children.isEmpty()) {
-            children.remove(children.size() - 1);
+            onMessageRemove((NotificationInfo) children.remove(children.size() - 1));
         }
         addItem(info);
     }
@@ -91,7 +91,11 @@ public abstract class BaseMessage implements MutableNotificationInfo {
     /** info becomes the row's only child. */
     @Override
     public void setGroup(NotificationInfo info) {
+        List removed = new ArrayList(children);
         children.clear();
+        for (Object child : removed) {
+            onMessageRemove((NotificationInfo) child);
+        }
         addItem(info);
     }
 
