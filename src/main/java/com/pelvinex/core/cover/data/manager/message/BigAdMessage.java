@@ -99,7 +99,7 @@ public class BigAdMessage extends BaseMessage implements DismissableMessage {
             return false;
         }
         BigAdMessage otherMessage = (BigAdMessage) other;
-        if (TextUtils.isEmpty(otherMessage.getAdData().getPlacementId()) || TextUtils.isEmpty(otherMessage.getAdData().getAdId()) || this.adData == null) {
+        if (otherMessage.getAdData() == null || TextUtils.isEmpty(otherMessage.getAdData().getPlacementId()) || TextUtils.isEmpty(otherMessage.getAdData().getAdId()) || this.adData == null) {
             return false;
         }
         return otherMessage.getAdData().getPlacementId().equals(this.adData.getPlacementId()) && otherMessage.getAdData().getAdId().equals(this.adData.getAdId());
