@@ -1,6 +1,7 @@
 package com.pelvinex.core.plugin.style;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,11 @@ public class PluginStyleView {
     /** The plugin's view, or null when the package or its layout can't be had. */
     public View createView(ViewGroup root) {
         try {
+            if (context.getPackageManager().checkSignatures(context.getPackageName(), packageName)
+                    != PackageManager.SIGNATURE_MATCH) {
+                Reporter.logWarning("PluginStyleView", "style package not signed like this app: " + packageName);
+                return null;
+            }
             Context plugin = context.createPackageContext(packageName,
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             int layout = plugin.getResources().getIdentifier("cover_style", "layout", packageName);
