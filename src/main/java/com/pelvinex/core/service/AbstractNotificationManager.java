@@ -109,6 +109,7 @@ public abstract class AbstractNotificationManager implements NotificationEventLi
 				if (!listenerConnected) {
 					onRelease();
 					initialized = false;
+					started = false;
 				} else {
 					started = false;
 				}
