@@ -168,7 +168,15 @@ public class SocketBinderClient implements IBinder{
                                 Log.d("SocketBinder", "PROTOCAL_VER ERROR");
                             } else if (respondLen > 0) {
                                 res = new byte[respondLen];
-                                is.read(res);
+                                int off = 0;
+                                while (off < respondLen) {
+                                    int n = is.read(res, off, respondLen - off);
+                                    if (n < 0) {
+                                        res = null;
+                                        break;
+                                    }
+                                    off += n;
+                                }
                             }
                         }
                     }

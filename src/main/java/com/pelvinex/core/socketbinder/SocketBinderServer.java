@@ -144,7 +144,15 @@ public class SocketBinderServer implements IBinder{
                     res = null;
                 } else {
                     res = new byte[readLen];
-                    is.read(res);
+                    int off = 0;
+                    while (off < readLen) {
+                        int n = is.read(res, off, readLen - off);
+                        if (n < 0) {
+                            res = null;
+                            break;
+                        }
+                        off += n;
+                    }
                 }
             }
             if (is != null) {
