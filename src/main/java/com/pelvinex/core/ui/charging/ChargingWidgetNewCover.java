@@ -415,8 +415,8 @@ public class ChargingWidgetNewCover extends RelativeLayout {
      */
     private void cancelAnimator() {
         if (animatorSet != null && animatorSet.isRunning()) {
-            animatorSet.playSequentially();
             animatorSet.removeAllListeners();
+            animatorSet.cancel();
         }
         animatorSet = null;
     }
