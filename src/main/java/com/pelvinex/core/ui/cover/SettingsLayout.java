@@ -191,7 +191,7 @@ public class SettingsLayout extends RelativeLayout implements TouchDispatcher {
         // refreshed each time.
         PendingIntent penend = PendingIntent.getBroadcast(context, 0,
                 intent, PendingIntent
-                        .FLAG_UPDATE_CURRENT);
+                        .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Auto-cancel removes the notification when it is tapped.
         builder.withDefaults(0).setContentIntent(penend)
