@@ -46,7 +46,9 @@ class WidgetPriorityQueue extends PriorityQueue {
         // The listener is unregistered before return, so the caller gets a widget that no longer
         // listens.
         final CoverWidget removed = (CoverWidget) super.poll();
-        removed.unregisterListener(); // remove listener immediatly
+        if (removed != null) {
+            removed.unregisterListener(); // remove listener immediatly
+        }
         return removed;
     }
 
