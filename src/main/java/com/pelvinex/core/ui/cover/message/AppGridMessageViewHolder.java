@@ -118,6 +118,8 @@ public class AppGridMessageViewHolder extends MessageViewHolder
             return;
         }
         if (apps == null) {
+            adapter = null;
+            appGrid.setAdapter(null);
             return;
         }
 
@@ -139,6 +141,8 @@ public class AppGridMessageViewHolder extends MessageViewHolder
     	}
     	
         if (activityInfos == null || activityInfos.isEmpty()) {
+            adapter = null;
+            appGrid.setAdapter(null);
             return;
         }
 
