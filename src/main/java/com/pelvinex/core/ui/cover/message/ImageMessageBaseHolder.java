@@ -42,6 +42,7 @@ public abstract class ImageMessageBaseHolder extends MessageViewHolder {
 
     private void updateImages(MessageCardData msg) {
         MessageContent content = msg.getContent();
+        if (content == null) return;
         String logo = content.getLogoPath();
         if (TextUtils.isEmpty(logo)) {
             logoView.setImageDrawable(null);
@@ -80,7 +81,7 @@ public abstract class ImageMessageBaseHolder extends MessageViewHolder {
             setTips(content.getTips());
         }
         updateImages(msg);
-        bindContent(msg, content);
+        if (content != null) bindContent(msg, content);
     }
 
     protected void setTips(String tips) {

@@ -40,7 +40,8 @@ public class CoverListAdapter extends CoverAdapter {
     public int getItemViewType(int position) {
         MutableNotificationInfo item = (MutableNotificationInfo) getItem(position);
         if (item instanceof MessageCardData) {
-            return ((MessageCardData) item).getContent().getImageUrls().length >= 3 ? 3 : 2;
+            MessageCardData card = (MessageCardData) item;
+            return card.getContent() != null && card.getContent().getImageUrls().length >= 3 ? 3 : 2;
         } else if (item instanceof AppGridMessage) {
             return 5;
         } else if (item instanceof BigAdMessage || item instanceof KBigAdMessage) {
