@@ -56,7 +56,7 @@ public abstract class MessageViewHolder extends RecyclerHolder
 		// An empty title skips measuring and shows the suffix alone.
 		if (TextUtils.isEmpty(title))
 		{
-			titleText.setText(buildTitleSpannable(context, title, suffix, ""));
+			titleText.setText(buildTitleSpannable(context, "", suffix, ""));
 			return;
 		}
 		Spannable titleSpannable = buildTitleSpannable(context, title, suffix, "   ");

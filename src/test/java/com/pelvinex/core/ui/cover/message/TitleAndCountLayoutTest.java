@@ -36,6 +36,13 @@ public class TitleAndCountLayoutTest {
         assertEquals(count.getLeft(), title.getRight());
     }
 
+    @Test
+    public void aMessageWithoutTitleShowsItsSuffixAlone() {
+        TextView title = row("Anna").findViewById(ViewIds.message_title);
+        MessageViewHolder.setTitleWithSuffix(title, null, "2m");
+        assertEquals("2m", title.getText().toString());
+    }
+
     private static View row(String sender) {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         View row = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.lk_layout_message_item, parent, false);
