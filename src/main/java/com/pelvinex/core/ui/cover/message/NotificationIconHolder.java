@@ -57,8 +57,8 @@ public class NotificationIconHolder extends BaseMessageHolder {
     }
 
     /**
-     * Only the case without a bitmap is handled; a present, unrecycled bitmap leaves both images
-     * as they were.
+     * Without a bitmap the package icon fills the avatar; a present, unrecycled bitmap fills the
+     * avatar and the package icon fills the logo.
      */
     private void bindImages(MutableNotificationInfo info) {
         // 加载头像
@@ -78,6 +78,10 @@ public class NotificationIconHolder extends BaseMessageHolder {
             }
 
             ImageCacheManager.getInstance().loadIcon(avatarView, packageName, cacheType);
+        } else {
+            avatarView.setImageBitmap(avatar);
+            logoView.setVisibility(View.VISIBLE);
+            ImageCacheManager.getInstance().loadIcon(logoView, packageName, cacheType);
         }
     }
 }
