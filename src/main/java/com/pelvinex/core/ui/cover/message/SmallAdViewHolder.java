@@ -123,8 +123,8 @@ public class SmallAdViewHolder extends BaseMessageHolder {
 						shortDescLayout.setVisibility(View.GONE);
 					}
 				} else {
-					// Without a description only type 0 fills the package row. Other types keep
-					// whatever visibility these views already had.
+					// Without a description only type 0 fills the package row. Other types hide
+					// the package row and the description.
 					if (ad.getType() == 0) {
 						if (!TextUtils.isEmpty(ad.getPkgSize())) {
 							pkgSizeText.setVisibility(View.VISIBLE);
@@ -168,6 +168,10 @@ public class SmallAdViewHolder extends BaseMessageHolder {
 								}
 							}
 						}
+					} else {
+						pkgSizeText.setVisibility(View.GONE);
+						separateLine.setVisibility(View.GONE);
+						shortDescText.setVisibility(View.GONE);
 					}
 				}
 				shortDescText.requestLayout();
