@@ -101,7 +101,7 @@ public class ScreenController {
 
     /** The cover has one page of its own, the centre page; switching returns to it. */
     public void switchPage(int page) {
-        scrollView.setSelection(CENTER_PAGE + page);
+        scrollView.setSelection(CENTER_PAGE);
     }
 
     /** Back is not taken here: it reaches the centre page, which unlocks. */
