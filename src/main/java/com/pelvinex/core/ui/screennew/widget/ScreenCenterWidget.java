@@ -362,7 +362,7 @@ public class ScreenCenterWidget extends BaseWidget implements CoverCallback,
 
     public void onBatteryUpdate() {
         if (chargingWidget != null) {
-            chargingWidget.onUserPresent();
+            chargingWidget.onBatteryLevelUpdate();
         }
     }
 
