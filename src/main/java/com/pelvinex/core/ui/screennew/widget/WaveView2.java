@@ -27,6 +27,8 @@ class WaveView2 extends View {
     private float backPhase;
     // The view is visible now.
     private boolean visible = false;
+    // The caller has stopped the wave with stopWave.
+    private boolean stopped = false;
     // The animation speed this frame
     private float phaseSpeed;
     // Bounds of the display
@@ -227,7 +229,7 @@ class WaveView2 extends View {
         // Both VISIBLE and INVISIBLE count as visible; only GONE stops the frame loop. Setting the
         // flag here does not by itself trigger a redraw.
         final boolean isVisible = (View.GONE != visibility);
-        visible = isVisible;
+        visible = isVisible && !stopped;
     }
 
     @Override
@@ -266,12 +268,14 @@ class WaveView2 extends View {
      */
     public void stopWave() {
         // The frame loop ends after the current frame, and the last paths stay drawn.
+        stopped = true;
         visible = false;
     }
 
     public void startWave() {
         // onDraw reschedules itself only while visible is true, so this invalidate restarts the
         // loop. postInvalidate may be called from any thread.
+        stopped = false;
         visible = true;
         postInvalidate();
     }
