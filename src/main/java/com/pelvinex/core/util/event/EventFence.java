@@ -41,6 +41,8 @@ public class EventFence {
 
 				if (ensureDirectory() && file.createNewFile()) {
 					file.setLastModified(System.currentTimeMillis());
+				} else {
+					ret = false;
 				}
 			} catch (Exception e) {
 				ret = false;
@@ -92,6 +94,9 @@ public class EventFence {
 								out.write((String.valueOf(android.os.Process.myPid()) + "&" + getProcessName(context)).getBytes());
 								out.flush();
 							}
+						} else {
+							release(event);
+							return 243;
 						}
 					} catch (Exception e) {
 						release(event);
