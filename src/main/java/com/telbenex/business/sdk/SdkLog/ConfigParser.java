@@ -90,6 +90,8 @@ public class ConfigParser {
 				if (path.endsWith(".txt") || path.endsWith(".log")) {
 					insertPos   = path.length() - 4;
 					sb.append(path.substring(0, path.length() - 4));
+				} else {
+					sb.append(path);
 				}
 				sb.append("_");
 				sb.append(logName);
