@@ -171,7 +171,7 @@ public class AdQueueManager {
                 searchAds.clear();
             }
         } else if (type == AdType.BALLOON) {
-            synchronized (balloonAds) {
+            synchronized (balloonLock) {
                 balloonAds.clear();
                 balloonShownCount = 0;
             }
@@ -331,7 +331,7 @@ public class AdQueueManager {
                 return;
             }
             Vector v = boostAds;
-            for (int i = 0; i < v.size(); i++) {
+            for (int i = v.size() - 1; i >= 0; i--) {
                 AdItem ad = (AdItem) v.get(i);
                 if (ad == null) {
                     boostAds.remove(i);
@@ -341,7 +341,7 @@ public class AdQueueManager {
             }
         } else if (type == AdType.SCREENSAVER) {
             Vector v = screensaverAds;
-            for (int i = 0; i < v.size(); i++) {
+            for (int i = v.size() - 1; i >= 0; i--) {
                 AdItem ad = (AdItem) v.get(i);
                 if (ad == null) {
                     screensaverAds.remove(i);
