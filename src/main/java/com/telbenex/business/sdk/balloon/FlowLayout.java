@@ -26,7 +26,7 @@ public class FlowLayout extends LinearLayout {
     private int maxChildCount;
     private int minChildCount;
     private int itemMargin;
-    private List pendingViews;
+    private List pendingViews = new ArrayList();
     private BalloonTrendsView trendsView;
     private int addedCount;
     private OnLayoutListener layoutListener;
