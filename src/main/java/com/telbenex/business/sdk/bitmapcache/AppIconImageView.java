@@ -310,9 +310,7 @@ public class AppIconImageView extends View{
 		if (sharedBitmap != null) {
 			notifyLoaded(url, sharedBitmap, requestId);
 		} else {
-			if (this.defaultImageId != -1) {
-				setDefaultImageId(this.defaultImageId);
-			}
+			setDefaultImageId(this.defaultImageId);
 		}
 	}
 
@@ -325,9 +323,7 @@ public class AppIconImageView extends View{
 		if (sharedBitmap != null) {
 			notifyLoaded(url, sharedBitmap, requestId);
 		} else {
-			if (this.defaultImageId != -1) {
-				setDefaultImageId(this.defaultImageId);
-			}
+			setDefaultImageId(this.defaultImageId);
 		}
 	}
 

@@ -260,9 +260,7 @@ public class GLAppIconImageView extends GLView{
 		if (sharedBitmap != null) {
 			notifyLoaded(url, sharedBitmap, requestId);
 		} else {
-			if (this.defaultImageId != -1) {
-				setDefaultImageId(this.defaultImageId);
-			}
+			setDefaultImageId(this.defaultImageId);
 		}
 	}
 	
