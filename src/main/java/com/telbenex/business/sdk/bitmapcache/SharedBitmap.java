@@ -105,7 +105,7 @@ public class SharedBitmap {
 			if (viewRef == null) {
 				viewRefs.remove(i);
 			}
-			else if (requestId == viewRef.id && (view == viewRef.viewRef || viewRef.viewRef == null)) {
+			else if (requestId == viewRef.id && (viewRef.viewRef == null || view == viewRef.viewRef.get())) {
 				clearView(viewRef.viewRef);
 				viewRefs.remove(i);
 				break;
