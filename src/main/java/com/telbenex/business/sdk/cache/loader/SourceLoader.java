@@ -32,6 +32,7 @@ public abstract class SourceLoader {
             RgbColor theme = getSource();
             if (theme != null){
                 AdLoader2 biProvider = provider.getAdLoader(theme);
+                if (biProvider == null) return;
                 biProvider.load(new LoadCallback() {
                     @Override
                     public void onLoaded(LoadResult result) {
