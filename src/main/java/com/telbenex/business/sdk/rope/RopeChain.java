@@ -394,7 +394,7 @@ public class RopeChain extends ObjectContainer implements LayoutListener {
             setTargetY(y);
         } else {
             if (dist > len) {
-                float deltaX = Math.abs(x - tx);
+                float deltaX = Math.min(Math.abs(x - tx), len);
                 float deltaYPow = (float) Math.sqrt(len * len - deltaX * deltaX);
                 setTargetY(ty > y ? y + deltaYPow : y - deltaYPow);
             } else {
