@@ -52,6 +52,9 @@ public class Vec3f extends Vector3 {
         if (lengths == 0f) {
             return 0f;
         }
-        return Math.abs(a.x * b.y - a.y * b.x) / lengths;
+        float cx = a.y * b.z - a.z * b.y;
+        float cy = a.z * b.x - a.x * b.z;
+        float cz = a.x * b.y - a.y * b.x;
+        return (float) Math.sqrt(cx * cx + cy * cy + cz * cz) / lengths;
     }
 }
