@@ -130,7 +130,8 @@ public class SearchBarWaveView extends SearchRoundedView {
         }
         if (BusinessSdk.isLauncher) {
             // The wave is reset only when search is not showing. Progress -1 is always sent last.
-            if (!BusinessSdk.getInstance().getSearchView().isSearchShowing()) {
+            if (BusinessSdk.getInstance().getSearchView() == null
+                    || !BusinessSdk.getInstance().getSearchView().isSearchShowing()) {
                 resetWave();
             }
         }
