@@ -138,7 +138,9 @@ public class LocalAppResultAdapter extends BaseAdapter {
                 }
 
 
-                ((SearchResultPage) view.getPage()).setUserAction(true);
+                if (view.getPage() != null) {
+                    ((SearchResultPage) view.getPage()).setUserAction(true);
+                }
             }
         });
 

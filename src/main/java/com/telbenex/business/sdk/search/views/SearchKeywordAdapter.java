@@ -121,14 +121,16 @@ public class SearchKeywordAdapter extends BaseAdapter {
                 SearchKeyword item = (SearchKeyword)v.getTag();
 
                 // The search starts only when a page and controller are attached, leaving edit
-                // mode first. The user-action flag is set either way.
+                // mode first. The user-action flag is set whenever a page is attached.
                 if (resultView.getPage() != null && resultView.getPage().getSearchController() != null) {
                     ((SearchController) resultView.getPage().getSearchController()).setEditMode(false);
 
                     resultView.getPage().getSearchController().startSearch(item.text, SearchTrigger.search_web);
                 }
 
-                ((SearchResultPage) resultView.getPage()).setUserAction(true);
+                if (resultView.getPage() != null) {
+                    ((SearchResultPage) resultView.getPage()).setUserAction(true);
+                }
 
 
             }
