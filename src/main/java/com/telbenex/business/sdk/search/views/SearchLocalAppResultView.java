@@ -155,6 +155,9 @@ public class SearchLocalAppResultView extends SearchPage {
 
                     @Override
                     public void run() {
+                        if (reqId != requestId) {
+                            return;
+                        }
                         showResults(app);
                     }
                 });
