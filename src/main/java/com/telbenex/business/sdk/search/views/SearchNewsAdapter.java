@@ -974,16 +974,16 @@ public class SearchNewsAdapter extends BaseAdapter {
 
     /**
      * For a position that has already been bound, this returns its cached cumulative height.
-     * Otherwise the result comes from the cached entries plus a nominal height for that item. It
-     * throws if the item is neither news nor an ad.
+     * Otherwise the result is the previous row's cached total (0 when it has none) plus a nominal
+     * height for that item. It throws if the item is neither news nor an ad.
      */
     public int getItemOffset(int position) {
         if (heightCache.containsKey(position)) {
             return (int) heightCache.get(position);
         } else {
             int offset = 0;
-            for (Object value : heightCache.values()) {
-                offset += (int) value;
+            if (heightCache.containsKey(position - 1)) {
+                offset = (Integer) heightCache.get(position - 1);
             }
             SearchItem searchItem = provider.getItem(position);
             if (searchItem instanceof AdInfo) {
