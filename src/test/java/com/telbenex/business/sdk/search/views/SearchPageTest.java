@@ -130,4 +130,20 @@ public class SearchPageTest {
         assertEquals(server.url() + "/h5game.example/game/2", started.intent.getDataString());
         assertEquals(SearchController.REQUEST_WEB_PAGE, started.requestCode);
     }
+
+    /** Showing the news list's last row loads more; a pull refreshes the list in place of the old. */
+    @Test
+    public void theNewsListLoadsMoreAtItsEndAndAPullReplacesIt() throws Exception {
+        Launcher launcher = Apps.startLauncher();
+        launcher.findViewById(R.id.search_bar).performClick();
+        SearchController page = (SearchController) BusinessSdk.getInstance().getSearchProvider().getSearchController();
+        SearchListView list = page.findViewById(ViewIds.search_list_view);
+        ListView news = list.getRefreshableView();
+        SearchServer.await(() -> news.getAdapter() != null && news.getAdapter().getCount() == 10);
+
+        news.getAdapter().getView(9, null, news);
+        SearchServer.await(() -> news.getAdapter().getCount() == 14);
+        list.setRefreshing();
+        SearchServer.await(() -> news.getAdapter().getCount() == 10);
+    }
 }

@@ -47,10 +47,11 @@ public class NewsListManager {
             } else {
                 LoadResult loadResult;
 
-                // The outcome is chosen in this order: an error that still carries results means
-                // FRESH_SUCCESS, which replaces the whole list. Otherwise placementIssued picks
-                // DEFAULT_SUCCESS and its absence picks REPLACE_SUCCESS; both append.
-                if (error != null) {
+                // The outcome is chosen in this order: a refresh, or an error that still carries
+                // results, means FRESH_SUCCESS, which replaces the whole list. Otherwise
+                // placementIssued picks DEFAULT_SUCCESS and its absence picks REPLACE_SUCCESS; both
+                // append.
+                if (error != null || refreshing) {
                     loadResult = LoadResult.FRESH_SUCCESS;
                 } else if (!placementIssued) {
                     loadResult = LoadResult.REPLACE_SUCCESS;
@@ -143,6 +144,8 @@ public class NewsListManager {
     }
 
     public void refresh(int position) {
+        adQueueManager.addListener(adListener);
+        refreshing = true;
         requestHandler.refreshAd(new IAdsRequestCallback() {
             @Override
             public void loadCallBack(int result) {
@@ -165,6 +168,7 @@ public class NewsListManager {
             if (callback != null) {
                 callback.onLoadingMore();
             }
+            adQueueManager.addListener(adListener);
             requestHandler.loadDetail(findLastAdInfo(), new IAdsRequestCallback() {
                 @Override
                 public void loadCallBack(int result) {
@@ -293,6 +297,8 @@ public class NewsListManager {
         if (callback != null) {
             callback.onLoadError(error, cacheNum);
         }
+        loadingMore = false;
+        refreshing = false;
         adQueueManager.removeListener(adListener);
     }
 
@@ -300,6 +306,8 @@ public class NewsListManager {
         if (callback != null) {
             callback.onLoadSuccess(visibleCount(), cacheNum, loadResult);
         }
+        loadingMore = false;
+        refreshing = false;
         adQueueManager.removeListener(adListener);
     }
 
