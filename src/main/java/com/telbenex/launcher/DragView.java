@@ -59,12 +59,12 @@ public class DragView extends GLView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(bitmap.getWidth(), bitmap.getHeight());
+        setMeasuredDimension(clipRect.width(), clipRect.height());
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawBitmap(bitmap, 0, 0, paint);
+        canvas.drawBitmap(bitmap, clipRect, new Rect(0, 0, clipRect.width(), clipRect.height()), paint);
     }
 
     /** Puts the view so that its registration point is at x, y of the drag layer. */
