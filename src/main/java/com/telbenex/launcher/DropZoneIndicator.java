@@ -32,7 +32,7 @@ class DropZoneIndicator extends GLView {
         strokeWidth = (int) (15 * getResources().getDisplayMetrics().density);
         paint.setStrokeWidth(strokeWidth);
 
-        size = (int) getResources().getDisplayMetrics().density * 180;
+        size = (int) (getResources().getDisplayMetrics().density * 180);
         // Falls back to ScreenMetrics density when the view's metrics give a size of zero.
         if (size <= 0) {
             size = (int) (180 * ScreenMetrics.getDensity());
