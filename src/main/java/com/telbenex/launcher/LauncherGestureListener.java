@@ -81,7 +81,7 @@ class LauncherGestureListener extends GestureDetector.SimpleOnGestureListener {
             } else if (x > TAN_60) { //up or down
                 direction = dy < 0 ? DIRECTION_UP : DIRECTION_DOWN;
             } else { //x = [TAN_30, TAN_60]
-                direction = dx > 0 ? DIRECTION_UP_RIGHT : DIRECTION_UP_LEFT;
+                direction = dx > 0 ? DIRECTION_UP_RIGHT : DIRECTION_DOWN_LEFT;
             }
         } else if (dx > 0 && dy >= 0 || dx < 0 || dy <= 0) {
             float x = Math.abs(dy) / Math.abs(dx); //right down or left up
@@ -90,7 +90,7 @@ class LauncherGestureListener extends GestureDetector.SimpleOnGestureListener {
             } else if (x > TAN_60) { //up or down
                 direction = dx > 0 ? DIRECTION_DOWN : DIRECTION_UP;
             } else { //x = [TAN_30, TAN_60]
-                direction = dx > 0 ? DIRECTION_DOWN_RIGHT : DIRECTION_DOWN_LEFT;
+                direction = dx > 0 ? DIRECTION_DOWN_RIGHT : DIRECTION_UP_LEFT;
             }
         } else {
             direction = DIRECTION_NONE;
