@@ -45,10 +45,11 @@ public class ParticleSprite extends SpriteGroup {
         }
         else { // the second time and more
             int particleCount = particles.size();
+            int animLength = owner.frameIds.length;
             for (int i = 0; i < particleCount; i++) {
                 Particle p = (Particle) particles.get(i);
                 p.reset();
-                p.setFrame(owner.frameIds[i]);
+                p.setFrame(owner.frameIds[i%animLength]);
             }
         }
     }
