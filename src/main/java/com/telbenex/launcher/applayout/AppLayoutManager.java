@@ -722,7 +722,7 @@ public class AppLayoutManager {
             // Desktop grids are created lazily, one per screenId. The first index is x and the
             // second is y.
             if (!occupiedMap.containsKey(itemInfo.screenId)) {
-                occupied = new ItemInfo[Y + 1][X + 1];
+                occupied = new ItemInfo[X + 1][Y + 1];
                 occupiedMap.put(itemInfo.screenId, occupied);
             }
             occupied = (ItemInfo[][]) occupiedMap.get(itemInfo.screenId);
