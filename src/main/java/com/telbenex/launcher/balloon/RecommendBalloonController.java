@@ -106,7 +106,7 @@ public class RecommendBalloonController
 
   @Override
   public void onFocusChanged(boolean hasFocus) {
-    if ((hasFocus) && (!animating) && (!transitioning) && (!pausedByLauncher) && (!scrolling))
+    if ((hasFocus) && (!animating) && (!transitioning) && (!pausedByLauncher) && (!scrolling) && (!drawerOpen))
       showBalloon(3);
   }
 

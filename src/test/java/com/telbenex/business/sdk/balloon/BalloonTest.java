@@ -141,4 +141,13 @@ public class BalloonTest {
         launcher.onWindowFocusChanged(true);
         assertTrue(container.isShowing());
     }
+
+    @Test
+    public void focusRegainedWithTheDrawerOpenKeepsTheBalloonHidden() {
+        BalloonViewContainer container = startBalloon();
+        Launcher launcher = (Launcher) container.getContext();
+        launcher.showAllApps(new int[2]);
+        launcher.onWindowFocusChanged(true);
+        assertFalse(container.isShowing());
+    }
 }
