@@ -196,13 +196,17 @@ public class AlarmWidget extends WidgetView implements
         if (width != 0 && height != 0) {
             // Only shrinks, keeping the aspect ratio. Example: width at half the width limit and
             // height at the full height limit gives scale 0.5. A size at or above both limits
-            // leaves the current scale untouched.
+            // restores scale 1.
             if (width < widthLimit || height < heightLimit) {
                 float float0Scale = Math.min(width / widthLimit, height
                         / heightLimit);
                 scale().x = float0Scale;
                 scale().y = float0Scale;
                 scale().z = float0Scale;
+            } else {
+                scale().x = 1f;
+                scale().y = 1f;
+                scale().z = 1f;
             }
         }
     }
