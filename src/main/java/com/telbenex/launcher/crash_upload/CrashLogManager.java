@@ -892,7 +892,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
             return;
         }
         
-        if (NetworkUtil2.isWifiConnected(application)) {
+        if (!NetworkUtil2.isWifiConnected(application)) {
             return;
         }
         

@@ -82,6 +82,18 @@ public class CrashUploadTest {
         assertTrue(ReportServer.stored("crash-dump.example", "names").get(0).startsWith("java kbrowser_crash "));
     }
 
+    /** A native crash's minidump, left in the crash reports cache, is zipped and uploaded on Wi-Fi. */
+    @Test
+    public void nativeMinidumpIsUploadedOnWifi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File reports = new File(app.getCacheDir(), "Crash Reports");
+        reports.mkdirs();
+        Files.write(new File(reports, "browser.dmp").toPath(), new byte[] {1});
+        network(app, ConnectivityManager.TYPE_WIFI);
+        startProcess(app, hostHandler);
+        ReportServer.await(() -> ReportServer.count("crash-dump.example", "native") == 1);
+    }
+
     /**
      * Uploading waits for the user-experience program and a network: on Wi-Fi at once, on another
      * network only once three logs wait.
