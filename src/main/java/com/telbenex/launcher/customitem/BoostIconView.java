@@ -70,6 +70,7 @@ public class BoostIconView extends GLView {
         // Centres the icon area: with width 100 and iconSize 60, the bitmap is drawn at x = 20.
         canvas.translate((getWidth() - iconSize) / 2, (getHeight() - iconSize) / 2);
         // The bitmap is redrawn on every frame before it is blitted.
+        bitmap.eraseColor(Color.TRANSPARENT);
         drawContent(offscreenCanvas);
         canvas.drawBitmap(bitmap, 0, 0, null);
         canvas.restore();
