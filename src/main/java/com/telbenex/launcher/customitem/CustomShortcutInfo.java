@@ -82,7 +82,7 @@ public abstract class CustomShortcutInfo extends LauncherAppWidgetInfo {
 
         CustomShortcutInfo info = null;
         String title = null;
-        String className = intent.getStringExtra("custome_class_name");
+        String className = intent != null ? intent.getStringExtra("custome_class_name") : null;
         if(className != null){
             uri = className;
         }
