@@ -54,7 +54,7 @@ public abstract class CustomShortcutItem extends AppInfo {
         PACKAGE_TO_CLASS.put("com.drarivik.kbatterydoctor", "com.telbenex.launcher.customitem.BatteryShortcutInfo");
         PACKAGE_TO_CLASS.put("com.alterel.mguard_cn", "com.telbenex.launcher.customitem.AlteRelShortcutInfo");
         PACKAGE_TO_CLASS.put("com.alterel.mguard", "com.telbenex.launcher.customitem.AlteRelShortcutInfo");
-        PACKAGE_TO_CLASS.put("com.cmcm.locker", "com.telbenex.launcher.customitem.CMClockShortcutInfo");
+        PACKAGE_TO_CLASS.put("com.cmcm.locker", "com.telbenex.launcher.customitem.CMLockShortcutInfo");
         PACKAGE_TO_CLASS.put("com.alterel.security", "com.telbenex.launcher.customitem.CMSecurityShortcutInfo");
         PACKAGE_TO_CLASS.put("com.alterel.security_cn", "com.telbenex.launcher.customitem.CMSecurityShortcutInfo");
         PACKAGE_TO_CLASS.put("com.alterel.security_x86", "com.telbenex.launcher.customitem.CMSecurityShortcutInfo");
@@ -344,7 +344,7 @@ public abstract class CustomShortcutItem extends AppInfo {
 			            appItem.removeItem(CustomShortcutItem.this);
 			            
 			            final Launcher launcher = LauncherApplication.getInstance().getLauncher();
-			            if (launcher != null) {
+			            if (launcher != null && animated) {
 			            	launcher.addItemToWorkspace(info, appItem);
 			            }
 					}
