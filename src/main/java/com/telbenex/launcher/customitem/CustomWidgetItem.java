@@ -67,7 +67,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
     }
 
     /**
-     * Unlike createView, this assumes a launcher exists. It unregisters the scroll listener after
+     * Unlike createView, this assumes a launcher exists. It registers the scroll listener once after
      * the presenter starts.
      */
     @Override
@@ -76,6 +76,7 @@ public abstract class CustomWidgetItem extends CustomShortcutInfo
             presenter.onStart();
         }
         LauncherApplication.getInstance().getLauncher().getWorkspace().removeScrollListener(this);
+        LauncherApplication.getInstance().getLauncher().getWorkspace().addScrollListener(this);
     }
     
     @Override
