@@ -42,7 +42,8 @@ public class ShortcutItem {
             this.type = ShortcutType.TYPE_CUSTOM_SHORTCUT;
             this.intent = null;
             FolderAppShortcutInfo localFolderAppShortcutInfo = (FolderAppShortcutInfo) paramItemInfo;
-            this.componentName = new ComponentName(localFolderAppShortcutInfo.getPkg(), paramItemInfo.getClass().getSimpleName());
+            this.componentName = new ComponentName(localFolderAppShortcutInfo.getPkg() != null ? localFolderAppShortcutInfo.getPkg()
+                    : localFolderAppShortcutInfo.getPackageKey(), paramItemInfo.getClass().getSimpleName());
             this.folderId = -1L;
         } else if ((paramItemInfo instanceof CustomShortcutItem)) {
             this.type = ShortcutType.TYPE_CUSTOM_SHORTCUT;

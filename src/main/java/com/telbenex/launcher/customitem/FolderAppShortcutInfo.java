@@ -37,7 +37,7 @@ public class FolderAppShortcutInfo extends CustomShortcutItem {
         url = intent.getStringExtra("url");
         title = intent.getStringExtra("title");
         pkg = intent.getStringExtra("pkg");
-        pkg = pkg.trim();
+        pkg = pkg != null ? pkg.trim() : null;
         super.setIntent(context, intent, iconCache);
     }
 
