@@ -572,6 +572,8 @@ public class WeatherWidgetView extends ClockView implements LauncherListener,
 				if (hasData) {
 					scene.setWeather(city, tmp, isDay, iconRes,
 							weatherBitmap, weatherType);
+					dataReady = true;
+					startAnimation();
 				} else {
 					showPlaceholder();
 				}
