@@ -96,13 +96,13 @@ class AddressAdapter extends BaseAdapter{
         }
 
         // The comma is appended only when a second line exists. If all four parts are empty, the
-        // name is null and the value is "".
+        // name and the value are both "".
         if (!TextUtils.isEmpty(level2)) {
             level1 += ",";
         }
 
         return new BasicNameValuePair(
-                level1, (TextUtils.isEmpty(level2) ? "" : level2));
+                (level1 == null ? "" : level1), (TextUtils.isEmpty(level2) ? "" : level2));
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.launcher.Halloween.phone.os.R;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
+import com.telbenex.launcher.weather.WeatherApiUtils;
 import com.telbenex.launcher.weather.WeatherModel;
 import com.telbenex.launcher.weather.WeatherServer;
 
@@ -57,5 +58,15 @@ public class SearchAddressActivityTest {
         assertEquals("Portland,Maine,United States", new WeatherModel().getCity());
         WeatherServer.await(() -> "Portland".equals(((TextView) clock.findViewById(R.id.weather_city)).getText().toString()));
         assertEquals("-1\u00b0", ((TextView) clock.findViewById(R.id.w_temp)).getText().toString());
+    }
+
+    @Test
+    public void aCityWithoutANameInTheAnswerShowsEmptyLines() {
+        SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+        ListView list = search.findViewById(R.id.search_address_list);
+        ((AddressAdapter) list.getAdapter()).updateItems(
+                WeatherApiUtils.parseCityList("{\"errno\":0,\"data\":[{\"c\":\"\",\"x\":\"1\"}]}"));
+        assertEquals("", line(list, 0, R.id.address_level1));
+        assertEquals("", line(list, 0, R.id.address_level2));
     }
 }
