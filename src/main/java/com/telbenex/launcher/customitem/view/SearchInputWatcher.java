@@ -39,6 +39,7 @@ class SearchInputWatcher implements TextWatcher, View.OnFocusChangeListener, Tex
             searcher.searchLogo.setVisibility(View.VISIBLE);
             searcher.clearButton.setVisibility(View.GONE);
             searcher.lastQuery = "";
+            queryId++;
             String hint_text = searcher.getResources().getString(R.string.allapp_search_tips);
             setHint(hint_text);
             searcher.showResults(null);
@@ -62,6 +63,7 @@ class SearchInputWatcher implements TextWatcher, View.OnFocusChangeListener, Tex
 
                     performSearch(query, queryId);
                 } else {
+                    queryId++;
                     searcher.showResults(null);
                     searcher.lastQuery = "";
                 }
@@ -84,6 +86,7 @@ class SearchInputWatcher implements TextWatcher, View.OnFocusChangeListener, Tex
 
                 performSearch(query, queryId);
             } else {
+                queryId++;
                 searcher.showResults(null);
                 searcher.lastQuery = "";
             }
