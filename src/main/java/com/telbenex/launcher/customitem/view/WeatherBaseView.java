@@ -207,11 +207,11 @@ public abstract class WeatherBaseView extends GLLinearLayout implements WeatherD
 
     protected Bitmap getIconBitmap(WeatherDataSet ds, boolean shadow) {
         DailyForecast today = today(ds);
-        return today == null ? null : today.getBitmap(false, true);
+        return today == null ? null : today.getBitmap(false, ds.status == null || ds.status.isDay());
     }
 
     protected int getIconResource(WeatherDataSet ds, boolean shadow) {
         DailyForecast today = today(ds);
-        return today == null ? R.drawable.ic_weatehr_na : today.getIconRes(false, true);
+        return today == null ? R.drawable.ic_weatehr_na : today.getIconRes(false, ds.status == null || ds.status.isDay());
     }
 }
