@@ -235,7 +235,6 @@ public class WeatherUpgradeView extends WeatherBaseView implements GLView.OnClic
         notifyReceiver = null;
         WeatherReminderConfig.getInstance().removeListener(dataListener);
         WeatherDataCenter.getInstance().removeObserver(WeatherReminderConfig.getInstance());
-        dataListener = null;
     }
     
     @Override

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,6 +90,17 @@ public class WeatherUpgradeViewTest {
         assertNull(shadowOf(notifications).getNotification(301));
         assertNull(WeatherReminderManager.getInstance().removeReminderView());
     }
+
+    @Test
+    public void aClockAttachedAgainStillShowsTheNextAnswersReminders() throws Exception {
+        View clock = WeatherServer.clock(Apps.startLauncher());
+        ViewGroup cell = (ViewGroup) clock.getParent();
+        cell.removeView(clock);
+        cell.addView(clock);
+        WeatherController.getInstance().notifyWeatherUpdate(true, "Berlin,Land Berlin,Germany", "2950159");
+        WeatherServer.await(() -> WeatherReminderManager.getInstance().isShowing());
+    }
+
     @Test
     public void theUnitChangedInTheSettingsWhileAReminderShowsRedrawsTheWidgetInIt() throws Exception {
         Launcher launcher = Apps.startLauncher();
