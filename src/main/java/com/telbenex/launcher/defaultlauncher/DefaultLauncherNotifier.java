@@ -111,9 +111,13 @@ public class DefaultLauncherNotifier {
         Context context = LauncherApplication.getInstance().getContext();
         if (context != null){
             if (notificationBuilder == null){
-                notificationManager.createNotificationChannel(new NotificationChannel("default_launcher",
-                        context.getString(R.string.notification_defalut_launcher_title), NotificationManager.IMPORTANCE_DEFAULT));
-                notificationBuilder = new Notification.Builder(context, "default_launcher");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationManager.createNotificationChannel(new NotificationChannel("default_launcher",
+                            context.getString(R.string.notification_defalut_launcher_title), NotificationManager.IMPORTANCE_DEFAULT));
+                    notificationBuilder = new Notification.Builder(context, "default_launcher");
+                } else {
+                    notificationBuilder = new Notification.Builder(context);
+                }
                 Intent emptyIntent = new Intent();
                 // The content intent targets an empty intent. The real tap targets come from
                 // setClickIntents.

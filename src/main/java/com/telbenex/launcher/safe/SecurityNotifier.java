@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.telbenex.business.sdk.utils.ThreadUtils;
@@ -27,8 +28,10 @@ public class SecurityNotifier {
     private NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     private static final String CHANNEL = "security";
     {
-        notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL,
-                context.getString(R.string.check_security_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL,
+                    context.getString(R.string.check_security_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     public static SecurityNotifier getInstance() {
@@ -48,7 +51,7 @@ public class SecurityNotifier {
      */
     public void showNotification(int id, String tickerText, String contentTitle, int iconRes, long timeOut) {
 
-        Notification.Builder builder = new Notification.Builder(context, CHANNEL);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         builder.setPriority(0).
                 setContentIntent(createPendingIntent(Notification.FLAG_AUTO_CANCEL)).
                 setWhen(System.currentTimeMillis()).
@@ -87,7 +90,7 @@ public class SecurityNotifier {
     }
 
     public void showSafeNotification(int id, String title, String contextText, ApkSecurityState state) {
-        Notification.Builder builder = new Notification.Builder(context, CHANNEL);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.notification_security_check);
         view.setTextViewText(R.id.check_title, title);
         view.setTextViewText(R.id.check_context, contextText);
@@ -124,7 +127,7 @@ public class SecurityNotifier {
     }
 
     public void showWarningNotification(int id, String title, String contextText, ApkSecurityState state) {
-        Notification.Builder builder = new Notification.Builder(context, CHANNEL);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.notification_security_check);
         view.setTextViewText(R.id.check_title, title);
         view.setTextViewText(R.id.check_context, contextText);

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 /**
  * The battery saver's notifications: the charge left, and the reminder of apps that drain the
@@ -33,10 +34,13 @@ public final class BatteryNotifier {
 
     static void post(Context context, int id, String text) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.createNotificationChannel(new NotificationChannel(CHANNEL,
-                context.getString(R.string.kbd_app_name), NotificationManager.IMPORTANCE_LOW));
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL,
+                    context.getString(R.string.kbd_app_name), NotificationManager.IMPORTANCE_LOW));
+        }
         Intent open = new Intent(context, BatterySavingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Notification notification = new Notification.Builder(context, CHANNEL)
+        Notification notification = (Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL)
+                : new Notification.Builder(context))
                 .setSmallIcon(R.drawable.kbd_ic_saving)
                 .setContentTitle(context.getString(R.string.kbd_app_name))
                 .setContentText(text)
