@@ -147,7 +147,7 @@ public class DownloadInfo {
             return NetworkStatus.BLOCKED;
         }
 
-        if (com.telbenex.launcher.wallpaper2.net.NetworkUtils.isRoaming(context, info)) {
+        if (com.telbenex.launcher.wallpaper2.net.NetworkUtils.isRoaming(context, info) && !allowRoaming) {
             return NetworkStatus.CANNOT_USE_ROAMING;
         }
 
