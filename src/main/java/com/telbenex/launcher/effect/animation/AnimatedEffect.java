@@ -62,6 +62,9 @@ public class AnimatedEffect extends Effect2 {
 			animatorSet.cancel();
 		}
 		
+		if (view == null) {
+			return;
+		}
 		
 		// Returns the view to unit scale, zero translation, zero X and Y rotation, and full alpha.
 		if (view.getScaleX() != 1) {
@@ -158,8 +161,8 @@ public class AnimatedEffect extends Effect2 {
 		
 		
 		// (n - 1) / 2 is the middle index: 5 gives 2.0 and 4 gives 1.5.
-		float halfHeight = (gridHeight - 1)/ 2.0f;
-		float halfWidth = (gridWidth - 1) / 2.0f;
+		float halfHeight = (gridWidth - 1)/ 2.0f;
+		float halfWidth = (gridHeight - 1) / 2.0f;
 		float targetX = col;
 		float targetY = row;
 		
