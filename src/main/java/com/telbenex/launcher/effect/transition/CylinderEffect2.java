@@ -85,6 +85,7 @@ public class CylinderEffect2 extends ShaderRectangle {
                 py -= h;
             }
 
+            this.progress = -1;
             applyProgress(0);
         }
     }
