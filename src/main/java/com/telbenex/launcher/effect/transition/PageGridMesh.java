@@ -134,7 +134,7 @@ class PageGridMesh extends ShaderRectangle {
         int topFixedRows = topRow + 1;
         int bottomFixedRows = rows - 2 - topRow - 1;
         float bottomRowStepRatio = bottomRatio / (bottomFixedRows - topFixedRows + 1);
-        float bottomStepRatio = bottomRatio / (rows - 3);
+        float bottomStepRatio = bottomRatio / (cols - 3);
 
         float pageY = halfHeight;
         for (int i = 0; i < rows; i++) {
