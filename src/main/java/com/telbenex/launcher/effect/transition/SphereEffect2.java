@@ -95,6 +95,7 @@ public class SphereEffect2 extends ShaderRectangle {
                 h -= dh;
             }
 
+            lastProgress = -1;
             applyProgress(0);
         }
     }
