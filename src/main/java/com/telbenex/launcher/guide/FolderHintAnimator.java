@@ -74,7 +74,8 @@ public class FolderHintAnimator extends BaseGuide {
 			public boolean onTouch(View v, MotionEvent event) {
 				// a touch ends a running hint animation
 				if (pendingCount > 0 && animating) {
-					pendingCount--;
+					pendingCount = 0;
+					hintAnimation.cancel();
 					endHint(false);
 				}
 				return true;
@@ -125,14 +126,14 @@ public class FolderHintAnimator extends BaseGuide {
 	}
 
 	private void toggleHint(boolean forced) {
-		// A started or running animation is cancelled. Otherwise the hint ends at once;
+		// A started or running animation is cancelled first. Then the hint ends at once;
 		// forced=true leaves the stored setting untouched.
 		if (hintAnimation != null
 				&& (hintAnimation.isStarted() || hintAnimation.isRunning())) {
+			pendingCount = 0;
 			hintAnimation.cancel();
-		} else {
-			endHint(forced);
 		}
+		endHint(forced);
 	}
 
 	GLViewTreeObserver.OnGlobalLayoutListener layoutListener = new GLViewTreeObserver.OnGlobalLayoutListener() {
