@@ -24,6 +24,8 @@ public abstract class LiveWallpaperItem {
 
     protected static int mId;
 
+    private int mItemId;
+
     public LiveWallpaperItem(String type) {
         // The type is the key under which LiveWallpaperManager stores the item, so a second item
         // of the same type in a layer replaces the first.
@@ -41,11 +43,12 @@ public abstract class LiveWallpaperItem {
     }
 
     public int getId() {
-        return mId;
+        return mItemId;
     }
 
     public void genId() {
         mId++;
+        mItemId = mId;
     }
 
     public abstract void pause();
