@@ -174,7 +174,7 @@ public class LiveWallpaperManager implements LiveWallpaperListener {
     // Moves the items of slot 1 into slot 0.
     private void shiftLayers() {
         ArrayMap<String, LiveWallpaperItem> items = getLayer(1);
-        if (items == null || !items.isEmpty()) {
+        if (items != null && !items.isEmpty()) {
             synchronized (itemsByLayer) {
                 itemsByLayer.put(0, items);
                 itemsByLayer.remove(1);
