@@ -144,13 +144,14 @@ class CoverFlowScroller {
             // is whole after endDrag, fling or scrollBy. Each index is reported once.
             if (position == snapIndex && lastReported != index ) {
                 lastReported = index;
+                final int item = count > 0 ? wrapIndex(index) : index;
                 
                 if(view.selectionListener != null){
                 	Scheduler.getInstance().post(new Runnable() {
                        
                         @Override
                         public void run() {
-                            view.selectionListener.onItemSelected(index);
+                            view.selectionListener.onItemSelected(item);
                             view.selectionListener.onScrollStateChanged(0);
                         }
                     });
