@@ -98,6 +98,10 @@ public class SmartLockerSettingActivity extends BaseActivity implements OnKViewC
             messageReminderSwitch.setEnabled(false);
             privacySwitch.setEnabled(false);
             appSelectionView.setEnabled(false);
+
+            messageReminderSwitch.setChecked(ScreenSaverManager.getInstance()
+                    .isNewMessagesReminderEnabled());
+            privacySwitch.setChecked(ScreenSaverManager.getInstance().isPrivacyProtectionEnabled());
         }
     }
 

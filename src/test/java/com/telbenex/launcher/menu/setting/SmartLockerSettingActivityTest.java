@@ -19,6 +19,7 @@ import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.core.util.LockerSettings2;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.SettingService;
+import com.telbenex.launcher.screensaver.ScreenSaverManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,15 @@ public class SmartLockerSettingActivityTest {
         assertFalse(LockerSettings2.getInstance().isNotificationEnabled());
         settings.findViewById(R.id.activate_smart_locker).performClick();
         assertFalse(LockerSettings2.getInstance().isLockerEnabled());
+    }
+
+    @Test
+    public void aReminderStoredOnShowsCheckedWhileTheLockerIsOff() {
+        Apps.startLauncher();
+        ScreenSaverManager.getInstance().setNewMessagesReminder(true);
+
+        SmartLockerSettingActivity settings = Robolectric.buildActivity(SmartLockerSettingActivity.class).setup().get();
+        assertTrue(((KSwitchLinearView) settings.findViewById(R.id.new_message_reminder)).isChecked());
     }
 
     @Test
