@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * The switch panel shows the system's switches in their states; a tap switches one through its
@@ -86,6 +90,22 @@ public class SwitchPanelTest {
 
         tap("Flashlight");
         assertTrue(on("Flashlight"));
+        tap("Flashlight");
+        assertFalse(on("Flashlight"));
+    }
+
+    /** Another app holds the camera: opening it fails. */
+    @Implements(Camera.class)
+    public static class CameraInUse {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraInUse.class)
+    public void aFlashlightTapWhileAnotherAppHoldsTheCameraLeavesItOff() {
         tap("Flashlight");
         assertFalse(on("Flashlight"));
     }

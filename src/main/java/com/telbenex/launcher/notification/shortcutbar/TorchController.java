@@ -55,7 +55,14 @@ class TorchController {
         try {
 			if (torchSupported) {
 				if (mCamera == null) {
-					mCamera = Camera.open();
+					try {
+						mCamera = Camera.open();
+					} catch (RuntimeException e) {
+						return;
+					}
+					if (mCamera == null) {
+						return;
+					}
 				}
 
 				if (mode == 0) {
