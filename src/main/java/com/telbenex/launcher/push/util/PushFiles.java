@@ -19,9 +19,9 @@ public class PushFiles {
     /** 所有推送文件位置 */
     public static ArrayList listPushFiles(String showType){
         String dirPath = baseDir + File.separator;
-        if("dialog" == showType){
+        if("dialog".equals(showType)){
             dirPath += "popups";
-        }else if("icon_corner" == showType){
+        }else if("icon_corner".equals(showType)){
             dirPath += "subscript";
         } else {
             return null;
@@ -39,7 +39,7 @@ public class PushFiles {
             }
         }
 
-        if("dialog" == showType) {
+        if("dialog".equals(showType)) {
             paths = appendUpgradeFiles(paths);
         }
         return paths;
@@ -141,7 +141,7 @@ public class PushFiles {
     public static String buildPushFilePath(String showType, long pushId, boolean isUpgrade) {
         String filePath = baseDir + File.separator;
         String fileEnd = pushId + ".json";
-        if ("dialog" == showType) {
+        if ("dialog".equals(showType)) {
             if (isUpgrade) {
                 filePath += "upgradepopup";
             }else{
@@ -150,7 +150,7 @@ public class PushFiles {
 
             filePath += File.separator;
             filePath += fileEnd;
-        } else if ("icon_corner" == showType) {
+        } else if ("icon_corner".equals(showType)) {
             filePath += "subscript" + File.separator;
             filePath += fileEnd;
         } else {
