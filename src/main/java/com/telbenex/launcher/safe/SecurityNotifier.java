@@ -53,7 +53,7 @@ public class SecurityNotifier {
 
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         builder.setPriority(0).
-                setContentIntent(createPendingIntent(Notification.FLAG_AUTO_CANCEL)).
+                setContentIntent(createPendingIntent(PendingIntent.FLAG_IMMUTABLE)).
                 setWhen(System.currentTimeMillis()).
                 setTicker(tickerText).
                 setOngoing(false).
@@ -111,10 +111,10 @@ public class SecurityNotifier {
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 and no flags: an existing matching PendingIntent is reused as it is.
+        // Request code 0 and no update flag: an existing matching PendingIntent is reused as it is.
         builder.setPriority(0).
                 setContentIntent(
-                        PendingIntent.getActivity(context, 0, intent, 0)).
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)).
                 setWhen(System.currentTimeMillis()).
                 setTicker(title).
                 setOngoing(false).
@@ -149,7 +149,7 @@ public class SecurityNotifier {
         builder.setPriority(0).
                 setContentIntent(
                         PendingIntent.getActivity(context, 0, dialog,
-                                PendingIntent.FLAG_UPDATE_CURRENT)).
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).
                 setWhen(System.currentTimeMillis()).setTicker(title).
                 setOngoing(false).
                 setAutoCancel(true).
