@@ -153,7 +153,7 @@ public class ScreenSaverManager {
     }
 
     public void saveLockerSwitchState() {
-        int state = getBooleanPref("locker_enable", true) ? 1 : 0;
+        int state = getBooleanPref("locker_enable", false) ? 1 : 0;
         if (prefs != null) {
             prefs.edit().putInt("locker_switch_state", state).apply();
         }

@@ -80,6 +80,17 @@ public class SmartLockerSettingActivityTest {
     }
 
     @Test
+    public void cloudLockerOffThenOnLeavesALockerTheUserNeverEnabledOff() {
+        Apps.startLauncher();
+        // not the first launch any more
+        app.getSharedPreferences("cm_launcher_for_locker_sdk", 0).edit().putBoolean("first_launcher", false).commit();
+
+        ScreenSaverManager.getInstance().setLockerEnabled(false);
+        ScreenSaverManager.getInstance().setLockerEnabled(true);
+        assertFalse(LockerSettings2.getInstance().isLockerEnabled());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h1000dp")
     public void chargingScreenSwitchedWhileTheLockerRunsTakesEffectAtTheNextScreenOff() {
         View list = lockerRunningWithTheChargingScreenOn(64, true, 2);
