@@ -92,6 +92,7 @@ public class SwitchGridAdapter extends BaseAdapter {
         // A hidden config only disables the icon. The checked state is updated only for visible
         // configs.
         if (config.isVisible()) {
+            holder.imageView.setEnabled(true);
             holder.imageView.setChecked(config.isSticky());
         } else {
             holder.imageView.setEnabled(config.isVisible());
