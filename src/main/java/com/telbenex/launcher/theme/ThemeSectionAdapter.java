@@ -136,13 +136,15 @@ public class ThemeSectionAdapter extends ThemeListAdapterBase {
      */
     private void fillRows(List<ThemeItem> temp) {
         RowItem last = null;
-        // Scans backwards for the latest row that has no header, so an append can continue a
+        // Takes the latest row only if it has no header, so an append can continue a
         // partial row.
         for (int i = rows.size() - 1; i >= 0; i--) {
             last = (RowItem) rows.get(i);
             if (last.getHeader() == null && last != null) {
                 break;
             }
+            last = null;
+            break;
         }
 
         // Items used to top up the row take the first item's position plus 1 and plus 2.

@@ -53,16 +53,18 @@ public class ThemeListRulesTest {
                 tags, current, group("only", ""), theme("e")));
 
         assertTrue(page.loadItems(items, false));
-        // a b c | d, topped up by the themes after the group | the group's header: the lone group
-        // entry is not shown.
-        assertEquals(3, page.rows.size());
-        assertEquals(Arrays.asList(11, 12, 13, 21, 22, 23), Arrays.asList(items.get(0).getPosition(),
+        // a b c | d | the group's header | the themes after the group: the lone group entry is
+        // not shown.
+        assertEquals(4, page.rows.size());
+        assertEquals(Arrays.asList(11, 12, 13, 21, 41, 42), Arrays.asList(items.get(0).getPosition(),
                 items.get(1).getPosition(), items.get(2).getPosition(), items.get(3).getPosition(),
                 current.getPosition(), items.get(7).getPosition()));
         RowItem second = (RowItem) page.rows.get(1);
-        assertEquals(Arrays.asList(items.get(3), current, items.get(7)),
+        assertEquals(Arrays.asList(items.get(3), null, null),
                 Arrays.asList(second.getPrimary(), second.getSecondary(), second.getTertiary()));
         assertEquals(tags, ((RowItem) page.rows.get(2)).getHeader());
+        RowItem fourth = (RowItem) page.rows.get(3);
+        assertEquals(Arrays.asList(current, items.get(7)), Arrays.asList(fourth.getPrimary(), fourth.getSecondary()));
         assertEquals(31, tags.getPosition());
         assertEquals(Arrays.asList("night", "moon"), Arrays.asList(tags.getItems().get(0).key, tags.getItems().get(1).key));
         assertTrue(current.isSelected());
@@ -72,6 +74,13 @@ public class ThemeListRulesTest {
         assertFalse(page.loadItems(new ArrayList<ThemeItem>(), false));
         assertEquals(0, page.rows.size());
         assertEquals(android.view.View.VISIBLE, page.emptyView.getVisibility());
+
+        // A group before any theme: its header comes first, the themes follow in a row of their own.
+        ItemGroup first = group("night", "moon");
+        List<ThemeItem> groupFirst = new ArrayList<ThemeItem>(Arrays.asList(first, theme("f"), theme("g")));
+        assertTrue(page.loadItems(groupFirst, false));
+        assertEquals(first, ((RowItem) page.rows.get(0)).getHeader());
+        assertEquals(Arrays.asList(21, 22), Arrays.asList(groupFirst.get(1).getPosition(), groupFirst.get(2).getPosition()));
     }
 
     @Test
