@@ -137,7 +137,9 @@ public class ThemeCmClubActivity extends Activity {
 
     /** A new theme: what the page saved for the last one goes. */
     void startDiy() {
-        delete(diyDir());
+        if (!getDiyId().isEmpty()) {
+            delete(diyDir());
+        }
         submitStatus = 0;
     }
 
@@ -164,6 +166,10 @@ public class ThemeCmClubActivity extends Activity {
     }
 
     void saveAppIcon(String uin, String type, String base64, String callbackName) {
+        if (String.valueOf(uin).contains("/") || String.valueOf(type).contains("/")) {
+            callJs(callbackName, "false");
+            return;
+        }
         callJs(callbackName, String.valueOf(save("icon/" + uin + "." + type, base64)));
     }
 

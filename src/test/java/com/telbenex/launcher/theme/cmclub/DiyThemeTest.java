@@ -13,12 +13,14 @@ import com.telbenex.launcher.theme.Themes;
 import com.telbenex.launcher.wallpaper.PersonalizationActivity;
 import com.launcher.Halloween.phone.os.R;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -63,5 +65,19 @@ public class DiyThemeTest {
         outer.getNextEntry();
         assertEquals(new java.util.HashSet<String>(Arrays.asList("assets/theme/icon/com.example.mail.png",
                 "assets/theme/wallpaper.jpg")), new java.util.HashSet<String>(Themes.entries(outer.readAllBytes())));
+    }
+
+    @Test
+    public void aNewDiyStartedBeforeItsIdArrivesKeepsTheSavedDiyThemes() throws Exception {
+        // Nothing answers at port 1: the page never gets its id.
+        System.setProperty("launcher.server", "http://127.0.0.1:1");
+        ThemeCmClubActivity diy = Robolectric.buildActivity(ThemeCmClubActivity.class).setup().get();
+        File saved = new File(diy.getFilesDir(), "diy/1.cmt");
+        saved.getParentFile().mkdirs();
+        saved.createNewFile();
+
+        new ThemeCmClubJsInterface(diy).startDiy();
+        Themes.await(() -> true);
+        assertTrue(saved.exists());
     }
 }
