@@ -60,7 +60,7 @@ public class ThemeRenderConfig {
     }
     
     public static void setHeadHeight(int height) {
-        headHeight =  ScreenConfig.toPixels(47);
+        headHeight =  ScreenConfig.toPixels(height);
     }
     
     public void update() {
