@@ -85,8 +85,8 @@ public class WeatherDetailedActivity extends Activity {
 
         LinearLayout list = (LinearLayout) findViewById(R.id.weather_detail_days);
         list.removeAllViews();
-        // The resolver keeps the first six days, and only a forecast of more than one day.
-        int count = days.hasAtLeast(2) ? Math.min(6, days.getForecastCount()) : 0;
+        // The resolver keeps the first six days.
+        int count = Math.min(6, days.getForecastCount());
         for (int day = 0; day < count; day++) {
             LinearLayout row = new LinearLayout(this);
             row.setGravity(Gravity.CENTER_VERTICAL);

@@ -13,12 +13,14 @@ import com.launcher.Halloween.phone.os.R;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.customitem.view.WeatherController;
+import com.telbenex.launcher.weather.data.WeatherDataSet;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDetailedActivityTest {
@@ -49,5 +51,22 @@ public class WeatherDetailedActivityTest {
         String lastDay = ((TextView) ((LinearLayout) days.getChildAt(4)).getChildAt(1)).getText().toString();
         assertTrue(lastDay, lastDay.endsWith("Fog  7\u00b0 / 2\u00b0"));
         assertEquals(6, ((LinearLayout) page.findViewById(R.id.weather_detail_hours)).getChildCount());
+    }
+
+    @Test
+    public void aKeptOneDayForecastShowsTodayAndItsDay() {
+        WeatherDataSet data = new WeatherDataSet("Paris,Ile-de-France,France");
+        DailyForecast today = new DailyForecast();
+        today.setDate("2026-12-15");
+        today.setWeatherCodes(new int[] {61});
+        today.setTemperature(9);
+        data.forecasts.put("2026-12-15", today);
+        WeatherDataCenter.getInstance().setWeather(data);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WeatherDetailedActivity.class)
+                .putExtra("load_from_cache", true);
+        WeatherDetailedActivity page = Robolectric.buildActivity(WeatherDetailedActivity.class, open).setup().get();
+
+        assertEquals("Rain  9\u00b0", text(page, R.id.weather_detail_summary));
+        assertEquals(1, ((LinearLayout) page.findViewById(R.id.weather_detail_days)).getChildCount());
     }
 }

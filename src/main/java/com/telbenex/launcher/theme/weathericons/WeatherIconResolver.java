@@ -44,7 +44,7 @@ public class WeatherIconResolver {
             Arrays.sort(keyset);
 
         int len = keyset.length;
-        if (len > 1) {
+        if (len > 0) {
             forecastKeys = new Object[6];
             // Only take the first 6 days
 
