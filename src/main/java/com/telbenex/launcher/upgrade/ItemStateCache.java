@@ -28,6 +28,11 @@ public class ItemStateCache {
      */
     List pending;
 
+    /**
+     * Set when clear is called before the database load finishes, so the loaded rows are dropped.
+     */
+    boolean clearedBeforeLoad;
+
     Object lock = new Object();
 
     public ItemStateCache() {
@@ -42,8 +47,8 @@ public class ItemStateCache {
     }
 
     /**
-     * records starts as an empty map and is replaced wholesale by the rows loaded on the database
-     * thread.
+     * records starts as an empty map. The rows loaded on the database thread replace it, less the
+     * ids removed and the rows cleared meanwhile, with the entries saved meanwhile kept over them.
      */
     private void init() {
         this.records = new HashMap();
@@ -60,16 +65,21 @@ public class ItemStateCache {
                         "modified"
                 };
                 synchronized (lock) {
-                    records = ItemState.fromCursor(res.query(
+                    HashMap loaded = ItemState.fromCursor(res.query(
                             LauncherSettings.ItemState.CONTENT_URI,
                             projection,
                             null,
                             null,
                             null));
+                    if (clearedBeforeLoad) {
+                        loaded.clear();
+                    }
                     // Ids are boxed Longs, matching the Long keys produced by fromCursor.
                     for (Object item : pending) {
-                        records.remove(item);
+                        loaded.remove(item);
                     }
+                    loaded.putAll(records);
+                    records = loaded;
                     pending = null;
                 }
             }
@@ -155,8 +165,9 @@ public class ItemStateCache {
     public void remove(final long id) {
         boolean r = true;
         synchronized (lock) {
-            if (records == null) {
+            if (pending != null) {
                 pending.add(id);
+                records.remove(id);
             } else {
                 r = records.remove(id) != null;
             }
@@ -179,7 +190,7 @@ public class ItemStateCache {
     }
 
     /**
-     * When the map is already empty, nothing is scheduled. Otherwise every row in the table is
+     * When the map is already empty after the load, nothing is scheduled. Otherwise every row in the table is
      * deleted, not only the cached ones.
      */
     public void clear() {
@@ -187,12 +198,12 @@ public class ItemStateCache {
             if (pending != null && !pending.isEmpty()) {
                 // nothing to do for pending removals here
             }
-            if (records != null) {
-                if (records.isEmpty()) {
-                    return;
-                }
-                records.clear();
+            if (pending != null) {
+                clearedBeforeLoad = true;
+            } else if (records.isEmpty()) {
+                return;
             }
+            records.clear();
         }
         ItemDataManager.runOnDbThread(new Runnable() {
 
