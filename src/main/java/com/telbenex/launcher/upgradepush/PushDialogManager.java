@@ -297,8 +297,7 @@ public class PushDialogManager {
 
     /**
      * Treats bitmaps as made for xhdpi (320 dpi). On a 480 dpi screen the scale is 1.5, so 200x100
-     * becomes 300x150. When a new bitmap is made, the input is recycled and must not be used
-     * again.
+     * becomes 300x150. The input is the image cache's shared bitmap, so it is left as it is.
      */
     static Bitmap scaleToDensity(Context context, Bitmap bitmap) {
         int density = context.getResources()
@@ -309,7 +308,6 @@ public class PushDialogManager {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
                     (int)(bitmap.getWidth() * scale),
                     (int)(bitmap.getHeight() * scale), true);
-            if (bitmap != scaledBitmap) bitmap.recycle();
             bitmap = scaledBitmap;
         }
         return bitmap;
