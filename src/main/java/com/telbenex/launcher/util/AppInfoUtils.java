@@ -92,7 +92,12 @@ public class AppInfoUtils {
     public static String getImei() {
         android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) LauncherApplication.getAppContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm == null ? null : tm.getImei();
+        String imei;
+        try {
+            imei = tm == null ? null : tm.getImei();
+        } catch (SecurityException e) {
+            imei = null;
+        }
         return imei == null ? "" : imei;
     }
 
