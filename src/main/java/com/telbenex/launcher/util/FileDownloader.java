@@ -62,8 +62,8 @@ public class FileDownloader {
     }
 
     /**
-     * Returns null when the listener cancels. A read or write error is only logged, and the file
-     * created so far is returned.
+     * Returns null when the listener cancels. A read or write error is logged, and null is
+     * returned.
      */
     public static File saveStream(String path, InputStream in, DownloadListener listener, int contentLength){
         File file = null;
@@ -92,6 +92,7 @@ public class FileDownloader {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if(out != null){
                 try {
@@ -114,6 +115,7 @@ public class FileDownloader {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if(out != null){
                 try {
