@@ -492,7 +492,7 @@ class SplashRenderer2 {
 
                         }
                         m.setScale(sx, sx);
-                        m.setTranslate(-theme.getWidth() / 4f, 0);
+                        m.preTranslate(-theme.getWidth() / 4f, 0);
                         themeCanvas.drawBitmap(theme, m, paint);
                         if (theme != null && !theme.isRecycled()) {
                             // The source is recycled once copied into themeBitmap. Only
@@ -697,7 +697,9 @@ class SplashRenderer2 {
         paint.setAlpha((int) ((1.0f - deltaTime) * 0xFF));
         // The source is the whole screen-sized bitmap, so the image is scaled into animRect rather
         // than cropped. It fades out with exit progress.
-        canvas.drawBitmap(bitmap, fullScreenRect, animRect, paint);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, fullScreenRect, animRect, paint);
+        }
     }
 
     /**
@@ -761,7 +763,9 @@ class SplashRenderer2 {
         // The clip crops the cover-scaled bitmap to the card. At the 0.328 scale, about 39 px of
         // height fall outside.
         canvas.clipRect(previewRect);
-        canvas.drawBitmap(themeBitmap, themeMatrix, paint);
+        if (themeBitmap != null && themeMatrix != null) {
+            canvas.drawBitmap(themeBitmap, themeMatrix, paint);
+        }
         canvas.restore();
 
         // 绘制遮罩
@@ -834,7 +838,9 @@ class SplashRenderer2 {
         // 绘制预览图
         canvas.save();
         canvas.clipRect(previewRect);
-        canvas.drawBitmap(wallpaperBitmap, wallpaperMatrix, paint);
+        if (wallpaperBitmap != null && wallpaperMatrix != null) {
+            canvas.drawBitmap(wallpaperBitmap, wallpaperMatrix, paint);
+        }
         canvas.restore();
 
         // 绘制遮罩
