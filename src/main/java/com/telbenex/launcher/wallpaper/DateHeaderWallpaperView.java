@@ -104,7 +104,6 @@ public class DateHeaderWallpaperView extends WallpaperListView {
         // The tag "time_<position>" is how scrolling finds a label view. Every findViewWithTag
         // call must use the same format.
         holder.timeView.setTag("time_" + position);
-        holder.timeView.setVisibility(GONE);
     }
 
 
@@ -247,7 +246,6 @@ public class DateHeaderWallpaperView extends WallpaperListView {
     private void showHint() {
         hintView.setVisibility(VISIBLE);
         setHintOffset(0);
-        hintView.setVisibility(GONE);
     }
 
     private void hideHint() {
@@ -278,7 +276,6 @@ public class DateHeaderWallpaperView extends WallpaperListView {
                 View child = listView.findViewWithTag("time_" + position);
                 if (child != null) {
                     child.setVisibility(VISIBLE);
-                    child.setVisibility(GONE);
                 }
             }
         }

@@ -129,4 +129,16 @@ public class WallpaperPickerTest {
         // Both August wallpapers stay under one label across the pages.
         assertFalse(((DateItem) online.adapter.getWallpaperItem(6)).showLabel);
     }
+
+    @Test
+    public void aRowThatStartsANewDateShowsItsDateLabel() throws Exception {
+        PersonalizationActivity picker = openPicker(Apps.startLauncher());
+        WallpaperPager pager = (WallpaperPager) picker.findViewById(com.launcher.Halloween.phone.os.R.id.wallpaper_pager);
+        DateHeaderWallpaperView online = (DateHeaderWallpaperView) pager.getPage(0);
+        waitFor(() -> online.getWallpapers().size() == WallpaperStore.PAGE_SIZE);
+        ListView list = (ListView) online.findViewById(com.launcher.Halloween.phone.os.R.id.wallpaper_list);
+        // The first September wallpaper starts its month.
+        View row = online.adapter.getView(3, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(com.launcher.Halloween.phone.os.R.id.time).getVisibility());
+    }
 }
