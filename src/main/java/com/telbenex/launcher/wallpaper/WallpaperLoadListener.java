@@ -53,7 +53,9 @@ class WallpaperLoadListener implements RequestCallback<LoadResult> {
             ThreadUtils.post(0, new Runnable() {
                 @Override
                 public void run() {
-                    owner.listView.onRefreshComplete();
+                    if (owner.listView != null) {
+                        owner.listView.onRefreshComplete();
+                    }
                 }
             });
 
