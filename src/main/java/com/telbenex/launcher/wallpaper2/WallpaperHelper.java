@@ -100,9 +100,9 @@ public class WallpaperHelper {
         float[] hsv = new float[3];
         Color.RGBToHSV(Color.red(color), Color.green(color), Color.blue(color), hsv);
         // Raises HSV value by 0.15 and caps it at 1: 0.5 becomes 0.65, and 0.9 becomes 1.0. The
-        // alpha of the result is 0.
+        // result is fully opaque.
         hsv[2] = Math.min(1f, hsv[2] + 0.15f);
-        return Color.HSVToColor(0, hsv);
+        return Color.HSVToColor(hsv);
     }
 
     /**
