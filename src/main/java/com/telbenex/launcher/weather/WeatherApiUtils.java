@@ -502,8 +502,8 @@ public class WeatherApiUtils {
                         }
                     }
 
-                    if (!jObj.isNull("ws")) {
-                        JSONArray winStatusArrayJson = jObj.optJSONArray("ws");
+                    if (!onHourlyObj.isNull("ws")) {
+                        JSONArray winStatusArrayJson = onHourlyObj.optJSONArray("ws");
                         if (winStatusArrayJson != null) {
                             int[] winStatusArray = new int[winStatusArrayJson.length()];
                             for (int j = 0; j < winStatusArray.length; j++) {
@@ -513,8 +513,8 @@ public class WeatherApiUtils {
                         }
                     }
 
-                    if (!jObj.isNull("kph")) {
-                        JSONArray jsonArray = jObj.optJSONArray("kph");
+                    if (!onHourlyObj.isNull("kph")) {
+                        JSONArray jsonArray = onHourlyObj.optJSONArray("kph");
                         if (jsonArray != null && jsonArray.length() >= 1) {
                             String[] kphArray = new String[jsonArray.length()];
                             for (int j = 0; j < kphArray.length; j++) {
@@ -523,8 +523,8 @@ public class WeatherApiUtils {
                             hourlyForecastInfo.windSpeedKph = kphArray[0];
                         }
                     }
-                    if (!jObj.isNull("mph")) {
-                        JSONArray jsonArray = jObj.optJSONArray("mph");
+                    if (!onHourlyObj.isNull("mph")) {
+                        JSONArray jsonArray = onHourlyObj.optJSONArray("mph");
                         if (jsonArray != null && jsonArray.length() >= 1) {
                             String[] mphArray = new String[jsonArray.length()];
                             for (int j = 0; j < mphArray.length; j++) {
@@ -740,10 +740,10 @@ public class WeatherApiUtils {
             return hourlyForecastInfos;
         }
         JSONArray onHourlyArray = locationObj.optJSONArray(realKey);
-        int totalHourCount = onHourlyArray.length();
-        if (onHourlyArray == null || totalHourCount <= 0) {
+        if (onHourlyArray == null || onHourlyArray.length() <= 0) {
             return hourlyForecastInfos;
         }
+        int totalHourCount = onHourlyArray.length();
         // Same 24-entry cap as parseHourlyForecast.
         if (totalHourCount > 24) {
             totalHourCount = 24;
@@ -782,8 +782,8 @@ public class WeatherApiUtils {
                         }
                     }
 
-                    if (!jsonObject.isNull("ws")) {
-                        JSONArray winStatusArrayJson = jsonObject.optJSONArray("ws");
+                    if (!onHourlyObj.isNull("ws")) {
+                        JSONArray winStatusArrayJson = onHourlyObj.optJSONArray("ws");
                         if (winStatusArrayJson != null) {
                             int[] winStatusArray = new int[winStatusArrayJson.length()];
                             for (int j = 0; j < winStatusArray.length; j++) {
@@ -793,8 +793,8 @@ public class WeatherApiUtils {
                         }
                     }
 
-                    if (!jsonObject.isNull("kph")) {
-                        JSONArray jsonArray = jsonObject.optJSONArray("kph");
+                    if (!onHourlyObj.isNull("kph")) {
+                        JSONArray jsonArray = onHourlyObj.optJSONArray("kph");
                         if (jsonArray != null && jsonArray.length() >= 1) {
                             String[] kphArray = new String[jsonArray.length()];
                             for (int j = 0; j < kphArray.length; j++) {
@@ -803,8 +803,8 @@ public class WeatherApiUtils {
                             hourlyForecastInfo.windSpeedKph = kphArray[0];
                         }
                     }
-                    if (!jsonObject.isNull("mph")) {
-                        JSONArray jsonArray = jsonObject.optJSONArray("mph");
+                    if (!onHourlyObj.isNull("mph")) {
+                        JSONArray jsonArray = onHourlyObj.optJSONArray("mph");
                         if (jsonArray != null && jsonArray.length() >= 1) {
                             String[] mphArray = new String[jsonArray.length()];
                             for (int j = 0; j < mphArray.length; j++) {
