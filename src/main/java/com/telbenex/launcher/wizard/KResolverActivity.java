@@ -63,9 +63,13 @@ public class KResolverActivity extends AlertActivity {
             if (resources == null) {
                 super.onCreate(savedInstanceState);
                 finish();
+                return;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            super.onCreate(savedInstanceState);
+            finish();
+            return;
         }
 
         // -1 when the extra is absent.
