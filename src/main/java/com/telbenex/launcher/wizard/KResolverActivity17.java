@@ -92,6 +92,9 @@ public class KResolverActivity17 extends AlertActivity {
      * top of showResolver to have run. Returns 0 when the name is absent.
      */
     private int getIdentifier(String name, String type) {
+        if (resolverResources == null) {
+            return 0;
+        }
         return resolverResources.getIdentifier(name, type, "android");
     }
 
