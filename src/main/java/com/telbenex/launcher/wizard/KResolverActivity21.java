@@ -269,13 +269,22 @@ public class KResolverActivity21 extends Activity implements
         String[] cuts = SystemProperties.get("ro.build.version.release",
                 "unknown").split("\\.");
         for (int i = 0; i < cuts.length; ++i) {
-            int ret = cuts[i].compareTo(descs[i]);
+            int ret;
+            try {
+                ret = Integer.compare(Integer.parseInt(cuts[i]),
+                        Integer.parseInt(descs[i]));
+            } catch (NumberFormatException e) {
+                result = false;
+                break;
+            }
             if (ret > 0) {
                 result = true;
                 break;
             } else if (ret < 0) {
+                result = false;
                 break;
             }
+            result = true;
         }
         return result;
     }
