@@ -66,6 +66,10 @@ public class KStrokenTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        CharSequence text = getText();
+        if (text == null || !text.equals(innerText.getText())) {
+            innerText.setText(text);
+        }
         // Identical specs keep the outline and fill the same size.
         innerText.measure(widthMeasureSpec, heightMeasureSpec);
     }
