@@ -53,6 +53,9 @@ public class WizardHelper {
     /** Whether the app may post notifications (the notification bar's shortcuts need it). */
     public static boolean canShowNotification(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT < 24) {
+            return manager != null;
+        }
         return manager != null && manager.areNotificationsEnabled();
     }
 
@@ -117,7 +120,8 @@ public class WizardHelper {
     private void addOverlay(View guide, int listWidth) {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
                 listWidth > 0 ? listWidth : WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                WindowManager.LayoutParams.MATCH_PARENT, Build.VERSION.SDK_INT >= 26
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                 PixelFormat.TRANSLUCENT);
