@@ -70,14 +70,14 @@ public class WizardStepLayout extends LinearLayout {
             // the content.
             if(WizardHelper.isSimpleMode()) {
                 findViewById(R.id.step1).setVisibility(View.GONE);
-                String stringss = getResources().getString(R.string.step1) +
+                String stepString = getResources().getString(R.string.step1) +
                     getResources().getString(R.string.wizard_first_select);
-                SpannableStringBuilder stylessss;
-                stylessss = new SpannableStringBuilder(stringss);
-                int colors = Color.parseColor("#a3a3a3");
-                ForegroundColorSpan spans = new ForegroundColorSpan(colors);
-                stylessss.setSpan(spans, 0, (context.getString(R.string.step1)).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                step1Text.setText(stylessss);
+                SpannableStringBuilder stepStyle;
+                stepStyle = new SpannableStringBuilder(stepString);
+                int stepColor = Color.parseColor("#a3a3a3");
+                ForegroundColorSpan stepSpan = new ForegroundColorSpan(stepColor);
+                stepStyle.setSpan(stepSpan, 0, (context.getString(R.string.step1)).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                step1Text.setText(stepStyle);
                 
                 TextView tv = (TextView) findViewById(R.id.first_select);
                 tv.setText(R.string.application_name);
@@ -109,14 +109,14 @@ public class WizardStepLayout extends LinearLayout {
             // Simple mode hides the step 2 block and shows its text in step2Text instead.
             if(WizardHelper.isSimpleMode()) {
                 findViewById(R.id.step2).setVisibility(View.GONE);
-                String stringss = getResources().getString(R.string.step2) +
+                String stepString = getResources().getString(R.string.step2) +
                     getResources().getString(R.string.wizard_second_select);
-                SpannableStringBuilder stylessss;
-                stylessss = new SpannableStringBuilder(stringss);
-                int colors = Color.parseColor("#a3a3a3");
-                ForegroundColorSpan spans = new ForegroundColorSpan(colors);
-                stylessss.setSpan(spans, 0, (context.getString(R.string.step2)).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                step2Text.setText(stylessss);
+                SpannableStringBuilder stepStyle;
+                stepStyle = new SpannableStringBuilder(stepString);
+                int stepColor = Color.parseColor("#a3a3a3");
+                ForegroundColorSpan stepSpan = new ForegroundColorSpan(stepColor);
+                stepStyle.setSpan(stepSpan, 0, (context.getString(R.string.step2)).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                step2Text.setText(stepStyle);
                 
                 ((LinearLayout) findViewById(R.id.content_layout)).setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             }
