@@ -32,10 +32,10 @@ class FolderItemResolver implements FolderItemFactory {
 		// stays set and the normal rules run.
 		if (info.pendingAppKey != null) {
 			for (Object obj : folder.recommendItems) {
-				AppItemInfo thand = (AppItemInfo) obj;
-				if (info.pendingAppKey.equals(thand.appKey)) {
+				AppItemInfo recommendItem = (AppItemInfo) obj;
+				if (info.pendingAppKey.equals(recommendItem.appKey)) {
 					info.pendingAppKey = null;
-					return thand;
+					return recommendItem;
 				}
 			}
 		}
@@ -89,9 +89,9 @@ class FolderItemResolver implements FolderItemFactory {
 			// Reuses an existing item with the same key, matched ignoring case, before building a
 			// new one.
 			for (Object obj : folder.recommendItems) {
-				AppItemInfo thand = (AppItemInfo) obj;
-				if (recommendUrl.equalsIgnoreCase(thand.appKey)) {
-					return thand;
+				AppItemInfo recommendItem = (AppItemInfo) obj;
+				if (recommendUrl.equalsIgnoreCase(recommendItem.appKey)) {
+					return recommendItem;
 				}
 			}
 			item = new AppItemInfo();
