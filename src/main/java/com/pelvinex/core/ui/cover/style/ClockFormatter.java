@@ -103,13 +103,13 @@ public class ClockFormatter {
      */
     public String getTimeTextForZone(boolean is24HourFormat, int type) {
         String formattedTime;
-        String randing = "";
+        String pattern = "";
         if (is24HourFormat) {
-            randing = "HH:mm";
+            pattern = "HH:mm";
         } else {
-            randing = "hh:mm";
+            pattern = "hh:mm";
         }
-        formattedTime = formatWithPattern(type, randing);
+        formattedTime = formatWithPattern(type, pattern);
         return formattedTime;
     }
     
