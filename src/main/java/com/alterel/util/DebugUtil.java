@@ -5,7 +5,7 @@ public class DebugUtil {
 	
 	private static long sLastLogTime = 0L;
 	
-	public static void d(final String tag, final String rhetoric, int flag)
+	public static void d(final String tag, final String message, int flag)
 	{
 		if (DEBUG)
 		{
