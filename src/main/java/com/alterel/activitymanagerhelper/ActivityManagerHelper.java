@@ -48,41 +48,41 @@ public class ActivityManagerHelper {
                 if (amProcs != null && amProcs.size() != 0) {
                     Iterator it = amProcs.iterator();
                     while(it.hasNext()){
-                        ActivityManager.RunningAppProcessInfo momProc = (ActivityManager.RunningAppProcessInfo)it.next();
-                        RunningAppProcessInfo loneProc = new RunningAppProcessInfo();
-                        loneProc.processName = momProc.processName;
-                        loneProc.pid = momProc.pid;
-                        loneProc.uid = momProc.uid;
-                        loneProc.importance = momProc.importance;
-                        loneProc.pkgList = momProc.pkgList;
+                        ActivityManager.RunningAppProcessInfo amProc = (ActivityManager.RunningAppProcessInfo)it.next();
+                        RunningAppProcessInfo procInfo = new RunningAppProcessInfo();
+                        procInfo.processName = amProc.processName;
+                        procInfo.pid = amProc.pid;
+                        procInfo.uid = amProc.uid;
+                        procInfo.importance = amProc.importance;
+                        procInfo.pkgList = amProc.pkgList;
                         // lastTrimLevel only exists from Jelly Bean on, so older releases record
                         // 0.
                         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                            loneProc.lastTrimLevel = 0;
+                            procInfo.lastTrimLevel = 0;
                         } else {
-                            loneProc.lastTrimLevel = momProc.lastTrimLevel;
+                            procInfo.lastTrimLevel = amProc.lastTrimLevel;
                         }
-                        loneProc.lru = momProc.lru;
-                        loneProc.importanceReasonCode = momProc.importanceReasonCode;
-                        loneProc.importanceReasonComponent = momProc.importanceReasonComponent;
-                        loneProc.importanceReasonPid = momProc.importanceReasonPid;
+                        procInfo.lru = amProc.lru;
+                        procInfo.importanceReasonCode = amProc.importanceReasonCode;
+                        procInfo.importanceReasonComponent = amProc.importanceReasonComponent;
+                        procInfo.importanceReasonPid = amProc.importanceReasonPid;
                         try {
                             // processState is read by reflection, and any lookup failure stores
                             // -1. A null value leaves the field untouched.
-                            Field lfield = momProc.getClass().getDeclaredField("processState");
-                            lfield.setAccessible(true);
-                            Integer lint = (Integer)lfield.get(momProc);
-                            if (lint != null) {
-                                loneProc.processState = lint.intValue();
+                            Field stateField = amProc.getClass().getDeclaredField("processState");
+                            stateField.setAccessible(true);
+                            Integer state = (Integer)stateField.get(amProc);
+                            if (state != null) {
+                                procInfo.processState = state.intValue();
                             }
                         } catch (NoSuchFieldException localNoSuchFieldException) {
-                            loneProc.processState = -1;
+                            procInfo.processState = -1;
                         } catch (IllegalAccessException localIllegalAccessException) {
-                            loneProc.processState = -1;
+                            procInfo.processState = -1;
                         } catch (IllegalArgumentException localIllegalArgumentException) {
-                            loneProc.processState = -1;
+                            procInfo.processState = -1;
                         }
-                        procs.add(loneProc);
+                        procs.add(procInfo);
                     }
                 }
             }
@@ -112,37 +112,37 @@ public class ActivityManagerHelper {
             if (isPermissionOK != 0) {
                 Iterator it = amProcs.iterator();
                 while(it.hasNext()){
-                    ActivityManager.RunningAppProcessInfo momProc = (ActivityManager.RunningAppProcessInfo)it.next();
-                    RunningAppProcessInfo loneProc = new RunningAppProcessInfo();
-                    loneProc.processName = momProc.processName;
-                    loneProc.pid = momProc.pid;
-                    loneProc.uid = momProc.uid;
-                    loneProc.importance = momProc.importance;
-                    loneProc.pkgList = momProc.pkgList;
+                    ActivityManager.RunningAppProcessInfo amProc = (ActivityManager.RunningAppProcessInfo)it.next();
+                    RunningAppProcessInfo procInfo = new RunningAppProcessInfo();
+                    procInfo.processName = amProc.processName;
+                    procInfo.pid = amProc.pid;
+                    procInfo.uid = amProc.uid;
+                    procInfo.importance = amProc.importance;
+                    procInfo.pkgList = amProc.pkgList;
                     if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                        loneProc.lastTrimLevel = 0;
+                        procInfo.lastTrimLevel = 0;
                     } else {
-                        loneProc.lastTrimLevel = momProc.lastTrimLevel;
+                        procInfo.lastTrimLevel = amProc.lastTrimLevel;
                     }
-                    loneProc.lru = momProc.lru;
-                    loneProc.importanceReasonCode = momProc.importanceReasonCode;
-                    loneProc.importanceReasonComponent = momProc.importanceReasonComponent;
-                    loneProc.importanceReasonPid = momProc.importanceReasonPid;
+                    procInfo.lru = amProc.lru;
+                    procInfo.importanceReasonCode = amProc.importanceReasonCode;
+                    procInfo.importanceReasonComponent = amProc.importanceReasonComponent;
+                    procInfo.importanceReasonPid = amProc.importanceReasonPid;
                     try {
-                        Field lfield = momProc.getClass().getDeclaredField("processState");
-                        lfield.setAccessible(true);
-                        Integer lint = (Integer)lfield.get(momProc);
-                        if (lint != null) {
-                            loneProc.processState = lint.intValue();
+                        Field stateField = amProc.getClass().getDeclaredField("processState");
+                        stateField.setAccessible(true);
+                        Integer state = (Integer)stateField.get(amProc);
+                        if (state != null) {
+                            procInfo.processState = state.intValue();
                         }
                     } catch (NoSuchFieldException localNoSuchFieldException) {
-                        loneProc.processState = -1;
+                        procInfo.processState = -1;
                     } catch (IllegalAccessException localIllegalAccessException) {
-                        loneProc.processState = -1;
+                        procInfo.processState = -1;
                     } catch (IllegalArgumentException localIllegalArgumentException) {
-                        loneProc.processState = -1;
+                        procInfo.processState = -1;
                     }
-                    procs.add(loneProc);
+                    procs.add(procInfo);
                 }
             } else {
                 // This path is only reached when the system list was missing, empty, or held only
@@ -153,36 +153,36 @@ public class ActivityManagerHelper {
                         Iterator it = rtProcs.iterator();
                         while(it.hasNext()){
                             RTRunningAppProcessInfo rtProc = (RTRunningAppProcessInfo)it.next();
-                            RunningAppProcessInfo loneProc = new RunningAppProcessInfo();
-                            loneProc.processName = rtProc.get().processName;
-                            loneProc.pid = rtProc.get().pid;
-                            loneProc.uid = rtProc.get().uid;
-                            loneProc.importance = rtProc.get().importance;
-                            loneProc.pkgList = rtProc.get().pkgList;
+                            RunningAppProcessInfo procInfo = new RunningAppProcessInfo();
+                            procInfo.processName = rtProc.get().processName;
+                            procInfo.pid = rtProc.get().pid;
+                            procInfo.uid = rtProc.get().uid;
+                            procInfo.importance = rtProc.get().importance;
+                            procInfo.pkgList = rtProc.get().pkgList;
                             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                                loneProc.lastTrimLevel = 0;
+                                procInfo.lastTrimLevel = 0;
                             } else {
-                                loneProc.lastTrimLevel = rtProc.get().lastTrimLevel;
+                                procInfo.lastTrimLevel = rtProc.get().lastTrimLevel;
                             }
-                            loneProc.lru = rtProc.get().lru;
-                            loneProc.importanceReasonCode = rtProc.get().importanceReasonCode;
-                            loneProc.importanceReasonComponent = rtProc.get().importanceReasonComponent;
-                            loneProc.importanceReasonPid = rtProc.get().importanceReasonPid;
+                            procInfo.lru = rtProc.get().lru;
+                            procInfo.importanceReasonCode = rtProc.get().importanceReasonCode;
+                            procInfo.importanceReasonComponent = rtProc.get().importanceReasonComponent;
+                            procInfo.importanceReasonPid = rtProc.get().importanceReasonPid;
                             try {
-                                Field lfield = rtProc.get().getClass().getDeclaredField("processState");
-                                lfield.setAccessible(true);
-                                Integer lint = (Integer)lfield.get(rtProc.get());
-                                if (lint != null) {
-                                    loneProc.processState = lint.intValue();
+                                Field stateField = rtProc.get().getClass().getDeclaredField("processState");
+                                stateField.setAccessible(true);
+                                Integer state = (Integer)stateField.get(rtProc.get());
+                                if (state != null) {
+                                    procInfo.processState = state.intValue();
                                 }
                             } catch (NoSuchFieldException localNoSuchFieldException) {
-                                loneProc.processState = -1;
+                                procInfo.processState = -1;
                             } catch (IllegalAccessException localIllegalAccessException) {
-                                loneProc.processState = -1;
+                                procInfo.processState = -1;
                             } catch (IllegalArgumentException localIllegalArgumentException) {
-                                loneProc.processState = -1;
+                                procInfo.processState = -1;
                             }
-                            procs.add(loneProc);
+                            procs.add(procInfo);
                         }
                         // A non-empty RTApiClient result is returned directly. Null or empty falls
                         // through to procfs.
@@ -195,20 +195,20 @@ public class ActivityManagerHelper {
                 // fall back to procfs
                 Procfs procfs = Procfs.getInstance();
                 try {
-                    List<Proc> momProcs = procfs.getProcs();
-                    Iterator it = momProcs.iterator();
+                    List<Proc> procfsProcs = procfs.getProcs();
+                    Iterator it = procfsProcs.iterator();
                     while (it.hasNext()) {
-                        Proc ticket = (Proc)it.next();
-                        String ticketProcessName = ticket.getProcessName();
-                        int ticketPid = ticket.getPid();
-                        int ticketPPid = ticket.getPPid();
-                        if (ticketProcessName.equals("zygote")) {
+                        Proc proc = (Proc)it.next();
+                        String processName = proc.getProcessName();
+                        int pid = proc.getPid();
+                        int ppid = proc.getPPid();
+                        if (processName.equals("zygote")) {
                             // Only a zygote whose parent is pid 1 counts. Other processes with
                             // that name are skipped.
-                            if (ticketPPid != 1) {
+                            if (ppid != 1) {
                                 continue;
                             }
-                            zygotePid = ticketPid;
+                            zygotePid = pid;
                             break;
                         }
                     }
@@ -220,28 +220,28 @@ public class ActivityManagerHelper {
                     // procfs is read again, so this pass can see processes the first scan did not.
                     Iterator it = procfs.getProcs().iterator();
                     while (it.hasNext()) {
-                        Proc ticket = (Proc)it.next();
+                        Proc proc = (Proc)it.next();
                         // With a known zygote, only its direct children are kept.
-                        if (zygotePid != -1 && ticket.getPPid() != zygotePid)
+                        if (zygotePid != -1 && proc.getPPid() != zygotePid)
                             continue;
-                        RunningAppProcessInfo loneProc = new RunningAppProcessInfo();
-                        loneProc.uid = ticket.getUid();
-                        loneProc.pid = ticket.getPid();
-                        loneProc.processName = ticket.getProcessName();
-                        if (loneProc.processName.equals("system_server")) {
-                            loneProc.processName = "system";
+                        RunningAppProcessInfo procInfo = new RunningAppProcessInfo();
+                        procInfo.uid = proc.getUid();
+                        procInfo.pid = proc.getPid();
+                        procInfo.processName = proc.getProcessName();
+                        if (procInfo.processName.equals("system_server")) {
+                            procInfo.processName = "system";
                         }
                         // map the uid to its packages
-                        loneProc.pkgList = paramContext.getPackageManager().getPackagesForUid(loneProc.uid);
+                        procInfo.pkgList = paramContext.getPackageManager().getPackagesForUid(procInfo.uid);
                         // An empty package array becomes null, so later checks only need a null
                         // test.
-                        if (loneProc.pkgList != null && loneProc.pkgList.length == 0) {
-                            loneProc.pkgList = null;
+                        if (procInfo.pkgList != null && procInfo.pkgList.length == 0) {
+                            procInfo.pkgList = null;
                         }
                         boolean equal = false;
-                        if (loneProc.processName != null && !loneProc.processName.isEmpty() && loneProc.pkgList != null) {
-                            for (int i = 0; i < loneProc.pkgList.length; i++) {
-                                if (loneProc.processName.equals(loneProc.pkgList[i])) {
+                        if (procInfo.processName != null && !procInfo.processName.isEmpty() && procInfo.pkgList != null) {
+                            for (int i = 0; i < procInfo.pkgList.length; i++) {
+                                if (procInfo.processName.equals(procInfo.pkgList[i])) {
                                     equal = true;
                                     break;
                                 }
@@ -251,16 +251,16 @@ public class ActivityManagerHelper {
                         // with {"com.bar","com.foo"} gives {"com.foo"}.
                         if (equal) {
                             // exact match: keep only the package named like the process
-                            String pkgName = loneProc.processName;
-                            loneProc.pkgList = new String[1];
-                            loneProc.pkgList[0] = pkgName;
+                            String pkgName = procInfo.processName;
+                            procInfo.pkgList = new String[1];
+                            procInfo.pkgList[0] = pkgName;
                         } else {
                             // fuzzy match: keep the first package the process name contains
                             boolean containFound = false;
                             int containIndex = 0;
-                            if (loneProc.processName != null && !loneProc.processName.isEmpty() && loneProc.pkgList != null) {
-                                for (int i = 0; i < loneProc.pkgList.length; i++) {
-                                    if (loneProc.processName.toLowerCase().contains(loneProc.pkgList[i].toLowerCase())) {
+                            if (procInfo.processName != null && !procInfo.processName.isEmpty() && procInfo.pkgList != null) {
+                                for (int i = 0; i < procInfo.pkgList.length; i++) {
+                                    if (procInfo.processName.toLowerCase().contains(procInfo.pkgList[i].toLowerCase())) {
                                         containFound = true;
                                         containIndex = i;
                                         break;
@@ -268,22 +268,22 @@ public class ActivityManagerHelper {
                                 }
                             }
                             if (containFound) {
-                                String pkgName = loneProc.pkgList[containIndex];
-                                loneProc.pkgList = new String[1];
-                                loneProc.pkgList[0] = pkgName;
+                                String pkgName = procInfo.pkgList[containIndex];
+                                procInfo.pkgList = new String[1];
+                                procInfo.pkgList[0] = pkgName;
                             }
                         }
                         // A process with no name takes the first package's name.
-                        if ((loneProc.processName == null || loneProc.processName.isEmpty()) && loneProc.pkgList != null) {
-                            loneProc.processName = loneProc.pkgList[0];
+                        if ((procInfo.processName == null || procInfo.processName.isEmpty()) && procInfo.pkgList != null) {
+                            procInfo.processName = procInfo.pkgList[0];
                         }
                         // procfs gives no process state, so importance comes from oom_adj and
                         // processState is -1.
-                        loneProc.importance = RunningAppProcessInfo.oomAdjToImportance(ticket.getOomAdj());
-                        loneProc.processState = -1;
+                        procInfo.importance = RunningAppProcessInfo.oomAdjToImportance(proc.getOomAdj());
+                        procInfo.processState = -1;
                         // Processes with uid 0 are never listed.
-                        if (loneProc.uid != 0) {
-                            procs.add(loneProc);
+                        if (procInfo.uid != 0) {
+                            procs.add(procInfo);
                         }
                     }
                 } catch (IOException localIOException) {
