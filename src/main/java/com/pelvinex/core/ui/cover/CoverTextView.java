@@ -81,8 +81,8 @@ public class CoverTextView extends TextView {
             AnimatorUpdateListener updateListener = new AlphaUpdateListener(this);
             anim.addUpdateListener(updateListener);
 
-            AnimatorListener aminatorListener = new TypeTwoAnimatorListener(this);
-            anim.addListener(aminatorListener);
+            AnimatorListener animatorListener = new TypeTwoAnimatorListener(this);
+            anim.addListener(animatorListener);
 
             anim.setDuration(300L);
             anim.start();
@@ -118,10 +118,10 @@ public class CoverTextView extends TextView {
      */
     public void setTypeface(String font) {
 
-        Typeface confontface = FontLoader.getTypeface(getContext(), font);
+        Typeface typeface = FontLoader.getTypeface(getContext(), font);
 
-        if (confontface != null) {
-            setTypeface(confontface);
+        if (typeface != null) {
+            setTypeface(typeface);
         }
 
     }
