@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class NewStyleThemeAdapter extends AdapterBase {
 
-    public NewStyleThemeAdapter(Context context, List items, View.OnClickListener cip) {
-        super(context, items, cip);
+    public NewStyleThemeAdapter(Context context, List items, View.OnClickListener listener) {
+        super(context, items, listener);
     }
 
     @Override
