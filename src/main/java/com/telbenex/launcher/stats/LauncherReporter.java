@@ -107,10 +107,10 @@ public class LauncherReporter {
      */
     private static List queryLauncherActivities(Context c, String pkg) {
         PackageManager pm = c.getPackageManager();
-        Intent pi = new Intent(Intent.ACTION_MAIN, null);
-        pi.addCategory(Intent.CATEGORY_LAUNCHER);
-        pi.setPackage(pkg);
-        List launcherList = pm.queryIntentActivities(pi, 0);
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setPackage(pkg);
+        List launcherList = pm.queryIntentActivities(intent, 0);
         if (launcherList == null) {
             launcherList = new ArrayList();
         }
