@@ -69,11 +69,11 @@ public class CameraLoader {
         
         if (TextUtils.isEmpty(cameraPackage) || !DensityUtil.isPackageInstalled(context, cameraPackage)) {
             //再试一把，取通用那个
-            Intent com = getDefaultCameraIntent(context);
-            if (com != null) {
+            Intent cameraIntent = getDefaultCameraIntent(context);
+            if (cameraIntent != null) {
                 // May be null when buildCameraIntent found no handler, so callers must accept a
                 // null package.
-                String pkg = com.getPackage();
+                String pkg = cameraIntent.getPackage();
                 cameraPackage = pkg;
             } else {
                 cameraPackage = null;
