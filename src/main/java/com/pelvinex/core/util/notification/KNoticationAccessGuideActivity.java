@@ -176,8 +176,8 @@ public class KNoticationAccessGuideActivity extends GATrackedBaseActivity implem
                 actionButton
                         .setText(reEnableRight ? StringResIds.notify_message_reopen_btn
                                 : StringResIds.guide_message_notify_enable_btn);
-                View rayoutOpenRight = findViewById(ViewIds.set_guide_layer);
-                rayoutOpenRight.setVisibility(View.VISIBLE);
+                View guideLayer = findViewById(ViewIds.set_guide_layer);
+                guideLayer.setVisibility(View.VISIBLE);
                 findViewById(ViewIds.tv_confirm_btn).setOnClickListener(this);
             }
             break;
