@@ -25,13 +25,13 @@ public class ThemeResourceHelper {
      * Maps each search resource to its key in the "search" group. Null or an unlisted value
      * returns null.
      */
-    public static Bitmap getSearchBitmap(SearchResource gid) {
+    public static Bitmap getSearchBitmap(SearchResource resource) {
         Bitmap bitmap = null;
-        if (SearchResource.SEARCH_BACKGROUND.equals(gid)) {
+        if (SearchResource.SEARCH_BACKGROUND.equals(resource)) {
             bitmap = ThemeManager2.getInstance().getBitmap("search", "background");
-        } else if (SearchResource.SEARCH_BUTTON.equals(gid)) {
+        } else if (SearchResource.SEARCH_BUTTON.equals(resource)) {
             bitmap = ThemeManager2.getInstance().getBitmap("search", "button");
-        } else if (SearchResource.BALLOON_BACKGROUND.equals(gid)) {
+        } else if (SearchResource.BALLOON_BACKGROUND.equals(resource)) {
             bitmap = ThemeManager2.getInstance().getBitmap("search", "balloon_background");
         }
         return bitmap;
@@ -41,13 +41,13 @@ public class ThemeResourceHelper {
      * Uses the same key mapping as getSearchBitmap but returns a Drawable. Unmatched input gives
      * null.
      */
-    public static Drawable getSearchDrawable(SearchResource gid) {
+    public static Drawable getSearchDrawable(SearchResource resource) {
         Drawable drawable = null;
-        if (SearchResource.SEARCH_BACKGROUND.equals(gid)) {
+        if (SearchResource.SEARCH_BACKGROUND.equals(resource)) {
             drawable = ThemeManager2.getInstance().getDrawable("search", "background");
-        } else if (SearchResource.SEARCH_BUTTON.equals(gid)) {
+        } else if (SearchResource.SEARCH_BUTTON.equals(resource)) {
             drawable = ThemeManager2.getInstance().getDrawable("search", "button");
-        } else if (SearchResource.BALLOON_BACKGROUND.equals(gid)) {
+        } else if (SearchResource.BALLOON_BACKGROUND.equals(resource)) {
             drawable = ThemeManager2.getInstance().getDrawable("search", "balloon_background");
         }
         return drawable;
