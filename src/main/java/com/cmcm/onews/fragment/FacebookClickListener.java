@@ -13,6 +13,6 @@ class FacebookClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ((NewsOnePageDetailFragment)fragment).shareTo("com.facebook.katana");
+        fragment.shareTo("com.facebook.katana");
     }
 }

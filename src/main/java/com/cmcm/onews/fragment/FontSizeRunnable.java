@@ -11,6 +11,6 @@ class FontSizeRunnable implements Runnable {
     }
     @Override
     public void run() {
-        ((NewsOnePageDetailFragment)fragment).webViewController.setFontSize(fragment.fontSize);
+        fragment.webViewController.setFontSize(fragment.fontSize);
     }
 }

@@ -13,6 +13,6 @@ class GooglePlusClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ((NewsOnePageDetailFragment)fragment).shareTo("com.google.android.apps.plus");
+        fragment.shareTo("com.google.android.apps.plus");
     }
 }

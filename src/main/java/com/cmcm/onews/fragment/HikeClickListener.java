@@ -13,6 +13,6 @@ class HikeClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ((NewsOnePageDetailFragment)fragment).shareTo("com.bsb.hike");
+        fragment.shareTo("com.bsb.hike");
     }
 }

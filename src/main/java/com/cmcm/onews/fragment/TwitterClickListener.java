@@ -14,6 +14,6 @@ class TwitterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((NewsOnePageDetailFragment)fragment).shareTo("com.twitter.android");
+        fragment.shareTo("com.twitter.android");
     }
 }
