@@ -94,7 +94,7 @@ public class ParticleContainer extends ObjectContainer {
         // With fading on, every particle's colour is recomputed each frame from its tint and
         // alpha.
         if (this.fadeEnabled) {
-            Iterator i = ((ArrayList) this.particles).iterator();
+            Iterator i = this.particles.iterator();
             while (i.hasNext()) {
                 Particle p = (Particle) i.next();
                 applyColor(p, 1.0F);
@@ -145,7 +145,7 @@ public class ParticleContainer extends ObjectContainer {
             p.indexB = (p.indexA + 1);
             p.indexC = (p.indexA + frames);
             p.indexD = (p.indexB + frames);
-            ((ArrayList) this.particles).add(p);
+            this.particles.add(p);
         }
     }
 
