@@ -72,7 +72,7 @@ public class PermissionAdManager extends AdProvider {
 				}
 			} else {
 				if (pendingMessage != null) {
-					recordShown((ParsedResult) pendingMessage);
+					recordShown(pendingMessage);
 					pendingMessage = null;
 				}
 			}
@@ -83,7 +83,7 @@ public class PermissionAdManager extends AdProvider {
 	 * Records and drops the pending message and clears the delay. pendingCount is left unchanged.
 	 */
 	public void clearMessage() {
-		recordShown((ParsedResult) pendingMessage);
+		recordShown(pendingMessage);
 		pendingMessage = null;
 		delayCount = 0;
 	}
