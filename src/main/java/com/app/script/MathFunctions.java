@@ -42,7 +42,7 @@ public class MathFunctions implements Scriptable {
         } else if ("getPI".equals(method)) {
             return new ScriptValue((float) Math.PI);
         } else if ("abs".equals(method)) {
-            return new ScriptValue((float) Math.abs(args[0].floatValue));
+            return new ScriptValue(Math.abs(args[0].floatValue));
         } else if ("toDegrees".equals(method)) {
             return new ScriptValue((float) Math.toDegrees(args[0].floatValue));
         } else if ("toRadians".equals(method)) {
