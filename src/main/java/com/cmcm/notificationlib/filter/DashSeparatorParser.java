@@ -15,16 +15,16 @@ public final class DashSeparatorParser extends FlaggedParser {
         // disables and cancels.
         String title = getTitle();
         if (StringUtils.isEmpty(title)) {
-            setSender((String) null);
-            setBody((String) null);
+            setSender(null);
+            setBody(null);
             setEnabled(false);
             cancel();
             return;
         }
         int idx = title.indexOf(" - ");
         if (idx == -1 || idx == 0) {
-            setSender((String) null);
-            setBody((String) null);
+            setSender(null);
+            setBody(null);
             setEnabled(false);
             cancel();
             return;
@@ -44,8 +44,8 @@ public final class DashSeparatorParser extends FlaggedParser {
         int idx2 = trueText.indexOf(" - ");
         if (idx2 != -1) {
             if (idx2 == 0) {
-                setSender((String) null);
-                setBody((String) null);
+                setSender(null);
+                setBody(null);
                 setEnabled(false);
                 return;
             }

@@ -145,6 +145,6 @@ public final class DialerFilter extends CallParser {
                 setText(null);
             }
         }
-        setIcon((Bitmap) null);
+        setIcon(null);
     }
 }

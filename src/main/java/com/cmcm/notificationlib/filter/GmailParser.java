@@ -28,13 +28,13 @@ public final class GmailParser extends ListParser {
         if (Build.VERSION.SDK_INT < 18) {
             // Fewer than three message lines cannot be parsed.
             if (messageLines.size() < 3) {
-                setSender((String) null);
-                setBody((String) null);
+                setSender(null);
+                setBody(null);
                 setEnabled(false);
             } else if (!((String) messageLines.get(1)).contains("@")) {
                 if (secondaryLines.size() <= messageLines.size()) {
-                    setSender((String) null);
-                    setBody((String) null);
+                    setSender(null);
+                    setBody(null);
                     setEnabled(false);
                 } else {
                     setSender("Gmail");
@@ -62,7 +62,7 @@ public final class GmailParser extends ListParser {
                 setSender("Gmail");
                 setBody(username + "  " + subject);
             }
-            setAvatar((Bitmap) null);
+            setAvatar(null);
             return;
         }
         // A wearable extension, or any action with remote inputs, marks the notification as
@@ -91,8 +91,8 @@ public final class GmailParser extends ListParser {
         }
         // Without either, sender and body are cleared but the result stays enabled.
         if (!isWearable) {
-            setSender((String) null);
-            setBody((String) null);
+            setSender(null);
+            setBody(null);
             setEnabled(true);
             return;
         } else {
@@ -105,7 +105,7 @@ public final class GmailParser extends ListParser {
                 setEnabled(true);
             }
         }
-        setAvatar((Bitmap) null);
+        setAvatar(null);
     }
 
     /**

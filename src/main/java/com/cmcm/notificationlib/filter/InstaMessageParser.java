@@ -13,8 +13,8 @@ public final class InstaMessageParser extends FlaggedParser {
     @Override // com.cmcm.notificationlib.filter.NotificationParser
     protected final void refine(List list) {
         if (!getSender().toLowerCase().equals("instamessage")) {
-            setSender((String) null);
-            setBody((String) null);
+            setSender(null);
+            setBody(null);
             setEnabled(true);
             return;
         }
@@ -61,12 +61,12 @@ public final class InstaMessageParser extends FlaggedParser {
                     break;
             }
             if (space3 == -1) {
-                setSender((String) null);
-                setBody((String) null);
+                setSender(null);
+                setBody(null);
                 setEnabled(false);
                 return;
             } else if (space3 == 0) {
-                setBody((String) null);
+                setBody(null);
                 setEnabled(false);
                 return;
             } else {

@@ -13,7 +13,7 @@ public final class LineParser extends NotificationParser {
 
   @Override
   protected final void refine(List auxText) {
-    setAvatar((Bitmap) null);
+    setAvatar(null);
     // Only type 15880000 is rewritten. When the app name is not the app's own, the text becomes
     // "name:text" and the sender a fixed label.
     if (getType() == 15880000) {

@@ -42,8 +42,8 @@ public final class MissedCallParser extends NotificationParser {
         // The last secondary line must split into at least two newline-separated lines, or nothing
         // is shown.
         if (lines.length < 2) {
-            setSender((String) null);
-            setBody((String) null);
+            setSender(null);
+            setBody(null);
             setEnabled(false);
             return;
         }

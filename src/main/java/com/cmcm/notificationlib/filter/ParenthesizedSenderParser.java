@@ -23,8 +23,8 @@ public final class ParenthesizedSenderParser extends NotificationParser {
                 // A missing body, a body with no colon, or an empty name before the colon cannot
                 // be split, so the result is cleared and disabled.
                 if (idx == -1) {
-                    setSender((String) null);
-                    setBody((String) null);
+                    setSender(null);
+                    setBody(null);
                     setEnabled(false);
                     return;
                 }
@@ -33,16 +33,16 @@ public final class ParenthesizedSenderParser extends NotificationParser {
                 String sender = body.substring(0, idx).trim();
                 String body2 = body.substring(idx + 1).trim();
                 if (StringUtils.isEmpty((CharSequence) sender)) {
-                    setSender((String) null);
-                    setBody((String) null);
+                    setSender(null);
+                    setBody(null);
                     setEnabled(false);
                     return;
                 }
                 setSender(sender);
                 setBody(body2);
             } else {
-                setSender((String) null);
-                setBody((String) null);
+                setSender(null);
+                setBody(null);
                 setEnabled(false);
             }
         }

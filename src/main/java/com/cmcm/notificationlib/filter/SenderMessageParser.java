@@ -32,8 +32,8 @@ public final class SenderMessageParser extends NotificationParser {
             }
             if (num != -9) {
                 setEnabled(true);
-                setSender((String) null);
-                setBody((String) null);
+                setSender(null);
+                setBody(null);
                 return;
             }
         }
@@ -72,7 +72,7 @@ public final class SenderMessageParser extends NotificationParser {
             if (senderAvatar != null) {
                 setAvatar(senderAvatar);
             } else {
-                setAvatar((Bitmap) null);
+                setAvatar(null);
             }
         }
     }

@@ -14,7 +14,7 @@ public final class TitleOnlyParser extends FlaggedParser {
     @Override // com.cmcm.notificationlib.filter.NotificationParser
     protected final void refine(List list) {
         if (getSender().length() == 0) {
-            setBody((String) null);
+            setBody(null);
             setEnabled(false);
         } else if (!getSender().contains(" ") && Character.isLetter(getSender().charAt(0))) {
             cancel();
