@@ -39,8 +39,8 @@ public class BalloonFadeAnimator {
     }
 
     public void hideListBackground() {
-        // 4 is View.INVISIBLE, so the update listener stops fading the background.
-        layout.getListBgView().setVisibility(4);
+        // Invisible, so the update listener stops fading the background.
+        layout.getListBgView().setVisibility(View.INVISIBLE);
     }
 
     /**

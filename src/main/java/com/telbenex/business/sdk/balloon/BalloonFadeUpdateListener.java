@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 /**
- * Fades the list in with the linear fraction 0..1. The background follows only while VISIBLE (0),
+ * Fades the list in with the linear fraction 0..1. The background follows only while visible,
  * so a hidden background keeps its alpha.
  */
 class BalloonFadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -20,7 +20,7 @@ class BalloonFadeUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     public void onAnimationUpdate(ValueAnimator paramAnimator) {
         float f = paramAnimator.getAnimatedFraction();
         owner.layout.getBalloonListView().setAlpha(f);
-        if (listBgView.getVisibility() == 0) {
+        if (listBgView.getVisibility() == View.VISIBLE) {
             listBgView.setAlpha(f);
         }
     }
