@@ -143,8 +143,8 @@ class PreDrawAnimator implements GLViewTreeObserver.OnPreDrawListener {
             }
 
             GLView bg = workspace.launcher.getBackgroundView();
-            // 0 is View.VISIBLE. Blur eases only on a visible background.
-            if (bg.getVisibility() == 0) {
+            // Blur eases only on a visible background.
+            if (bg.getVisibility() == View.VISIBLE) {
                 float bgBlurLevel = bg.getBlurLevel();
                 if (bgBlurLevel != workspace.targetBlurLevel) {
                     float bgBlurLevelDiff = Math.abs(workspace.targetBlurLevel - bgBlurLevel);
