@@ -43,8 +43,8 @@ public class CellLayoutParams2 extends GLViewGroup.MarginLayoutParams {
 
 
     public CellLayoutParams2(int cellX, int cellY, int cellHSpan, int cellVSpan) {
-        // -1 is MATCH_PARENT. layout() overwrites width and height.
-        super(-1, -1);
+        // layout() overwrites width and height.
+        super(MATCH_PARENT, MATCH_PARENT);
         this.cellX = cellX;
         this.cellY = cellY;
         this.cellHSpan = cellHSpan;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 
 import com.cmcm.gl.widget.GLFrameLayout;
 import com.cmcm.gl.widget.GLImageView;
@@ -19,7 +20,7 @@ class ChangeWallpaperView extends GLFrameLayout {
     private float density;
     private int iconSize;
     final ChangeWallpaperShortcutInfo info;
-    private LayoutParams layoutParams = new LayoutParams(-1, -1);
+    private LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     private GLFrameLayout background;
     private GLImageView arrowView;
 
@@ -34,8 +35,7 @@ class ChangeWallpaperView extends GLFrameLayout {
         Bitmap[] bitmaps = ThemeManager2.getInstance().getChangeWallpaperBitmaps();
         this.density = context.getResources().getDisplayMetrics().density;
         this.iconSize = IconSizeManager.getInstance().getIconSize();
-        // 17 is Gravity.CENTER, which combines CENTER_VERTICAL (16) and CENTER_HORIZONTAL (1).
-        this.layoutParams.gravity = 17;
+        this.layoutParams.gravity = Gravity.CENTER;
         // This centers the icon horizontally. A viewWidth of 120 with iconSize 96 leaves 12 px on
         // each side.
         int padding = (info2.viewWidth - this.iconSize) / 2;
@@ -74,7 +74,7 @@ class ChangeWallpaperView extends GLFrameLayout {
         if (ratio < 1.0f) {
             this.colorView.setScaleType(ScaleType.FIT_XY);
             LayoutParams colorLayoutParams = new LayoutParams((int) (colorWidth * ratio), (int) (colorHeight * ratio));
-            colorLayoutParams.gravity = 17;
+            colorLayoutParams.gravity = Gravity.CENTER;
             this.background.addView(this.colorView, colorLayoutParams);
         } else {
             this.colorView.setScaleType(ScaleType.CENTER);
@@ -93,7 +93,7 @@ class ChangeWallpaperView extends GLFrameLayout {
         if (ratio < 1.0f) {
             this.arrowView.setScaleType(ScaleType.FIT_XY);
             LayoutParams arrowLayoutParams = new LayoutParams((int) (arrowWidth * ratio), (int) (arrowHeight * ratio));
-            arrowLayoutParams.gravity = 17;
+            arrowLayoutParams.gravity = Gravity.CENTER;
             this.background.addView(this.arrowView, arrowLayoutParams);
             // Returning here keeps the unscaled arrow setup below from adding the view a second
             // time.

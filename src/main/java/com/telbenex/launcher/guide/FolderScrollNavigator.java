@@ -1,5 +1,6 @@
 package com.telbenex.launcher.guide;
 
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -79,11 +80,10 @@ class FolderScrollNavigator
                 }
             }
         };
-        // Full width (-1 is MATCH_PARENT), with the navigator height from resources; gravity 17
-        // centres it both ways.
+        // Full width, with the navigator height from resources, centred both ways.
         GLFrameLayout.LayoutParams params =
-                new GLFrameLayout.LayoutParams(-1, navHeight);
-        params.gravity = 17;
+                new GLFrameLayout.LayoutParams(GLFrameLayout.LayoutParams.MATCH_PARENT, navHeight);
+        params.gravity = Gravity.CENTER;
         container.addView(this.navigatorView, params);
     }
 

@@ -60,8 +60,8 @@ class HideAppGuideView {
         hintText.setTypeface(typeface);
 		GLFrameLayout container = controller.getContainer();
         GLFrameLayout.LayoutParams params = new
-                GLFrameLayout.LayoutParams(-1, -1);
-		// Fills the container (-1 is MATCH_PARENT both ways).
+                GLFrameLayout.LayoutParams(GLFrameLayout.LayoutParams.MATCH_PARENT, GLFrameLayout.LayoutParams.MATCH_PARENT);
+		// Fills the container.
 		container.addView(root, params);
 	}
 
