@@ -160,8 +160,8 @@ public class IconRenderer {
     static float getTextSizePx() {
         if (textSizePx == -1.0F) {
             LauncherApplication localLauncherApp = LauncherApplication.getInstance();
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
-            textSizePx = TypedValue.applyDimension(2, localLauncherApp.getProfileProvider().getDeviceProfile().iconTextSize, localLauncherApp.getContext().getResources().getDisplayMetrics());
+            // In sp, so the size follows the user's font scale.
+            textSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, localLauncherApp.getProfileProvider().getDeviceProfile().iconTextSize, localLauncherApp.getContext().getResources().getDisplayMetrics());
         }
         return textSizePx;
     }
