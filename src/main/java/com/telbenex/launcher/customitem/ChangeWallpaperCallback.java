@@ -37,7 +37,7 @@ public class ChangeWallpaperCallback extends WallpaperCallback {
                         Logger2.log("TIME", "TIMEOUT");
                     }
                     if (!ChangeWallpaperCallback.this.info.hideErrorToast) {
-                        Toast.makeText(LauncherApplication.getInstance().getContext(), R.string.changewallpaper_toast_text_error, 0).show();
+                        Toast.makeText(LauncherApplication.getInstance().getContext(), R.string.changewallpaper_toast_text_error, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // This reports "1" for success and "2" otherwise. changeSucceeded is never reset

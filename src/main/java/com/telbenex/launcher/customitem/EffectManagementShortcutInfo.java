@@ -41,7 +41,7 @@ public class EffectManagementShortcutInfo extends CustomShortcutItem {
         // disabled, a short toast (duration 0 is LENGTH_SHORT) is shown instead of the panel.
         if (context instanceof Launcher) {
             if (ThemeManager2.getInstance().isEffectDisabled()) {
-                Toast.makeText(context, R.string.setting_current_no_set_effect, 0).show();
+                Toast.makeText(context, R.string.setting_current_no_set_effect, Toast.LENGTH_SHORT).show();
             } else {
                 ((Launcher)context).showEffectPanel(EffectSource.from_shortcut);
             }
