@@ -1,5 +1,6 @@
 package com.telbenex.launcher.customitem;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -27,7 +28,7 @@ public final class BoostThemeData {
 
     /** The pushed data saved under the key (a JSON array), "[]" when none was saved. */
     public static String getSavedData(String key) {
-        return LauncherApplication.getAppContext().getSharedPreferences("folder_push", 0).getString(key, "[]");
+        return LauncherApplication.getAppContext().getSharedPreferences("folder_push", Context.MODE_PRIVATE).getString(key, "[]");
     }
 
     /** The icon stored for the push, or null when there is none. */

@@ -1,5 +1,6 @@
 package com.telbenex.launcher.weather;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telbenex.launcher.LauncherApplication;
@@ -19,7 +20,7 @@ public class WeatherLocation {
     }
 
     private SharedPreferences prefs() {
-        return LauncherApplication.getAppContext().getSharedPreferences("weather_city", 0);
+        return LauncherApplication.getAppContext().getSharedPreferences("weather_city", Context.MODE_PRIVATE);
     }
 
     /** The city's service code, "" when no city was chosen. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -91,7 +92,7 @@ public class LiveWallpaperTest {
         choose(R.id.live_wallpaper_off);
         waitFor(() -> layer.getChildCount() == 0);
         assertFalse(twin.isPlaying());
-        assertEquals("", launcher.getApplicationContext().getSharedPreferences("live_wallpaper_pref", 0)
+        assertEquals("", launcher.getApplicationContext().getSharedPreferences("live_wallpaper_pref", Context.MODE_PRIVATE)
                 .getString("current_use_livewallpaper_config_file_path", null));
     }
 
