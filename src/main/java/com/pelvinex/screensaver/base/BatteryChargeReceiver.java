@@ -363,15 +363,15 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
             long delay;
             if("com.drarivik.kbatterydoctor".equals(context.getPackageName()) ) {
                 PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                // Type 1 is RTC, a one-minute tick that does not wake the device. The second alarm
+                // A one-minute tick that does not wake the device. The second alarm
                 // uses RTC_WAKEUP. Request codes 0 and 1 keep the two PendingIntents separate and
                 // must match those in endChargingAlarm2.
-                this.alarmManager.setRepeating(1, now, 60000L, alarmIntent);
+                this.alarmManager.setRepeating(AlarmManager.RTC, now, 60000L, alarmIntent);
                 alarmIntent = PendingIntent.getBroadcast(context, 1, intent, 0);
                 // This is the time left in the 10-minute window. For example, 150000 ms elapsed
                 // gives a delay of 450000.
                 delay = 600000L - (now - chargeStartTime);
-                this.alarmManager.setRepeating(0, now, delay, alarmIntent);
+                this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now, delay, alarmIntent);
             }else{
                 this.log("start alarm " + (this.trickleHandler == null) + "  ");
                 // A non-null handler means a loop is already running, so repeated broadcasts at
