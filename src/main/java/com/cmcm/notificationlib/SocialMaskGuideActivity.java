@@ -51,7 +51,7 @@ public class SocialMaskGuideActivity extends Activity {
             case 0:
                 // API 18 is the level that added notification listener services. Lower levels get
                 // the low_version strings here and the tv_low_* views and low layer below.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     title.append(getString(StringIds.notify_mask_guide_title_from_msg_guide_new, sub, label));
                 } else {
                     title.append(getString(StringIds.notify_mask_guide_title_from_msg_guide_low_version_new, sub, label));
@@ -64,7 +64,7 @@ public class SocialMaskGuideActivity extends Activity {
             case 1011:
             case 1019:
                 String stitle = getString(StringIds.locker_screen_notify_guide_mark_first_show_title_new);
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     title.append(getString(StringIds.locker_screen_notify_guide_mark_first_show_sunmary_new, sub));
                     // The view picked must belong to the same API branch as the layer made visible
                     // below, or the title lands in a hidden layer.
@@ -79,14 +79,14 @@ public class SocialMaskGuideActivity extends Activity {
                 }
                 break;
             case 1000:
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     title.append(getString(StringIds.locker_screen_notify_guide_mark_first_show_sunmary_new, sub));
                 } else {
                     title.append(getString(StringIds.locker_screen_notify_guide_mark_first_show_sunmary_low_version_new, sub));
                 }
                 break;
             default:
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     title.append(getString(StringIds.notify_mask_guide_title_normal, sub));
                 } else {
                     title.append(getString(StringIds.notify_mask_guide_title_normal_low_version, sub));
@@ -100,7 +100,7 @@ public class SocialMaskGuideActivity extends Activity {
         // Exactly one layer becomes visible, chosen by the same API 18 test used above. Both
         // subtitles were set regardless.
         TextView tvTitle = null;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             tvTitle = (TextView) findViewById(ViewIds.tv_first_title);
             findViewById(ViewIds.system_guide_layer).setVisibility(View.VISIBLE);
         } else {

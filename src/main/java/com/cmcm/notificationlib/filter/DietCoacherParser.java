@@ -30,7 +30,7 @@ public final class DietCoacherParser extends NotificationParser {
       setSender(label);
 
       // Before API 21, the third message line becomes the text when present.
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         if (getMessageLines().size() >= 3) {
           setText((String) getMessageLines().get(2));
         }

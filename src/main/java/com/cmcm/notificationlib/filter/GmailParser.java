@@ -25,7 +25,7 @@ public final class GmailParser extends ListParser {
         boolean isWearable = false;
         List messageLines = getMessageLines();
         List secondaryLines = getSecondaryLines();
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Fewer than three message lines cannot be parsed.
             if (messageLines.size() < 3) {
                 setSender(null);
@@ -129,7 +129,7 @@ public final class GmailParser extends ListParser {
     @Override // com.cmcm.notificationlib.filter.NotificationParser
     protected boolean isDuplicateOf(NotificationParser other) {
         // From API 18, duplicates are judged by sender and body alone.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return getSender().equals(other.getSender()) && getBody().equals(other.getBody());
         }
         return super.isDuplicateOf(other);
@@ -138,7 +138,7 @@ public final class GmailParser extends ListParser {
     @Override // com.cmcm.notificationlib.filter.ListParser
     protected int cancel() {
         // From API 18, cancel does nothing and reports 0.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return 0;
         }
         return super.cancel();

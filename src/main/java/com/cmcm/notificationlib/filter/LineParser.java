@@ -35,7 +35,7 @@ public final class LineParser extends NotificationParser {
   @Override
   public final int getSortOrder() {
     // From API 18, types other than 15880000 sort as 0.
-    return Build.VERSION.SDK_INT >= 18 && getType() != 15880000 ? 0 : super.getSortOrder();
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && getType() != 15880000 ? 0 : super.getSortOrder();
   }
 
   @Override

@@ -15,7 +15,7 @@ public abstract class ParsedResult implements NotificationInfo {
      * From API 24 the notification header carries the app name and the sub text, so the title
      * area holds more lines.
      */
-    protected static final boolean extendedLayout = Build.VERSION.SDK_INT >= 24;
+    protected static final boolean extendedLayout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 
     /**
      * While set, the list parsers skip their rules, match any sender and sort first. Nothing in

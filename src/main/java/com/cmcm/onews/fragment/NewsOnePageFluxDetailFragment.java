@@ -252,10 +252,10 @@ public class NewsOnePageFluxDetailFragment extends NewsOnePageDetailFragment {
             webSettings.setDomStorageEnabled(true);
             // Each setting is guarded by the SDK level the method needs, so older platforms skip
             // the call.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Built-in zoom gestures stay on while the on-screen zoom buttons are hidden.
                 webSettings.setDisplayZoomControls(false);
             }

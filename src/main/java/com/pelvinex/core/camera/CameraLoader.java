@@ -125,7 +125,7 @@ public class CameraLoader {
 		if (DeviceUtil.needsShowWhenLocked()) {
             secure = buildCameraIntent(false, context);
             secure.putExtra("ShowCameraWhenLocked", true);
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 4.2之后
             int roboCount = countSecureCameras(context);
             // Exactly one secure camera opens directly; several are narrowed by package; none

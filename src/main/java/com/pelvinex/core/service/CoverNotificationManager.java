@@ -49,7 +49,7 @@ public final class CoverNotificationManager extends AbstractNotificationManager{
     protected final void onCoverAdd() {
         // NotificationListenerService and getActiveNotifications exist from API 18, so older
         // releases return at once.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         } else {
             StatusBarNotification[] notifications = null;
@@ -89,7 +89,7 @@ public final class CoverNotificationManager extends AbstractNotificationManager{
 
     @Override
     protected final void onCoverRemove() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }
     }

@@ -29,7 +29,7 @@ public class DeviceUtil {
 
     /** The locker's features run from API 18, where notification listeners exist. */
     public static boolean isFeatureEnabled() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /** Screens narrower than 480 px get no low-power entry. */
@@ -44,6 +44,6 @@ public class DeviceUtil {
 
     /** Before API 17 there is no secure camera, so the camera is shown over the lock screen. */
     public static boolean needsShowWhenLocked() {
-        return Build.VERSION.SDK_INT < 17;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 }

@@ -96,14 +96,14 @@ public class SwitchStateMonitor extends Observable {
             case 0:
                 // From API 17 these keys are read through Settings.Global; older releases keep
                 // them in System or Secure.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     uri = Settings.Global.getUriFor(Settings.Global.AIRPLANE_MODE_ON);
                 } else {
                     uri = Settings.System.getUriFor(Settings.System.AIRPLANE_MODE_ON);
                 }
                 break;
             case 1:
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     uri = Settings.Global.getUriFor("mobile_data");
                 } else {
                     uri = Settings.Secure.getUriFor("mobile_data");

@@ -333,8 +333,8 @@ public class ResolverWizardController implements ViewTreeObserver.OnGlobalLayout
 
     private boolean useSimpleLayout() {
         // HTC and MIUI get the simple layout only below API 21.
-        return forceWizard || ("HTC".equalsIgnoreCase(android.os.Build.MANUFACTURER) && android.os.Build.VERSION.SDK_INT < 21)
-                || (PhoneModelUtils.isMiui() && android.os.Build.VERSION.SDK_INT < 21)
+        return forceWizard || ("HTC".equalsIgnoreCase(android.os.Build.MANUFACTURER) && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP)
+                || (PhoneModelUtils.isMiui() && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP)
                 || WizardHelper.isSimpleMode();
     }
 

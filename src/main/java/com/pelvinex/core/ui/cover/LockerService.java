@@ -130,7 +130,7 @@ public class LockerService extends Service{
 
         // Below API 18 the service goes foreground with a blank Notification. Newer versions skip
         // this call.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             super.startForeground(1220, new Notification());
         }
 

@@ -42,7 +42,7 @@ public class PushNotifier {
 	 */
 	public void show(PushData data, Bitmap bitmap) {
 		// API level 9 and below never shows or cancels the push notification.
-		if(Build.VERSION.SDK_INT <= 9) {
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
 			return;
 		}
 		// Without a usable bitmap nothing is shown or reported, and currentData keeps the previous
@@ -68,7 +68,7 @@ public class PushNotifier {
 	 * 刷新提示栏
 	 */
 	public void refreshNotification() {
-		if(Build.VERSION.SDK_INT <= 9)
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD)
 			return;
 		
 		ThreadUtils.execute(3, new Runnable(){

@@ -34,7 +34,7 @@ public abstract class AbstractMessageManager extends AdProvider {
         }
         String logInfo = "KMessageManager -> onNotificationRemoved: " + sbn.getPackageName();
         // Id and tag are added to the log line only from API 18.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             logInfo += ", id: " + sbn.getId() + ", tag: " + sbn.getTag();
         }
         Reporter.logInfo("Notification", logInfo);
