@@ -9,8 +9,7 @@ public class DebugUtil {
 	{
 		if (DEBUG)
 		{
-			long now = System.nanoTime();
-			sLastLogTime = now;
+			sLastLogTime = System.nanoTime();
 		}
 	}
 	

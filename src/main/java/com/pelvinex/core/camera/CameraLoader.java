@@ -63,8 +63,7 @@ public class CameraLoader {
         String cameraPackage = SettingsProvider.getInstance(context).getSavedCamera();
         if (TextUtils.isEmpty(cameraPackage) || !DensityUtil.isPackageInstalled(context, cameraPackage)) {
             //先取系统
-            String systemCamera = getSystemCamera(context);
-            cameraPackage = systemCamera;
+            cameraPackage = getSystemCamera(context);
         }
         
         if (TextUtils.isEmpty(cameraPackage) || !DensityUtil.isPackageInstalled(context, cameraPackage)) {
@@ -73,8 +72,7 @@ public class CameraLoader {
             if (cameraIntent != null) {
                 // May be null when buildCameraIntent found no handler, so callers must accept a
                 // null package.
-                String pkg = cameraIntent.getPackage();
-                cameraPackage = pkg;
+                cameraPackage = cameraIntent.getPackage();
             } else {
                 cameraPackage = null;
             }

@@ -71,10 +71,9 @@ public final class CoverNotificationManager extends AbstractNotificationManager{
 
             if (notifications != null && notifications.length > 0) {
                 List notificationList = new ArrayList();
-                StatusBarNotification[] submitNotifications = notifications;
-                int size = submitNotifications.length;
+                int size = notifications.length;
                 for (int i = 0; i < size; i++) {
-                    StatusBarNotification currentNotification = submitNotifications[i];
+                    StatusBarNotification currentNotification = notifications[i];
                     if ((currentNotification.getPackageName() != null) && !ignoredPackages.contains(currentNotification.getPackageName().toLowerCase())) {
                         // Inserting at index 0 reverses the order, so [a, b, c] becomes [c, b, a].
                         // Null package names and ignored packages are skipped.

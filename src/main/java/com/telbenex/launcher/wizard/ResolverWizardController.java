@@ -137,8 +137,7 @@ public class ResolverWizardController implements ViewTreeObserver.OnGlobalLayout
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && !PhoneModelUtils.isGoogle()) {
-            String label = packageLabel;
-            wizardView = new WizardDialogLayout(activity, label);
+            wizardView = new WizardDialogLayout(activity, packageLabel);
         } else {
             try {
                 LinearLayout contentPanel = (LinearLayout) anchorView.findViewById(getIdResource("contentPanel"));

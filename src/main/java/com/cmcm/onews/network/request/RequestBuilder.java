@@ -82,7 +82,6 @@ public abstract class RequestBuilder {
      */
     protected String encodeParams(Map params, String paramsEncoding) {
         StringBuilder encodedParams = new StringBuilder();
-        String encoding = paramsEncoding;
         if (params != null) {
             Set set = params.entrySet();
             Iterator iterator = set.iterator();
@@ -90,12 +89,12 @@ public abstract class RequestBuilder {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 if (!TextUtils.isEmpty((CharSequence) entry.getKey())) {
                     try {
-                        encodedParams.append(URLEncoder.encode((String) entry.getKey(), encoding));
+                        encodedParams.append(URLEncoder.encode((String) entry.getKey(), paramsEncoding));
                         encodedParams.append('=');
-                        encodedParams.append(URLEncoder.encode(String.valueOf(entry.getValue()), encoding));
+                        encodedParams.append(URLEncoder.encode(String.valueOf(entry.getValue()), paramsEncoding));
                         encodedParams.append('&');
                     } catch (UnsupportedEncodingException e) {
-                        throw new RuntimeException("Encoding not supported: " + encoding, e);
+                        throw new RuntimeException("Encoding not supported: " + paramsEncoding, e);
                     }
                 }
             }

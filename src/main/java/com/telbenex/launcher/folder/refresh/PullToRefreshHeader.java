@@ -31,10 +31,9 @@ public class PullToRefreshHeader extends GLViewAnimator {
 
         refreshMode = mode;
         orientation = scrollDirection;
-        Orientation direction = scrollDirection;
 
         // Every orientation inflates the vertical layout.
-        switch (direction) {
+        switch (scrollDirection) {
         case VERTICAL:
         default:
             LayoutInflater.from(context).inflate(

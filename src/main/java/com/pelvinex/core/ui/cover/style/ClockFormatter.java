@@ -83,14 +83,12 @@ public class ClockFormatter {
 	 * every call. SimpleDateFormat is not thread-safe, so calls must not overlap.
 	 */
 	public String formatWithPattern(int type, String pattern) {
-		String formattedTime;
 		if (timeFormat == null) {
 			timeFormat = new SimpleDateFormat();
 		}
 		timeFormat.applyPattern(pattern);
 		timeFormat.setTimeZone(getTimeZone(type));
-		formattedTime = timeFormat.format(new Date());
-		return formattedTime;
+		return timeFormat.format(new Date());
 	}
 	
 	public String getTimeText(boolean is24HourFormat) {
@@ -102,15 +100,13 @@ public class ClockFormatter {
      * "13:05".
      */
     public String getTimeTextForZone(boolean is24HourFormat, int type) {
-        String formattedTime;
         String pattern = "";
         if (is24HourFormat) {
             pattern = "HH:mm";
         } else {
             pattern = "hh:mm";
         }
-        formattedTime = formatWithPattern(type, pattern);
-        return formattedTime;
+        return formatWithPattern(type, pattern);
     }
     
     /**
@@ -127,9 +123,8 @@ public class ClockFormatter {
         } else if (languagePatterns == null) {
             patterns = "EEE dd/MM";
         } else {
-            String key = language;
-            if (languagePatterns.containsKey(key)) {
-                patterns = (String) languagePatterns.get(key);
+            if (languagePatterns.containsKey(language)) {
+                patterns = (String) languagePatterns.get(language);
             } else {
                 patterns = "EEE dd/MM";
             }
@@ -157,10 +152,8 @@ public class ClockFormatter {
      * The pattern comes from the stored date-format setting, not from the locale table.
      */
     public String getDateTextForZone(Context context, int type) {
-        String formattedDate;
         SettingsProvider manager = SettingsProvider.getInstance(context);
-        formattedDate = formatWithPattern(type, manager.getDateFormat());
-        return formattedDate;
+        return formatWithPattern(type, manager.getDateFormat());
     }
     
     /**
