@@ -61,12 +61,12 @@ public class LauncherReporter {
     }
 
     /**
-     * Keeps apps whose package name is non-empty, absent from mutilMap, has at least one
+     * Keeps apps whose package name is non-empty, absent from excludedPackages, has at least one
      * MAIN/LAUNCHER activity and is not this launcher's own package. A null or empty map returns
      * the input list itself, with none of these checks applied.
      */
-    static List filterLaunchable(Map mutilMap, List list) {
-        if (mutilMap == null || mutilMap.isEmpty()) {
+    static List filterLaunchable(Map excludedPackages, List list) {
+        if (excludedPackages == null || excludedPackages.isEmpty()) {
             return list;
         }
 
@@ -75,13 +75,13 @@ public class LauncherReporter {
 
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            AppInfo2 appIto2 = (AppInfo2) iterator.next();
-            String key = appIto2.getPackageName();
+            AppInfo2 appInfo = (AppInfo2) iterator.next();
+            String key = appInfo.getPackageName();
             if (TextUtils.isEmpty(key)) {
                 continue;
             }
 
-            if (mutilMap.containsKey(key)) {
+            if (excludedPackages.containsKey(key)) {
                 continue;
             }
 
@@ -96,7 +96,7 @@ public class LauncherReporter {
                 // skip the launcher itself
             }
 
-            filtered.add(appIto2);
+            filtered.add(appInfo);
         }
 
         return filtered;
