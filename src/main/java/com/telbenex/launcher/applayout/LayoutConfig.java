@@ -6,8 +6,8 @@ public class LayoutConfig extends ItemInfo {
     public boolean enabled;
     public boolean hidden;
 
-    public LayoutConfig(int contianer, int screen, int cell) {
-        super(contianer, screen, cell);
+    public LayoutConfig(int container, int screen, int cell) {
+        super(container, screen, cell);
         position = 0;
         enabled = false;
         hidden = false;

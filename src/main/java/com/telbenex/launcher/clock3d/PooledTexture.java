@@ -110,12 +110,12 @@ public class PooledTexture extends Texture {
      *            The theme key
      * @param resName
      *            The resource name inside the theme
-     * @param noMeasuer
+     * @param noMeasure
      *            If true a newly created instance won't measure the texture
      * @return The PooledTexture instance obtained
      */
     public static PooledTexture obtain(Context context, int resId,
-            String themeKey, String resName, boolean noMeasuer) {
+            String themeKey, String resName, boolean noMeasure) {
         // A missing entry and a cleared reference are both treated as a miss.
         WeakReference<PooledTexture> weakRef = pool.get(resId);
         PooledTexture tex = null;
@@ -124,7 +124,7 @@ public class PooledTexture extends Texture {
         }
         if (tex == null) {
             tex = new PooledTexture(context, resId, themeKey, resName,
-                    noMeasuer);
+                    noMeasure);
             // Replaces any cleared reference stored under the same id.
             pool.put(resId, new WeakReference<PooledTexture>(tex, recycleQueue));
         } else {

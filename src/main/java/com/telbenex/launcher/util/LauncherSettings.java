@@ -856,8 +856,8 @@ public class LauncherSettings extends SearchSettings {
         LinkedHashSet<String> set = getThemeCurrentSet();
         set.add(theme);
         StringBuffer buffer = new StringBuffer();
-        for (String itme: set) {
-            buffer.append(itme).append("|");
+        for (String item: set) {
+            buffer.append(item).append("|");
         }
         // The set holds at least the id just added, so the buffer is never empty and cutting its
         // last character only drops the trailing '|'.
@@ -873,8 +873,8 @@ public class LauncherSettings extends SearchSettings {
         if (set.contains(themeId)) {
             set.remove(themeId);
             StringBuffer buffer = new StringBuffer();
-            for (String itme: set) {
-                buffer.append(itme).append("|");
+            for (String item: set) {
+                buffer.append(item).append("|");
             }
             // Stays null when the removed id was the only one, so null is written instead of an
             // empty string.

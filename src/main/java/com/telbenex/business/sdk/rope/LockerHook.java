@@ -93,9 +93,9 @@ public class LockerHook  extends ShaderRectangle {
     public void onDrawStart() {
         // Uploaded on the first draw while the id is 0; the bitmap is recycled after upload.
         if(texture.id() == 0){
-            Bitmap bitamp = BitmapUtils.decodeResource(EngineHost.resources(), ResDrawable.ad_gl_locker);
-            TextureLoader.upload(texture, bitamp);
-            bitamp.recycle();
+            Bitmap bitmap = BitmapUtils.decodeResource(EngineHost.resources(), ResDrawable.ad_gl_locker);
+            TextureLoader.upload(texture, bitmap);
+            bitmap.recycle();
         }
     }
 }

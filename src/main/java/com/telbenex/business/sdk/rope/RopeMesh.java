@@ -68,9 +68,9 @@ class RopeMesh extends ShaderRectangle {
             // Uploads the texture on the first draw, while its id is still 0, and recycles the
             // bitmap once it is uploaded.
             if (texture.id() == 0) {
-                Bitmap bitamp = BitmapUtils.decodeResource(EngineHost.getContext().getResources(), ResDrawable.ad_gl_rope);
-                TextureLoader.upload(texture, bitamp);
-                bitamp.recycle();
+                Bitmap bitmap = BitmapUtils.decodeResource(EngineHost.getContext().getResources(), ResDrawable.ad_gl_rope);
+                TextureLoader.upload(texture, bitmap);
+                bitmap.recycle();
             }
         }
 

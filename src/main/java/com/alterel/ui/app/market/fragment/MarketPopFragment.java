@@ -88,7 +88,7 @@ public class MarketPopFragment extends MarketFilterFragment {
     @Override
     protected void onAddFooterOrHeader() {
         super.onAddFooterOrHeader();
-        if (resType == APP_RESTYPE) initAppCategroy();
+        if (resType == APP_RESTYPE) initAppCategory();
         else if (resType == GAME_RESTYPE) initGameCategory();
     }
 
@@ -96,7 +96,7 @@ public class MarketPopFragment extends MarketFilterFragment {
      * The left button opens the top apps list with pos id "1911141" and type -1. The right button
      * opens categories with an empty pos id and type 1; the games header uses type 2.
      */
-    private void initAppCategroy() {
+    private void initAppCategory() {
         mMarketCategoryLayout = new MarketCategoryLayout(getActivity());
         mMarketCategoryLayout.setLeftTopBtBg(R.drawable.market_top_app_normal);
         mMarketCategoryLayout.setLeftTitleText(getString(R.string.market_top_apps));
