@@ -141,12 +141,12 @@ public class LocalService extends IntentService {
                 // though they are not attached. Index i is kept, so a skipped entry leaves its
                 // slot empty instead of shifting later images.
                 if (!TextUtils.isEmpty(path)) {
-                    Attachment icattachment = new Attachment();
+                    Attachment imageAttachment = new Attachment();
                     File file = new File(path);
-                    icattachment.setFile(file);
-                    icattachment.setFieldName(imageFieldName(i));
-                    if (icattachment.getFile().exists() && icattachment.getFile().length() > 0) {
-                        attachments[i + 1] = icattachment;
+                    imageAttachment.setFile(file);
+                    imageAttachment.setFieldName(imageFieldName(i));
+                    if (imageAttachment.getFile().exists() && imageAttachment.getFile().length() > 0) {
+                        attachments[i + 1] = imageAttachment;
                     }
                     hasImage = true;
                     imageCount++;
