@@ -99,7 +99,7 @@ public abstract class BalloonContentView extends LinearLayout {
 
     protected abstract int getViewCount();
 
-    protected BalloonSearchBar getmBalloonSearchBar() {
+    protected BalloonSearchBar getBalloonSearchBar() {
         return searchBar;
     }
 
