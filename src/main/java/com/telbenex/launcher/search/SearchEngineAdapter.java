@@ -26,8 +26,8 @@ public class SearchEngineAdapter extends BaseAdapter {
     /**
      * Entries may be null, which gives an empty list; selectIndex is the row drawn checked.
      */
-    public SearchEngineAdapter(Context context, CharSequence[] mentries, int selectIndex) {
-        this.entries = mentries;
+    public SearchEngineAdapter(Context context, CharSequence[] entries, int selectIndex) {
+        this.entries = entries;
         this.selectedIndex = selectIndex;
         inflater = LayoutInflater.from(context);
     }
