@@ -249,7 +249,7 @@ public class BubbleTextView extends GLView implements CountListener {
         int heightOffset = drawableOffset;
         if (object instanceof ItemInfo) {
             ItemInfo iteminfo = (ItemInfo) object;
-            isHotSeat = iteminfo.container == -101L;
+            isHotSeat = iteminfo.container == ItemInfo.CONTAINER_HOTSEAT;
             float addHeight = IconRenderer.getIconPadding() + (isHotSeat ? 0 :
                     (IconRenderer.getTextSizePx() + DensityUtils.dpToPx(5.0f)));
             rect.bottom = (int) ((getHeight() - addHeight) / 2 + (int) IconRenderer.getIconPadding());
@@ -383,7 +383,7 @@ public class BubbleTextView extends GLView implements CountListener {
         if (!(tag instanceof ItemInfo)) {
             return false;
         }
-        return ((ItemInfo)tag).container == -100L;
+        return ((ItemInfo)tag).container == ItemInfo.CONTAINER_DESKTOP;
     }
 
     /**
@@ -411,7 +411,7 @@ public class BubbleTextView extends GLView implements CountListener {
 
     private boolean isHotseatApp() {
         return getTag() instanceof ItemInfo
-                && ((ItemInfo) getTag()).container == -101L
+                && ((ItemInfo) getTag()).container == ItemInfo.CONTAINER_HOTSEAT
                 && Hotseat.enabled;
     }
 
@@ -929,7 +929,7 @@ public class BubbleTextView extends GLView implements CountListener {
                 drawGlIcon(info, (GLES20RecordingCanvas) canvas);
             } else {
                 float heightOffset = IconRenderer.getIconPadding() + (
-                        (info.container != -101L)
+                        (info.container != ItemInfo.CONTAINER_HOTSEAT)
                                 ? (IconRenderer.getTextSizePx() + DensityUtils.dpToPx(5.0f)) : 0);
 
                 canvas.save();
@@ -938,7 +938,7 @@ public class BubbleTextView extends GLView implements CountListener {
                         (getHeight() - heightOffset) / 2f);
                 Rect rect = drawingRect;
                 // Hotseat icons copy only the icon area; others also copy one label line.
-                if (info.container == -101L) {
+                if (info.container == ItemInfo.CONTAINER_HOTSEAT) {
                     rect.set(0, 0,
                             IconRenderer.getWorkspaceCellWidth(),
                             (int) IconRenderer.getIconPadding());
@@ -1002,7 +1002,7 @@ public class BubbleTextView extends GLView implements CountListener {
                 texture = IconRenderer.getNormalLayout();
                 textureWidth = texture.getWidth(1);
             } else {
-                if (info.container == -101L) {
+                if (info.container == ItemInfo.CONTAINER_HOTSEAT) {
                     if (Hotseat.enabled) {
                         texture = IconRenderer.getLargeLayout();
                         textureWidth = texture.getWidth(1);
@@ -1011,7 +1011,7 @@ public class BubbleTextView extends GLView implements CountListener {
                         texture = IconRenderer.getDotLayout();
                         textureWidth = texture.getWidth(0);
                     }
-                } else if (info.container == -100L) {
+                } else if (info.container == ItemInfo.CONTAINER_DESKTOP) {
                     texture = IconRenderer.getHoverLayout();
                     textureWidth = texture.getWidth(1);
                 } else {
