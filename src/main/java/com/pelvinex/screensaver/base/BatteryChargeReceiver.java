@@ -223,7 +223,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
             BatteryLevel.reset();
             stateType = 2;
         } else if ((StyleAdapter.ACTION_TRICKLE_TICK.equals(action)) || ((this.pluggedType != 0) && (chargeStartTime != 0L))) {
-            this.handleTrickleProcess2();
+            this.handleTrickleProcess();
             if (this.listener != null) {
                 this.listener.onTrickleTick();
             }
@@ -294,7 +294,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
         if (plugged == 0) {
             lastCheckTime = now;
             pluggedAtMax = false;
-            endChargingAlarm2(this.context);
+            endChargingAlarm(this.context);
             /*
              * 电池状态变成未充电，且电池无满载电
              * */
@@ -323,7 +323,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
                         trickleMinutes = (int)((now - chargeStart) / 60000L);
                         this.log("----- trickle time ---- " + trickleMinutes);
                     }
-                    startChargingAlarm2(this.context);
+                    startChargingAlarm(this.context);
                 }
 
                 if (!trickleDone && pluggedAtMax && !chargingNotified) {
@@ -352,7 +352,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
 
     }
 
-    private void startChargingAlarm2(Context context) {
+    private void startChargingAlarm(Context context) {
         logBatteryEvent("BatteryStatusRaw", "开启涓流充电闹钟 startChargingAlarm()");
         long now = System.currentTimeMillis();
         /*
@@ -365,7 +365,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
                 PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
                 // A one-minute tick that does not wake the device. The second alarm
                 // uses RTC_WAKEUP. Request codes 0 and 1 keep the two PendingIntents separate and
-                // must match those in endChargingAlarm2.
+                // must match those in endChargingAlarm.
                 this.alarmManager.setRepeating(AlarmManager.RTC, now, 60000L, alarmIntent);
                 alarmIntent = PendingIntent.getBroadcast(context, 1, intent, 0);
                 // This is the time left in the 10-minute window. For example, 150000 ms elapsed
@@ -375,7 +375,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
             }else{
                 this.log("start alarm " + (this.trickleHandler == null) + "  ");
                 // A non-null handler means a loop is already running, so repeated broadcasts at
-                // max do not stack loops. endChargingAlarm2 nulls it.
+                // max do not stack loops. endChargingAlarm nulls it.
                 if(this.trickleHandler == null) {
                     this.trickleHandler = new TrickleAlarmHandler(this, context);
                     this.trickleHandler.sendEmptyMessage(0);
@@ -393,7 +393,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
 
     }
 
-    private void endChargingAlarm2(Context context) {
+    private void endChargingAlarm(Context context) {
         logBatteryEvent("BatteryStatusRaw", "endChargingAlarm()");
         this.log("end charging alrm");
         if("com.drarivik.kbatterydoctor".equals(context.getPackageName())) {
@@ -452,7 +452,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
         // and the stage drops back to charging.
         if(this.lastLevel == fullLevel && this.maxLevel != fullLevel) {
             pluggedAtMax = false;
-            endChargingAlarm2(this.context);
+            endChargingAlarm(this.context);
             status = 2;
         }
 
@@ -505,7 +505,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
         return stage;
     }
 
-    private void handleTrickleProcess2() {
+    private void handleTrickleProcess() {
         logBatteryEvent("BatteryStatusRaw", "处理涓流充电逻辑 handleTrickleProcess()");
         long now = System.currentTimeMillis();
         this.log("trick  1 " + trickleMinutes);
@@ -545,7 +545,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
             }
 
             PreferenceStore.getInstance(this.context).setChargeStart(0L);
-            endChargingAlarm2(this.context);
+            endChargingAlarm(this.context);
             trickleDone = true;
             // Sent at most once until the next unplug, and only if maxLevel was not forced to 100.
             if(100 != this.maxLevel && !completeNotified) {
