@@ -74,7 +74,7 @@ public class LockerService extends Service{
             statusManager = com.pelvinex.common.control.LockerSwitchController.getInstance().getStatusManager();
 
             // If the screen is already off when the service starts, the cover is marked pending.
-            if (!isScreenOn2(this)) {
+            if (!isScreenOn(this)) {
                 coverPending = true;
             }
 
@@ -150,7 +150,7 @@ public class LockerService extends Service{
     /**
      * Returns false if the PowerManager lookup or call throws, so an error reads as screen off.
      */
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         boolean result = false;
         try {
             PowerManager powerManager = (PowerManager) context
