@@ -35,7 +35,7 @@ public class LayoutFetcher {
         String result = null;
         String url = buildLayoutUrl(enabled);
         try {
-            HttpURLConnection connection = openConnection2(url);
+            HttpURLConnection connection = openConnection(url);
             if (null != connection) {
                 OutputStream reqOutStream = connection.getOutputStream();
                 reqOutStream.write(encodeRequest(params));
@@ -88,7 +88,7 @@ public class LayoutFetcher {
         return com.telbenex.launcher.util.ServerUrls.of(buffer.toString());
     }
 
-    public static HttpURLConnection openConnection2(String url) {
+    public static HttpURLConnection openConnection(String url) {
         HttpURLConnection connection = null;
         try {
             URL urlObject = new URL(url);
