@@ -81,7 +81,7 @@ public class PreferenceStore {
         commitEditor(e);
     }
 
-	 public boolean getBoolean2(String key, boolean defValue) {
+	 public boolean getBoolean(String key, boolean defValue) {
 		 return getPrefs().getBoolean(key, defValue);
 	 }
 }

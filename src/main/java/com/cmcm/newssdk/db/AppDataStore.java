@@ -21,7 +21,7 @@ public class AppDataStore {
 	}
 	
 	public static boolean isDataSuccess(Context context, int columnTypeId, int columnId) {
-		return PreferenceStore.getInstance(context).getBoolean2(
+		return PreferenceStore.getInstance(context).getBoolean(
                 "app_get_data_success"+columnTypeId+columnId, false);
 	}
 }
