@@ -161,8 +161,8 @@ public class AnimatedEffect extends Effect2 {
 		
 		
 		// (n - 1) / 2 is the middle index: 5 gives 2.0 and 4 gives 1.5.
-		float halfHeight = (gridWidth - 1)/ 2.0f;
-		float halfWidth = (gridHeight - 1) / 2.0f;
+		float halfWidth = (gridWidth - 1)/ 2.0f;
+		float halfHeight = (gridHeight - 1) / 2.0f;
 		float targetX = col;
 		float targetY = row;
 		
@@ -170,30 +170,30 @@ public class AnimatedEffect extends Effect2 {
 		if ("scale_zoom_center".equals(getName())) {
 			if (!isReversed()) {
 				// out
-				if (targetX < halfHeight) {
-					toX = halfHeight - targetX;
+				if (targetX < halfWidth) {
+					toX = halfWidth - targetX;
 				} else {
-					toX = -(targetX - halfHeight);
+					toX = -(targetX - halfWidth);
 				}
 				
-				if (targetY < halfWidth) {
-					toY = halfWidth - targetY;
+				if (targetY < halfHeight) {
+					toY = halfHeight - targetY;
 				} else {
-					toY = -(targetY - halfWidth);
+					toY = -(targetY - halfHeight);
 				}
 				
 			} else {
 				// in
-				if (targetX < halfHeight) {
-					fromX = halfHeight - targetX;
+				if (targetX < halfWidth) {
+					fromX = halfWidth - targetX;
 				} else {
-					fromX = -(targetX - halfHeight);
+					fromX = -(targetX - halfWidth);
 				}
 				
-				if (targetY < halfWidth) {
-					fromY = halfWidth - targetY;
+				if (targetY < halfHeight) {
+					fromY = halfHeight - targetY;
 				} else {
-					fromY = -(targetY - halfWidth);
+					fromY = -(targetY - halfHeight);
 				}
 			}
 		} else if ("scale_zoom_up".equals(getName())) {
@@ -201,18 +201,18 @@ public class AnimatedEffect extends Effect2 {
 			if (!isReversed()) {
 				// out
 				toY = -(targetY + 0);
-				if (targetX < halfHeight) {
-					toX = halfHeight - targetX;
+				if (targetX < halfWidth) {
+					toX = halfWidth - targetX;
 				} else {
-					toX = -(targetX - halfHeight);
+					toX = -(targetX - halfWidth);
 				}
 			} else {
 				// in
 				fromY = -(targetY + 0);
-				if (targetX < halfHeight) {
-					fromX = halfHeight - targetX;
+				if (targetX < halfWidth) {
+					fromX = halfWidth - targetX;
 				} else {
-					fromX = -(targetX - halfHeight);
+					fromX = -(targetX - halfWidth);
 				}
 			}
 			
