@@ -152,52 +152,52 @@ public class ArticleDao {
 		values.clear();
 		try {
 			if (isInsert) {
-				values.put("column_type_id", article.a());
-				values.put("column_id", article.b());
-				values.put("from_stream", article.d());
+				values.put("column_type_id", article.getColumnTypeId());
+				values.put("column_id", article.getColumnId());
+				values.put("from_stream", article.getFromStream());
 
 				// A positive time from the article is kept; otherwise the current time is used.
-				if (article.c() > 0) {
-					values.put("create_time", article.c());
+				if (article.getCreateTime() > 0) {
+					values.put("create_time", article.getCreateTime());
 				} else {
 					values.put("create_time", java.lang.System.currentTimeMillis());
 				}
-				values.put("aid", article.h());
-				values.put("title", article.i());
-				values.put("s_desc", article.j());
-				values.put("publish_time", article.k());
-				values.put("has_image", article.l());
-				values.put("display_type", article.m());
+				values.put("aid", article.getAid());
+				values.put("title", article.getTitle());
+				values.put("s_desc", article.getSDesc());
+				values.put("publish_time", article.getPublishTime());
+				values.put("has_image", article.getHasImage());
+				values.put("display_type", article.getDisplayType());
 				// When the image list is null, image_list is left out, so the column keeps
 				// whatever the provider defaults it to.
-				if (article.n() != null) {
-					values.put("image_list", StringListParser.toJsonString(article.n()));
+				if (article.getImageList() != null) {
+					values.put("image_list", StringListParser.toJsonString(article.getImageList()));
 				}
-				values.put("show_type", article.o());
-				values.put("source", article.p());
-				values.put("source_url", article.q());
-				values.put("cid", article.r());
-				values.put("cname", article.s());
-				values.put("has_video", article.t());
-				values.put("flagid", article.u());
-				values.put("ju_type", article.v());
+				values.put("show_type", article.getShowType());
+				values.put("source", article.getSource());
+				values.put("source_url", article.getSourceUrl());
+				values.put("cid", article.getCid());
+				values.put("cname", article.getCname());
+				values.put("has_video", article.getHasVideo());
+				values.put("flagid", article.getFlagId());
+				values.put("ju_type", article.getJuType());
 				// The stored page count minus one, e.g. a stored 3 gives page 2.
-				values.put("page", getLoadPages(context,article.a(),article.b()) - 1);
-				values.put("packet", article.B());
-				values.put("newspacket", article.C());
+				values.put("page", getLoadPages(context,article.getColumnTypeId(),article.getColumnId()) - 1);
+				values.put("packet", article.getPacket());
+				values.put("newspacket", article.getNewsPacket());
 			}
-			values.put("read_status", article.e());
-			values.put("offline_read_status", article.f());
-			values.put("save_status", article.g());
-			values.put("reads", article.w());
-			values.put("praisesum", article.x());
-			values.put("treadsum", article.y());
-			values.put("sharesum", article.z());
-			values.put("commentTotal", article.A());
+			values.put("read_status", article.getReadStatus());
+			values.put("offline_read_status", article.getOfflineReadStatus());
+			values.put("save_status", article.getSaveStatus());
+			values.put("reads", article.getReads());
+			values.put("praisesum", article.getPraiseSum());
+			values.put("treadsum", article.getTreadSum());
+			values.put("sharesum", article.getShareSum());
+			values.put("commentTotal", article.getCommentTotal());
             // Converts seconds to milliseconds, e.g. 3600 becomes 3,600,000. A value of zero or
             // below falls back to 7,200,000 ms, which is two hours.
-            if (article.D() > 0) {
-                values.put("expiretime", article.D() * 1000l);
+            if (article.getExpireTime() > 0) {
+                values.put("expiretime", article.getExpireTime() * 1000l);
             } else {
                 values.put("expiretime", 7200000);
             }
@@ -343,7 +343,7 @@ public class ArticleDao {
                 Article publicData = toArticle(cursor);
                 articles.add(publicData);
     			// Each aid is quoted and escaped so it can be inlined into the IN list.
-    			buffer.append(DatabaseUtils.sqlEscapeString(String.valueOf(publicData.h()))).append(',');
+    			buffer.append(DatabaseUtils.sqlEscapeString(String.valueOf(publicData.getAid()))).append(',');
                 cursor.moveToPrevious();
             }
         } else {
@@ -351,7 +351,7 @@ public class ArticleDao {
             while (!cursor.isAfterLast()) {
                 Article publicData = toArticle(cursor);
                 articles.add(publicData);
-    			buffer.append(DatabaseUtils.sqlEscapeString(String.valueOf(publicData.h()))).append(',');
+    			buffer.append(DatabaseUtils.sqlEscapeString(String.valueOf(publicData.getAid()))).append(',');
                 cursor.moveToNext();
             }
         }

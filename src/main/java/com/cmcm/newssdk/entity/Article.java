@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * One cached article: the column it belongs to, its place and state in the cache, what the server
  * sent for it and how long it lives (expire time). ArticleParser fills it by the readable setters;
- * ArticleDao reads and writes it by the short accessors, a column each.
+ * ArticleDao reads it by the getters and fills it by the short setters, a column each.
  */
 public class Article {
     private long id;
@@ -72,36 +72,36 @@ public class Article {
     public void setNewsPacket(String newsPacket) { this.newsPacket = newsPacket; }
     public void setExpireTime(long expireTime) { this.expireTime = expireTime; }
 
-    public int a() { return columnTypeId; }
-    public int b() { return columnId; }
-    public long c() { return createTime; }
-    public int d() { return fromStream; }
-    public int e() { return readStatus; }
-    public int f() { return offlineReadStatus; }
-    public int g() { return saveStatus; }
-    public String h() { return aid; }
-    public String i() { return title; }
-    public String j() { return sDesc; }
-    public long k() { return publishTime; }
-    public int l() { return hasImage; }
-    public int m() { return displayType; }
-    public List n() { return imageList; }
-    public int o() { return showType; }
-    public String p() { return source; }
-    public String q() { return sourceUrl; }
-    public int r() { return cid; }
-    public String s() { return cname; }
-    public int t() { return hasVideo; }
-    public int u() { return flagId; }
-    public int v() { return juType; }
-    public long w() { return reads; }
-    public long x() { return praiseSum; }
-    public long y() { return treadSum; }
-    public long z() { return shareSum; }
-    public long A() { return commentTotal; }
-    public String B() { return packet; }
-    public String C() { return newsPacket; }
-    public long D() { return expireTime; }
+    public int getColumnTypeId() { return columnTypeId; }
+    public int getColumnId() { return columnId; }
+    public long getCreateTime() { return createTime; }
+    public int getFromStream() { return fromStream; }
+    public int getReadStatus() { return readStatus; }
+    public int getOfflineReadStatus() { return offlineReadStatus; }
+    public int getSaveStatus() { return saveStatus; }
+    public String getAid() { return aid; }
+    public String getTitle() { return title; }
+    public String getSDesc() { return sDesc; }
+    public long getPublishTime() { return publishTime; }
+    public int getHasImage() { return hasImage; }
+    public int getDisplayType() { return displayType; }
+    public List getImageList() { return imageList; }
+    public int getShowType() { return showType; }
+    public String getSource() { return source; }
+    public String getSourceUrl() { return sourceUrl; }
+    public int getCid() { return cid; }
+    public String getCname() { return cname; }
+    public int getHasVideo() { return hasVideo; }
+    public int getFlagId() { return flagId; }
+    public int getJuType() { return juType; }
+    public long getReads() { return reads; }
+    public long getPraiseSum() { return praiseSum; }
+    public long getTreadSum() { return treadSum; }
+    public long getShareSum() { return shareSum; }
+    public long getCommentTotal() { return commentTotal; }
+    public String getPacket() { return packet; }
+    public String getNewsPacket() { return newsPacket; }
+    public long getExpireTime() { return expireTime; }
 
     public void a(long id) { this.id = id; }
     public void a(int columnTypeId) { this.columnTypeId = columnTypeId; }

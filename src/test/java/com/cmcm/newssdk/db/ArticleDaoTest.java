@@ -24,7 +24,7 @@ public class ArticleDaoTest {
     private static List<String> aids(List articles) {
         List<String> aids = new ArrayList<String>();
         for (Object article : articles) {
-            aids.add(((Article) article).h());
+            aids.add(((Article) article).getAid());
         }
         return aids;
     }

@@ -43,7 +43,7 @@ public class ArticleInsertTaskTest {
             @Override
             public void onSuccess(Object values) {
                 for (Object article : ((ArticleResponseData) values).getData()) {
-                    titles.add(((Article) article).i());
+                    titles.add(((Article) article).getTitle());
                 }
                 done.countDown();
             }
