@@ -231,10 +231,10 @@ public class ArticleDao {
                 for (Object item : articles) {
                 	Article article = (Article)item;
                 	
-                	article.a(columnTypeId);
-                	article.b(columnId);
-                	article.c(fromStream);
-                	article.b(createTime);
+                	article.setColumnTypeId(columnTypeId);
+                	article.setColumnId(columnId);
+                	article.setFromStream(fromStream);
+                	article.setCreateTime(createTime);
                 	
                 	values.clear();
                 	values = fillValues(true,values,article);
@@ -266,20 +266,20 @@ public class ArticleDao {
     	Article article = new Article();
     	
     	try {
-        article.a(cursor.getLong(cursor.getColumnIndex("_id")));
+        article.setId(cursor.getLong(cursor.getColumnIndex("_id")));
         
-        article.a(cursor.getInt(cursor.getColumnIndex("column_type_id")));
-        article.b(cursor.getInt(cursor.getColumnIndex("column_id")));
-        article.c(cursor.getInt(cursor.getColumnIndex("from_stream")));
-        article.b(cursor.getLong(cursor.getColumnIndex("create_time")));
-        article.d(cursor.getInt(cursor.getColumnIndex("read_status")));
-        article.e(cursor.getInt(cursor.getColumnIndex("offline_read_status")));
-        article.f(cursor.getInt(cursor.getColumnIndex("save_status")));
+        article.setColumnTypeId(cursor.getInt(cursor.getColumnIndex("column_type_id")));
+        article.setColumnId(cursor.getInt(cursor.getColumnIndex("column_id")));
+        article.setFromStream(cursor.getInt(cursor.getColumnIndex("from_stream")));
+        article.setCreateTime(cursor.getLong(cursor.getColumnIndex("create_time")));
+        article.setReadStatus(cursor.getInt(cursor.getColumnIndex("read_status")));
+        article.setOfflineReadStatus(cursor.getInt(cursor.getColumnIndex("offline_read_status")));
+        article.setSaveStatus(cursor.getInt(cursor.getColumnIndex("save_status")));
         
-        article.a(cursor.getString(cursor.getColumnIndex("aid")));
-        article.b(cursor.getString(cursor.getColumnIndex("title")));
-        article.c(cursor.getString(cursor.getColumnIndex("s_desc")));
-        article.c(cursor.getLong(cursor.getColumnIndex("publish_time")));
+        article.setAid(cursor.getString(cursor.getColumnIndex("aid")));
+        article.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+        article.setSDesc(cursor.getString(cursor.getColumnIndex("s_desc")));
+        article.setPublishTime(cursor.getLong(cursor.getColumnIndex("publish_time")));
 
         int hasImage = cursor.getInt(cursor.getColumnIndex("has_image"));
         int displaytype = cursor.getInt(cursor.getColumnIndex("display_type"));
@@ -287,39 +287,39 @@ public class ArticleDao {
         int showType = cursor.getInt(cursor.getColumnIndex("show_type"));
         List imgList = StringListParser.parseStringList(cursor.getString(cursor.getColumnIndex("image_list")));
 
-        article.g(hasImage);
-        article.h(displaytype);
-        article.k(hasVideo);
-        article.a(imgList);
-        article.i(showType);
+        article.setHasImage(hasImage);
+        article.setDisplayType(displaytype);
+        article.setHasVideo(hasVideo);
+        article.setImageList(imgList);
+        article.setShowType(showType);
         // The derived types are computed from the raw values read just above, so those must be
         // read first.
-        article.a(NewsTypeResolver.resolveShowType(hasImage, displaytype, hasVideo, imgList, showType));
+        article.setItemShowType(NewsTypeResolver.resolveShowType(hasImage, displaytype, hasVideo, imgList, showType));
 
-        article.d(cursor.getString(cursor.getColumnIndex("source")));
-        article.e(cursor.getString(cursor.getColumnIndex("source_url")));
+        article.setSource(cursor.getString(cursor.getColumnIndex("source")));
+        article.setSourceUrl(cursor.getString(cursor.getColumnIndex("source_url")));
 
-        article.j(cursor.getInt(cursor.getColumnIndex("cid")));
-        article.f(cursor.getString(cursor.getColumnIndex("cname")));
+        article.setCid(cursor.getInt(cursor.getColumnIndex("cid")));
+        article.setCname(cursor.getString(cursor.getColumnIndex("cname")));
 
         int flagId = cursor.getInt(cursor.getColumnIndex("flagid"));
-        article.l(flagId);
-        article.a(NewsTypeResolver.resolveCornerIconType(flagId));
+        article.setFlagId(flagId);
+        article.setCornerIconType(NewsTypeResolver.resolveCornerIconType(flagId));
         
         int juType = cursor.getInt(cursor.getColumnIndex("ju_type"));
-        article.m(juType);
-        article.a(NewsTypeResolver.resolveBrowseMode(juType));
+        article.setJuType(juType);
+        article.setBrowseMode(NewsTypeResolver.resolveBrowseMode(juType));
         
-        article.d(cursor.getLong(cursor.getColumnIndex("reads")));
-        article.e(cursor.getLong(cursor.getColumnIndex("praisesum")));
-        article.f(cursor.getLong(cursor.getColumnIndex("treadsum")));
-        article.g(cursor.getLong(cursor.getColumnIndex("sharesum")));
-        article.h(cursor.getLong(cursor.getColumnIndex("commentTotal")));
-        article.n(cursor.getInt(cursor.getColumnIndex("page")));
-        article.g(cursor.getString(cursor.getColumnIndex("packet")));
-        article.h(cursor.getString(cursor.getColumnIndex("newspacket")));
+        article.setReads(cursor.getLong(cursor.getColumnIndex("reads")));
+        article.setPraiseSum(cursor.getLong(cursor.getColumnIndex("praisesum")));
+        article.setTreadSum(cursor.getLong(cursor.getColumnIndex("treadsum")));
+        article.setShareSum(cursor.getLong(cursor.getColumnIndex("sharesum")));
+        article.setCommentTotal(cursor.getLong(cursor.getColumnIndex("commentTotal")));
+        article.setPage(cursor.getInt(cursor.getColumnIndex("page")));
+        article.setPacket(cursor.getString(cursor.getColumnIndex("packet")));
+        article.setNewsPacket(cursor.getString(cursor.getColumnIndex("newspacket")));
         // The value is kept in milliseconds, as stored.
-        article.i(cursor.getLong(cursor.getColumnIndex("expiretime")));
+        article.setExpireTime(cursor.getLong(cursor.getColumnIndex("expiretime")));
     	} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Error e) {

@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * One cached article: the column it belongs to, its place and state in the cache, what the server
- * sent for it and how long it lives (expire time). ArticleParser fills it by the readable setters;
- * ArticleDao reads it by the getters and fills it by the short setters, a column each.
+ * sent for it and how long it lives (expire time). ArticleParser and ArticleDao fill it by the
+ * setters; ArticleDao reads it by the getters, a column each.
  */
 public class Article {
     private long id;
@@ -103,39 +103,16 @@ public class Article {
     public String getNewsPacket() { return newsPacket; }
     public long getExpireTime() { return expireTime; }
 
-    public void a(long id) { this.id = id; }
-    public void a(int columnTypeId) { this.columnTypeId = columnTypeId; }
-    public void b(int columnId) { this.columnId = columnId; }
-    public void c(int fromStream) { this.fromStream = fromStream; }
-    public void b(long createTime) { this.createTime = createTime; }
-    public void d(int readStatus) { this.readStatus = readStatus; }
-    public void e(int offlineReadStatus) { this.offlineReadStatus = offlineReadStatus; }
-    public void f(int saveStatus) { this.saveStatus = saveStatus; }
-    public void a(String aid) { this.aid = aid; }
-    public void b(String title) { this.title = title; }
-    public void c(String sDesc) { this.sDesc = sDesc; }
-    public void c(long publishTime) { this.publishTime = publishTime; }
-    public void g(int hasImage) { this.hasImage = hasImage; }
-    public void h(int displayType) { this.displayType = displayType; }
-    public void k(int hasVideo) { this.hasVideo = hasVideo; }
-    public void a(List imageList) { this.imageList = imageList; }
-    public void i(int showType) { this.showType = showType; }
-    public void a(ItemShowType itemShowType) { this.itemShowType = itemShowType; }
-    public void d(String source) { this.source = source; }
-    public void e(String sourceUrl) { this.sourceUrl = sourceUrl; }
-    public void j(int cid) { this.cid = cid; }
-    public void f(String cname) { this.cname = cname; }
-    public void l(int flagId) { this.flagId = flagId; }
-    public void a(ItemCornerIconType cornerIconType) { this.cornerIconType = cornerIconType; }
-    public void m(int juType) { this.juType = juType; }
-    public void a(NewsBrowseMode browseMode) { this.browseMode = browseMode; }
-    public void d(long reads) { this.reads = reads; }
-    public void e(long praiseSum) { this.praiseSum = praiseSum; }
-    public void f(long treadSum) { this.treadSum = treadSum; }
-    public void g(long shareSum) { this.shareSum = shareSum; }
-    public void h(long commentTotal) { this.commentTotal = commentTotal; }
-    public void n(int page) { this.page = page; }
-    public void g(String packet) { this.packet = packet; }
-    public void h(String newsPacket) { this.newsPacket = newsPacket; }
-    public void i(long expireTime) { this.expireTime = expireTime; }
+    public void setId(long id) { this.id = id; }
+    public void setColumnTypeId(int columnTypeId) { this.columnTypeId = columnTypeId; }
+    public void setColumnId(int columnId) { this.columnId = columnId; }
+    public void setFromStream(int fromStream) { this.fromStream = fromStream; }
+    public void setCreateTime(long createTime) { this.createTime = createTime; }
+    public void setReadStatus(int readStatus) { this.readStatus = readStatus; }
+    public void setOfflineReadStatus(int offlineReadStatus) { this.offlineReadStatus = offlineReadStatus; }
+    public void setSaveStatus(int saveStatus) { this.saveStatus = saveStatus; }
+    public void setSDesc(String sDesc) { this.sDesc = sDesc; }
+    public void setItemShowType(ItemShowType itemShowType) { this.itemShowType = itemShowType; }
+    public void setCornerIconType(ItemCornerIconType cornerIconType) { this.cornerIconType = cornerIconType; }
+    public void setBrowseMode(NewsBrowseMode browseMode) { this.browseMode = browseMode; }
 }
