@@ -51,7 +51,7 @@ public class PreferenceStore {
 		}
 	}
 	
-	public long getLong2(String key, long defaultValue) {
+	public long getLong(String key, long defaultValue) {
         return getPrefs().getLong(key, defaultValue);
     }
 

@@ -58,7 +58,7 @@ public class ArticleDao {
      * Defaults to 1 when unset. fillValues stores this minus one, so an unset value yields page 0.
      */
     public static long getLoadPages(Context context, int columnTypeId, int columnId) {
-        return PreferenceStore.getInstance(context).getLong2(
+        return PreferenceStore.getInstance(context).getLong(
                 "news_load_pages"+columnTypeId+columnId, 1);
     }
     
