@@ -43,7 +43,7 @@ public final class MessageManager extends AbstractMessageManager {
 	 * Returns what remains in the message's group: 0 when the group is absent, -1 for null.
 	 */
 	public final int removeNotification(final NotificationInfo notification) {
-		return store.remove2(notification);
+		return store.remove(notification);
 	}
 
 	/**
@@ -264,7 +264,7 @@ public final class MessageManager extends AbstractMessageManager {
 			for (NotificationParser message : (List<NotificationParser>) messages) {
 				if (message.hasValidText()) {
 					DebugLogger.log(DebugLogger.TAG, "KMessageManager  doPost messages is valid");
-					if (!store.contains2(message)) {
+					if (!store.contains(message)) {
 						DebugLogger.log(DebugLogger.TAG, "KMessageManager  doPost container does not contain message");
 						boolean isNew = true;
 						// result holds only this call's messages, so matchesContent catches repeats inside
@@ -295,7 +295,7 @@ public final class MessageManager extends AbstractMessageManager {
 							// The message is stored only when notifyMessageChange accepts it, yet
 							// it is counted either way.
 							if (notifyMessageChange(message.getSortOrder(), message)) {
-								this.store.add2(message);
+								this.store.add(message);
 							}
 							LockerSettings2.getInstance().increaseNotificationCount("lcm_rule_total_1013");
 						}

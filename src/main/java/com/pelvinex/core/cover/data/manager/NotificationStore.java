@@ -108,7 +108,7 @@ public final class NotificationStore {
 		return result;
 	}
 
-	public final int remove2(final NotificationInfo notification) {
+	public final int remove(final NotificationInfo notification) {
 		int size = -1;
 		if (notification != null) {
 			lock.lock();
@@ -131,7 +131,7 @@ public final class NotificationStore {
 		return size;
 	}
 
-	public final void add2(final NotificationInfo notification) {
+	public final void add(final NotificationInfo notification) {
 		if (notification != null) {
 			lock.lock();
 			try {
@@ -151,7 +151,7 @@ public final class NotificationStore {
 		}
 	}
 
-	public final boolean contains2(final NotificationInfo notification) {
+	public final boolean contains(final NotificationInfo notification) {
 		boolean contains = false;
 		if (notification != null) {
 			lock.lock();
