@@ -126,7 +126,7 @@ public class SharedBitmap {
 
 		// If the view showed a different bitmap, its entry there is released before this one is
 		// registered.
-		SharedBitmap oldSharedBitmap = (SharedBitmap) view.getTag(2130706432);
+		SharedBitmap oldSharedBitmap = (SharedBitmap) view.getTag(ImageCacheManager.TAG_SHARED_BITMAP);
 		if (oldSharedBitmap != null && oldSharedBitmap.bitmap != this.bitmap) {
 			oldSharedBitmap.removeViewRef(reqId, view);
 		}
@@ -134,7 +134,7 @@ public class SharedBitmap {
 		view.setImageBitmap(this.bitmap);
 		if (this.bitmap == null)
 			view.setImageBitmap(null);
-		view.setTag(2130706432, this);
+		view.setTag(ImageCacheManager.TAG_SHARED_BITMAP, this);
 		addViewRef(reqId, view);
 	}
 
@@ -144,7 +144,7 @@ public class SharedBitmap {
 	 */
 	public void applyTo(GLAppIconImageView view, int requestId) {
 		if (view == null || requestId < 0) return;
-		SharedBitmap oldSharedBitmap = (SharedBitmap) view.getTag(2130706432);
+		SharedBitmap oldSharedBitmap = (SharedBitmap) view.getTag(ImageCacheManager.TAG_SHARED_BITMAP);
 		if (oldSharedBitmap != null && oldSharedBitmap.bitmap != this.bitmap) {
 			oldSharedBitmap.removeViewRef(requestId, view);
 		}
@@ -152,7 +152,7 @@ public class SharedBitmap {
 		view.setImageBitmap(this.bitmap);
 		if (this.bitmap == null)
 			view.setImageBitmap((Bitmap)null);
-		view.setTag(2130706432, this);
+		view.setTag(ImageCacheManager.TAG_SHARED_BITMAP, this);
 		addViewRef(requestId, view);
 	}
 
@@ -174,7 +174,7 @@ public class SharedBitmap {
 			if (ownerRef != null && ownerRef instanceof ImageView) {
 				ImageView gls = (ImageView) ownerRef;
 				gls.setImageBitmap((Bitmap) null);
-				gls.setTag(2130706432, null);
+				gls.setTag(ImageCacheManager.TAG_SHARED_BITMAP, null);
 			}
 		}
 	}
