@@ -151,7 +151,7 @@ public class SharedBitmap {
 
 		view.setImageBitmap(this.bitmap);
 		if (this.bitmap == null)
-			view.setImageBitmap((Bitmap)null);
+			view.setImageBitmap(null);
 		view.setTag(ImageCacheManager.TAG_SHARED_BITMAP, this);
 		addViewRef(requestId, view);
 	}
@@ -173,7 +173,7 @@ public class SharedBitmap {
 			Object ownerRef = viewRef.get();
 			if (ownerRef != null && ownerRef instanceof ImageView) {
 				ImageView gls = (ImageView) ownerRef;
-				gls.setImageBitmap((Bitmap) null);
+				gls.setImageBitmap(null);
 				gls.setTag(ImageCacheManager.TAG_SHARED_BITMAP, null);
 			}
 		}
