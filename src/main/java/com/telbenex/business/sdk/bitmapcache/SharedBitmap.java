@@ -172,9 +172,9 @@ public class SharedBitmap {
 		if (viewRef != null) {
 			Object ownerRef = viewRef.get();
 			if (ownerRef != null && ownerRef instanceof ImageView) {
-				ImageView gls = (ImageView) ownerRef;
-				gls.setImageBitmap(null);
-				gls.setTag(ImageCacheManager.TAG_SHARED_BITMAP, null);
+				ImageView imageView = (ImageView) ownerRef;
+				imageView.setImageBitmap(null);
+				imageView.setTag(ImageCacheManager.TAG_SHARED_BITMAP, null);
 			}
 		}
 	}
