@@ -124,7 +124,7 @@ class SearchInputWatcher implements TextWatcher, View.OnFocusChangeListener, Tex
      * @param queryId 本次搜索的唯一标识
      */
     private void performSearch(String query, long queryId) {
-        SearchRequest request = SearchRequest.create(query, 65536, 1);
+        SearchRequest request = SearchRequest.create(query, SearchRequest.TYPE_LOCAL_APP, 1);
         SearchManager.getInstance().search(request, new SearchResultListener(this, queryId, query));
     }
     @Override
