@@ -269,8 +269,8 @@ public abstract class CustomShortcutItem extends AppInfo {
         final ItemDataManager dataManager = LauncherApplication.getInstance().getItemDataManager();
 
         // Containers -100 and -101 take the replacement directly at this item's screen and cell.
-        if (container == -100L ||
-                container == -101L) {
+        if (container == ItemInfo.CONTAINER_DESKTOP ||
+                container == ItemInfo.CONTAINER_HOTSEAT) {
             if (!dataManager.isRemovable(this)) {
                 return added;
             }
