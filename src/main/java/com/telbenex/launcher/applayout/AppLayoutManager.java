@@ -248,9 +248,9 @@ public class AppLayoutManager {
                 }
 
                 // -100: desktop screen, -101: stage (screen id 0)
-                long container = -100L;
+                long container = ItemInfo.CONTAINER_DESKTOP;
                 if (screenId == 0) {
-                    container = -101L;
+                    container = ItemInfo.CONTAINER_HOTSEAT;
                 }
 
                 // Short-circuits: once one part fails, the later parts of this screen are not
@@ -326,13 +326,13 @@ public class AppLayoutManager {
 
                 // Collects apps on the home screen's desktop in row 2, columns 0 to 2, except
                 // those with the special cid.
-                if (screenId == homeScreenId && container == -100L && y == 2 && x < 3 && !appInfo.cid.equals(FolderIds.SPECIAL_CID)) {
+                if (screenId == homeScreenId && container == ItemInfo.CONTAINER_DESKTOP && y == 2 && x < 3 && !appInfo.cid.equals(FolderIds.SPECIAL_CID)) {
                     homeAppItems.add(appInfo);
                 }
 
                 // For apps inside a special-cid folder the container is the folder id, so
                 // handleSpecialApp can only assign camera or settings to them.
-                if (container == -101L || container == -100L || appInfo.cid.equals(FolderIds.SPECIAL_CID)) {
+                if (container == ItemInfo.CONTAINER_HOTSEAT || container == ItemInfo.CONTAINER_DESKTOP || appInfo.cid.equals(FolderIds.SPECIAL_CID)) {
                     handleSpecialApp(cn, container);
                 }
             }
@@ -660,7 +660,7 @@ public class AppLayoutManager {
     public boolean checkItemDimensions(ItemInfo itemInfo, boolean groupEnable) {
         boolean invalidPostition = false;
 
-        if (itemInfo.container == -100L || itemInfo.container == -101L) {
+        if (itemInfo.container == ItemInfo.CONTAINER_DESKTOP || itemInfo.container == ItemInfo.CONTAINER_HOTSEAT) {
             int xCount = cellCountX;
             int yCount = cellCountY;
             // Stage items get one extra row and column of room, matching the +1 in
@@ -702,7 +702,7 @@ public class AppLayoutManager {
         // The stage keeps one shared grid under key -101 and uses only column 0 of it. The row
         // index is the item's screenId, which for stage items is their x, so two stage items with
         // the same x clash whatever their y.
-        if (itemInfo.container == -101L) {
+        if (itemInfo.container == ItemInfo.CONTAINER_HOTSEAT) {
             if (occupiedMap.containsKey(-101L)) {
                 occupied = (ItemInfo[][]) occupiedMap.get(-101L);
                 if (occupied[((int) itemInfo.screenId)][0] != null) {
@@ -718,7 +718,7 @@ public class AppLayoutManager {
                 occupied[(int) itemInfo.screenId][0] = itemInfo;
                 occupiedMap.put(-101L, occupied);
             }
-        } else if (itemInfo.container == -100L) {
+        } else if (itemInfo.container == ItemInfo.CONTAINER_DESKTOP) {
             // Desktop grids are created lazily, one per screenId. The first index is x and the
             // second is y.
             if (!occupiedMap.containsKey(itemInfo.screenId)) {
@@ -849,13 +849,13 @@ public class AppLayoutManager {
 
             // Dialer, contacts, SMS and browser roles are taken only from stage apps; camera and
             // settings can come from any app passed in.
-            if (list.contains("dialer") && container == -101L) {
+            if (list.contains("dialer") && container == ItemInfo.CONTAINER_HOTSEAT) {
                 type = 1;
-            } else if (list.contains("contact") && container == -101L) {
+            } else if (list.contains("contact") && container == ItemInfo.CONTAINER_HOTSEAT) {
                 type = 6;
-            } else if (list.contains("sms") && container == -101L) {
+            } else if (list.contains("sms") && container == ItemInfo.CONTAINER_HOTSEAT) {
                 type = 5;
-            } else if (list.contains("browser") && container == -101L) {
+            } else if (list.contains("browser") && container == ItemInfo.CONTAINER_HOTSEAT) {
                 type = 2;
             } else if (list.contains("camera")) {
                 type = 3;
