@@ -126,7 +126,7 @@ public class LockerActivity extends HomeKeyAwareActivity {
 		}
 
 		// Translucent bars are requested only above API 18.
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }

@@ -69,7 +69,7 @@ public class ScreenSaver2Activity extends HomeKeyAwareActivity {
 			lp.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
 		}
 
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
