@@ -137,14 +137,14 @@ public class LockerActivity extends HomeKeyAwareActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else {
         	getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
 		// Marks the locker as running. onDestroy clears this.
 		BatteryLevel.setLockerRunning(true);
 		mIsCharging = com.pelvinex.core.util.PowerUtils.isCharging();
 
-		window.setFlags(0x08000000, 0x08000000);
+		window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
 		// Passes true, where ScreenSaver2Activity passes false for the same controller.
 		mScreenView = new com.pelvinex.core.ui.screennew.ScreenController(getApplicationContext(), true);
