@@ -53,7 +53,7 @@ public class WizardHelper {
     /** Whether the app may post notifications (the notification bar's shortcuts need it). */
     public static boolean canShowNotification(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return manager != null;
         }
         return manager != null && manager.areNotificationsEnabled();
@@ -71,8 +71,8 @@ public class WizardHelper {
 
     /** The home intent, aimed at the wizard's chooser for this system, telling where it started. */
     public static Intent buildIntent(int from) {
-        Class<?> chooser = Build.VERSION.SDK_INT >= 21 ? KResolverActivity21.class
-                : Build.VERSION.SDK_INT >= 17 ? KResolverActivity17.class : KResolverActivity.class;
+        Class<?> chooser = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? KResolverActivity21.class
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? KResolverActivity17.class : KResolverActivity.class;
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         intent.setClassName(com.telbenex.launcher.LauncherApplication.getAppContext(), chooser.getName());
         intent.putExtra("set_launcher_from", from);
@@ -120,7 +120,7 @@ public class WizardHelper {
     private void addOverlay(View guide, int listWidth) {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
                 listWidth > 0 ? listWidth : WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.MATCH_PARENT, Build.VERSION.SDK_INT >= 26
+                WindowManager.LayoutParams.MATCH_PARENT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
