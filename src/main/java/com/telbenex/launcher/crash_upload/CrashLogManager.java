@@ -429,7 +429,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
         builder.append("\n\n----Device Memory Info----");
         builder.append("\n");
         builder.append("\ndevice.availMemory (kb):").append(info2.availMem / 1024);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.append("\ndevice.usedMemory (kb):").append((info2.totalMem - info2.availMem) / 1024);
             builder.append("\ndevice.totalMemory (kb):").append(info2.totalMem / 1024);
         }
