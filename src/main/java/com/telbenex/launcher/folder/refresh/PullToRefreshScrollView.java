@@ -49,7 +49,7 @@ public class PullToRefreshScrollView extends
 		MyScrollView sv;
 		// From API level 9 a GingerbreadScrollView is used and gets this wrapper as well; older
 		// levels get a plain MyScrollView.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			sv = new GingerbreadScrollView(this, context, attrs);
 		} else {
 			sv = new MyScrollView(context, attrs);
