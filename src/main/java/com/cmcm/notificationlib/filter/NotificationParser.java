@@ -24,8 +24,8 @@ import com.cmcm.notificationlib.util.StringUtils;
  */
 public abstract class NotificationParser extends ParsedResult implements ActionHandler {
 
-    protected static final boolean LEGACY_API = Build.VERSION.SDK_INT < 16;
-    protected static final boolean LOLLIPOP_OR_LATER = Build.VERSION.SDK_INT >= 21;
+    protected static final boolean LEGACY_API = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;
+    protected static final boolean LOLLIPOP_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     /**
      * Tri-state. Null means no decision yet: isEnabled reports true, and fillFromMaps then decides
@@ -93,7 +93,7 @@ public abstract class NotificationParser extends ParsedResult implements ActionH
         List result = new ArrayList();
 
         if (statusBarNotification != null && statusBarNotification.getNotification() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setKey(statusBarNotification.getKey());
             }
             setTag(statusBarNotification.getTag());
