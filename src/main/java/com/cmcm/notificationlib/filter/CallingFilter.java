@@ -38,7 +38,7 @@ public final class CallingFilter extends NotificationParser {
   @Override
   protected final void refine(List auxText) {
 	 // API 18（Android 4.3）及以上
-    if (Build.VERSION.SDK_INT >= 18) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       // Types 3 and 5 always lose sender and text.
       if (getType() == 3 ||
           getType() == 5) {
