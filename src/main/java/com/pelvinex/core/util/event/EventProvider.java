@@ -132,7 +132,7 @@ public class EventProvider extends ContentProvider {
 				initialized = true;
 				// 在API 16-18上获取并持有provider client
 				if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-						&& (Build.VERSION.SDK_INT <= 18)) {
+						&& (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)) {
 
 					EventProvider.getResolver(context).acquireContentProviderClient(contentUri);
 				}
