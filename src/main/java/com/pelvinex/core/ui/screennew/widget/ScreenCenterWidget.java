@@ -150,7 +150,7 @@ public class ScreenCenterWidget extends BaseWidget implements CoverCallback,
         SettingsProvider provider = SettingsProvider.getInstance(context);
         // On API 19 and later with a translucent status bar, the settings bar is pushed down by
         // the status bar height.
-        if (provider.isTranslucentStatusBar() && Build.VERSION.SDK_INT > 18) {
+        if (provider.isTranslucentStatusBar() && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(context);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) settingsLayout.getLayoutParams();
 
@@ -188,7 +188,7 @@ public class ScreenCenterWidget extends BaseWidget implements CoverCallback,
 
         int navigationBarHeight = DensityUtil.getNavigationBarHeight();
         // Raises the margin by the navigation bar height so the control sits above the bar.
-        if (navigationBarHeight > 0 && Build.VERSION.SDK_INT > 18) {
+        if (navigationBarHeight > 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             params.bottomMargin += navigationBarHeight;
             slideUnlock.setLayoutParams(params);
         }
@@ -199,7 +199,7 @@ public class ScreenCenterWidget extends BaseWidget implements CoverCallback,
 
         int navigationBarHeight = DensityUtil.getNavigationBarHeight();
         // Same navigation bar offset as for the slide-unlock control.
-        if (navigationBarHeight > 0 && Build.VERSION.SDK_INT > 18) {
+        if (navigationBarHeight > 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             RelativeLayout.LayoutParams lcp = (RelativeLayout.LayoutParams) cameraIcon.getLayoutParams();
             lcp.bottomMargin += navigationBarHeight;
             cameraIcon.setLayoutParams(lcp);
@@ -224,7 +224,7 @@ public class ScreenCenterWidget extends BaseWidget implements CoverCallback,
 
         // BELOW takes effect only if settingsLayout is a sibling in the same RelativeLayout.
         params.addRule(RelativeLayout.BELOW, settingsLayout.getId());
-        if (SettingsProvider.getInstance(context).isTranslucentStatusBar() && Build.VERSION.SDK_INT > 18) {
+        if (SettingsProvider.getInstance(context).isTranslucentStatusBar() && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             int statusbarHeight = StatusBarUtil.getStatusBarHeight(context);
             // Example: a 72 px status bar and 10 dp = 30 px at density 3 give a 42 px top margin.
             params.topMargin = statusbarHeight - DensityUtil.dipToPx(10f) + params.topMargin;
