@@ -135,17 +135,17 @@ public class SocketBinderClient implements IBinder{
                 if (is != null) {
                     
                     //read header and its verification
-                    byte[] hdmagic = new byte[8];
-                    is.read(hdmagic);
+                    byte[] headerMagic = new byte[8];
+                    is.read(headerMagic);
                     boolean isRightHD = false; 
-                    if (hdmagic[0] == HEADER_MAGIC[0]
-                            && hdmagic[1] == HEADER_MAGIC[1]
-                            && hdmagic[2] == HEADER_MAGIC[2]
-                            && hdmagic[3] == HEADER_MAGIC[3]
-                            && hdmagic[4] == HEADER_MAGIC[4]
-                            && hdmagic[5] == HEADER_MAGIC[5]
-                            && hdmagic[6] == HEADER_MAGIC[6]
-                            && hdmagic[7] == HEADER_MAGIC[7]) {
+                    if (headerMagic[0] == HEADER_MAGIC[0]
+                            && headerMagic[1] == HEADER_MAGIC[1]
+                            && headerMagic[2] == HEADER_MAGIC[2]
+                            && headerMagic[3] == HEADER_MAGIC[3]
+                            && headerMagic[4] == HEADER_MAGIC[4]
+                            && headerMagic[5] == HEADER_MAGIC[5]
+                            && headerMagic[6] == HEADER_MAGIC[6]
+                            && headerMagic[7] == HEADER_MAGIC[7]) {
                         isRightHD = true;
                     }
                     
@@ -153,9 +153,9 @@ public class SocketBinderClient implements IBinder{
                     if (isRightHD) {
                         
                       //read protocol version and message length
-                        byte[] pcv = new byte[4];
-                        is.read(pcv);
-                        final int protocalVer = ByteOrderConverter.bytesToInt(pcv, ByteOrder.BIG_ENDIAN);
+                        byte[] versionBytes = new byte[4];
+                        is.read(versionBytes);
+                        final int protocalVer = ByteOrderConverter.bytesToInt(versionBytes, ByteOrder.BIG_ENDIAN);
                         
                         byte[] rl = new byte[4];
                         is.read(rl);
