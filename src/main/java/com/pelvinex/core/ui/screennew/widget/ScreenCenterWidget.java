@@ -200,9 +200,9 @@ public class ScreenCenterWidget extends BaseWidget implements CoverCallback,
         int navigationBarHeight = DensityUtil.getNavigationBarHeight();
         // Same navigation bar offset as for the slide-unlock control.
         if (navigationBarHeight > 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            RelativeLayout.LayoutParams lcp = (RelativeLayout.LayoutParams) cameraIcon.getLayoutParams();
-            lcp.bottomMargin += navigationBarHeight;
-            cameraIcon.setLayoutParams(lcp);
+            RelativeLayout.LayoutParams cameraParams = (RelativeLayout.LayoutParams) cameraIcon.getLayoutParams();
+            cameraParams.bottomMargin += navigationBarHeight;
+            cameraIcon.setLayoutParams(cameraParams);
         }
     }
 
@@ -210,7 +210,7 @@ public class ScreenCenterWidget extends BaseWidget implements CoverCallback,
         return scrollView.findViewById(ViewIds.camera_icon);
     }
 
-    private void positionCameraIcon(RelativeLayout timnWidget) {
+    private void positionCameraIcon(RelativeLayout timeWidget) {
         RelativeLayout.LayoutParams params
                 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -237,7 +237,7 @@ public class ScreenCenterWidget extends BaseWidget implements CoverCallback,
         }
 
 
-        timnWidget.setLayoutParams(params);
+        timeWidget.setLayoutParams(params);
     }
 
     @Override
