@@ -156,12 +156,12 @@ public class SettingsLayout extends RelativeLayout implements TouchDispatcher {
 
         faqButton.setOnClickListener(new FaqClickListener(this));
 
-        View genNotifcation = findViewById(ViewIds.settings_gen_notification);
+        View genNotification = findViewById(ViewIds.settings_gen_notification);
         // The general notification entry is shown and wired only when the cloud config enables it.
         // Otherwise it keeps its layout visibility and has no click handler.
         if (com.pelvinex.common.app.AppContextHolder.getInstance().getCloudConfig().isGenNotificationEnabled()) {
-            genNotifcation.setVisibility(View.VISIBLE);
-            genNotifcation.setOnClickListener(new GenNotificationClickListener(this));
+            genNotification.setVisibility(View.VISIBLE);
+            genNotification.setOnClickListener(new GenNotificationClickListener(this));
         }
     }
 
@@ -189,12 +189,12 @@ public class SettingsLayout extends RelativeLayout implements TouchDispatcher {
 
         // Request code 0 with FLAG_UPDATE_CURRENT makes every call share one PendingIntent,
         // refreshed each time.
-        PendingIntent penend = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
                 intent, PendingIntent
                         .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Auto-cancel removes the notification when it is tapped.
-        builder.withDefaults(0).setContentIntent(penend)
+        builder.withDefaults(0).setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis())
                 .setTicker(ticker).setOngoing(false).setAutoCancel(true)
                 .setSmallIcon(DrawableResources.lk_main_icon)
