@@ -48,8 +48,8 @@ public class NotificationIconHolder extends BaseMessageHolder {
      * has it cleared on reuse.
      */
     private void updateSwipePermission(SwipeItemLayout view, MutableNotificationInfo info) {
-        String packgae = info.getPackageName();
-        if (!StringUtil.isEmpty(packgae) && packgae.contains("com.cmcm.lockersdk:open_permission")) {
+        String packageName = info.getPackageName();
+        if (!StringUtil.isEmpty(packageName) && packageName.contains("com.cmcm.lockersdk:open_permission")) {
             if (view != null) view.setEntryText(context.getString(R.string.lk_notification_entry));
         } else {
             if (view != null) view.clearEntryText();
