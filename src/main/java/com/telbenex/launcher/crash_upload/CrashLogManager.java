@@ -321,9 +321,9 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
         }
         
         seedBuilder.append('_').append(getTimestamp());
-        final String subfix = getProcessSuffix();
-        if (!TextUtils.isEmpty(subfix)) {
-            seedBuilder.append('_').append(subfix);
+        final String suffix = getProcessSuffix();
+        if (!TextUtils.isEmpty(suffix)) {
+            seedBuilder.append('_').append(suffix);
         }
         seedBuilder.append(".txt");
         String seed = seedBuilder.toString();
