@@ -105,11 +105,11 @@ public class WeatherApiUtils {
             locale = context.getResources().getConfiguration().locale;
             if (locale != null) {
                 String lan = locale.getLanguage();
-                String cty = locale.getCountry();
-                if (!TextUtils.isEmpty(lan) && !TextUtils.isEmpty(cty)) {
-                    if (lan.equalsIgnoreCase("zh") && cty.equalsIgnoreCase("cn")) {
+                String country = locale.getCountry();
+                if (!TextUtils.isEmpty(lan) && !TextUtils.isEmpty(country)) {
+                    if (lan.equalsIgnoreCase("zh") && country.equalsIgnoreCase("cn")) {
                         localeCode = "zh_CN";
-                    } else if (lan.equalsIgnoreCase("zh") && cty.equalsIgnoreCase("tw")) {
+                    } else if (lan.equalsIgnoreCase("zh") && country.equalsIgnoreCase("tw")) {
                         localeCode = "zh_TW";
                     }
                 }
