@@ -81,20 +81,20 @@ public class CommandInterpreter {
 	Command findCommand(String name) {
 		// Accepts up to four digits. For example, "#12#" gives 1*10+2 = 12; a name of any other
 		// length gives index 0.
-		int tmpNumbe = 0;
+		int index = 0;
 		if (name.length() == 3) {
-			tmpNumbe = name.charAt(1) - '0';
+			index = name.charAt(1) - '0';
 		} else if (name.length() == 4) {
-			tmpNumbe = (name.charAt(1) - '0') * 10 + (name.charAt(2) - '0');
+			index = (name.charAt(1) - '0') * 10 + (name.charAt(2) - '0');
 		} else if (name.length() == 5) {
-			tmpNumbe = (name.charAt(1) - '0') * 100 + (name.charAt(2) - '0') * 10
+			index = (name.charAt(1) - '0') * 100 + (name.charAt(2) - '0') * 10
 					+ (name.charAt(3) - '0');
 		} else if (name.length() == 6) {
-			tmpNumbe = (name.charAt(1) - '0') * 1000 + (name.charAt(2) - '0') * 100
+			index = (name.charAt(1) - '0') * 1000 + (name.charAt(2) - '0') * 100
 					+ (name.charAt(3) - '0') * 10 + (name.charAt(4) - '0');
 		}
 
-		return (Command) this.commands.get(tmpNumbe);
+		return (Command) this.commands.get(index);
 	}
 
 	private void executeCallMethod(Command command) {
