@@ -115,7 +115,7 @@ class PageGridMesh extends ShaderRectangle {
      * The outer band of rows and columns is owner.height thick, and the rest is spread evenly.
      * Indices run backwards, so row 0, column 0 is the last vertex.
      */
-    public void layoutPoints(ShaderRectangle pointSource, UvList uvSrouce, float pageWidth,
+    public void layoutPoints(ShaderRectangle pointSource, UvList uvSource, float pageWidth,
             float pageHeight, boolean transpose) {
         float rowHeight = pageHeight / (rows - 1);
         // Number of rows that fit in the border band. With pageHeight 1000 and 51 rows, rowHeight
@@ -158,7 +158,7 @@ class PageGridMesh extends ShaderRectangle {
                 ((Vector2) points.get(index)).y = pageY;
                 pointSource.points().setY(index, pageY);
                 pointSource.uvs().setY(index, 1 - y);
-                uvSrouce.setY(index, t);
+                uvSource.setY(index, t);
             }
             pageY -= x_step;
         }
@@ -190,7 +190,7 @@ class PageGridMesh extends ShaderRectangle {
                 pointSource.points().setX(index, pageX);
                 ((Vector2) points.get(index)).x = pageX;
                 pointSource.uvs().setX(index, f);
-                uvSrouce.setX(index, x);
+                uvSource.setX(index, x);
             }
             // Each column's distance from the left edge, from 0 to pageWidth. setProgress divides
             // these by offsetX to get 0..1.
@@ -204,8 +204,8 @@ class PageGridMesh extends ShaderRectangle {
             for (int i = 0; i < pointSource.uvs().size(); i++) {
                 pointSource.uvs().setX(i, 1 - pointSource.uvs().getX(i));
             }
-            for (int i = 0; i < uvSrouce.size(); i++) {
-                uvSrouce.setX(i, 1 - uvSrouce.getX(i));
+            for (int i = 0; i < uvSource.size(); i++) {
+                uvSource.setX(i, 1 - uvSource.getX(i));
             }
         }
     }
