@@ -107,7 +107,7 @@ public class SearchLocalAppResultView extends SearchPage {
         if (item.size() > 0) {
             adapter.setItems(item);
             // reset layout
-            setGridViewLayout((int)item.size());
+            setGridViewLayout(item.size());
 
             if (getVisibility() != View.VISIBLE) {
                 setVisibility(View.VISIBLE);
