@@ -53,7 +53,7 @@ class PageGridMesh extends ShaderRectangle {
         vertexData = new float[points().size() * 3];
         // Row delays are spread over 0.31 of the progress, and each row turns over 0.69. With 51
         // rows the last row starts at 0.31 and finishes exactly at t = 1.
-        rowStep = (float) 0.31f / (rows - 1);
+        rowStep = 0.31f / (rows - 1);
         vertexCount = rows * cols;
         useVBO(false);
         // Separate UV copy used only by the frame pass. The page pass uses the superclass UVs.
