@@ -135,16 +135,11 @@ public class ThemeSectionAdapter extends ThemeListAdapterBase {
      * Takes items from temp as it places them. The caller clears temp afterwards.
      */
     private void fillRows(List<ThemeItem> temp) {
-        RowItem last = null;
+        RowItem last = rows.isEmpty() ? null : (RowItem) rows.get(rows.size() - 1);
         // Takes the latest row only if it has no header, so an append can continue a
         // partial row.
-        for (int i = rows.size() - 1; i >= 0; i--) {
-            last = (RowItem) rows.get(i);
-            if (last.getHeader() == null && last != null) {
-                break;
-            }
+        if (last != null && last.getHeader() != null) {
             last = null;
-            break;
         }
 
         // Items used to top up the row take the first item's position plus 1 and plus 2.

@@ -76,14 +76,13 @@ public class SmartLockerSettingActivity extends BaseActivity implements OnKViewC
     private void refreshState() {
         boolean activateState = ScreenSaverManager.getInstance().isLockerEnabled();
         activateSwitch.setChecked(activateState);
+        messageReminderSwitch.setChecked(ScreenSaverManager.getInstance()
+                .isNewMessagesReminderEnabled());
+        privacySwitch.setChecked(ScreenSaverManager.getInstance().isPrivacyProtectionEnabled());
         if (activateState) {
             messageReminderSwitch.setEnabled(true);
             privacySwitch.setEnabled(true);
             appSelectionView.setEnabled(true);
-
-            messageReminderSwitch.setChecked(ScreenSaverManager.getInstance()
-                    .isNewMessagesReminderEnabled());
-            privacySwitch.setChecked(ScreenSaverManager.getInstance().isPrivacyProtectionEnabled());
 
             // The blink hint on the reminder switch runs until the reminder is toggled. If the
             // reminder is already on, the hint flag is cleared instead, so it never shows.
@@ -98,10 +97,6 @@ public class SmartLockerSettingActivity extends BaseActivity implements OnKViewC
             messageReminderSwitch.setEnabled(false);
             privacySwitch.setEnabled(false);
             appSelectionView.setEnabled(false);
-
-            messageReminderSwitch.setChecked(ScreenSaverManager.getInstance()
-                    .isNewMessagesReminderEnabled());
-            privacySwitch.setChecked(ScreenSaverManager.getInstance().isPrivacyProtectionEnabled());
         }
     }
 
