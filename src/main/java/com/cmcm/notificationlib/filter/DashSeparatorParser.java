@@ -17,16 +17,16 @@ public final class DashSeparatorParser extends FlaggedParser {
         if (StringUtils.isEmpty(title)) {
             setSender(null);
             setBody(null);
-            setEnabled(false);
             cancel();
+            setEnabled(false);
             return;
         }
         int idx = title.indexOf(" - ");
         if (idx == -1 || idx == 0) {
             setSender(null);
             setBody(null);
-            setEnabled(false);
             cancel();
+            setEnabled(false);
             return;
         }
         String platform = title.substring(0, idx);

@@ -84,5 +84,6 @@ public class MessengerRulesTest {
         NotificationParser none = Posted.parse("com.bsb.hike", "no separator", "x");
         assertEquals(null, none.getSender());
         assertEquals(0, none.getSortOrder());
+        assertFalse(none.isEnabled());
     }
 }
