@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Process;
 import android.provider.Settings;
@@ -97,27 +98,41 @@ public class NotificationListenerTest {
         assertTrue(ShadowLog.getLogsForTag(NotificationReporter.TAG).get(0).msg.contains("pkg=com.whatsapp"));
 
         post("com.whatsapp", 2, "Bob", "lunch?");
+        post("com.whatsapp", 3, "Cat", "tea?");
+        Covers.await(() -> list.getChildCount() == 2);
+        // a second swipe while the row slides off doesn't dismiss it again
+        swipe(list, 1, true);
         assertEquals(1, list.getChildCount());
-        swipe(list, 1);
-        assertEquals(0, list.getChildCount());
+        assertEquals(1, ShadowLog.getLogsForTag("report").stream()
+                .filter(log -> log.msg.startsWith("launcher_locker_dismiss")).count());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static void swipe(DynamicListView list, int direction) {
+        swipe(list, direction, false);
+    }
+
+    private static void swipe(DynamicListView list, int direction, boolean twice) {
         // A message shows at least 200 ms after the one before it (the time between them counted
         // by the wall clock), and a list that was empty shows 400 ms after that.
         Covers.await(() -> list.isShown() && list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         View row = list.getChildAt(0);
         float x = list.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
-                    x + direction * list.getWidth() * 0.1f * i, y, 0));
+        for (int k = 0; k < (twice ? 2 : 1); k++) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 4; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                        x + direction * list.getWidth() * 0.1f * i, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP,
+                    x + direction * list.getWidth() * 0.4f, y, 0));
+            // a few frames of the slide
+            for (int frame = 0; frame < 5; frame++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP,
-                x + direction * list.getWidth() * 0.4f, y, 0));
         Covers.idle(1000);
     }
 

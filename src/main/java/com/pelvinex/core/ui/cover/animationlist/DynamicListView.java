@@ -286,7 +286,8 @@ public class DynamicListView extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 startDrag(ev);
-                if (swipeView != null) {
+                // A row sliding off is left to its animation.
+                if (swipeView != null && dismissAnimator == null) {
                     float dx = ev.getX() - downX;
                     swipeView.setTranslationX(dx);
                     swipeView.setAlpha(Math.max(0f, 1f - Math.abs(dx) / getWidth()));
@@ -299,7 +300,7 @@ public class DynamicListView extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (swipeView != null) {
+                if (swipeView != null && dismissAnimator == null) {
                     float dx = ev.getX() - downX;
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dx) > getWidth() / 3f) {
                         slideOff(dx > 0);
