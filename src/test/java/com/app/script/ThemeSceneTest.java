@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.app.script.settings.Preferences;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.theme.ThemeManager2;
@@ -77,10 +78,13 @@ public class ThemeSceneTest {
             + "<call model=\"moon\" method=\"setVisible\" argsType=\"boolean\" args=\"false\"/></function>"
             + "<function name=\"onIconEndDrag\">"
             + "<call model=\"moon\" method=\"setVisible\" argsType=\"boolean\" args=\"true\"/></function>"
+            + "<function name=\"onSettingsChange\"><method name=\"y\" model=\"moon\" method=\"getY\"/>"
+            + "<call model=\"moon\" method=\"setY\" args=\"y + 1\"/></function>"
             + "</Script>"
             + "<Script name=\"clock\"><function name=\"drawCore\">"
             + "<call model=\"moon\" method=\"setRotationZ\" args=\"drawCore_CoreCurrentAlpha * 90\"/>"
-            + "</function></Script>"
+            + "</function><function name=\"onSettingsChange\"><method name=\"y\" model=\"moon\" method=\"getY\"/>"
+            + "<call model=\"moon\" method=\"setY\" args=\"y + 1\"/></function></Script>"
             + "</ThemeScript>";
 
     private static float moon(WallpaperEngine scene, String getter) {
@@ -129,6 +133,12 @@ public class ThemeSceneTest {
         assertEquals(0f, moon(scene, "getVisible"), 0f);
         Apps.dropAt(launcher, 3, 3);
         assertEquals(1f, moon(scene, "getVisible"), 0f);
+
+        // a changed setting reaches the scene's and the widget's scripts, until the scene is released
+        Preferences.getInstance().putBoolean("sound_switch", true);
+        assertEquals(302f, moon(scene, "getY"), 0f);
+        scene.release();
+        Preferences.getInstance().putBoolean("sound_switch", false);
     }
 
     @Test

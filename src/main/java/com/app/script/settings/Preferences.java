@@ -40,4 +40,8 @@ public class Preferences {
     public void addSettingsListener(SettingsCallback listener) {
         listeners.add(listener);
     }
+
+    public void removeSettingsListener(SettingsCallback listener) {
+        listeners.remove(listener);
+    }
 }

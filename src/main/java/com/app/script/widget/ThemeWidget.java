@@ -40,6 +40,7 @@ public class ThemeWidget implements NodeContainer, Scriptable {
     private boolean initialized;
     private DragCallback dragCallback;
     private SensorCallback sensorCallback;
+    private SettingsCallback settingsCallback;
      private float targetAlpha = 1.0f;
     private float currentAlpha = 1.0f;
 
@@ -153,13 +154,14 @@ public class ThemeWidget implements NodeContainer, Scriptable {
         }
         if (scriptEngine.hasFunction(scriptName, "onSettingsChange")) {
             // This callback goes to the Preferences singleton, not to the host's listeners.
-            Preferences.getInstance().addSettingsListener(new SettingsCallback() {
+            settingsCallback = new SettingsCallback() {
                 @Override
                 public void onSettingsChange(String name) {
                     scriptEngine.setInterpreterVariable(widgetId, "onSettingsChange_name", new ScriptValue(name));
                     scriptEngine.runInterpreterFunction(widgetId, scriptName, "onSettingsChange");
                 }
-            });
+            };
+            Preferences.getInstance().addSettingsListener(settingsCallback);
         }
         // The listener forwards only pause and resume. The other names only decide whether it is
         // added.
@@ -316,10 +318,13 @@ public class ThemeWidget implements NodeContainer, Scriptable {
 
 
     /**
-     * Destroys every sprite and drops the list. The widget must not get children or draw targets
-     * afterwards.
+     * Stops its settings listener, destroys every sprite and drops the list. The widget must not
+     * get children or draw targets afterwards.
      */
     public void release() {
+        if (settingsCallback != null) {
+            Preferences.getInstance().removeSettingsListener(settingsCallback);
+        }
         for (int i = 0; i < targets.size(); i++) {
             Sprite sprite = (Sprite) targets.get(i);
             sprite.destroy();

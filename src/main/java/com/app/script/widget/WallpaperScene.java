@@ -38,6 +38,7 @@ public class WallpaperScene implements NodeContainer, theme_engine.script.Script
     protected DesktopEffectListener desktopEffectHook;// 桌面特效开始的事件
     protected ClickCallback clickHook;// 桌面的点击回调事件
     protected TouchCallback touchHook;// 触摸事件
+    protected BoundSettingsListener settingsHook;// 设置变化
 
     private HitTester touchRoot;
 
@@ -103,8 +104,8 @@ public class WallpaperScene implements NodeContainer, theme_engine.script.Script
 
         // 设置变化时通知脚本
         if (this.script.hasFunction(this.scriptName, "onSettingsChange")) {
-            BoundSettingsListener bound = new BoundSettingsListener(this);
-            Preferences.getInstance().addSettingsListener(bound);
+            this.settingsHook = new BoundSettingsListener(this);
+            Preferences.getInstance().addSettingsListener(this.settingsHook);
         }
 
         // 生命周期事件通知脚本
@@ -212,10 +213,13 @@ public class WallpaperScene implements NodeContainer, theme_engine.script.Script
     }
 
     /**
-     * Destroys and drops all children and the engine reference; the scene is not drawable
-     * afterwards.
+     * Stops its settings listener, destroys and drops all children and the engine reference; the
+     * scene is not drawable afterwards.
      */
     public void release() {
+        if (settingsHook != null) {
+            Preferences.getInstance().removeSettingsListener(settingsHook);
+        }
         for (int i = 0; i < children.size(); i++) {
             Sprite sprite = (Sprite) children.get(i);
             sprite.destroy();
