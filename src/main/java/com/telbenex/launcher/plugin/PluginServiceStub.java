@@ -41,7 +41,6 @@ class PluginServiceStub extends ILiveWallpaperAidlInterface.Stub {
         }
 
         LiveWallpaperManager lwm = LauncherApplication.getInstance().getLiveWallpaperManager();
-        lwm.reset();
         LiveWallpaperPlugin plugin = new LiveWallpaperPlugin(packageName);
         PluginManager.getInstance().loadPluginInfo(plugin.openConfigStream(), plugin);
         if(!LiveWallpaperManager.isHostVersionSupported(plugin.getRequiredHostVersion())){
@@ -49,6 +48,7 @@ class PluginServiceStub extends ILiveWallpaperAidlInterface.Stub {
             return;
         }
         lwm = LauncherApplication.getInstance().getLiveWallpaperManager();
+        lwm.reset();
         lwm.setConfigPath(configPath);
         lwm.setPackageName(packageName);
         LauncherApplication.getInstance().getLiveWallpaperManager().setState(4);

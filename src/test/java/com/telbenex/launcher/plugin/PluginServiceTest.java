@@ -87,14 +87,15 @@ public class PluginServiceTest {
     }
 
     @Test
-    public void aPluginWithoutConfigOrForANewerHostIsRefused() throws Exception {
+    public void aPluginWithoutConfigOrForANewerHostIsRefusedAndTheWallpaperStays() throws Exception {
         Apps.startLauncher();
+        installPlugin("com.example.lwp.stars", 1);
         installPlugin("com.example.lwp.new", 2);
+        apply("com.example.lwp.stars", "/data/lwp.xml");
         apply("com.example.lwp.new", "");
-        apply("com.example.lwp.new", "/data/lwp.xml");
-        assertEquals(1, (int) results.get(0));
-        assertEquals(2, (int) results.get(1));
-        assertEquals("", LauncherApplication.getInstance().getLiveWallpaperManager().getConfigPath());
+        apply("com.example.lwp.new", "/data/new.xml");
+        assertEquals(Arrays.asList(0, 1, 2), results);
+        assertEquals("/data/lwp.xml", LauncherApplication.getInstance().getLiveWallpaperManager().getConfigPath());
     }
 
     @Test
