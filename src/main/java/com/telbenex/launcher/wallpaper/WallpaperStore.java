@@ -13,6 +13,7 @@ import com.telbenex.launcher.request.LoadResult;
 import com.telbenex.launcher.request.RequestCallback;
 import com.telbenex.launcher.util.ServerUrls;
 import com.telbenex.launcher.util.file.FileCopier;
+import com.launcher.Halloween.phone.os.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -146,7 +147,13 @@ public final class WallpaperStore {
                 try {
                     byte[] data = read(context, url);
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.inSampleSize = 1;
+                    // A local wallpaper's thumbnail is its full image: it is read at about the
+                    // height of the list's picture.
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                    options.inJustDecodeBounds = false;
+                    options.inSampleSize = Math.max(1, options.outHeight
+                            / context.getResources().getDimensionPixelSize(R.dimen.wallpaper_thumb_height));
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
                 } catch (IOException e) {
                     bitmap = null;

@@ -19,6 +19,8 @@ import com.telbenex.launcher.Launcher;
 import com.telbenex.launcher.ReportServer;
 import com.telbenex.launcher.wallpaper2.WallpaperHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -140,5 +142,17 @@ public class WallpaperPickerTest {
         // The first September wallpaper starts its month.
         View row = online.adapter.getView(3, null, list);
         assertEquals(View.VISIBLE, row.findViewById(com.launcher.Halloween.phone.os.R.id.time).getVisibility());
+    }
+
+    @Test
+    public void aLocalWallpapersThumbnailIsReadAtAboutTheListsPictureHeight() throws Exception {
+        File file = File.createTempFile("tall", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(100, 4000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap[] thumb = new Bitmap[1];
+        WallpaperStore.loadThumb(RuntimeEnvironment.getApplication(), file.getAbsolutePath(), bitmap -> thumb[0] = bitmap);
+        waitFor(() -> thumb[0] != null);
+        assertTrue(thumb[0].getHeight() < 4000);
     }
 }
