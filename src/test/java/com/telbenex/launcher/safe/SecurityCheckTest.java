@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telbenex.business.sdk.SearchServer;
 import com.telbenex.launcher.Apps;
 import com.telbenex.launcher.safe.ui.SecurityDialogActivity;
 import com.launcher.Halloween.phone.os.R;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
@@ -108,6 +110,13 @@ public class SecurityCheckTest {
         LinearLayout details = (LinearLayout) activity.findViewById(R.id.detail_list);
         assertEquals(2, details.getChildCount());
         assertEquals("\u00b7 Sends paid SMS", ((TextView) details.getChildAt(0)).getText().toString());
+        // the scan's report carries the risk's name and the package file's MD5
+        String md5 = ((ApkSecurityState) dialog.getParcelableExtra("extra_security_data")).getExtraInfo();
+        String row = "launcher_sec_det_show value=FakeBank.a&value2=" + md5;
+        java.util.function.BooleanSupplier reported = () -> ShadowLog.getLogsForTag("KInfocReporter").stream()
+                .anyMatch(log -> log.msg.equals(row));
+        SearchServer.await(reported);
+        assertTrue(reported.getAsBoolean());
 
         activity.findViewById(R.id.btn_ok).performClick();
         Intent uninstall = shadowOf(activity).getNextStartedActivityForResult().intent;

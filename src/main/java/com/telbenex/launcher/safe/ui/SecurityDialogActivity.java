@@ -274,7 +274,7 @@ public class SecurityDialogActivity extends BaseActivity implements View.OnClick
      */
     private void startScan() {
         ApkScanItem item = new ApkScanItem();
-        item.value = mSecurityState.getExtraInfo();
+        item.extraInfo = mSecurityState.getExtraInfo();
         item.value = mSecurityState.getRiskName();
 
         List<ApkScanItem> list = new ArrayList<ApkScanItem>();

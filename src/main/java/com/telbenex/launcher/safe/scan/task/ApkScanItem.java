@@ -5,4 +5,6 @@ package com.telbenex.launcher.safe.scan.task;
  */
 public class ApkScanItem {
     public String value;
+    /** The package file's MD5, the extra the security reports carry. */
+    public String extraInfo;
 }

@@ -17,7 +17,7 @@ public class ApkScanTask extends Thread {
     @Override
     public void run() {
         for (ApkScanItem item : items) {
-            UserBehaviorReporter.report(false, "launcher_sec_det_show", "value", item.value);
+            UserBehaviorReporter.report(false, "launcher_sec_det_show", "value", item.value, "value2", item.extraInfo);
         }
     }
 }
