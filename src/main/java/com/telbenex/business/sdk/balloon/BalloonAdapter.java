@@ -192,8 +192,8 @@ public class BalloonAdapter extends BaseAdapter implements View.OnClickListener 
             view = inflater.inflate(ResLayout.balloon_ad, null);
             view.setTag(holder);
             holder.bindView(view);
-            holder.searchItem = item;
         }
+        holder.searchItem = item;
 
         // Ad records use the row position as the card id.
         addRecord("3", position + "");
