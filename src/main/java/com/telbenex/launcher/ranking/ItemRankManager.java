@@ -227,11 +227,16 @@ public class ItemRankManager {
         postDbTask(new Runnable() {
             @Override
             public void run() {
+                // Records are kept by the item's id, so the component's app item gives it.
+                ItemInfo app = ItemDataManager.getLoadedApp(component);
+                if (app == null) {
+                    return;
+                }
                 Cursor cursor = ItemDataManager.getDatabase().query(
                         RankDatabaseHelper.TABLE_CLICK_COUNT,
                         null,
                         "itemId=?",
-                        new String[] { component.toString() },
+                        new String[] { String.valueOf(app.id) },
                         null, null, null);
                 if (cursor != null) {
                     if (cursor.getCount() > 0 && cursor.moveToNext()) {
