@@ -83,7 +83,7 @@ public class BatteryWaveWidget extends BaseWidget implements WidgetCallback {
      */
     private void updateColors() {
         if (null != waveView && null != backView && !this.backgroundOnly) {
-            waveView.stopWave();
+            waveView.startWave();
             // Color bands: 0 to 20 orange, 21 to 99 blue, above 99 green. A negative level matches
             // no band and leaves the previous colors.
             if (batteryLevel >= 0 && batteryLevel <= 20) {
@@ -122,7 +122,7 @@ public class BatteryWaveWidget extends BaseWidget implements WidgetCallback {
         delegate.onPause();
 
         if (null != waveView) {
-            waveView.startWave();
+            waveView.stopWave();
         }
 
         if (handler != null) {

@@ -93,18 +93,16 @@ public class WaveView extends LinearLayout {
             aboveWave.setFrontColor(frontColor);
             aboveWave.setBackColor(backColor);
             aboveWave.applyPaints();
-            // The lower wave gets backColor for both of its colours; frontColor only reaches the
-            // upper wave.
-            blowWave.setWaveColors(backColor, backColor);
+            blowWave.setWaveColors(frontColor, backColor);
         }
     }
 
     public void startWave(){
-        aboveWave.stopWave();
+        aboveWave.startWave();
     }
 
     public void stopWave(){
-        aboveWave.startWave();
+        aboveWave.stopWave();
     }
 
     /**
