@@ -31,8 +31,8 @@ public class Vector3 {
     // projects the position with the given matrix; skipped while the matrix is unchanged
     public void updateScreenPosition(float[] modelMatrix)
     {
-        // lastMatrix starts zeroed, so an all-zero matrix on the first call leaves the screen
-        // position at 0.
+        // lastMatrix starts zeroed, so an all-zero matrix on a first call before any position is
+        // set leaves the screen position at 0.
         if (!Arrays.equals(this.lastMatrix, modelMatrix)) {
             Matrix.multiplyMV(this.clipPosition, 0, modelMatrix, 0, this.homogeneousPosition, 0);
             // Perspective divide by w, then scaling to screen units. A w of 0 yields infinity or
@@ -73,6 +73,8 @@ public class Vector3 {
         this.homogeneousPosition[2] = z;
         // w = 1 so the matrix translation applies in multiplyMV.
         this.homogeneousPosition[3] = 1;
+        // A new position is projected again at the next update, even with the same matrix.
+        Arrays.fill(this.lastMatrix, Float.NaN);
     }
 
     /**
