@@ -17,6 +17,10 @@ public class SocketBinderClient implements IBinder{
     private static int timeoutMillis = 5 * 1000;
     private String address;
 
+    public SocketBinderClient(String address) {
+        this.address = address;
+    }
+
     @Override
     public void dump(FileDescriptor fd, String[] args) {
     }
