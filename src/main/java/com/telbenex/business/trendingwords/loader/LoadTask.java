@@ -20,8 +20,12 @@ public class LoadTask extends AsyncTask<Void, Void, TrendingData> {
 
     private boolean fromCache;
 
-    public LoadTask() {
+    public LoadTask(TrendingRequest request, DataHolder holder, boolean preferCache, LoadCallback callback) {
         super();
+        this.request = request;
+        this.holder = holder;
+        this.preferCache = preferCache;
+        this.callback = callback;
     }
 
     @Override
