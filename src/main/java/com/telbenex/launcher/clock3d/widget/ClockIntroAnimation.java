@@ -59,7 +59,7 @@ class ClockIntroAnimation extends TweenTarget {
         float y = (float) Math.sin(Math.PI * t * 1.5f);
         float z = (float) Math.cos(Math.PI * t);
         
-        target.position().z = ScreenConfig.toPixels(z * 80f);
+        target.position().z = ScreenConfig.toWorld(z * 80f);
         target.position().y = ScreenConfig.toPixels(175f + (y * 160f));
         
         target.invalidate();
