@@ -16,9 +16,9 @@ import com.alterel.util.PhoneModelUtils;
 import com.launcher.Halloween.phone.os.R;
 
 /**
- * Two-step text guide. Without an app name (and not on MIUI) the label goes into the step 2 line
- * and step 1's combined line is hidden; otherwise the name goes into step 1 and step 2's combined
- * line is hidden.
+ * Two-step text guide. Without an app name (and not on MIUI) the label goes into step 1's row and
+ * step 2's row gives way to its combined line; otherwise step 1's row gives way to its combined
+ * line, which holds the name, and the label goes into step 2's row.
  */
 public class WizardStepLayout extends LinearLayout {
 
