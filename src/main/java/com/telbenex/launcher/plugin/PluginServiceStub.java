@@ -47,7 +47,6 @@ class PluginServiceStub extends ILiveWallpaperAidlInterface.Stub {
             callback.onResult(2);
             return;
         }
-        lwm = LauncherApplication.getInstance().getLiveWallpaperManager();
         lwm.reset();
         lwm.setConfigPath(configPath);
         lwm.setPackageName(packageName);
