@@ -108,6 +108,41 @@ public class NotificationListenerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Job: a list scrolled down stays where it is as messages come and go. */
+    @Test
+    public void aScrolledDownListKeepsItsPlaceAsMessagesComeAndGo() {
+        String[] senders = {"Ann", "Bob", "Cat", "Dan", "Eve", "Fay", "Gus", "Hal"};
+        // the first post is dropped while the cover's check binds PermanentService
+        post("com.whatsapp", 1, "Ann", "hi");
+        for (int i = 0; i < senders.length; i++) {
+            post("com.whatsapp", i + 1, senders[i], "hi");
+        }
+        DynamicListView list = (DynamicListView) cover.findViewById(ViewIds.message_list);
+        Covers.await(() -> list.getChildCount() == senders.length && list.getChildAt(0).getHeight() > 0);
+        int rowHeight = list.getChildAt(0).getHeight();
+        list.scrollTo(0, rowHeight * 2);
+        assertEquals(rowHeight * 2, list.getScrollY());
+
+        post("com.whatsapp", 20, "Ivy", "hi");
+        Covers.await(() -> list.getChildCount() == senders.length + 1);
+        Covers.idle(1000);
+        assertEquals(rowHeight * 2, list.getScrollY());
+
+        // a row swiped right goes 100 ms later, and the list shows the row that takes its place at the top
+        list.scrollTo(0, rowHeight * 3);
+        View row = list.getChildAt(3);
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() - list.getScrollY() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10 + list.getWidth() * 0.1f * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10 + list.getWidth() * 0.4f, y, 0));
+        Covers.idle(1000);
+        assertEquals(senders.length, list.getChildCount());
+        assertEquals(rowHeight * 3, list.getScrollY());
+    }
+
     private static void swipe(DynamicListView list, int direction) {
         swipe(list, direction, false);
     }

@@ -54,6 +54,7 @@ public class DynamicListView extends ViewGroup {
     private float downX;
     private float downY;
     private int swipePosition = -1;
+    private int pendingPosition = -1;
     private View swipeView;
     private boolean scrolling;
     private ValueAnimator dismissAnimator;
@@ -141,7 +142,6 @@ public class DynamicListView extends ViewGroup {
                 adapter.bindViewHolder(holder, i);
             }
         }
-        scrollTo(0, Math.min(getScrollY(), maxScroll()));
     }
 
     public boolean isDismissing() {
@@ -171,6 +171,11 @@ public class DynamicListView extends ViewGroup {
 
     public void scrollToPosition(int position) {
         if (position >= 0 && position < getChildCount()) {
+            if (isLayoutRequested()) {
+                // new rows have no place yet: the layout scrolls to this one
+                pendingPosition = position;
+                return;
+            }
             scrollTo(0, Math.min(getChildAt(position).getTop(), maxScroll()));
         }
     }
@@ -212,6 +217,11 @@ public class DynamicListView extends ViewGroup {
                     top + child.getMeasuredHeight());
             top += child.getMeasuredHeight();
         }
+        // Rows made again keep the scroll, once they are laid out and the bottom is known.
+        int y = pendingPosition >= 0 && pendingPosition < getChildCount()
+                ? getChildAt(pendingPosition).getTop() : getScrollY();
+        pendingPosition = -1;
+        scrollTo(0, Math.min(y, maxScroll()));
     }
 
     private int positionAt(float y) {
