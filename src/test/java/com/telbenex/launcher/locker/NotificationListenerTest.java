@@ -128,17 +128,10 @@ public class NotificationListenerTest {
         Covers.idle(1000);
         assertEquals(rowHeight * 2, list.getScrollY());
 
-        // a row swiped right goes 100 ms later, and the list shows the row that takes its place at the top
+        // the row shown at the top, row 3, swiped right goes 100 ms later, and the row that takes
+        // its place shows at the top
         list.scrollTo(0, rowHeight * 3);
-        View row = list.getChildAt(3);
-        long t = SystemClock.uptimeMillis();
-        float y = row.getTop() - list.getScrollY() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10 + list.getWidth() * 0.1f * i, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10 + list.getWidth() * 0.4f, y, 0));
-        Covers.idle(1000);
+        swipe(list, 1);
         assertEquals(senders.length, list.getChildCount());
         assertEquals(rowHeight * 3, list.getScrollY());
     }
